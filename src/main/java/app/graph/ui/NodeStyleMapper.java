@@ -1,0 +1,23 @@
+package app.graph.ui;
+
+import app.layout.style.NodeStyle;
+import app.lookup.GraphNode;
+import app.table.Document;
+import app.util.DataProviderAdapter;
+
+class NodeStyleMapper extends DataProviderAdapter {
+  private final NodeOwner owner;
+  private final Document graph;
+
+  NodeStyleMapper(NodeOwner owner, Document graph) {
+    this.owner = owner;
+    this.graph = graph;
+  }
+
+  /**
+   * Selected nodes map to NodeStyle.SELECTED and all others to DEFAULT. Items must be GraphNode.
+   */
+  public Object get(Object item) {
+    return this.graph.isNodeSelected((GraphNode) item) ? NodeStyle.SELECTED : NodeStyle.DEFAULT;
+  }
+}

@@ -1,0 +1,162 @@
+package app.graph.view;
+
+import app.graph.BaseGraphFactory;
+import app.table.CompositeRealizer;
+import app.table.Graph2D;
+import app.graph.GraphEventListener;
+import app.table.Realizer;
+import app.graph.SelectionListener;
+import app.lookup.Counter;
+import app.lookup.Entry;
+import app.lookup.GraphNode;
+
+import java.awt.Color;
+import java.util.Iterator;
+
+/**
+ * Builds nodes from two realizer prototypes. Each node gets copies made in buildRealizer, never
+ * the prototype objects.
+ */
+public class GraphFactory extends BaseGraphFactory
+{
+  private Realizer nodeRealizer;
+  private Realizer groupRealizer;
+  private boolean useGroupRealizer;
+
+  public GraphFactory()
+  {
+    initRealizers();
+  }
+
+  /**
+   * The new graph receives the source's entries. For a Graph2D source it also receives its
+   * listeners and realizer factories.
+   */
+  public Counter createGraph(Object n)
+  {
+    Graph2D graph;
+    graph = (Graph2D) super.createGraph(n);
+    copyGraphData(graph, n);
+
+    return graph;
+  }
+
+  protected void copyGraphData(Graph2D graph, Object n)
+  {
+    Iterator iterator;
+    Entry p1;
+
+    if (n instanceof Counter)
+    {
+      iterator = ((Counter) n).entries();
+
+      while (iterator.hasNext())
+      {
+        p1 = (Entry) iterator.next();
+        graph.addEntry(p1);
+      }
+    }
+
+    if (n instanceof Graph2D)
+    {
+      Graph2D source = (Graph2D) n;
+
+      for (iterator = source.getGraphListeners(); iterator.hasNext();)
+        graph.addGraphListener((GraphEventListener) iterator.next());
+
+      for (iterator = source.getSelectionListeners(); iterator.hasNext();)
+        graph.addSelectionListener((SelectionListener) iterator.next());
+
+      graph.setRealizerFactory(source.getRealizerFactory());
+      graph.setEdgeRealizerFactory(source.getEdgeRealizerFactory());
+    }
+  }
+
+
+  public GraphNode createNode(Counter n, Object data)
+  {
+    GraphNode node;
+    Realizer realizer;
+    realizer = buildRealizer(data);
+    node = ((Graph2D) n).addNode(realizer);
+
+    return node;
+  }
+
+
+  /**
+   * Both prototypes are always copied, and a Counter as data selects the group copy. Unless
+   * useGroupRealizer is set, only the selected copy is returned and the composite is dropped.
+   */
+  public Realizer buildRealizer(Object data)
+  {
+    CompositeRealizer compositeRealizer = new LineSnapper();
+    Realizer nodeRealizerCopy = getNodeRealizer().copy();
+    compositeRealizer.addChild(nodeRealizerCopy);
+    Realizer groupRealizerCopy = getGroupRealizer().copy();
+    compositeRealizer.addChild(groupRealizerCopy);
+    compositeRealizer.setRealizer(data instanceof Counter ? groupRealizerCopy : nodeRealizerCopy);
+    return useGroupRealizer ? (Realizer) compositeRealizer : compositeRealizer.getRealizer();
+  }
+
+
+  /**
+   * The two prototypes are alike except that the node one is invisible and the group one is
+   * visible.
+   */
+  void initRealizers()
+  {
+    IconLibrary p1 = new IconLibrary();
+    p1.setSize(100.0, 60.0);
+    p1.setFillColor(new Color(248, 236, 201));
+    p1.setType((byte) 6);
+    p1.setVisible(false);
+    nodeRealizer = p1;
+
+    p1 = new IconLibrary();
+    p1.setSize(100.0, 60.0);
+    p1.setFillColor(new Color(248, 236, 201));
+    p1.setType((byte) 6);
+    p1.setVisible(true);
+    groupRealizer = p1;
+  }
+
+
+  /**
+   * Affects only nodes built after the call.
+   */
+  public void setNodeRealizer(Realizer realizer)
+  {
+    nodeRealizer = realizer;
+  }
+
+
+  public void setGroupRealizer(Realizer realizer)
+  {
+    groupRealizer = realizer;
+  }
+
+
+  public Realizer getNodeRealizer()
+  {
+    return nodeRealizer;
+  }
+
+
+  public Realizer getGroupRealizer()
+  {
+    return groupRealizer;
+  }
+
+
+  public void setUseGroupRealizer(boolean use)
+  {
+    useGroupRealizer = use;
+  }
+
+
+  public boolean isUseGroupRealizer()
+  {
+    return useGroupRealizer;
+  }
+}

@@ -1,0 +1,131 @@
+package app.graph.view;
+
+import app.lookup.Change;
+import app.lookup.Counter;
+import app.lookup.Edge;
+import app.lookup.EdgeCursor;
+import app.lookup.GraphNode;
+
+/**
+ * Links a graph to the node that holds it in its parent graph. A null edge ends the walk in
+ * getParentPath.
+ */
+class GraphPath
+{
+  Counter graph;
+  GraphNode edge;
+  private final GroupingManager owner;
+
+  GraphPath(GroupingManager manager, Counter graph, GraphNode edge)
+  {
+    owner = manager;
+    this.graph = graph;
+    this.edge = edge;
+  }
+
+  Counter getEdgeGraph()
+  {
+    if (edge != null)
+      return edge.getOwner();
+
+    return null;
+  }
+
+
+  GraphPath getParentPath()
+  {
+    Counter edgeGraph;
+    edgeGraph = getEdgeGraph();
+
+    if (edgeGraph != null)
+      return GroupingManager.pathOf(owner, edgeGraph);
+    else
+      return null;
+  }
+
+  Counter getGraph()
+  {
+    return graph;
+  }
+
+  GraphNode getEdge()
+  {
+    return edge;
+  }
+
+  /**
+   * Starts with the node, then adds each edgeToParent while climbing until this graph or the root
+   * is reached. Returns null when the climb ends on a null graph.
+   */
+  Change buildPath(GraphNode node)
+  {
+    GraphNode edge;
+    Change sequence;
+    Counter currentGraph;
+
+    if (node.getOwner() != graph)
+    {
+      for (currentGraph = node.getOwner(), sequence = new Change(), sequence.add(node); currentGraph != graph && currentGraph != owner.getRoot(); currentGraph = owner.parentOf(currentGraph))
+      {
+        edge = owner.edgeToParent(currentGraph);
+        sequence.add(edge);
+      }
+
+      if (currentGraph == null)
+        return null;
+
+      return sequence;
+    }
+    else
+    {
+      sequence = new Change();
+      sequence.add(node);
+      return sequence;
+    }
+  }
+
+
+  /**
+   * An edge group on the target is reset and removed, and then the call repeats for the same
+   * target. This only ends because removeGroup clears hasEdgeGroup. After that, each ancestor
+   * graph loses the edges whose entry starts or ends at the target.
+   */
+  void removeEdgeFrom(GraphNode target)
+  {
+    GraphNode currentEdge;
+    GraphPath currentPath;
+
+    if (owner.hasEdgeGroup(target))
+    {
+      owner.getGroupState(target).reset();
+      owner.removeGroup(target);
+      removeEdgeFrom(target);
+      return;
+    }
+
+    Counter parentGraph;
+    EdgeCursor temp;
+    Edge graphEdge;
+    EdgeEntry entry;
+    currentEdge = getEdge();
+    currentPath = getParentPath();
+
+    while (currentPath != null)
+    {
+      parentGraph = currentEdge.getOwner();
+
+      for (temp = currentEdge.getEdges(); temp.hasNext(); temp.next())
+      {
+        graphEdge = (Edge) temp.current();
+        entry = GroupingManager.entryOf(owner, graphEdge);
+
+        if (entry != null)
+          if (entry.getTarget() == target || entry.getSource() == target)
+            parentGraph.removeEdge(graphEdge);
+      }
+
+      currentEdge = currentPath.getEdge();
+      currentPath = currentPath.getParentPath();
+    }
+  }
+}

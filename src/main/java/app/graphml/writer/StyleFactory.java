@@ -1,0 +1,44 @@
+package app.graphml.writer;
+
+import app.table.Graph2D;
+
+/**
+ * A StyleFactory is used to map the
+ * input graph to a EdgeStyle.
+ */
+public interface StyleFactory {
+
+  /**
+   * Create the EdgeStyle from a Graph2D
+   * @param graph the graph to serialize
+   * @return the created style
+   */
+  public EdgeStyle createStyle(Graph2D graph);
+
+  /**
+   * Create the EdgeStyle responsible for the arrow
+   * and the path  of the edge
+   * @param graph the graph to serialize
+   * @param edge the edge to create an edge style
+   * @return the created style
+   */
+  public EdgeStyle createEdgeStyle(Graph2D graph, EdgeStyle edge);
+
+  /**
+  * Create the EdgeStyle responsible for the node
+  * e.g. geometry of the node, shape
+  * @param graph the graph to serialize
+  * @param node the node to create an edge style
+  * @return the created style
+  */
+  public EdgeStyle createNodeStyle(Graph2D graph, EdgeStyle node);
+
+  /**
+  * Create the EdgeStyle responsible for the label
+  * e.g. font sizes 
+  * @param graph the graph to serialize
+  * @param label the label to create an edge style
+  * @return the created style
+  */
+  public EdgeStyle createLabelStyle(Graph2D graph, EdgeStyle label);
+}

@@ -1,0 +1,45 @@
+package app.model.graph;
+
+import app.geom.Insets2;
+import app.lookup.GraphNode;
+
+import java.util.Collection;
+
+/**
+ * Holds the node states and blocks of a root graph and the default insets.
+ */
+public interface GraphStore extends NodeList2, Group {
+
+	/** The root graph of this store. */
+	public Root getRootGraph();
+	
+	/** Creates a new node object at the specified location. */
+	public NodeState createNodeAt(double x, double y);
+	
+	/** @return the model's info associated with node. */
+	public NodeState getNode(GraphNode node);
+	
+	/** Assigns node the model's info. */
+	public void setNode(GraphNode node, NodeState state);
+
+	/** The node states of this store. */
+	public Collection getNodes();
+
+	/** Creates a new block object from the two given values. */
+	public Block createEdgeAt(double between, double bounding);
+	
+	/** The model's info associated with edge. */
+	public Block getEdge(GraphNode edge);
+	
+	/** Associates edge with info. */
+	public void setEdge(GraphNode edge, Block info);
+
+	/** The blocks of this store. */
+	public Collection getEdges();
+	
+	/** Sets the default insets. */
+	public void setDefaultInsets(Insets2 insets);
+	
+	/** The default insets. */ 
+	public Insets2 getDefaultInsets();
+}

@@ -1,0 +1,90 @@
+package app.model.graph;
+
+import app.geom.Insets2;
+import app.table.Graph2D;
+import app.lookup.GraphNode;
+
+import java.awt.geom.Rectangle2D;
+import java.util.Collection;
+
+/**
+ * Every node argument is cast to NodeState, so passing any other object throws ClassCastException.
+ */
+final class LayoutAdapter implements LayoutAccess {
+	private final Rectangle2D bounds;
+	private final LayoutGroup graph;
+
+	LayoutAdapter(Rectangle2D bounds, LayoutGroup graph) {
+		this.bounds = bounds;
+		this.graph = graph;
+	}
+
+	public double getNodeX(Object node) {
+		return ((NodeState) node).getX();
+	}
+
+	public void setNodeX(Object node, double x) {
+		((NodeState) node).setX(x);;
+	}
+
+	public double getNodeY(Object node) {
+		return ((NodeState) node).getY();
+	}
+
+	public Insets2 getNodeInsets(Object node) {
+		return ((NodeState) node).getInsets();
+	}
+
+	public int getNodeEdgeCount(Object node) {
+		return ((NodeState) node).getMemberCount();
+	}
+
+	public Collection getNodeEdges(Object node) {
+		return ((NodeState) node).getMembers();
+	}
+
+	public Insets2 makeInsets(double top, double bottom) {
+		return new Insets2(top, 0, bottom, 0);
+	}
+
+	public double getInsetsLeft(Insets2 insets) {
+		return insets.left;
+	}
+
+	public double getInsetsRight(Insets2 insets) {
+		return insets.right;
+	}
+
+	public double getInsetsTop(Insets2 insets) {
+		return insets.top;
+	}
+
+	public double getInsetsBottom(Insets2 insets) {
+		return insets.bottom;
+	}
+
+	/**
+	 * The vertical range comes from the bounds given at construction; the x extent of those bounds
+	 * is never read here.
+	 */
+	public double getBoundsMinY() {
+		return bounds.getY();
+	}
+
+	public double getBoundsMaxY() {
+		return bounds.getMaxY();
+	}
+
+	public double getLayoutPosition(Graph2D g, GraphNode n) {
+		return g.getNodeY(n);
+	}
+
+	public Collection getAllNodes() {
+		return graph.nodes;
+	}
+
+	public Insets2 getNodeBox(Object node) {
+		return (Insets2) graph.boxes.get(node);
+	}
+
+}

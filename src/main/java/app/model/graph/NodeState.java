@@ -1,0 +1,57 @@
+package app.model.graph;
+
+import app.geom.Insets2;
+import app.lookup.Change;
+
+import java.awt.geom.Rectangle2D;
+
+/**
+ * A node state with a parent, an index, a position, insets and a selection state.
+ */
+public interface NodeState extends NodeList2 {
+
+	/** The node's parent. */
+	public NodeList2 getParent();
+	
+	/** Assigns a new parent to the specified node */
+	public void setParent(NodeList2 parent);
+
+	/** The index of the node */ 
+	public int getIndex();
+
+	/** Sets the index of the node */
+	public void setIndex(int index);
+
+	/** Restores the default values of this node. */
+	public void reset();
+
+	/** The Label of the node. */
+	public Change getLabel();
+
+	/** Checks if the node is selected. */
+	public boolean isSelected();
+	
+	/** Toggles selection on or off */
+	public void setSelected(boolean selected);
+
+	/** Sets a new y position */
+	public void setY(double y);
+	
+	/** The y position */
+	public double getY();
+	
+	/** Sets a new x position */
+	public void setX(double x);
+	
+	/** The x position */
+	public double getX();
+
+	/** Retrieves the bounding rectangle of the node. */
+	public Rectangle2D getBox();
+	
+	/** Sets the insets object for this node. */
+	public void setInsets(Insets2 insets);
+	
+	/** The insets object for this node.  */
+	public Insets2 getInsets();
+}

@@ -1,0 +1,63 @@
+package app.table;
+
+import app.geom.Placement;
+
+final class ArcInterpolator {
+    final Placement current;
+    private final Placement start;
+    private final Placement end;
+    private final double startAngle;
+    private final double angleDelta;
+
+    ArcInterpolator(Placement start, Placement end) {
+        this.start = start;
+        startAngle = this.start.getAngle();
+        this.end = end;
+        double ty = this.end.getAngle() - startAngle;
+        if (ty != 0) {
+            // shortest signed turn from the start angle to the end angle
+            boolean tx = ty < 0;
+            if (tx) ty = -ty;
+            // A turn beyond a full circle is first reduced modulo 2π.
+            if (ty > 2 * Math.PI) {
+                ty -= 2 * Math.PI * Math.floor(ty / (2 * Math.PI));
+            }
+            boolean tf = ty > Math.PI;
+            if (tf) ty = 2 * Math.PI - ty;
+            // For example, from 350° to 10°: ty = -340° is flipped to 340°, which is above π, so
+            // it becomes 20°. Both flags are set, so the sign stays positive and the turn is +20°.
+            tf ^= tx;
+            if (tf) {
+                ty = -ty;
+            }
+        }
+        angleDelta = ty;
+        current = new Placement(start);
+    }
+
+    /**
+     * An endWeight in (0, 1) blends position and angle using both weights as given. At 1 or above
+     * it snaps to end, and at 0 or below it snaps to start.
+     */
+    void interpolate(double startWeight, double endWeight) {
+        final boolean alternateFlow = Anchor.alternateFlow;
+        boolean started = 0 < endWeight;
+        if (started && endWeight < 1.0) {
+            current.setPosition(startWeight * start.getX() + endWeight * end.getX(),
+                    startWeight * start.getY() + endWeight * end.getY());
+            current.setAngle(startAngle + endWeight * angleDelta);
+            if (!alternateFlow) {
+                return;
+            }
+        }
+        if (started) {
+            current.setPosition(end.getX(), end.getY());
+            current.setSize(end.getWidth(), end.getHeight());
+            if (!alternateFlow) {
+                return;
+            }
+        }
+        current.setPosition(start.getX(), start.getY());
+        current.setSize(start.getWidth(), start.getHeight());
+    }
+}

@@ -1,0 +1,22 @@
+package app.table;
+
+/**
+ * Accepts the nodes that the owner accepts for the given graph.
+ */
+class GraphFilter implements b.j.Filter {
+
+  private final Graph2D graph;
+  private final NodeAcceptor owner;
+
+  GraphFilter(NodeAcceptor owner, Graph2D graph) {
+    this.owner = owner;
+    this.graph = graph;
+  }
+
+  /**
+   * Throws ClassCastException for anything other than a GraphNode.
+   */
+  public boolean accept(Object node) {
+    return owner.accept(graph, (app.lookup.GraphNode) node);
+  }
+}

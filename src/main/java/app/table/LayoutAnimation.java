@@ -1,0 +1,816 @@
+package app.table;
+
+import app.animation.Animation;
+import app.geometry.Coordinate;
+import app.geometry.GeometryUtil;
+import app.geometry.Placement;
+import app.geometry.PlacementKey;
+import app.layout.BoundsBuilder;
+import app.layout.EdgeLabel;
+import app.layout.EdgeLayout;
+import app.layout.LayoutData;
+import app.layout.LayoutUtil;
+import app.layout.NodeBounds;
+import app.layout.NodeLabel;
+import app.lookup.Counter;
+import app.lookup.Edge;
+import app.lookup.EdgeCursor;
+import app.lookup.GraphNode;
+import app.lookup.NodeCursor;
+import app.util.Geometry;
+import app.util.Log;
+import java.awt.Rectangle;
+import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * A transition animation to animate smoothly between
+ * the graph representation contained in the graph2D
+ * instance and the graph representation given by the
+ * layout data object.
+ */
+final class LayoutAnimation implements Animation {
+  final Graph2D graph;
+  final LayoutData layoutData;
+  private final LayoutAnimator boundsProvider;
+
+  private boolean ready;
+
+  long duration;
+  GraphView view;
+
+  double progress;
+
+  double[] startX;
+  double[] startY;
+  double[] startWidth;
+  double[] startHeight;
+  boolean[] sizeChanged;
+  double[][] offsetX;
+  double[][] offsetY;
+  Coordinate[] sourceAnchors;
+  Coordinate[] targetAnchors;
+  int[][] orderIndices;
+
+  Point2D startCenter;
+  Point2D targetCenter;
+  GraphNode focusNode;
+  boolean fitView;
+  boolean finished;
+  private Animation fitAnimation;
+
+  int savedWidth;
+  int savedHeight;
+
+  Map tweens;
+
+  boolean nodesAnimated;
+  boolean edgesAnimated;
+
+  public LayoutAnimation(GraphView view, LayoutData layoutData, LayoutAnimator boundsProvider) {
+    this.boundsProvider = boundsProvider;
+    this.graph = view.a_6();
+    this.view = view;
+    // Layout data is wrapped in a LayoutCache over this graph and read through that wrapper from
+    // here on.
+    this.layoutData = new LayoutCache(this.graph, layoutData);
+
+    // Default length is 300 time units; the fit animation reuses this value.
+    this.duration = 300;
+    this.ready = true;
+    this.nodesAnimated = true;
+    this.edgesAnimated = true;
+  }
+
+  public boolean getReady() {
+    return this.ready;
+  }
+
+  public void setReady(boolean ready) {
+    this.ready = ready;
+  }
+
+  public long getDuration() {
+    return this.duration;
+  }
+
+  public void setDuration(long duration) {
+    this.duration = duration;
+  }
+
+  public void setFocusNode(GraphNode focusNode) {
+    this.focusNode = focusNode;
+  }
+
+  public boolean getFitView() {
+    return this.fitView;
+  }
+
+  public void setFitView(boolean fitView) {
+    this.fitView = fitView;
+  }
+
+  void setNodesAnimated(boolean nodesAnimated) {
+    this.nodesAnimated = nodesAnimated;
+  }
+
+  boolean getNodesAnimated() {
+    return this.nodesAnimated;
+  }
+
+  void setEdgesAnimated(boolean edgesAnimated) {
+    this.edgesAnimated = edgesAnimated;
+  }
+
+  boolean getEdgesAnimated() {
+    return this.edgesAnimated;
+  }
+
+  public void initialize() {
+    this.startCenter = this.view.b_10();
+    this.progress = 0.0d;
+    this.savedWidth = this.view.c_3();
+    this.savedHeight = this.view.a_11();
+
+    // One slot per node, filled in node cursor order; interpolate reads them back by the same
+    // running index.
+    int nodeCount = this.graph.b_6();
+    this.startX = new double[nodeCount];
+    this.startY = new double[nodeCount];
+    this.startWidth = new double[nodeCount];
+    this.startHeight = new double[nodeCount];
+    this.sizeChanged = new boolean[nodeCount];
+
+    BoundsBuilder boundsBuilder = new BoundsBuilder();
+
+    int i = 0;
+
+    Workspace workspace = new Workspace(null);
+    final boolean edgeLabelsFixed = !this.getEdgesAnimated();
+    NodeCursor nc = this.graph.a_21();
+    while (nc.a_4()) {
+      GraphNode node = nc.a_9();
+
+      NodeBounds newBounds = this.layoutData.a_7(nc.a_9());
+
+      this.startX[i] = this.graph.e_3(node);
+      this.startY[i] = this.graph.d(node);
+      this.startWidth[i] = this.graph.f_3(node);
+      this.startHeight[i] = this.graph.b_13(node);
+
+      // Only nodes whose width or height really changes get resized each frame; the rest are only
+      // moved.
+      this.sizeChanged[i] = newBounds.c() != this.startWidth[i] || newBounds.d() != this.startHeight[i];
+
+      // labels
+      NodeLabel[] labelData = this.layoutData.a_6(node);
+      if (labelData != null) {
+        Realizer realizer = this.graph.a_48(node);
+
+        // The builder holds the current size and position, so the current label model reproduces
+        // today's placement.
+        boundsBuilder.c(realizer.c(), realizer.d());
+        boundsBuilder.b(realizer.b(), realizer.a());
+
+        int min = Math.min(realizer.b_10(), labelData.length);
+        for (int ii = 0; ii < min; ii++) {
+          GraphElement label = realizer.a(ii);
+          if ( ! equalsNullSafe(label.a_8(),
+              labelData[ii].a_8()) )
+          {
+            if (edgeLabelsFixed) {
+              label.a(labelData[ii].a_8());
+            } else {
+              /**
+               * we need to check whether there really is a transition going to happen
+               * the only indicator is that the "pre-calculated" placement for the
+               * current label is exactly as it is now
+               */
+              Placement preCalculated = label.a();
+              // A key built from the current placement is used for both the check and the target,
+              // so the tween starts and ends under the same key.
+              final PlacementKey key = new PlacementKey(preCalculated.d(), preCalculated.c());
+              final Placement calculated = label.a_4().a(key, boundsBuilder, label.a_8());
+
+              // A tween is installed only if the current model reproduces the placement exactly.
+              // Otherwise the label jumps straight to its new model.
+              if (calculated.equals(preCalculated)) {
+                Placement tweenTarget = labelData[ii].a_4().a(key, newBounds, labelData[ii].a_8());
+                label.a(
+                    workspace,
+                    new PlacementTween(preCalculated, tweenTarget)
+                );
+              } else {
+                label.a(labelData[ii].a_8());
+              }
+            }
+          }
+        }
+      }
+
+      nc.c();
+      i++;
+    }
+
+    boolean edgeLabelsFixed2 = !this.getNodesAnimated();
+
+    int edgeCount = this.graph.a_12();
+    this.offsetX = new double[edgeCount][];
+    this.offsetY = new double[edgeCount][];
+    this.orderIndices = new int[edgeCount][];
+    this.sourceAnchors = new Coordinate[edgeCount];
+    this.targetAnchors = new Coordinate[edgeCount];
+    PointCache workingPointCache = new PointCache(null);
+
+    this.tweens = new LinkedHashMap();
+    // A null entry sits in the map while edges are processed and is removed once the loop ends.
+    this.tweens.put(null, null);
+
+    Rectangle2D.Double rect = new Rectangle2D.Double();
+    int edgeIndex = 0;
+    EdgeCursor ec = this.graph.a_22();
+    while (ec.a_4()) {
+      Edge edge = ec.a_8();
+      Curve curve = this.graph.a_49(edge);
+      curve.a_33(rect);
+      EdgeLayout cd = this.layoutData.a_8(edge);
+
+      // Edges without layout data are skipped, but the index still advances so the per-edge arrays
+      // stay aligned with cursor order.
+      if (cd == null) {
+        Log.d("EdgeLayout is null! " + edge);
+        ec.c();
+        edgeIndex++;
+        continue;
+      }
+      int bendCount = curve.d();
+      int cdBendCount = cd.a_4();
+
+      this.sourceAnchors[edgeIndex] = curve.b();
+      this.targetAnchors[edgeIndex] = curve.a();
+
+      final AnimationKey sourcePortKey = AnimationKey.b_4(curve);
+      final AnimationKey targetPortKey = AnimationKey.a_6(curve);
+      // Ports shared by several edges are registered once. The map keeps first-seen order and
+      // stores the value a_10 returned before the tween replaces it.
+      if (!this.tweens.containsKey(sourcePortKey)) {
+        this.tweens.put(sourcePortKey, sourcePortKey.a_10());
+        sourcePortKey.a(
+            workingPointCache.a(this.sourceAnchors[edgeIndex], cd.b())
+        );
+      }
+      if (!this.tweens.containsKey(targetPortKey)) {
+        this.tweens.put(targetPortKey, targetPortKey.a_10());
+        targetPortKey.a(
+            workingPointCache.a(this.targetAnchors[edgeIndex], cd.a())
+        );
+      }
+
+      // The target has more bends. Each existing point is matched to the nearest target bend in
+      // order, then the missing bends are inserted between matches.
+      if (bendCount < cdBendCount) {
+        this.offsetX[edgeIndex] = new double[cdBendCount];
+        this.offsetY[edgeIndex] = new double[cdBendCount];
+        this.orderIndices[edgeIndex] = new int[cdBendCount];
+        Arrays.fill(this.orderIndices[edgeIndex], -1);
+
+        int insertionIndex = 0;
+        int pointCount = curve.a_4();
+        for (int j = 0; j < pointCount; j++) {
+          Coordinate point = curve.a(j);
+          // The last argument reserves slots for the points still to place. With 5 target bends
+          // and 2 points, the first point is searched only in 0..3.
+          insertionIndex = this.nearestIndex(point, cd, insertionIndex, pointCount - j - 1);
+          this.orderIndices[edgeIndex][insertionIndex] = j;
+
+          // The next point must match a later target bend, which keeps the order.
+          insertionIndex++;
+        }
+
+        // fill the gaps between the matched points
+        int previous = -1;
+        for (int j = 0; j < this.orderIndices[edgeIndex].length; j++) {
+          if (this.orderIndices[edgeIndex][j] > -1) {
+            this.placeBend(curve, cd, edgeIndex, previous, j);
+            previous = j;
+          }
+        }
+        // Also fills the gap after the last match up to the target end.
+        this.placeBend(curve, cd, edgeIndex, previous, cdBendCount);
+
+        int k = 0;
+        BendIterator bends = curve.a_14();
+        while (bends.a_4()) {
+          Coordinate cddata = cd.a(k);
+
+          this.offsetX[edgeIndex][k] = cddata.d - bends.a().a_5();
+          this.offsetY[edgeIndex][k] = cddata.a - bends.a().b();
+
+          bends.c();
+          k++;
+        }
+
+        // Order indices are needed only while bends are inserted.
+        this.orderIndices[edgeIndex] = null;
+      } else if (cdBendCount < bendCount) {
+        this.offsetX[edgeIndex] = new double[bendCount];
+        this.offsetY[edgeIndex] = new double[bendCount];
+        this.orderIndices[edgeIndex] = new int[bendCount];
+        Arrays.fill(this.orderIndices[edgeIndex], -1);
+
+        int insertionIndex = 0;
+        int previous = -1;
+        for (int j = 0, remAfter = cdBendCount - 1; j < cdBendCount; j++, remAfter--) {
+          Coordinate point = cd.a(j);
+          insertionIndex = this.nearestIndex(point, curve, insertionIndex, remAfter);
+          this.orderIndices[edgeIndex][insertionIndex] = j;
+
+          if (previous + 1 < insertionIndex) {
+            this.placeBendBack(cd, curve, edgeIndex, previous, insertionIndex);
+          }
+          previous = insertionIndex;
+
+          BendOffset bbo = curve.a_13(insertionIndex);
+          this.offsetX[edgeIndex][insertionIndex] = point.b() - bbo.a_5();
+          this.offsetY[edgeIndex][insertionIndex] = point.a() - bbo.b();
+
+          insertionIndex++;
+        }
+        // Also handles the unmatched bends after the last match, up to the target end.
+        this.placeBendBack(cd, curve, edgeIndex, previous, curve.a_4());
+      } else {
+        this.offsetX[edgeIndex] = new double[bendCount];
+        this.offsetY[edgeIndex] = new double[bendCount];
+        int j = 0;
+        BendIterator bends = curve.a_14();
+        while (bends.a_4()) {
+          Coordinate cddata = cd.a(j);
+          this.offsetX[edgeIndex][j] = cddata.b() - bends.a().a_5();
+          this.offsetY[edgeIndex][j] = cddata.a() - bends.a().b();
+
+          bends.c();
+          j++;
+        }
+      }
+
+      EdgeLabel[] labelData = this.layoutData.a_9(edge);
+      if (labelData != null) {
+        int min = Math.min(curve.b_12(), labelData.length);
+        for (int ii = 0; ii < min; ii++) {
+          final Annotation label = curve.a_28(ii);
+
+          if ( ! equalsNullSafe(label.a_8(),
+              labelData[ii].a_8()) )
+          {
+            if (edgeLabelsFixed2) {
+              label.a(labelData[ii].a_8());
+            } else {
+              final Placement placement = label.a();
+              final Placement tweenTarget =
+                  labelData[ii].a_7().a(
+                      new PlacementKey(placement.d(), placement.c()),
+                      cd,
+                      this.layoutData.a_7(edge.a_6()),
+                      this.layoutData.a_7(edge.b_4()),
+                      labelData[ii].a_8()
+                  );
+
+              label.a(
+                  workspace,
+                  new PlacementTween(placement, tweenTarget)
+              );
+            }
+          }
+        }
+      }
+
+      ec.c();
+      edgeIndex++;
+    }
+
+    // Drops the null entry so interpolate only casts real keys.
+    this.tweens.remove(null);
+
+    // A focus node takes precedence over fit-view; the view pans to the center of its target
+    // bounds.
+    if (this.focusNode != null) {
+      // prepare the target center
+      NodeBounds nb = this.layoutData.a_7(this.focusNode);
+      this.targetCenter = new Point2D.Double(
+          nb.b() + 0.5d * nb.c(),
+          nb.a() + 0.5d * nb.d()
+      );
+    } else if (this.fitView) {
+      this.view.b(21, 31);
+      this.view.b_5();
+
+      final Rectangle targetBounds = this.layoutData.a_10();
+      computeBounds(this.graph, this.layoutData, targetBounds);
+
+      this.targetCenter = new Point2D.Double(
+              targetBounds.getX() + 0.5d * targetBounds.getWidth(),
+              targetBounds.getY() + 0.5d * targetBounds.getHeight()
+          );
+
+      // The view is zoomed to the target bounds only to read the resulting zoom. Visible rect and
+      // zoom are then put back, so only the fit animation changes the view.
+      final Rectangle oldVis = this.view.getVisibleRect();
+      final double ozoom = this.view.a_20();
+      this.view.b(targetBounds);
+      final double zoom = this.view.a_20();
+      this.view.b(oldVis);
+      this.view.b(ozoom);
+
+
+      this.fitAnimation = new FitAnimation(this.view).create(
+          zoom,
+          Geometry.a_4(this.targetCenter),
+          this.duration
+      );
+      this.fitAnimation.initialize();
+
+    } else {
+      /**
+       * finished state is reached
+       */
+      if (this.finished) {
+        this.view.b(21, 31);
+        this.view.b_5();
+        return;
+      }
+
+      final Rectangle targetBounds = this.layoutData.a_10();
+      if (targetBounds != null) {
+        computeBounds(this.graph, this.layoutData, targetBounds);
+
+        this.view.b(21, 31);
+        this.view.b_5();
+        this.view.b(targetBounds);
+      }
+    }
+  }
+
+  /**
+   * Two nulls count as equal; a null never equals a non-null.
+   */
+  private static boolean equalsNullSafe(Object o1, Object o2) {
+    return (o1 == null) ? o1 == o2 : o1.equals(o2);
+  }
+
+
+  /**
+   * Inserts the target bends strictly between matched slots after and before, projected onto the
+   * segment between those two points. after == -1 stands for the source end and before == target
+   * bend count for the target end. Nothing happens when the slots are adjacent.
+   */
+  private void placeBend(final Curve curve, final EdgeLayout layoutData, final int edgeIndex, final int after, final int before) {
+    if (after >= before - 1) {
+      return;
+    }
+
+    Coordinate a;
+    if (after == -1) {
+      final Realizer realizer = curve.a_7();
+      final Coordinate source = curve.b();
+      a = new Coordinate(
+          source.b() + realizer.f_3(),
+          source.a() + realizer.e_3());
+    } else {
+      a = curve.a(this.orderIndices[edgeIndex][after]);
+    }
+
+    Coordinate b;
+    if (layoutData.a_4() == before) {
+      final Realizer realizer = curve.b_4();
+      final Coordinate target = curve.a();
+      b = new Coordinate(
+          target.b() + realizer.f_3(),
+          target.a() + realizer.e_3()
+      );
+    } else {
+      b = curve.a(this.orderIndices[edgeIndex][before]);
+    }
+
+    // With no bends, or when the gap runs to the target end, new bends are appended in order.
+    if (curve.d() == 0 || layoutData.a_4() == before) {
+      for (int i = after + 1; i < before; i++) {
+        final Coordinate point = projectPoint(layoutData.a(i), a, b);
+        if (curve.b(point.b(), point.a()) == null) {
+          return;
+        }
+      }
+
+      return;
+    }
+
+    final BendOffset counterpart = curve.a_13(this.orderIndices[edgeIndex][before]);
+    int ran = 0;
+    // ran counts only successful insertions; a failed insertion stops the loop before ran is
+    // increased.
+    for (int i = after + 1; i < before; i++, ran++) {
+      final Coordinate coord = layoutData.a(i);
+
+      Coordinate point = projectPoint(coord, a, b);
+      final BendOffset bbo = curve.a(point.b(), point.a(), counterpart, 1);
+      if (bbo == null) {
+        break;
+      }
+    }
+
+    if (ran > 0) {
+      // shift the indices of the bends behind the inserted ones
+      int e = this.orderIndices[edgeIndex][before];
+      for (int i = 0; i < this.orderIndices[edgeIndex].length; i++) {
+        if (this.orderIndices[edgeIndex][i] >= e) {
+          this.orderIndices[edgeIndex][i] += ran;
+        }
+      }
+    }
+  }
+
+  /**
+   * Moves the unmatched existing bends strictly between after and before onto the segment between
+   * their matched targets, by storing offsets rather than moving them now.
+   */
+  private void placeBendBack(final EdgeLayout layoutData, final Curve curve, final int edgeIndex, final int after, final int before) {
+    if (after >= before - 1) {
+      return;
+    }
+
+    Coordinate a;
+    if (-1 == after) {
+      final NodeBounds nb = this.layoutData.a_7(curve.a_8().a_6());
+      final Coordinate source = layoutData.b();
+      // Target anchors are relative to the node center. Node x 10, width 40 and anchor x 5 give 10
+      // + 20 + 5 = 35.
+      a = new Coordinate(
+          source.b() + nb.b() + 0.5d * nb.c(),
+          source.a() + nb.a() + 0.5d * nb.d());
+    } else {
+      a = layoutData.a(this.orderIndices[edgeIndex][after]);
+    }
+
+    Coordinate b;
+    if (curve.a_4() == before) {
+      final NodeBounds nb = this.layoutData.a_7(curve.a_8().b_4());
+      final Coordinate target = layoutData.a();
+      b = new Coordinate(
+          target.b() + nb.b() + 0.5d * nb.c(),
+          target.a() + nb.a() + 0.5d * nb.d());
+    } else {
+      b = layoutData.a(this.orderIndices[edgeIndex][before]);
+    }
+
+    for (int i = after + 1; i < before; i++) {
+      BendOffset bbo = curve.a_13(i);
+      final Coordinate p = projectPointAt(bbo.a_5(), bbo.b(), a, b);
+
+      this.offsetX[edgeIndex][i] = p.b() - bbo.a_5();
+      this.offsetY[edgeIndex][i] = p.a() - bbo.b();
+    }
+  }
+
+  /**
+   * Returns the target bend index in [from, count - to) closest to coord by squared distance,
+   * leaving to slots free after it. If that range is empty, from is returned.
+   */
+  private int nearestIndex(final Coordinate coord, final EdgeLayout layoutData, final int from, final int to) {
+    int bestIndex = from;
+    double dist = Double.MAX_VALUE;
+    for (int j = from, rem = layoutData.a_4(); j + to < rem && j < rem; j++) {
+      final Coordinate tangent = layoutData.a(j);
+
+      final double dx = coord.b() - tangent.b();
+      final double dy = coord.a() - tangent.a();
+      final double dd = dx * dx + dy * dy;
+
+      if (dist > dd) {
+        dist = dd;
+        bestIndex = j;
+      }
+    }
+    return bestIndex;
+  }
+
+  Rectangle2D computeBounds(Counter counter, LayoutData data, Rectangle2D targetRect) {
+    return this.boundsProvider.computeBounds(counter, data, targetRect);
+  }
+
+  public void interpolate(double progress) {
+    // Bends are moved by the progress step, not set absolutely. Steps 0 to 0.25 to 0.6 move a bend
+    // by 0.25 and then 0.35 of its offset.
+    final double unit = progress - this.progress;
+    final double negProgress = 1.0d - progress;
+    this.progress = progress;
+
+    if (progress < 1.0d) {
+      final boolean edgeLabelsFixed = !this.getEdgesAnimated();
+
+      int i = 0;
+      NodeCursor nc = this.graph.a_21();
+      while (nc.a_4()) {
+        GraphNode node = nc.a_9();
+        NodeBounds newBounds = this.layoutData.a_7(node);
+
+        Realizer realizer = this.graph.a_48(node);
+
+        if (this.sizeChanged[i]) {
+          realizer.c(
+              negProgress * this.startWidth[i] + progress * newBounds.c(),
+              negProgress * this.startHeight[i] + progress * newBounds.d()
+          );
+        }
+        // Positions are set absolutely from the stored start values, so skipped frames do not
+        // accumulate error.
+        realizer.b(
+            negProgress * this.startX[i] + progress * newBounds.b(),
+            negProgress * this.startY[i] + progress * newBounds.a()
+        );
+
+        // labels
+        if (!edgeLabelsFixed) {
+          int ii = 0;
+          int l = realizer.b_10();
+          for (; ii < l; ii++) {
+            GraphElement label = realizer.a(ii);
+
+            final Object labelModel = label.a_8();
+            if (labelModel instanceof PlacementTween) {
+              ((PlacementTween) labelModel).a(negProgress, progress);
+              label.c_3();
+            }
+          }
+        }
+
+        nc.c();
+        i++;
+      }
+
+      final boolean edgeLabelsFixed2 = !this.getNodesAnimated();
+
+      int edgeIndex = 0;
+      EdgeCursor ec = this.graph.a_22();
+      while (ec.a_4()) {
+        final Edge edge = ec.a_8();
+
+        final EdgeLayout cd = this.layoutData.a_8(edge);
+        final Curve curve = this.graph.a_49(edge);
+
+        Coordinate layoutCoord = cd.b();
+        // Anchors are blended absolutely between the saved start and the layout value.
+        Coordinate origCoord = this.sourceAnchors[edgeIndex];
+        curve.b_5().a(
+            origCoord.b() * negProgress + layoutCoord.b() * progress,
+            origCoord.a() * negProgress + layoutCoord.a() * progress
+        );
+
+        layoutCoord = cd.a();
+        origCoord = this.targetAnchors[edgeIndex];
+        curve.a_10().a(
+            origCoord.b() * negProgress + layoutCoord.b() * progress,
+            origCoord.a() * negProgress + layoutCoord.a() * progress
+        );
+
+        int b = 0;
+        BendIterator bends = curve.a_14();
+        while (bends.a_4()) {
+          bends.a().b(
+              this.offsetX[edgeIndex][b] * unit,
+              this.offsetY[edgeIndex][b] * unit
+          );
+
+          bends.c();
+          b++;
+        }
+
+        if (!edgeLabelsFixed2) {
+          b = 0;
+          int l = curve.b_12();
+          for (; b < l; b++) {
+            Annotation label = curve.a_28(b);
+
+            final Object labelModel = label.a_8();
+            if (labelModel instanceof PlacementTween) {
+              ((PlacementTween) labelModel).a(negProgress, progress);
+              label.c_3();
+            }
+          }
+        }
+
+        ec.c();
+        edgeIndex++;
+      }
+
+      if (!this.tweens.isEmpty()) {
+        Iterator i2 = this.tweens.keySet().iterator();
+        while (i2.hasNext()) {
+          final AnimationTween tween = (AnimationTween)((AnimationKey) i2.next()).a_10();
+          tween.a(negProgress, progress);
+        }
+      }
+    } else {
+      if (this.getEdgesAnimated()) {
+        // otherwise we have caught the endstate of the nodes already
+        for (NodeCursor nc = this.graph.a_21(); nc.a_4(); nc.c()) {
+          final GraphNode node = nc.a_9();
+          final NodeLabel[] labelData = this.layoutData.a_6(node);
+          if (labelData != null) {
+            Realizer realizer = this.graph.a_48(node);
+            int min = Math.min(realizer.b_10(), labelData.length);
+            for (int ii = 0; ii < min; ii++) {
+              GraphElement label = realizer.a(ii);
+
+              label.a(
+                  labelData[ii].a_4(),
+                  labelData[ii].a_8()
+              );
+            }
+          }
+        }
+      }
+
+      if (this.getNodesAnimated()) {
+        for (EdgeCursor ec = this.graph.a_22(); ec.a_4(); ec.c()) {
+          final Edge edge = ec.a_8();
+          final EdgeLabel[] labelData = this.layoutData.a_9(edge);
+          if (labelData != null) {
+            Curve curve = this.graph.a_49(edge);
+            int min = Math.min(curve.b_12(), labelData.length);
+            for (int ii = 0; ii < min; ii++) {
+              final Annotation label = curve.a_28(ii);
+
+              label.a(
+                  labelData[ii].a_7(),
+                  labelData[ii].a_8()
+              );
+            }
+          }
+        }
+      }
+
+      LayoutUtil.a(this.graph, this.layoutData);
+
+      if (!this.tweens.isEmpty()) {
+        Iterator i2 = this.tweens.entrySet().iterator();
+        while (i2.hasNext()) {
+          Map.Entry entry = (Map.Entry) i2.next();
+          final AnimationKey key = (AnimationKey) entry.getKey();
+          final AnimationTween tween = (AnimationTween) key.a_10();
+          tween.a(0.0d, 1.0d);
+
+          key.a(((TweenFactory) entry.getValue()).a().a(
+              key.a_4(),
+              key.a_11()
+          ));
+        }
+      }
+    }
+
+    if (this.focusNode != null) {
+      this.view.b(
+          negProgress * this.startCenter.getX() + progress * this.targetCenter.getX(),
+          negProgress * this.startCenter.getY() + progress * this.targetCenter.getY()
+      );
+
+    } else if (this.fitView) {
+      if (null != this.fitAnimation) {
+        this.fitAnimation.interpolate(progress);
+      }
+    }
+  }
+
+  public void restore() {
+    this.tweens = null;
+
+    if (null != this.fitAnimation) {
+      this.fitAnimation.restore();
+    }
+
+    // Puts back the view size saved in initialize.
+    this.view.c();
+    this.view.b_11();
+    this.view.b(this.savedWidth, this.savedHeight);
+    this.view.d_3();
+    this.view.b_5();
+  }
+
+  private static Coordinate projectPoint(final Coordinate coord, final Coordinate a, final Coordinate b) {
+    return GeometryUtil.a_7(coord.b(), coord.a(), a.b(), a.a(), b.b(), b.a());
+  }
+
+  private static Coordinate projectPointAt(double x, double y, Coordinate a, Coordinate b) {
+    return GeometryUtil.a_7(x, y, a.b(), a.a(), b.b(), b.a());
+  }
+
+  public boolean getFinished() {
+    return this.finished;
+  }
+
+  public void setFinished(boolean finished) {
+    this.finished = finished;
+  }
+}

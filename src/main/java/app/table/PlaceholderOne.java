@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Package-private class that declares no members.
+ */
+class PlaceholderOne {
+}

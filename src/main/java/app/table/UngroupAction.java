@@ -1,0 +1,230 @@
+package app.table;
+
+import app.geom.Coordinate;
+import app.graph.view.GroupNodeRealizer;
+import app.graph.view.GroupingManager;
+import app.graph.view.LabelLayout;
+import app.layout.LayoutUtil;
+import app.lookup.Change;
+import app.lookup.GraphNode;
+import app.lookup.NodeCursor;
+import java.awt.event.ActionEvent;
+import java.awt.geom.Rectangle2D;
+
+/**
+ * Turns selected folder nodes back into open groups, restoring the group view and moving the
+ * contents to where the folder was.
+ */
+public class UngroupAction extends GraphAction {
+   private boolean transferHovered;
+
+   public UngroupAction() {
+      this(null);
+   }
+
+   public UngroupAction(ActionContext ctx) {
+      super(Lookup.UNGROUP.toString(), ctx);
+   }
+
+   public void actionPerformed(ActionEvent evt) {
+      ActionContext activeCtx = this.contextOf(evt);
+      if (activeCtx != null) {
+         this.ungroupSelection(activeCtx);
+      }
+
+   }
+
+   /**
+    * Does nothing without a grouping manager. Candidates are all collected before any change, so
+    * the node cursor is never walked while the graph is being modified.
+    */
+   public void ungroupSelection(ActionContext ctx) {
+      boolean bl = Realizer.compatMode;
+      Graph2D graph2D = ctx.getGraph2D();
+      GroupingManager gm = groupingManagerOf(graph2D);
+      if (gm != null) {
+         Change ungroupables = new Change();
+         NodeCursor nc = graph2D.nodes();
+
+         while (true) {
+            if (nc.hasCurrent()) {
+               GraphNode node = nc.current();
+               if (bl) {
+                  return;
+               }
+
+               if (this.isUngroupable(graph2D, node)) {
+                  ungroupables.add(node);
+               }
+
+               nc.advance();
+               if (!bl) {
+                  continue;
+               }
+            }
+
+            // The selection is saved before the candidates are deselected. It is reapplied
+            // afterwards when shouldSelectResult allows.
+            Change oldSelection = new Change(graph2D.getSelectedNodes());
+            graph2D.beginBatch();
+
+            ungroup: {
+               process: {
+                  try {
+                     graph2D.deselectNodes(ungroupables.nodeCursor());
+                     NodeCursor ugn = ungroupables.nodeCursor();
+
+                     do {
+                        if (!ugn.hasCurrent()) {
+                           break process;
+                        }
+
+                        GraphNode grp = ugn.current();
+                        GraphNode groupNode = gm.getParentNode(grp);
+                        if (bl) {
+                           break ungroup;
+                        }
+
+                        // For a node inside a group, that group's valid label layout is switched
+                        // off during the change and switched back on in finally, even on failure.
+                        if (groupNode != null) {
+                           LabelLayout ll = graph2D.getRealizer(groupNode).getLabelLayout();
+                           boolean isLabelAutoSized = ll != null && ll.isLayoutValid();
+                           if (isLabelAutoSized) {
+                              ll.setLayoutValid(false);
+                           }
+
+                           try {
+                              this.ungroupNode(grp, graph2D);
+                           } finally {
+                              if (isLabelAutoSized) {
+                                 ll.setLayoutValid(true);
+                              }
+
+                           }
+                        } else {
+                           this.ungroupNode(grp, graph2D);
+                        }
+
+                        ugn.advance();
+                     } while (!bl);
+                  } catch (Throwable e) {
+                     graph2D.endBatch();
+                     throw e;
+                  }
+               }
+
+               graph2D.endBatch();
+            }
+
+            if (this.shouldSelectResult()) {
+               NodeCursor sel = oldSelection.nodeCursor();
+
+               do {
+                  if (!sel.hasCurrent()) {
+                     return;
+                  }
+
+                  GraphNode node = sel.current();
+                  graph2D.setNodeSelected(node, true);
+                  sel.advance();
+               } while (!bl);
+            }
+
+            return;
+         }
+      }
+
+   }
+
+   protected boolean isUngroupable(Graph2D graph, GraphNode node) {
+      GroupingManager gm = groupingManagerOf(graph);
+      return graph.isNodeSelected(node) && gm.isFolder(node);
+   }
+
+   /**
+    * Wraps the change in its own batch and in the pre and post state-change hooks. Views are
+    * updated only after the batch is closed.
+    */
+   public void ungroupNode(GraphNode groupNode, Graph2D graph) {
+      graph.beginBatch();
+
+      try {
+         preGroupStateChange(groupNode, graph);
+         this.ungroupAndRestore(graph, groupNode);
+         postGroupStateChange(groupNode, graph);
+      } finally {
+         graph.endBatch();
+      }
+
+      graph.updateViews();
+   }
+
+   /**
+    * Captures the center and the child list while the node is still a folder. After opening,
+    * everything is shifted so the group's top-left lands on the former center. For example, center
+    * (100,100) and opened bounds at (40,60) give a shift of (60,40).
+    */
+   private void ungroupAndRestore(Graph2D graph2D, GraphNode groupNode) {
+      GroupingManager gm = groupingManagerOf(graph2D);
+      Coordinate groupCenter = graph2D.getCenter(groupNode);
+      Change childNodes = new Change(gm.getInnerGraph(groupNode).nodes());
+      gm.openFolder(groupNode);
+      Realizer realizer = graph2D.getRealizer(groupNode);
+      this.prepareForUngroup(realizer);
+      realizer.setBorderInsets(new Rectangle2D.Double());
+      Rectangle2D.Double bounds = realizer.getBounds();
+      // Without children, only the group node itself is moved.
+      if (childNodes.size() > 0) {
+         childNodes.add(groupNode);
+         LayoutUtil.moveNodes(graph2D, childNodes.nodeCursor(), groupCenter.x - bounds.x, groupCenter.y - bounds.y);
+         if (!Realizer.compatMode) {
+            return;
+         }
+      }
+
+      LayoutUtil.moveNode(graph2D, groupNode, groupCenter.x - bounds.x, groupCenter.y - bounds.y);
+   }
+
+   /**
+    * Makes child 0 of a composite realizer active and opens it if it is closed. Hover state
+    * carries over only when transferHovered is set.
+    */
+   protected void prepareForUngroup(Realizer realizer) {
+      if (realizer instanceof CompositeRealizer) {
+         CompositeRealizer cr = (CompositeRealizer) realizer;
+         boolean isHovered = cr.isHovered();
+         realizer = cr.childAt(0);
+         cr.setRealizer(realizer);
+         if (this.isTransferHovered()) {
+            cr.setHovered(isHovered);
+         }
+
+         if (!(realizer instanceof GroupNodeRealizer) || !((GroupNodeRealizer) realizer).isClosed()) {
+            return;
+         }
+
+         ((GroupNodeRealizer) realizer).setClosed(false);
+         if (!Realizer.compatMode) {
+            return;
+         }
+      }
+
+      if (realizer instanceof GroupNodeRealizer && ((GroupNodeRealizer) realizer).isClosed()) {
+         ((GroupNodeRealizer) realizer).setClosed(false);
+      }
+
+   }
+
+   public boolean isTransferHovered() {
+      return this.transferHovered;
+   }
+
+   /**
+    * When true, prepareForUngroup copies the composite's hover state onto it after switching
+    * realizers.
+    */
+   public void setTransferHovered(boolean transferHovered) {
+      this.transferHovered = transferHovered;
+   }
+}
