@@ -1,6 +1,6 @@
 package app.graph.ui;
 
-import app.layout.style.NodeAttribute;
+import app.layout.style.NodeStyle;
 import app.lookup.GraphNode;
 import app.table.Document;
 import app.util.DataProviderAdapter;
@@ -15,10 +15,10 @@ class NodeAttributeMapper extends DataProviderAdapter {
   }
 
   /**
-   * Selected nodes map to NodeAttribute.SELECTED and all others to DEFAULT. Items must be
+   * Selected nodes map to NodeStyle.SELECTED and all others to DEFAULT. Items must be
    * GraphNode.
    */
   public Object get(Object item) {
-    return this.graph.isNodeSelected((GraphNode) item) ? NodeAttribute.SELECTED : NodeAttribute.DEFAULT;
+    return this.graph.isNodeSelected((GraphNode) item) ? NodeStyle.SELECTED : NodeStyle.DEFAULT;
   }
 }

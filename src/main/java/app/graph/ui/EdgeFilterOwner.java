@@ -1,0 +1,7 @@
+package app.graph.ui;
+
+/**
+ * Owner of EdgeInGraphFilter, which keeps it but never reads it.
+ */
+class EdgeFilterOwner {
+}

@@ -1,0 +1,7 @@
+package app.graph.ui;
+
+/**
+ * Owner of SelectedEndpointFilter, which keeps it but never reads it.
+ */
+class EndpointFilterOwner {
+}

@@ -1,0 +1,30 @@
+package app.graph.ui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import java.util.Properties;
+
+import org.junit.jupiter.api.Test;
+
+class TagParserTest {
+  @Test
+  void readsAttributesAndTextUpToATag() {
+    Tokenizer tokens = new Tokenizer("<graph> <node id=\"n1\" label=\"a b\">some text</node> <edge>");
+    Properties properties = TagParser.parseProperties(tokens, "node");
+    assertEquals("n1", properties.getProperty("id"));
+    assertEquals("a b", properties.getProperty("label"));
+    assertEquals(2, properties.size());
+    assertEquals("some text", TagParser.readValue(tokens, "/node"));
+    Properties next = new Properties();
+    assertEquals("edge", TagParser.readTagName(tokens, next));
+    assertEquals(0, next.size());
+  }
+
+  @Test
+  void givesNullWhenTheTagNeverComes() {
+    assertNull(TagParser.parseProperties(new Tokenizer("<a x=\"1\"> <b>"), "c"));
+    assertNull(TagParser.readValue(new Tokenizer("text <a> more"), "c"));
+    assertNull(TagParser.readTagName(new Tokenizer("no tags"), new Properties()));
+  }
+}
