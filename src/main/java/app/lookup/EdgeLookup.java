@@ -1,0 +1,7 @@
+package app.lookup;
+
+/**
+ * Gives a value per edge.
+ */
+public interface EdgeLookup extends DataProvider {
+}

@@ -1,0 +1,7 @@
+package app.lookup;
+
+/**
+ * Gives a flag per node.
+ */
+public interface NodeFlags extends DataProvider {
+}

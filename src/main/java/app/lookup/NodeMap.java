@@ -1,0 +1,7 @@
+package app.lookup;
+
+/**
+ * A data map keyed by nodes.
+ */
+public interface NodeMap extends DataMap {
+}
