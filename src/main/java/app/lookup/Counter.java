@@ -3,6 +3,7 @@ package app.lookup;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * The base graph: it creates and removes nodes and edges, hands out cursors over them, holds the
@@ -122,6 +123,14 @@ public class Counter {
       fire(GraphEvent.EDGE_REMOVED, e);
     }
 
+    public void deleteNode( final GraphNode v ) {
+      removeNode(v);
+    }
+
+    public void deleteEdge( final Edge e ) {
+      removeEdge(e);
+    }
+
     /**
      * Puts a removed node back at the end of the node order.
      */
@@ -187,11 +196,38 @@ public class Counter {
       return nodeCursor();
     }
 
+    public NodeCursor allNodes() {
+      return nodeCursor();
+    }
+
+    public NodeCursor getNodes() {
+      return nodeCursor();
+    }
+
+    /**
+     * A copy of the node order.
+     */
+    public List nodeList() {
+      return new ArrayList(nodes);
+    }
+
     public EdgeCursor edgeCursor() {
       return new EdgeCursor(edges.toArray());
     }
 
     public EdgeCursor edges() {
+      return edgeCursor();
+    }
+
+    public EdgeCursor allEdges() {
+      return edgeCursor();
+    }
+
+    public EdgeCursor getEdges() {
+      return edgeCursor();
+    }
+
+    public EdgeCursor getEdgeCursor() {
       return edgeCursor();
     }
 
@@ -256,6 +292,14 @@ public class Counter {
       }
     }
 
+    public void beginBatch() {
+      beginUpdate();
+    }
+
+    public void endBatch() {
+      endUpdate();
+    }
+
     public boolean isUndoEnabled() {
       return undoEnabled;
     }
@@ -303,6 +347,18 @@ public class Counter {
         }
       }
       return null;
+    }
+
+    public <T extends DataProvider> T getProperty( final Object key ) {
+      return getDataProvider(key);
+    }
+
+    public void setProperty( final Object key, final DataProvider provider ) {
+      addDataProvider(key, provider);
+    }
+
+    public void removeProperty( final Object key ) {
+      removeDataProvider(key);
     }
 
     public void removeDataProvider( final Object key ) {

@@ -45,6 +45,14 @@ public class Edge {
       return source();
     }
 
+    public GraphNode getNode() {
+      return source();
+    }
+
+    public GraphNode a_6() {
+      return source();
+    }
+
     public GraphNode target() {
       return target;
     }
@@ -54,6 +62,10 @@ public class Edge {
     }
 
     public GraphNode getTargetNode() {
+      return target();
+    }
+
+    public GraphNode b_4() {
       return target();
     }
 

@@ -20,4 +20,8 @@ public class EdgeCursor extends ObjectCursor {
     public Edge getCurrent() {
       return edge();
     }
+
+    public Edge a_8() {
+      return edge();
+    }
 }

@@ -28,6 +28,13 @@ public class GraphNode {
     }
 
     /**
+     * Nodes of one graph share this id.
+     */
+    public Counter getGroupId() {
+      return getGraph();
+    }
+
+    /**
      * The position of this node in its graph's node order.
      */
     public int getIndex() {

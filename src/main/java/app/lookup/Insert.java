@@ -19,4 +19,8 @@ public class Insert extends ItemList {
     public EdgeCursor build() {
       return edges();
     }
+
+    public EdgeCursor toEvent() {
+      return edges();
+    }
 }

@@ -64,6 +64,19 @@ public class ObjectCursor {
       index = items.length - 1;
     }
 
+    // the names the layout animation and the layer compaction call
+    public boolean a_4() {
+      return ok();
+    }
+
+    public Object a_6() {
+      return current();
+    }
+
+    public void c() {
+      next();
+    }
+
     public int size() {
       return items.length;
     }
