@@ -2,12 +2,11 @@ package app.table;
 
 import app.geom.Coordinate;
 import app.geom.Placement;
-import app.layout.EdgeLabelLayout;
+import app.layout.EdgeLabel;
 import app.layout.EdgeLayout;
-import app.layout.Graph;
+import app.layout.LayoutGraph;
 import app.layout.LayoutView;
 import app.layout.NodeBounds;
-import app.layout.NodeLabelLayout;
 import app.lookup.Change;
 import app.lookup.Counter;
 import app.lookup.Edge;
@@ -29,7 +28,7 @@ import java.util.Iterator;
  * Graph whose nodes and edges carry realizers made from two factories. It also holds the selection
  * state, edit modes, listeners and an optional event dispatcher.
  */
-public class Document extends Graph {
+public class Document extends LayoutGraph {
 
     private Anchor realizerFactory;
     private Curve edgeRealizerFactory;
@@ -449,10 +448,10 @@ public class Document extends Graph {
     /**
      * A fresh array on every call, with length 0 when the node has no labels.
      */
-    public NodeLabelLayout[] getNodeLabels( final GraphNode graphNode ) {
+    public app.layout.NodeLabel[] getNodeLabels( final GraphNode graphNode ) {
       final boolean dc = Anchor.debug;
       final Anchor realizer = this.getRealizer(graphNode);
-      final NodeLabelLayout[] array = new NodeLabelLayout[realizer.labelCount()];
+      final app.layout.NodeLabel[] array = new app.layout.NodeLabel[realizer.labelCount()];
       for ( int i = 0; i < array.length; ++i ) {
         if ( dc ) {
           break;
@@ -466,10 +465,10 @@ public class Document extends Graph {
       return array;
     }
 
-    public EdgeLabelLayout[] getEdgeLabels( final Edge edge ) {
+    public EdgeLabel[] getEdgeLabels( final Edge edge ) {
       final boolean dc = Anchor.debug;
       final Curve edgeRealizer = this.getEdgeRealizer(edge);
-      final EdgeLabelLayout[] array = new EdgeLabelLayout[edgeRealizer.labelCount()];
+      final EdgeLabel[] array = new EdgeLabel[edgeRealizer.labelCount()];
       for ( int i = 0; i < array.length; ++i ) {
         if ( dc ) {
           break;
@@ -483,11 +482,11 @@ public class Document extends Graph {
       return array;
     }
 
-    public GraphNode getNodeOfLabel( final NodeLabelLayout nodeLabel ) {
+    public GraphNode getNodeOfLabel( final app.layout.NodeLabel nodeLabel ) {
       return ( (NodeLabel) nodeLabel ).getOwner();
     }
 
-    public Edge getEdgeOfLabel( final EdgeLabelLayout edgeLabel ) {
+    public Edge getEdgeOfLabel( final EdgeLabel edgeLabel ) {
       return ( (Annotation) edgeLabel ).getOwner();
     }
 

@@ -1,0 +1,23 @@
+package app.layout;
+
+/**
+ * The layout of an edge label: its model and the model parameter that places it.
+ */
+public interface EdgeLabel {
+
+    EdgeModel getModel();
+
+    /**
+     * The model parameter.
+     */
+    Object getOffset();
+
+    // the names the layout animation calls
+    default EdgeModel a_7() {
+      return getModel();
+    }
+
+    default Object a_8() {
+      return getOffset();
+    }
+}

@@ -1,0 +1,43 @@
+package app.layout;
+
+import app.lookup.Edge;
+import app.lookup.GraphNode;
+
+/**
+ * The layout of a graph: the bounds of each node, the path of each edge and their labels.
+ */
+public interface GraphModel {
+
+    NodeBounds getNodeGraphics( GraphNode node );
+
+    EdgeLayout getEdgeGraphics( Edge edge );
+
+    NodeLabel[] getNodeLabels( GraphNode node );
+
+    EdgeLabel[] getEdgeLabels( Edge edge );
+
+    GraphNode getNodeOfLabel( NodeLabel label );
+
+    Edge getEdgeOfLabel( EdgeLabel label );
+
+    // the spellings the label binder, the layout stages and the routers use
+    default NodeBounds getNodeLayout( final GraphNode node ) {
+      return getNodeGraphics(node);
+    }
+
+    default NodeBounds getNodeBounds( final GraphNode node ) {
+      return getNodeGraphics(node);
+    }
+
+    default EdgeLayout getEdgeLayout( final Edge edge ) {
+      return getEdgeGraphics(edge);
+    }
+
+    default EdgeLabel[] getLabels( final Edge edge ) {
+      return getEdgeLabels(edge);
+    }
+
+    default Edge getEdge( final EdgeLabel label ) {
+      return getEdgeOfLabel(label);
+    }
+}

@@ -1,0 +1,23 @@
+package app.layout;
+
+/**
+ * The layout of a node label: its model and the model parameter that places it.
+ */
+public interface NodeLabel {
+
+    GraphData getModel();
+
+    /**
+     * The model parameter.
+     */
+    Object getOffset();
+
+    // the names the layout animation calls
+    default GraphData a_4() {
+      return getModel();
+    }
+
+    default Object a_8() {
+      return getOffset();
+    }
+}
