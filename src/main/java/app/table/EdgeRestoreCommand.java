@@ -1,7 +1,7 @@
 package app.table;
 
 class EdgeRestoreCommand extends GraphCommand {
-  app.lookup.Graph graph;
+  app.lookup.Counter graph;
 
   app.lookup.Edge edge;
 
@@ -9,7 +9,7 @@ class EdgeRestoreCommand extends GraphCommand {
 
   app.lookup.GraphNode savedTarget;
 
-  EdgeRestoreCommand(app.lookup.Graph graph, app.lookup.Edge edge) {
+  EdgeRestoreCommand(app.lookup.Counter graph, app.lookup.Edge edge) {
     this.graph = graph;
     this.edge = edge;
     // The ends are captured at construction, before the edge is changed.
@@ -23,7 +23,7 @@ class EdgeRestoreCommand extends GraphCommand {
   public void restoreEndpoints() {
     final app.lookup.GraphNode sNode = edge.source();
     final app.lookup.GraphNode tNode = edge.target();
-    graph.changeEdge(edge, savedSource, savedTarget);
+    graph.moveEdgeEnds(edge, savedSource, savedTarget);
     savedSource = sNode;
     savedTarget = tNode;
   }

@@ -10,7 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.lookup.BoundsMap;
-import app.lookup.Node;
+import app.lookup.GraphNode;
 import b.j.SnapIndex;
 import b.j.SnapIndexNode;
 import b.k.Coordinate;
@@ -92,7 +92,7 @@ public class SnapHandler extends BaseTool
       {
         break;
       }
-      Node item = (Node)it.next();
+      GraphNode item = (GraphNode)it.next();
       Realizer nodeRealizer = graphView.getGraph().getRealizer(item);
       if (flag)
       {
@@ -119,7 +119,7 @@ public class SnapHandler extends BaseTool
     while (it.hasNext())
     {
       Object source = it.next();
-      addSnapLinesFor( (Node) source, snappers);
+      addSnapLinesFor( (GraphNode) source, snappers);
       if (flag)
       {
         break;
@@ -128,7 +128,7 @@ public class SnapHandler extends BaseTool
     return snappers;
   }
 
-  protected void addSnapLinesFor(Node source, Collection targets) {
+  protected void addSnapLinesFor(GraphNode source, Collection targets) {
     Realizer nodeRealizer = getView().getGraph().getRealizer( source );
     if(isSnappable( nodeRealizer ))
       addSegments( nodeRealizer, targets );
@@ -171,7 +171,7 @@ public class SnapHandler extends BaseTool
    * Adds the node to the cluster of the given size, creating the cluster if
    * the index has none yet.
    */
-  private void addToIndex(Node item, double v, SnapIndex snapIndex)
+  private void addToIndex(GraphNode item, double v, SnapIndex snapIndex)
   {
     boolean flag = Realizer.flag;
     // Sizes are compared with ==, so 40.0 and 40.0001 end up in separate clusters.
@@ -349,7 +349,7 @@ public class SnapHandler extends BaseTool
     Iterator it = items.iterator();
     while(it.hasNext()) {
       Object o = it.next();
-      Node item = (Node)o;
+      GraphNode item = (GraphNode)o;
       if(flag)
         break;
       Rectangle2D.Double bounds = (Rectangle2D.Double)this.bounds.get(item);
@@ -455,7 +455,7 @@ public class SnapHandler extends BaseTool
    * missing cluster yields positive infinity, which never passes. The weight is 1 for an exact
    * match, otherwise 1/(1+|distance|), so a distance of 3 gives 0.25.
    */
-  private SnapResult findNearest(Node ignore, double inverseScale, double angle_num,
+  private SnapResult findNearest(GraphNode ignore, double inverseScale, double angle_num,
       SnapIndex container, double otherCoord, boolean horizontal)
   { 
     boolean flag = Realizer.flag;
@@ -504,7 +504,7 @@ public class SnapHandler extends BaseTool
    * Covers 15 units before to 10 units after the top or left border, which encloses the guide
    * drawn 5 units outside it. Example: y = 100 gives a guide at 95 and bounds from 85 to 110.
    */
-  private Rectangle2D getGuideBounds(Graph2D graph, Node node, boolean isHorizontal)
+  private Rectangle2D getGuideBounds(Graph2D graph, GraphNode node, boolean isHorizontal)
   {
     Realizer realizer = graph.getRealizer(node);
     Line2D line;
@@ -521,7 +521,7 @@ public class SnapHandler extends BaseTool
     return line.getBounds2D();
   }
 
-  private void paintGuide(Graphics2D aGraphics2D, Graph2D graph, Node node,
+  private void paintGuide(Graphics2D aGraphics2D, Graph2D graph, GraphNode node,
       boolean isHorizontal)
   {
     Realizer realizer = graph.getRealizer(node);
@@ -541,7 +541,7 @@ public class SnapHandler extends BaseTool
   /**
    * Gives other classes of this package access to the guide painting.
    */
-  static void paintGuideFor(SnapHandler handler, Graphics2D aGraphics2D, Graph2D graph, Node node,
+  static void paintGuideFor(SnapHandler handler, Graphics2D aGraphics2D, Graph2D graph, GraphNode node,
       boolean isHorizontal)
   {
     handler.paintGuide(aGraphics2D, graph, node, isHorizontal);
@@ -550,7 +550,7 @@ public class SnapHandler extends BaseTool
   /**
    * Gives other classes of this package access to the guide bounds.
    */
-  static Rectangle2D getGuideBoundsFor(SnapHandler handler, Graph2D graph, Node node, boolean isHorizontal)
+  static Rectangle2D getGuideBoundsFor(SnapHandler handler, Graph2D graph, GraphNode node, boolean isHorizontal)
   {
     return handler.getGuideBounds(graph, node, isHorizontal);
   }

@@ -10,7 +10,7 @@ import app.lookup.EdgeCursor;
 import app.lookup.EdgeLookup;
 import app.lookup.EdgeMap;
 import app.lookup.Insert;
-import app.lookup.Node;
+import app.lookup.GraphNode;
 import app.lookup.WorkList;
 import app.table.ConstantFactory;
 import app.util.Factories;
@@ -984,7 +984,7 @@ class PolylineEdgeRouter extends BaseCostModel {
     * True when groupNode appears in the node's target or source group list. A missing list counts
     * as not containing it.
     */
-   private boolean isContained(NodeData node, Node groupNode) {
+   private boolean isContained(NodeData node, GraphNode groupNode) {
       List targetGroups = this.getTargetGroups(node);
       if (targetGroups != null && targetGroups.contains(groupNode)) {
          return true;
