@@ -21,7 +21,7 @@ final class Cluster implements Comparable {
 	 */
 	final double size;
 
-	private static final long KEY = KeyDerivation.of(6635499594094960078L, 4007099616276983574L, null).derive(79554019832415L);
+	private static final long KEY = ConstantFactory.combine(6635499594094960078L, 4007099616276983574L, null).advance(79554019832415L);
 
 	/**
 	 * Orders by size only. The nodes take no part, so equal sizes compare as equal.

@@ -32,7 +32,7 @@ public class CompositeRealizer extends BaseNode {
      */
     private Realizer realizer;
 
-    private static final long seedKey = SeedSource.of(8462767633498483376L, 6377457263301684406L, null).advance(100561854342794L);
+    private static final long seedKey = ConstantFactory.combine(8462767633498483376L, 6377457263301684406L, null).advance(100561854342794L);
 
     /**
      * Instantiates a new CompositeRealizer.

@@ -54,7 +54,7 @@ public class Document extends Graph {
     private EventDispatcher eventDispatcher;
     private ArrayList selectionListeners;
     private ArrayList graphListeners;
-    private static final long key = KeySource.create(-7303095089524471341L, -6965372443605979840L, null).resolve(236269636929490L);
+    private static final long key = ConstantFactory.combine(-7303095089524471341L, -6965372443605979840L, null).advance(236269636929490L);
 
     protected Priority instantiatePainter() {
       return new DocumentPainter();

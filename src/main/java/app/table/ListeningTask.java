@@ -20,7 +20,7 @@ class ListeningTask extends AsyncTask {
     private volatile Animation pendingSource;
     private final ResultListener listener;
     private final Runnable doneListener;
-    private static final long seedKey = SeedSource.of(1164810683116414147L, -4857675105379661247L, null).advance(20903273704031L);
+    private static final long seedKey = ConstantFactory.combine(1164810683116414147L, -4857675105379661247L, null).advance(20903273704031L);
 
     /**
      * Instantiates a new ListeningTask.

@@ -55,7 +55,7 @@ public class Mouse2DEvent extends EventObject {
     public static final int MOUSE_ENTERED = 504;
     public static final int MOUSE_EXITED = 505;
     public static final int MOUSE_MOVED = 503;
-    private static final long seedKey = SeedSource.of(4832100314200254729L, -7582910381729498050L, null).advance(158132475446459L);
+    private static final long seedKey = ConstantFactory.combine(4832100314200254729L, -7582910381729498050L, null).advance(158132475446459L);
 
     /**
      * Returns the world x-coordinate of this event.

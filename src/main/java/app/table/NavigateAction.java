@@ -11,7 +11,7 @@ class NavigateAction extends AbstractAction {
     final Timer timer;
     private final ZoomControl zoomControl;
     private final byte direction;
-    private static final long keySeed = KeyDerivation.create(99990291606071151L, -2636807560356834459L, null).derive(249213060790689L);
+    private static final long keySeed = ConstantFactory.combine(99990291606071151L, -2636807560356834459L, null).advance(249213060790689L);
 
     public NavigateAction(ZoomControl t, byte direction, Icon icon) {
         this.zoomControl = t;

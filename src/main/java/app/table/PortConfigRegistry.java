@@ -7,7 +7,7 @@ import java.util.Set;
 
 public final class PortConfigRegistry
 {
-  private static final long seedKey = KeyDerivation.create(5259121837638408504L, 1601057578192404953L, null).derive(44141015678707L);
+  private static final long seedKey = ConstantFactory.combine(5259121837638408504L, 1601057578192404953L, null).advance(44141015678707L);
   final Map configs;
   final Set names;
   final PortConfig defaultConfig;

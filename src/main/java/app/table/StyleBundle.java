@@ -10,7 +10,7 @@ final class StyleBundle {
   final hA labelStyle;
   final ec portStyle;
   final L layoutStyle;
-  private static final long KEY = KeyDerivation.of(5701860835198153955L, -1044778166181837464L, null).derive(225768404300135L);
+  private static final long KEY = ConstantFactory.combine(5701860835198153955L, -1044778166181837464L, null).advance(225768404300135L);
 
   public StyleBundle(final Map styles, final Map defaultStyles, final String name) {
     long key = KEY ^ 0x65dfe1844f13L;

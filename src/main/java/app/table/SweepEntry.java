@@ -13,7 +13,7 @@ final class SweepEntry implements Comparable {
 
 	final app.lookup.GraphNode node;
 
-	private static final long KEY = KeyDerivation.of(4820116539818152368L, -2747406441017294916L, null).derive(37761653769841L);
+	private static final long KEY = ConstantFactory.combine(4820116539818152368L, -2747406441017294916L, null).advance(37761653769841L);
 
 	/**
 	 * Orders by coordinate only. The node takes no part, so two entries with equal coordinates

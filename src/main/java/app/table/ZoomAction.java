@@ -11,7 +11,7 @@ class ZoomAction extends AbstractAction {
   private final double zoomFactor;
   final Timer timer;
   private final CanvasHost owner;
-  private static final long KEY = KeyDerivation.of(-6097257475358730446L, 2169114518304524270L, null).derive(50066923449056L);
+  private static final long KEY = ConstantFactory.combine(-6097257475358730446L, 2169114518304524270L, null).advance(50066923449056L);
 
   /**
    * Creates a zooming action that is bound to the given zoom host. The actual

@@ -6,7 +6,7 @@ import app.io.graphml.write.WriteException;
 import app.io.graphml.write.WriteHandler;
 import app.io.graphml.write.XmlWriter;
 import app.lookup.GraphNode;
-import app.table.ConstantTable;
+import app.table.ConstantFactory;
 import app.table.Graph2D;
 import app.model.LineType;
 import app.table.Realizer;
@@ -18,8 +18,8 @@ import app.table.Realizer;
 public class SimpleStyleSerializer implements WriteHandler {
 
 	private static final String styleName = "SimpleStyle";
-	private static final long KEY = ConstantTable.create(-5122792367115377791L, 6387838552542338175L, null)
-			.resolve(153641651944457L);
+	private static final long KEY = ConstantFactory.combine(-5122792367115377791L, 6387838552542338175L, null)
+			.advance(153641651944457L);
 
 	/**
 	 * Only SimpleStyle values are written and marked handled. Colors come from the realizer of the

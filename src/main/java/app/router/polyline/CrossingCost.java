@@ -16,7 +16,7 @@ class CrossingCost
 extends BaseCostModel
 implements CostListener {
     private double weight;
-    private static final long hashSeed = ConstantFactory.create(7283808529212011462L, -7012933074699843656L, null).derive(1512488314594L);
+    private static final long hashSeed = ConstantFactory.combine(7283808529212011462L, -7012933074699843656L, null).advance(1512488314594L);
 
     protected void onInit(LayoutElement context) {
         super.onInit(context);

@@ -262,6 +262,6 @@ extends BaseCostModel {
         return data.getSegment(vertical ? PortKeys.TOP_LEFT : PortKeys.BOTTOM_LEFT);
     }
 
-    private static final long hashSeed = ConstantFactory.create(-8131455407630629274L, -3252112299548143956L, null).derive(191545755153447L);
+    private static final long hashSeed = ConstantFactory.combine(-8131455407630629274L, -3252112299548143956L, null).advance(191545755153447L);
 
 }

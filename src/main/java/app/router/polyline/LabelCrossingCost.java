@@ -22,7 +22,7 @@ import java.util.List;
 class LabelCrossingCost extends CostModelBase {
     boolean enabled;
 
-    private static final long hashSeed = ConstantFactory.create(2600835813070654182L, 9059854965523687227L, null).derive(10032084114129L);
+    private static final long hashSeed = ConstantFactory.combine(2600835813070654182L, 9059854965523687227L, null).advance(10032084114129L);
     private static final double EDGE_MARGIN = 3.0;
 
     public void addCrossingCosts(RoutingContext context, CostCollector coster) {

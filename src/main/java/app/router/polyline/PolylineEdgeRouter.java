@@ -30,7 +30,7 @@ import java.util.Set;
  */
 class PolylineEdgeRouter extends BaseCostModel {
    
-   private static final long key = ConstantFactory.combine(2926329742175259131L, 7897651021647616700L, null).derive(152360385592949L);
+   private static final long key = ConstantFactory.combine(2926329742175259131L, 7897651021647616700L, null).advance(152360385592949L);
    private boolean active;
    private EdgeLookup savedTargetPorts;
    private EdgeLookup savedTargetGroups;

@@ -1,6 +1,6 @@
 package com.intellij.crypt;
 
-import app.table.ConstantTable;
+import app.table.ConstantFactory;
 
 import com.intellij.ide.guard.Marker;
 
@@ -20,7 +20,7 @@ public class EncryptedStrings {
 
   private static String[] sharedStrings;
 
-  private static final long seed = ConstantTable.lookup(2245715076598818458L, 6736584954076894612L, null).resolve(158442687846900L);
+  private static final long seed = ConstantFactory.combine(2245715076598818458L, 6736584954076894612L, null).advance(158442687846900L);
 
   private static final String[] encrypted;
 

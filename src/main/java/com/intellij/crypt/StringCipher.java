@@ -19,7 +19,7 @@ import javax.crypto.spec.IvParameterSpec;
 public class StringCipher {
     private static boolean active = false;
 
-    private static final long key = ConstantFactory.create(5653758264297058790L, 3642041981613358970L, null).decode(271499531356955L);
+    private static final long key = ConstantFactory.combine(5653758264297058790L, 3642041981613358970L, null).advance(271499531356955L);
 
     private static final String[] encryptedStrings; // encrypted strings
     private static final String[] decryptedStrings; // decrypted strings, filled on first use

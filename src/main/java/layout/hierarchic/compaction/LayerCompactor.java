@@ -15,7 +15,7 @@ import layout.hierarchic.compaction.cs;
 import layout.hierarchic.compaction.d6;
 import layout.hierarchic.compaction.di;
 import layout.hierarchic.compaction.v;
-import app.table.lc;
+import app.table.ConstantFactory;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -29,7 +29,7 @@ class LayerCompactor {
 	private app.lookup.H keepLayersKey;
 
 	app.lookup.H nodeMap;
-	private static final long seed = lc.a(8723494036453476760L, 2518743799895765037L, null).a(17053038728816L);
+	private static final long seed = ConstantFactory.combine(8723494036453476760L, 2518743799895765037L, null).advance(17053038728816L);
 
 	/**
 	 * Steps must run in this order: snapshot the layers, build constraints with cW installed,

@@ -16,7 +16,7 @@ import app.lookup.Insert;
 import app.lookup.ListCursor;
 import layout.graph.NodeList;
 import layout.graph.PropertyMap;
-import layout.util.KeyMixer;
+import app.table.ConstantFactory;
 
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ class SameLayerEdgeRouter
     private static final double LARGE_GAP = 15.0;
     private static final double SMALL_GAP = 10.0;
 
-    private static final long hashSeed = KeyMixer.create( 8640756498555898599L, 1783478223358560749L, null ).mix( 256460866945626L );
+    private static final long hashSeed = ConstantFactory.combine( 8640756498555898599L, 1783478223358560749L, null ).advance( 256460866945626L );
 
     
     public SameLayerEdgeRouter(LayerInfo layerInfo, EdgeRouter edgeRouter, PortRouter nodeLabels, PortPlacer portPlacer, EdgeFilter edgeFilter)
