@@ -30,6 +30,7 @@ class SelectionLayoutStage extends LayoutStage {
     if (this.selectionEnabled) {
       String selectionKey = "selectionDPKey";
       SelectionLayouter layouter = new SelectionLayouter();
+      layouter.setCoreLayouter(this.getCoreLayouter());
       layouter.setMode((byte) 0);
       layouter.setRecursive(false);
       layouter.setSelectedOnly(true);
