@@ -3,7 +3,7 @@ package app.graph.ui;
 import app.table.Annotation;
 import app.table.Document;
 import app.table.GraphElement;
-import app.table.GraphItem;
+import app.table.Label;
 import app.util.DataProviderAdapter;
 
 class VisibleNodeFilter extends DataProviderAdapter {
@@ -22,13 +22,13 @@ class VisibleNodeFilter extends DataProviderAdapter {
   }
 
   /**
-   * Items must be GraphItem. Invisible items fail unless includeAll is set, and GraphElements of
+   * Items must be Label. Invisible items fail unless includeAll is set, and GraphElements of
    * type 1 always fail. When directed, an element passes if includeNodes is set and its node is
    * selected, and an annotation passes if includeEdges is set and its edge is selected. When not
    * directed, only the include flags decide.
    */
   public boolean getBool(Object item) {
-    return !((GraphItem) item).isVisible() && !this.includeAll ? false : (item instanceof GraphElement && ((GraphElement) item).getType() == 1 ? false : (this.directed ? (item instanceof GraphElement && this.includeNodes
+    return !((Label) item).isVisible() && !this.includeAll ? false : (item instanceof GraphElement && ((GraphElement) item).getType() == 1 ? false : (this.directed ? (item instanceof GraphElement && this.includeNodes
         ? this.graph.isNodeSelected(((GraphElement) item).getNode())
         : (item instanceof Annotation && this.includeEdges ? this.graph.isEdgeSelected(((Annotation) item).getEdge()) : false)) : (item instanceof GraphElement && this.includeNodes
         ? true
