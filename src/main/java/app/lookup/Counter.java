@@ -196,6 +196,10 @@ public class Counter {
       return nodeCursor();
     }
 
+    public NodeCursor getNodeCursor() {
+      return nodeCursor();
+    }
+
     public NodeCursor allNodes() {
       return nodeCursor();
     }

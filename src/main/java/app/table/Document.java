@@ -372,7 +372,7 @@ public class Document extends LayoutGraph {
       final double n4 = n2 - boundingBox.getY();
       this.moveNodes(this.nodeCursor(), n3, n4);
       // Bends are moved separately because moveNodes only translates node realizers.
-      this.moveBends(this.getNodeCursor(), n3, n4);
+      this.moveBends(this.getBendCursor(), n3, n4);
       // The returned box keeps its size. Only its location is set, truncated to int.
       boundingBox.setLocation((int) n, (int) n2);
       return boundingBox;
@@ -381,7 +381,7 @@ public class Document extends LayoutGraph {
     /**
      * Iterates over the bends of the whole document. It is used wherever all bends are visited.
      */
-    public BendIterator getNodeCursor() {
+    public BendIterator getBendCursor() {
       return new DocumentBendIterator(this);
     }
 
@@ -687,7 +687,7 @@ public class Document extends LayoutGraph {
     public BendIterator getSelectedBends() {
       final boolean dc = Anchor.debug;
       final NodeHandle nodeHandle = new NodeHandle();
-      final BendIterator nodeCursor = this.getNodeCursor();
+      final BendIterator nodeCursor = this.getBendCursor();
       while ( nodeCursor.hasNext() ) {
         if ( dc ) {
           return nodeCursor;
@@ -815,7 +815,7 @@ public class Document extends LayoutGraph {
     public void unselectBends() {
       final boolean dc = Anchor.debug;
       this.beginUpdate();
-      final BendIterator nodeCursor = this.getNodeCursor();
+      final BendIterator nodeCursor = this.getBendCursor();
       while ( nodeCursor.hasNext() ) {
         this.setBendSelected(nodeCursor.current(), false);
         nodeCursor.next();
@@ -1088,7 +1088,7 @@ public class Document extends LayoutGraph {
         nodeCursor.next();
       }
 
-      final BendIterator bends = this.getNodeCursor();
+      final BendIterator bends = this.getBendCursor();
       while ( bends.hasNext() ) {
         final BendOffset bend = bends.current();
         if ( bend.isInBox(x, y, width, height) ) {
