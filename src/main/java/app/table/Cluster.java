@@ -28,7 +28,7 @@ final class Cluster implements Comparable {
 	 */
 	public int compareTo(final Object obj) {
 		final Cluster other = (Cluster) obj;
-		return b.j.ListSorter.compare(this.size, other.size);
+		return app.util.ListSorter.compare(this.size, other.size);
 	}
 
 	public String toString() {

@@ -1,9 +1,9 @@
 package app.table;
 
 import app.lookup.Edge;
-import app.util.DataAdapter;
+import app.util.DataProviderAdapter;
 
-class EdgeSelector extends DataAdapter
+class EdgeSelector extends DataProviderAdapter
 {
 	private final EdgeFilter owner;
 	

@@ -3,7 +3,7 @@ package app.table;
 /**
  * Accepts the nodes that the owner accepts for the given graph.
  */
-class GraphFilter implements b.j.Filter {
+class GraphFilter implements app.util.Filter {
 
   private final Graph2D graph;
   private final NodeAcceptor owner;

@@ -1,6 +1,6 @@
 package app.table;
 
-import b.k.PlacementKey;
+import app.geom.PlacementKey;
 
 /**
  * Provides the bounds within which an item may be resized.

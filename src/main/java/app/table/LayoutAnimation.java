@@ -1,10 +1,10 @@
 package app.table;
 
 import app.animation.Animation;
-import app.geometry.Coordinate;
+import app.geom.Coordinate;
 import app.geometry.GeometryUtil;
-import app.geometry.Placement;
-import app.geometry.PlacementKey;
+import app.geom.Placement;
+import app.geom.PlacementKey;
 import app.layout.BoundsBuilder;
 import app.layout.EdgeLabel;
 import app.layout.EdgeLayout;
@@ -307,8 +307,8 @@ final class LayoutAnimation implements Animation {
         while (bends.a_4()) {
           Coordinate cddata = cd.a(k);
 
-          this.offsetX[edgeIndex][k] = cddata.d - bends.a().a_5();
-          this.offsetY[edgeIndex][k] = cddata.a - bends.a().b();
+          this.offsetX[edgeIndex][k] = cddata.x - bends.a().a_5();
+          this.offsetY[edgeIndex][k] = cddata.y - bends.a().b();
 
           bends.c();
           k++;

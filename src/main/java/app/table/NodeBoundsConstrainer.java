@@ -1,6 +1,6 @@
 package app.table;
 
-import diagram.geom.Coordinate;
+import app.geom.Coordinate;
 import java.awt.geom.Point2D;
 
 class NodeBoundsConstrainer extends PointConstraint

@@ -31,7 +31,7 @@ class NodePairTracker implements PathVisitor {
     // nodes and markers belong to the caller and are filled in place.
     this.nodes = nodes;
     this.markers = markers;
-    this.orderIndex = b.j.MapFactory.createNodeMap();
+    this.orderIndex = app.util.MapFactory.createNodeMap();
     this.sourceNodes = new ArrayList();
     this.edgeList = new ArrayList();
     this.targetNodes = new ArrayList();

@@ -1,7 +1,6 @@
 package app.table;
 
-import diagram.geom.Coordinate;
-import diagram.geom.Offset;
+import app.geom.Coordinate;
 import java.awt.geom.Point2D;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +42,7 @@ class ObstacleAvoidingMover extends PointConstraint
       final byte coordinatesSet )
   {
     // Obstacles work in coordinates relative to the reference point.
-    final Offset offset = computeNearestOffset(
+    final Coordinate offset = computeNearestOffset(
         physical.x - reference.x, physical.y - reference.y );
 
     final double xDelta = Math.abs( offset.getX() );
@@ -77,7 +76,7 @@ class ObstacleAvoidingMover extends PointConstraint
    * Tracks the nearest obstacle (h) and the second nearest (i). When a new nearest is found, the
    * old one moves down to second place.
    */
-  private Offset computeNearestOffset(
+  private Coordinate computeNearestOffset(
       final double x, final double y )
   {
     Obstacle h = null;
@@ -110,11 +109,11 @@ class ObstacleAvoidingMover extends PointConstraint
     {
       // With no obstacle found, MAX_VALUE offsets fail every threshold test in constrain, so the
       // point is left alone.
-      return new Offset(
+      return new Coordinate(
           Double.MAX_VALUE, Double.MAX_VALUE );
     }
 
-    final Offset offset = h.offsetFrom( spacing, x, y );
+    final Coordinate offset = h.offsetFrom( spacing, x, y );
     if ( i == null )
     {
       return offset;
@@ -122,7 +121,7 @@ class ObstacleAvoidingMover extends PointConstraint
     double offsetX = offset.getX();
     double offsetY = offset.getY();
 
-    final Offset offset2 = h.offsetFrom( spacing, x, y );
+    final Coordinate offset2 = h.offsetFrom( spacing, x, y );
     if ( offset2.getX() < Double.MAX_VALUE && h.isHorizontal() )
     {
       offsetX = offset2.getX();
@@ -131,7 +130,7 @@ class ObstacleAvoidingMover extends PointConstraint
     {
       offsetY = offset2.getY();
     }
-    return new Offset( offsetX, offsetY );
+    return new Coordinate( offsetX, offsetY );
   }
 
 

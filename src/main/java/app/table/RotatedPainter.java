@@ -6,8 +6,8 @@ import java.awt.geom.AffineTransform;
 
 import diagram.model.Location;
 import diagram.model.Position;
-import diagram.geom.GeometryUtil;
-import diagram.model.Geometry;
+import app.geometry.GeometryUtil;
+import app.util.Geometry;
 
 /**
  * Paints the wrapped Paintable rotated about a centre fixed at construction. The angle is the

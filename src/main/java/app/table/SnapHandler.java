@@ -13,8 +13,8 @@ import app.lookup.BoundsMap;
 import app.lookup.GraphNode;
 import b.j.SnapIndex;
 import b.j.SnapIndexNode;
-import b.k.Coordinate;
-import b.k.PlacementKey;
+import app.geom.Coordinate;
+import app.geom.PlacementKey;
 
 /**
  * Determines snap positions for nodes that are moved or resized.

@@ -21,7 +21,7 @@ final class SweepEntry implements Comparable {
 	 */
 	public int compareTo(final Object obj) {
 		final SweepEntry other = (SweepEntry) obj;
-		return b.j.ListSorter.compare(this.coordinate, other.coordinate);
+		return app.util.ListSorter.compare(this.coordinate, other.coordinate);
 	}
 
 	public String toString() {

@@ -1,6 +1,6 @@
 package app.model.graph;
 
-import app.sort.ListSorter;
+import app.util.ListSorter;
 
 import java.util.Comparator;
 

@@ -1,6 +1,6 @@
 package app.router.polyline;
 
-import app.geometry.Coordinate;
+import app.geom.Coordinate;
 import app.geometry.Intersections;
 import app.geometry.PairSink;
 

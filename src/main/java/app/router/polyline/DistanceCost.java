@@ -1,6 +1,6 @@
 package app.router.polyline;
 
-import app.geometry.Coordinate;
+import app.geom.Coordinate;
 import app.layout.BundleItem;
 import app.table.ConstantFactory;
 

@@ -57,7 +57,7 @@ class LabelCrossingCost extends CostModelBase {
                     if (labelFilter != null && labelFilter.getBool(eachLabel)) {
                         continue;
                     }
-                    app.geometry.BoundingBox bounds = LabelCrossingCost.computeLabelBounds(eachLabel, layout, sourceBounds, targetBounds);
+                    app.geom.BoundingBox bounds = LabelCrossingCost.computeLabelBounds(eachLabel, layout, sourceBounds, targetBounds);
                     // Without a factor provider, each label weighs 1.0.
                     double factor = labelFactors != null ? labelFactors.getDouble(eachLabel) : 1.0;
                     coster.add(bounds, new CrossingCostInfo(eachLabel, factor, null));
@@ -74,11 +74,11 @@ class LabelCrossingCost extends CostModelBase {
      * end-node bounds, then grows the box by the margin. For example, a 10x4 box at (0,0) becomes
      * 16x10 at (-3,-3).
      */
-    private static app.geometry.BoundingBox computeLabelBounds(EdgeLabel label, EdgeLayout edge, NodeBounds src, NodeBounds dst) {
-        app.geometry.PlacementKey placement = label.getModel().getPlacement();
-        app.geometry.BoundingBox bounds = label.getPlacer().place(placement, edge, src, dst, label.getOffset()).getBounds();
+    private static app.geom.BoundingBox computeLabelBounds(EdgeLabel label, EdgeLayout edge, NodeBounds src, NodeBounds dst) {
+        app.geom.PlacementKey placement = label.getModel().getPlacement();
+        app.geom.BoundingBox bounds = label.getPlacer().place(placement, edge, src, dst, label.getOffset()).getBounds();
         // enlarge the label box by a margin of 3 on every side
-        return new app.geometry.BoundingBox(bounds.getX() - 3.0, bounds.getY() - 3.0, bounds.getWidth() + 6.0, bounds.getHeight() + 6.0);
+        return new app.geom.BoundingBox(bounds.getX() - 3.0, bounds.getY() - 3.0, bounds.getWidth() + 6.0, bounds.getHeight() + 6.0);
     }
 
     /**

@@ -13,7 +13,7 @@ import app.lookup.Insert;
 import app.lookup.GraphNode;
 import app.lookup.WorkList;
 import app.table.ConstantFactory;
-import app.util.Factories;
+import app.util.MapFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -90,7 +90,7 @@ class PolylineEdgeRouter extends BaseCostModel {
       LayoutGraph graph = this.getContext().getGraph();
       EdgeLookup sourceGroups = graph.getDataProvider(LayoutKeys.SOURCE_GROUP_KEY);
       EdgeLookup targetGroups = graph.getDataProvider(LayoutKeys.TARGET_GROUP_KEY);
-      EdgeMap groupMap = Factories.createEdgeMap();
+      EdgeMap groupMap = MapFactory.createEdgeMap();
       HashMap uniqueGroups = new HashMap();
       graph.addDataProvider(Config.EDGE_GROUP_KEY, groupMap);
       Insert reversedEdges = new Insert();
@@ -148,7 +148,7 @@ class PolylineEdgeRouter extends BaseCostModel {
             }
          }
 
-         this.selectedEdges = Factories.createEdgeMap();
+         this.selectedEdges = MapFactory.createEdgeMap();
          break;
       }
 
@@ -190,7 +190,7 @@ class PolylineEdgeRouter extends BaseCostModel {
 
       // Every edge gets a descriptor: grouped edges get a GroupDescriptor wrapping their own
       // config and reversed flag, the others get the plain config.
-      EdgeMap descriptors = Factories.createEdgeMap();
+      EdgeMap descriptors = MapFactory.createEdgeMap();
       EdgeCursor allEdges = graph.edges();
 
       while (allEdges.ok()) {

@@ -5,7 +5,7 @@ import layout.core.LayoutGraph;
 import layout.core.NodeBounds;
 import layout.core.NodeSpec;
 import layout.core.PortConstraint;
-import layout.geom.Coordinate;
+import app.geom.Coordinate;
 import layout.geom.LineExtent;
 import layout.geom.PlacementKey;
 import app.lookup.Counter;

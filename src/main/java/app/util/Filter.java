@@ -1,0 +1,9 @@
+package app.util;
+
+/**
+ * A predicate on objects.
+ */
+public interface Filter {
+
+  boolean accept(Object o);
+}

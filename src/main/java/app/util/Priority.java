@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * The painter a document creates for itself (see Document.instantiatePainter).
+ */
+public interface Priority {
+}

@@ -1,0 +1,9 @@
+package app.util;
+
+/**
+ * Turns a value of some type into text.
+ */
+public interface ValueConverter {
+
+  String serialize(Object value, Class type);
+}
