@@ -21,14 +21,14 @@ final class Cluster implements Comparable {
 	 */
 	final double size;
 
-	private static final long KEY = KeyDerivation.of(6635499594094960078L, 4007099616276983574L, null).derive(79554019832415L);
+	private static final long KEY = ConstantFactory.combine(6635499594094960078L, 4007099616276983574L, null).advance(79554019832415L);
 
 	/**
 	 * Orders by size only. The nodes take no part, so equal sizes compare as equal.
 	 */
 	public int compareTo(final Object obj) {
 		final Cluster other = (Cluster) obj;
-		return b.j.ListSorter.compare(this.size, other.size);
+		return app.util.ListSorter.compare(this.size, other.size);
 	}
 
 	public String toString() {
