@@ -5,6 +5,7 @@ import app.io.UnsupportedVersionException;
 import app.lookup.AnchorHit;
 import app.lookup.GraphNode;
 import java.awt.Color;
+import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
@@ -210,10 +211,10 @@ public class CompositeRealizer extends BaseNode {
 
         // Nothing is sent while detached from a graph, or when the same delegate is set again.
         if ((g != null) && (realizer != old)) {
-            Graph2D graph = getGraph2D();
+            Document graph = getGraph2D();
 
             if (graph != null) {
-                graph.notifyPropertyChange(g, "realizer", this, this);
+                graph.fireGraphEvent(g, "realizer", this, this);
             }
         }
     }
@@ -324,7 +325,7 @@ public class CompositeRealizer extends BaseNode {
      *
      * @param font the new font
      */
-    public void setFont(FontSpec font) {
+    public void setFont(Font font) {
         if (realizer == null) {
             super.setFont(font);
 
@@ -341,7 +342,7 @@ public class CompositeRealizer extends BaseNode {
      *
      * @return the font
      */
-    public FontSpec getFont() {
+    public Font getFont() {
         return (realizer == null) ? super.getFont() : realizer.getFont();
     }
 
@@ -1199,7 +1200,7 @@ public class CompositeRealizer extends BaseNode {
      *
      * @return the owner of the wrapped <code>Realizer</code>, or <code>null</code> if there is no wrapped realizer
      */
-    public Config getOwner() {
+    public RealizerConfig getOwner() {
         // Unlike the other getters, there is no fallback to inherited state: without a delegate
         // the owner is null.
         Realizer realizer = getRealizer();

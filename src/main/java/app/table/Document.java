@@ -17,6 +17,7 @@ import app.lookup.Insert;
 import app.lookup.ItemList;
 import app.lookup.NodeCursor;
 import app.lookup.ObjectCursor;
+import app.lookup.SelectionEvent;
 import app.graph.view.GroupingManager;
 import app.util.Priority;
 import java.awt.Rectangle;
@@ -30,7 +31,7 @@ import java.util.Iterator;
  */
 public class Document extends LayoutGraph {
 
-    private Anchor realizerFactory;
+    private Realizer realizerFactory;
     private Curve edgeRealizerFactory;
     /**
      * Bit masks for restoreEdgeRealizer. They can be OR-ed together, e.g. FLAG_BENDS | FLAG_LABELS
@@ -60,7 +61,7 @@ public class Document extends LayoutGraph {
     }
 
     public Document() {
-      this.initialize(new DefaultAnchor(), new SmoothCurve());
+      this.initialize(new BaseNode(), new SmoothCurve());
     }
 
     /**
@@ -79,7 +80,7 @@ public class Document extends LayoutGraph {
       this.initialize(graph.realizerFactory.copy(), graph.edgeRealizerFactory.copy());
     }
 
-    private void initialize( final Anchor realizerFactory, final Curve edgeRealizerFactory ) {
+    private void initialize( final Realizer realizerFactory, final Curve edgeRealizerFactory ) {
       this.realizerFactory = realizerFactory;
       this.edgeRealizerFactory = edgeRealizerFactory;
       this.editModes = new ItemList();
@@ -126,12 +127,12 @@ public class Document extends LayoutGraph {
     public void restoreEdgeRealizer( final Edge edgeRealizer, final int n ) {
       // Every part is read before setEdgeRealizerFactoryOf resets the edge, since the reset would
       // lose it. Bit 0x2 = bends, 0x10 = ports, 0x20 = styles, 0x4 = labels.
-      final boolean dc = Anchor.debug;
+      final boolean dc = Realizer.debug;
       final boolean b = (n & 0x2) == 0x2;
       final boolean b2 = (n & 0x10) == 0x10;
       final boolean b3 = (n & 0x20) == 0x20;
       final boolean b4 = (n & 0x4) == 0x4;
-      final Curve edgeRealizer2 = this.getEdgeRealizer(edgeRealizer);
+      Curve edgeRealizer2 = this.getEdgeRealizer(edgeRealizer);
       Placement[] array = null;
       if ( b4 ) {
         // Only the placements are kept, not the labels. They are written back by index, so this
@@ -166,6 +167,7 @@ public class Document extends LayoutGraph {
       final ShapeRenderer startRenderer = edgeRealizer2.getStartRenderer();
       final ShapeRenderer endRenderer = edgeRealizer2.getEndRenderer();
       this.setEdgeRealizerFactoryOf(edgeRealizer);
+      edgeRealizer2 = this.getEdgeRealizer(edgeRealizer);
       if ( b3 ) {
         edgeRealizer2.setStartRenderer(startRenderer);
         edgeRealizer2.setEndRenderer(endRenderer);
@@ -256,20 +258,20 @@ public class Document extends LayoutGraph {
     }
 
     public GraphNode createNode( final double n, final double n2 ) {
-      final Anchor copy = this.realizerFactory.copy();
+      final Realizer copy = this.realizerFactory.copy();
       copy.setCenter(n, n2);
       return this.addNode(copy);
     }
 
     public GraphNode createLabeledNode( final double n, final double n2, final String s ) {
-      final Anchor copy = this.realizerFactory.copy();
+      final Realizer copy = this.realizerFactory.copy();
       copy.setCenter(n, n2);
       copy.setText(s);
       return this.addNode(copy);
     }
 
     public GraphNode createSizedLabeledNode( final double n, final double n2, final double n3, final double n4, final String s ) {
-      final Anchor copy = this.realizerFactory.copy();
+      final Realizer copy = this.realizerFactory.copy();
       // Size is applied before the center, so the final center is the requested one however resize
       // anchors the box.
       copy.resize(n3, n4);
@@ -278,7 +280,7 @@ public class Document extends LayoutGraph {
       return this.addNode(copy);
     }
 
-    public GraphNode addNode( final Anchor realizer ) {
+    public GraphNode addNode( final Realizer realizer ) {
       final DocumentNode documentNode = new DocumentNode(this, realizer);
       if ( this.isUndoEnabled() ) {
         this.addUndo(new GraphUpdate(this, (byte) 0, documentNode));
@@ -287,7 +289,7 @@ public class Document extends LayoutGraph {
     }
 
     public Rectangle getBoundingBox() {
-      final boolean dc = Anchor.debug;
+      final boolean dc = Realizer.debug;
       // Negative width and height mark the box as empty. With no nodes and no edges, 0,0,-1,-1 is
       // returned as is.
       final Rectangle rectangle = new Rectangle(0, 0, -1, -1);
@@ -316,7 +318,7 @@ public class Document extends LayoutGraph {
      * getType() with b.
      */
     public Rectangle getBoundingBoxOfType( final byte b ) {
-      final boolean dc = Anchor.debug;
+      final boolean dc = Realizer.debug;
       final Rectangle rectangle = new Rectangle(0, 0, -1, -1);
       final NodeCursor nodeCursor = this.nodeCursor();
       while ( nodeCursor.hasNext() ) {
@@ -342,7 +344,7 @@ public class Document extends LayoutGraph {
     }
 
     public void setRealizerType( final byte type ) {
-      final boolean dc = Anchor.debug;
+      final boolean dc = Realizer.debug;
       final NodeCursor nodeCursor = this.nodeCursor();
       while ( nodeCursor.hasNext() ) {
         if ( dc ) break;
@@ -385,7 +387,7 @@ public class Document extends LayoutGraph {
       return new DocumentBendIterator(this);
     }
 
-    public void setRealizerFactory( final Anchor realizerFactory ) {
+    public void setRealizerFactory( final Realizer realizerFactory ) {
       this.realizerFactory = realizerFactory;
     }
 
@@ -393,7 +395,7 @@ public class Document extends LayoutGraph {
       this.edgeRealizerFactory = edgeRealizerFactory;
     }
 
-    public Anchor getRealizerFactory() {
+    public Realizer getRealizerFactory() {
       return this.realizerFactory;
     }
 
@@ -405,7 +407,7 @@ public class Document extends LayoutGraph {
      * The cast throws for nodes not created by a Document. createNode and addNode always make
      * DocumentNode instances.
      */
-    public Anchor getRealizer( final GraphNode graphNode ) {
+    public Realizer getRealizer( final GraphNode graphNode ) {
       return ( (DocumentNode) graphNode ).realizer;
     }
 
@@ -417,9 +419,9 @@ public class Document extends LayoutGraph {
      * The new realizer is attached before it is stored. The "realizer" event then carries both the
      * old and the new one.
      */
-    public void setRealizer( final GraphNode graphNode, final Anchor realizer ) {
+    public void setRealizer( final GraphNode graphNode, final Realizer realizer ) {
       final long n = Document.key ^ 0x33AF97F09921L;
-      final Anchor realizer2 = ( (DocumentNode) graphNode ).realizer;
+      final Realizer realizer2 = ( (DocumentNode) graphNode ).realizer;
       realizer.attach(graphNode);
       ( (DocumentNode) graphNode ).realizer = realizer;
       this.fireGraphEvent(graphNode, "realizer", realizer2, realizer);
@@ -449,8 +451,8 @@ public class Document extends LayoutGraph {
      * A fresh array on every call, with length 0 when the node has no labels.
      */
     public app.layout.NodeLabel[] getNodeLabels( final GraphNode graphNode ) {
-      final boolean dc = Anchor.debug;
-      final Anchor realizer = this.getRealizer(graphNode);
+      final boolean dc = Realizer.debug;
+      final Realizer realizer = this.getRealizer(graphNode);
       final app.layout.NodeLabel[] array = new app.layout.NodeLabel[realizer.labelCount()];
       for ( int i = 0; i < array.length; ++i ) {
         if ( dc ) {
@@ -466,7 +468,7 @@ public class Document extends LayoutGraph {
     }
 
     public EdgeLabel[] getEdgeLabels( final Edge edge ) {
-      final boolean dc = Anchor.debug;
+      final boolean dc = Realizer.debug;
       final Curve edgeRealizer = this.getEdgeRealizer(edge);
       final EdgeLabel[] array = new EdgeLabel[edgeRealizer.labelCount()];
       for ( int i = 0; i < array.length; ++i ) {
@@ -483,7 +485,7 @@ public class Document extends LayoutGraph {
     }
 
     public GraphNode getNodeOfLabel( final app.layout.NodeLabel nodeLabel ) {
-      return ( (NodeLabel) nodeLabel ).getOwner();
+      return ( (GraphElement) nodeLabel ).getOwner();
     }
 
     public Edge getEdgeOfLabel( final EdgeLabel edgeLabel ) {
@@ -495,7 +497,7 @@ public class Document extends LayoutGraph {
      * port, edge, bend or edge label is selected. An empty graph gives true.
      */
     public boolean isDrawingEmpty() {
-      final boolean dc = Anchor.debug;
+      final boolean dc = Realizer.debug;
       final NodeCursor nodeCursor = this.nodeCursor();
       while ( nodeCursor.hasNext() ) {
         final GraphNode current = nodeCursor.getCurrent();
@@ -505,7 +507,7 @@ public class Document extends LayoutGraph {
         if ( this.isNodeSelected(current) ) {
           return false;
         }
-        final Anchor realizer = this.getRealizer(current);
+        final Realizer realizer = this.getRealizer(current);
         if ( realizer.labelCount() > 0 ) {
           for ( int i = 0; i < realizer.labelCount(); ++i ) {
             if ( this.isSelected(realizer.labelAt(i)) ) {
@@ -589,7 +591,7 @@ public class Document extends LayoutGraph {
      * change what the cursor yields.
      */
     public NodeCursor getSelectedNodes() {
-      final boolean dc = Anchor.debug;
+      final boolean dc = Realizer.debug;
       final Change change = new Change();
       final NodeCursor nodeCursor = this.nodeCursor();
       while ( nodeCursor.hasNext() ) {
@@ -610,7 +612,7 @@ public class Document extends LayoutGraph {
     }
 
     public EdgeCursor getSelectedEdges() {
-      final boolean dc = Anchor.debug;
+      final boolean dc = Realizer.debug;
       final Insert insert = new Insert();
       final EdgeCursor edgeCursor = this.edgeCursor();
       while ( edgeCursor.hasNext() ) {
@@ -634,7 +636,7 @@ public class Document extends LayoutGraph {
      * Edge labels come first in the result, then node labels.
      */
     public ObjectCursor getSelectedLabels() {
-      final boolean dc = Anchor.debug;
+      final boolean dc = Realizer.debug;
       final ItemList list = new ItemList();
       final EdgeCursor edgeCursor = this.edgeCursor();
       while ( edgeCursor.hasNext() ) {
@@ -662,10 +664,10 @@ public class Document extends LayoutGraph {
 
       final NodeCursor nodeCursor = this.nodeCursor();
       while ( nodeCursor.hasNext() ) {
-        final Anchor realizer = this.getRealizer(nodeCursor.getCurrent());
+        final Realizer realizer = this.getRealizer(nodeCursor.getCurrent());
         if ( realizer.labelCount() > 0 ) {
           for ( int j = 0; j < realizer.labelCount(); ++j ) {
-            final NodeLabel labelAt = realizer.labelAt(j);
+            final GraphElement labelAt = realizer.labelAt(j);
             if ( this.isSelected(labelAt) ) {
               list.add(labelAt);
             }
@@ -685,7 +687,7 @@ public class Document extends LayoutGraph {
     }
 
     public BendIterator getSelectedBends() {
-      final boolean dc = Anchor.debug;
+      final boolean dc = Realizer.debug;
       final NodeHandle nodeHandle = new NodeHandle();
       final BendIterator nodeCursor = this.getBendCursor();
       while ( nodeCursor.hasNext() ) {
@@ -710,7 +712,7 @@ public class Document extends LayoutGraph {
      * cleared, then its labels, then its bends.
      */
     public void unselectAll() {
-      final boolean dc = Anchor.debug;
+      final boolean dc = Realizer.debug;
       this.beginUpdate();
       final NodeCursor nodeCursor = this.nodeCursor();
     Label_0168:
@@ -720,7 +722,7 @@ public class Document extends LayoutGraph {
         if ( dc ) {
           break;
         }
-        final Anchor realizer = this.getRealizer(current);
+        final Realizer realizer = this.getRealizer(current);
         if ( realizer.labelCount() > 0 ) {
           for ( int i = 0; i < realizer.labelCount(); ++i ) {
             this.setSelected(realizer.labelAt(i), false);
@@ -783,7 +785,7 @@ public class Document extends LayoutGraph {
     }
 
     public void unselectEdges() {
-      final boolean dc = Anchor.debug;
+      final boolean dc = Realizer.debug;
       this.beginUpdate();
       final EdgeCursor edgeCursor = this.edgeCursor();
       while ( edgeCursor.hasNext() ) {
@@ -798,7 +800,7 @@ public class Document extends LayoutGraph {
     }
 
     public void unselectNodes() {
-      final boolean dc = Anchor.debug;
+      final boolean dc = Realizer.debug;
       this.beginUpdate();
       final NodeCursor nodeCursor = this.nodeCursor();
       while ( nodeCursor.hasNext() ) {
@@ -813,7 +815,7 @@ public class Document extends LayoutGraph {
     }
 
     public void unselectBends() {
-      final boolean dc = Anchor.debug;
+      final boolean dc = Realizer.debug;
       this.beginUpdate();
       final BendIterator nodeCursor = this.getBendCursor();
       while ( nodeCursor.hasNext() ) {
@@ -828,7 +830,7 @@ public class Document extends LayoutGraph {
     }
 
     public void unselectLabels() {
-      final boolean dc = Anchor.debug;
+      final boolean dc = Realizer.debug;
       this.beginUpdate();
       final NodeCursor nodeCursor = this.nodeCursor();
     Label_0105:
@@ -836,7 +838,7 @@ public class Document extends LayoutGraph {
         if ( dc ) {
           break;
         }
-        final Anchor realizer = this.getRealizer(nodeCursor.getCurrent());
+        final Realizer realizer = this.getRealizer(nodeCursor.getCurrent());
         if ( realizer.labelCount() > 0 ) {
           for ( int i = 0; i < realizer.labelCount(); ++i ) {
             this.setSelected(realizer.labelAt(i), false);
@@ -878,12 +880,12 @@ public class Document extends LayoutGraph {
     }
 
     public void unselectPorts() {
-      final boolean dc = Anchor.debug;
+      final boolean dc = Realizer.debug;
       this.beginUpdate();
       final NodeCursor nodeCursor = this.nodeCursor();
     Label_0121:
       while ( nodeCursor.hasNext() ) {
-        final Anchor realizer = this.getRealizer(nodeCursor.getCurrent());
+        final Realizer realizer = this.getRealizer(nodeCursor.getCurrent());
         if ( dc ) {
           return;
         }
@@ -910,7 +912,7 @@ public class Document extends LayoutGraph {
      * The cursor is rewound first, so a partly consumed cursor still moves every node it holds.
      */
     public void moveNodes( final NodeCursor nodeCursor, final double n, final double n2 ) {
-      final boolean dc = Anchor.debug;
+      final boolean dc = Realizer.debug;
       nodeCursor.rewind();
       while ( nodeCursor.hasNext() ) {
         this.getRealizer(nodeCursor.getCurrent()).translate(n, n2);
@@ -926,7 +928,7 @@ public class Document extends LayoutGraph {
      * Rewound for the same reason as in moveNodes.
      */
     public void moveBends( final BendIterator bendIterator, final double n, final double n2 ) {
-      final boolean dc = Anchor.debug;
+      final boolean dc = Realizer.debug;
       bendIterator.rewind();
       while ( bendIterator.hasNext() ) {
         bendIterator.current().shift(n, n2);
@@ -943,7 +945,7 @@ public class Document extends LayoutGraph {
      * if a removal throws.
      */
     public void deleteSelection() {
-      final boolean dc = Anchor.debug;
+      final boolean dc = Realizer.debug;
       final boolean undoEnabled = this.isUndoEnabled();
       if ( undoEnabled ) {
         this.beginUpdate();
@@ -1011,7 +1013,7 @@ public class Document extends LayoutGraph {
         final NodeCursor nodeCursor = this.nodeCursor();
         while ( nodeCursor.hasNext() ) {
           final GraphNode current = nodeCursor.getCurrent();
-          final Anchor realizer = this.getRealizer(current);
+          final Realizer realizer = this.getRealizer(current);
           boolean portSelected = false;
           if ( dc ) {
             break;
@@ -1036,7 +1038,7 @@ public class Document extends LayoutGraph {
 
           if ( portSelected || labelSelected ) {
             this.fireNodesEvent(new Change(current).build());
-            final Anchor nodeRealizer = this.getRealizer(current);
+            final Realizer nodeRealizer = this.getRealizer(current);
             // Ports are removed from the highest index down for the same reason as edge labels.
             int k = nodeRealizer.animationKeyCount();
             while ( k-- > 0 ) {
@@ -1073,17 +1075,17 @@ public class Document extends LayoutGraph {
     }
 
     public void selectBoxContent( final double x, final double y, final double width, final double height ) {
-      final boolean dc = Anchor.debug;
+      final boolean dc = Realizer.debug;
       final NodeCursor nodeCursor = this.nodeCursor();
       while ( nodeCursor.hasNext() ) {
         final GraphNode current = nodeCursor.getCurrent();
         if ( dc ) {
           break;
         }
-        // Nodes are selected through SelectionSupport.selectNode, while bends inside the box are
+        // Nodes are selected through setNodeSelected, while bends inside the box are
         // flagged directly.
         if ( this.getRealizer(current).isInBox(x, y, width, height) ) {
-          SelectionSupport.selectNode(this, current);
+          this.setNodeSelected(current, true);
         }
         nodeCursor.next();
       }
@@ -1145,7 +1147,7 @@ public class Document extends LayoutGraph {
     }
 
     public void setEdgesSelected( final EdgeCursor edgeCursor, final boolean selected ) {
-      final boolean dc = Anchor.debug;
+      final boolean dc = Realizer.debug;
       // An empty cursor returns early, so no empty update pair is opened.
       if ( !edgeCursor.hasNext() ) {
         return;
@@ -1166,7 +1168,7 @@ public class Document extends LayoutGraph {
     }
 
     public void setNodesSelected( final NodeCursor nodeCursor, final boolean selected ) {
-      final boolean dc = Anchor.debug;
+      final boolean dc = Realizer.debug;
       if ( !nodeCursor.hasNext() ) {
         return;
       }
@@ -1182,7 +1184,7 @@ public class Document extends LayoutGraph {
     }
 
     public void setBendsSelected( final BendIterator bendIterator, final boolean selected ) {
-      final boolean dc = Anchor.debug;
+      final boolean dc = Realizer.debug;
       if ( !bendIterator.hasNext() ) {
         return;
       }
@@ -1202,7 +1204,7 @@ public class Document extends LayoutGraph {
     }
 
     public void setBendsSelected( final EdgeCursor edgeCursor, final boolean selected ) {
-      final boolean dc = Anchor.debug;
+      final boolean dc = Realizer.debug;
       if ( !edgeCursor.hasNext() ) {
         return;
       }
@@ -1297,7 +1299,7 @@ public class Document extends LayoutGraph {
       return this.url;
     }
 
-    public void addListener( final Listener listener ) {
+    public void addListener( final ViewListener listener ) {
       this.listeners.append(listener);
     }
 
@@ -1305,7 +1307,7 @@ public class Document extends LayoutGraph {
       return this.listeners.cursor();
     }
 
-    public void removeListener( final Listener listener ) {
+    public void removeListener( final ViewListener listener ) {
       this.listeners.remove(listener);
     }
 
@@ -1345,7 +1347,7 @@ public class Document extends LayoutGraph {
     }
 
     public void updateEditModes() {
-      final boolean dc = Anchor.debug;
+      final boolean dc = Realizer.debug;
       final ObjectCursor cursor = this.editModes.cursor();
       while ( cursor.hasNext() ) {
         ( (EditMode) cursor.current() ).update();
@@ -1357,7 +1359,7 @@ public class Document extends LayoutGraph {
     }
 
     public void updateEditModes( final double x, final double y, final double width, final double height ) {
-      final boolean dc = Anchor.debug;
+      final boolean dc = Realizer.debug;
       final ObjectCursor cursor = this.editModes.cursor();
       while ( cursor.hasNext() ) {
         ( (EditMode) cursor.current() ).update(x, y, width, height);
@@ -1422,7 +1424,7 @@ public class Document extends LayoutGraph {
     }
 
     public void fireSelectionEvent( final Object subject ) {
-      final boolean dc = Anchor.debug;
+      final boolean dc = Realizer.debug;
       // No event object is built when there are no listeners.
       if ( !this.selectionListeners.isEmpty() ) {
         final SelectionEvent event = new SelectionEvent(this, subject);
@@ -1431,7 +1433,7 @@ public class Document extends LayoutGraph {
         final SelectionListener[] array = new SelectionListener[this.selectionListeners.size()];
         this.selectionListeners.toArray(array);
         for ( int i = 0; i < array.length; ++i ) {
-          array[i].onGraph2DSelectionEvent(event);
+          array[i].notifyChanged(event);
           if ( dc ) {
             break;
           }
@@ -1461,9 +1463,27 @@ public class Document extends LayoutGraph {
         final GraphListener[] array = new GraphListener[this.graphListeners.size()];
         this.graphListeners.toArray(array);
         for ( int i = 0; i < array.length; i++ ) {
-          array[i].onGraph2DEvent(event);
+          array[i].onChanged(event);
         }
       }
+    }
+
+    /**
+     * Resets the edge to a fresh copy of the edge realizer factory.
+     */
+    public void setEdgeRealizerFactoryOf( final Edge edge ) {
+      this.setEdgeRealizer(edge, this.edgeRealizerFactory.copy());
+    }
+
+    /**
+     * Nodes and edges copied from another document get copies of their realizers.
+     */
+    protected GraphNode copyNode( final GraphNode orig ) {
+      return new DocumentNode(this, ( (Document) orig.getGraph() ).getRealizer(orig).copy());
+    }
+
+    protected Edge copyEdge( final GraphNode v, final GraphNode w, final Edge orig ) {
+      return new DocumentEdge(this, v, null, w, null, 0, 0, ( (Document) orig.getGraph() ).getEdgeRealizer(orig).copy());
     }
 
     protected LayoutView createLayoutView() {

@@ -1,6 +1,6 @@
 package app.table;
 
-class EdgeRestoreCommand extends GraphCommand {
+class EdgeRestoreCommand implements app.lookup.UndoableCommand {
   app.lookup.Counter graph;
 
   app.lookup.Edge edge;
@@ -29,6 +29,10 @@ class EdgeRestoreCommand extends GraphCommand {
   }
 
   public void undo() {
+    restoreEndpoints();
+  }
+
+  public void redo() {
     restoreEndpoints();
   }
 }

@@ -3,9 +3,11 @@ package app.table;
 import app.lookup.Change;
 import app.lookup.Counter;
 import app.lookup.Edge;
+import app.lookup.EdgeCursor;
 import app.lookup.GraphEvent;
 import app.lookup.GraphListener;
 import app.lookup.GraphNode;
+import app.lookup.NodeCursor;
 
 /**
  * Turns graph events from registered graphs into typed events for the sink. While disabled, events
@@ -84,6 +86,24 @@ final class EventDispatcher implements GraphListener
         }
     }
     
+    /**
+     * Tells the sink that each node of the cursor changed (kind 3).
+     */
+    void dispatch(final Document document, final NodeCursor nodes) {
+        for (nodes.toFirst(); nodes.ok(); nodes.next()) {
+            this.onGraphEvent(new GraphEvent(document, 3, nodes.node()));
+        }
+    }
+
+    /**
+     * Tells the sink that each edge of the cursor changed (kind 7).
+     */
+    void dispatch(final Document document, final EdgeCursor edges) {
+        for (edges.toFirst(); edges.ok(); edges.next()) {
+            this.onGraphEvent(new GraphEvent(document, 7, edges.edge()));
+        }
+    }
+
     boolean isEnabled() {
         return this.enabled;
     }

@@ -10,7 +10,7 @@ import java.io.Serializable;
 
 import javax.swing.Icon;
 
-import app.io.UnknownVersionException;
+import app.io.UnsupportedVersionException;
 
 /**
  * A Port that is rendered as an icon.
@@ -256,7 +256,7 @@ public class IconPort extends Port
 					break;
 				default:
 					// Only version 0 is understood here.
-					throw new UnknownVersionException();
+					throw new UnsupportedVersionException();
 			}
 		}
 		catch (IOException e)

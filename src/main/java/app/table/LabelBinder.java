@@ -24,9 +24,9 @@ class LabelBinder implements LabelBinding
 
 
 	/**
-	 * Private, so instances can only be created from within this class.
+	 * Package-private: the Document hands instances out.
 	 */
-	private LabelBinder( final Document document ){
+	LabelBinder( final Document document ){
 		this.document = document;
 	}
 

@@ -33,17 +33,17 @@ class NodeDataAdapter implements DataProvider
 	public void setBool(Object e, boolean value) { }
 	
   /**
-   * Returns null if the item is not a GraphNode, its graph is not a Graph2D, or its realizer is
+   * Returns null if the item is not a GraphNode, its graph is not a Document, or its realizer is
    * not a GenericNodeRealizer.
    */
   public Object get(Object item) {
   	if (!(item instanceof GraphNode))
   		return null;
   	Counter g = ((GraphNode)item).getGraph();
-  	if (!(g instanceof Graph2D)) {
+  	if (!(g instanceof Document)) {
   		return null;
   	} else {
-  		Graph2D gview = (Graph2D)g;
+  		Document gview = (Document)g;
     	Realizer realizer = gview.getRealizer((GraphNode)item);
     	if (realizer instanceof GenericNodeRealizer)
     	{
@@ -63,10 +63,10 @@ class NodeDataAdapter implements DataProvider
   	if (!(item instanceof GraphNode))
   		return;
   	Counter g = ((GraphNode)item).getGraph();
-  	if (!(g instanceof Graph2D)) {
+  	if (!(g instanceof Document)) {
   		return;
   	} else {
-  		Graph2D gview = (Graph2D)g;
+  		Document gview = (Document)g;
     	Realizer realizer = gview.getRealizer((GraphNode)item);
     	if (realizer instanceof GenericNodeRealizer)
     	{

@@ -9,7 +9,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
 import app.geom.Coordinate;
-import app.io.UnknownVersionException;
+import app.io.UnsupportedVersionException;
 
 /**
  * A Port defines a connection point on a line shape.
@@ -90,7 +90,7 @@ public class Port
 		if(Curve.shouldPaint(owner, gfx)){
 			// The shared scratch rectangle is overwritten on every call. The marker is a 6x6
 			// square centred on the port, for example 97..103 for a centre of 100.
-			Rectangle2D.Double rc = ScratchPad.instance().rect;
+			Rectangle2D.Double rc = new Rectangle2D.Double();
 			rc.height = rc.width = 6.0;
 			rc.x = absoluteX(realizer) - 3.0;
 			rc.y = absoluteY(realizer) - 3.0;
@@ -267,7 +267,7 @@ public class Port
 					break;
 				default:
 					// Versions other than 0 and 1 are rejected.
-					throw new UnknownVersionException();
+					throw new UnsupportedVersionException();
 			}
 		}
 		catch (IOException x)

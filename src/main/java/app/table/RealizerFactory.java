@@ -22,7 +22,7 @@ public final class RealizerFactory
    * The default config is never put into configs, so getConfig("DEFAULT") and applyConfig with
    * that name throw unless a config is registered under that name.
    */
-  private RealizerFactory() {
+  RealizerFactory() {
     defaultConfig = new RealizerConfig("DEFAULT");
     configs = new HashMap();
     // A read-only view over the key set, so it follows later register and removeConfig calls

@@ -6,7 +6,7 @@ import java.awt.Rectangle;
 /**
  * A graph that paints its current edge and node.
  */
-class SelectionOverlay extends Graph2D
+class SelectionOverlay extends Document
   implements NodeBounds
 {
 
@@ -17,8 +17,8 @@ class SelectionOverlay extends Graph2D
   public void paint(Graphics2D ig)
   {
     // The edge is painted first, so the node is drawn over it.
-    getEdgeRealizer(getCurrentEdge()).paint(ig);
-    getRealizer(getCurrentNode()).paint(ig);
+    getEdgeRealizer(firstEdge()).paint(ig);
+    getRealizer(firstNode()).paint(ig);
   }
 
   /**

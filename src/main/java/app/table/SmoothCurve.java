@@ -1,7 +1,7 @@
 package app.table;
 
 import app.geom.BoundingBox;
-import app.io.FormatException;
+import app.io.UnsupportedVersionException;
 import app.lookup.Edge;
 import app.lookup.ListCursor;
 import java.awt.geom.Line2D;
@@ -124,7 +124,7 @@ public class SmoothCurve extends Curve {
 	@Override
 	public int findSegmentIndex(double x, double y) {
 		boolean cursor = Realizer.flag;
-		if (getEdge().isValid() && bendCount() < 2) {
+		if (getEdge().isSelfLoop() && bendCount() < 2) {
 			return super.findSegmentIndex(x, y);
 		}
 		// The path is refreshed before the source and target points are read.
@@ -177,7 +177,7 @@ public class SmoothCurve extends Curve {
 	Rectangle2D.Float computeBounds(Rectangle2D.Float result) {
 		boolean cursor = Realizer.flag;
 		Edge edge = getEdge();
-		if (edge.isValid() && bendCount() < 2) {
+		if (edge.isSelfLoop() && bendCount() < 2) {
 			Rectangle2D.Float bounds = super.computeBounds(result);
 			if (bendCount() == 1) {
 				BendOffset bendOff = points.single();
@@ -329,7 +329,7 @@ public class SmoothCurve extends Curve {
 	protected byte chooseMode(Point2D sourceCenter, Point2D targetCenter) {
 		// without bends, one bend is created above the source realizer
 		boolean selfLoopToBeSet = false;
-		if (getEdge().isValid()) {
+		if (getEdge().isSelfLoop()) {
 			if (bendCount() == 0) {
 				Port port = getSourcePort();
 				Realizer realizer = getSourceRealizer();
@@ -385,10 +385,10 @@ public class SmoothCurve extends Curve {
 				if (!cursor) {
 					return;
 				}
-				throw new FormatException();
+				throw new UnsupportedVersionException();
 			default:
 				// Any other version byte throws FormatException.
-				throw new FormatException();
+				throw new UnsupportedVersionException();
 		}
 	}
 }

@@ -1,0 +1,104 @@
+package app.table;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.geom.Rectangle2D;
+
+/**
+ * A node port: a place on a node, given as an offset from the node's center, that edge ends can
+ * be bound to. It paints and hit-tests through its PortConfig.
+ */
+public class AnimationKey {
+
+    private static final PortConfigRegistry registry = new PortConfigRegistry((PortConfigBuilder) null);
+
+    Realizer owner;
+    PortConfig portConfig;
+    private double offsetX;
+    private double offsetY;
+    private boolean selected;
+
+    public AnimationKey( final double offsetX, final double offsetY ) {
+      this.offsetX = offsetX;
+      this.offsetY = offsetY;
+      this.portConfig = registry.getDefaultConfig();
+    }
+
+    AnimationKey copy( final Realizer owner ) {
+      final AnimationKey port = new AnimationKey(offsetX, offsetY);
+      port.owner = owner;
+      port.portConfig = portConfig;
+      return port;
+    }
+
+    public static PortConfigRegistry getConfigRegistry() {
+      return registry;
+    }
+
+    public Realizer getRealizer() {
+      return owner;
+    }
+
+    public double getX() {
+      return owner.getCenterX() + offsetX;
+    }
+
+    public double getY() {
+      return owner.getCenterY() + offsetY;
+    }
+
+    public boolean isSelected() {
+      return selected;
+    }
+
+    public void setSelected( final boolean selected ) {
+      if ( this.selected != selected ) {
+        this.selected = selected;
+        final Document document = owner == null ? null : owner.getGraph2D();
+        if ( document != null ) {
+          document.fireSelectionEvent(this);
+        }
+      }
+    }
+
+    public void paint( final Graphics2D g ) {
+      if ( portConfig.style != null ) {
+        portConfig.style.paint(this, g);
+      } else {
+        g.setColor(selected ? Color.red : Color.darkGray);
+        g.fill(new Rectangle2D.Double(getX() - 3, getY() - 3, 6, 6));
+      }
+    }
+
+    /**
+     * Without a behavior in the configuration, a port is hit within 3 units of its place.
+     */
+    public boolean contains( final double x, final double y ) {
+      if ( portConfig.behavior != null ) {
+        return portConfig.behavior.hitTest(this, x, y);
+      }
+      return Math.abs(x - getX()) <= 3 && Math.abs(y - getY()) <= 3;
+    }
+
+    /**
+     * The node port the source end of the edge is bound to, or null.
+     */
+    public static AnimationKey snapshotStart( final Curve curve ) {
+      return curve.sourceKey;
+    }
+
+    public static AnimationKey snapshotEnd( final Curve curve ) {
+      return curve.targetKey;
+    }
+
+    /**
+     * Binds the source end of the edge to the node port; null unbinds it.
+     */
+    public static void restoreStart( final AnimationKey port, final Curve curve ) {
+      curve.sourceKey = port;
+    }
+
+    public static void restoreEnd( final AnimationKey port, final Curve curve ) {
+      curve.targetKey = port;
+    }
+}

@@ -1,0 +1,64 @@
+package app.table;
+
+import java.awt.Graphics2D;
+
+/**
+ * A node realizer that paints and hit-tests through the parts of a named configuration of the
+ * RealizerFactory.
+ */
+public class GenericNodeRealizer extends BaseNode {
+
+    private static final RealizerFactory factory = new RealizerFactory();
+
+    RealizerConfig config;
+    private Object userData;
+
+    public GenericNodeRealizer() {
+      config = factory.getDefault();
+    }
+
+    public GenericNodeRealizer( final Realizer r ) {
+      super(r);
+      config = r instanceof GenericNodeRealizer ? ( (GenericNodeRealizer) r ).config : factory.getDefault();
+    }
+
+    public static RealizerFactory getFactory() {
+      return factory;
+    }
+
+    public Realizer wrap( final Realizer r ) {
+      return new GenericNodeRealizer(r);
+    }
+
+    public RealizerConfig getOwner() {
+      return config;
+    }
+
+    public Object getUserData() {
+      return userData;
+    }
+
+    public void setUserData( final Object userData ) {
+      this.userData = userData;
+    }
+
+    void invalidateState() {
+      fireChanged();
+    }
+
+    void invalidateLabels() {
+      updateLayout();
+    }
+
+    protected void paintSelf( final Graphics2D g ) {
+      if ( config.nodePainter != null ) {
+        config.nodePainter.paint(this, g);
+      } else {
+        super.paintSelf(g);
+      }
+    }
+
+    public boolean contains( final double x, final double y ) {
+      return config.fillRealizer != null ? config.fillRealizer.hitTest(this, x, y) : super.contains(x, y);
+    }
+}

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * A view showing a Document.
+ */
+public class GraphView {
+}

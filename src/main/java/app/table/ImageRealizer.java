@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * The image part of a GenericNodeRealizer configuration.
+ */
+public interface ImageRealizer {
+}

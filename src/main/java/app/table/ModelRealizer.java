@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * The label model part of a GenericNodeRealizer configuration.
+ */
+public interface ModelRealizer {
+}

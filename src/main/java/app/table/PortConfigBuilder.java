@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Marks the package constructor of PortConfigRegistry, which only AnimationKey calls.
+ */
+interface PortConfigBuilder {
+}

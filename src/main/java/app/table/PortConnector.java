@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * The connector part of a PortConfig.
+ */
+public interface PortConnector {
+}

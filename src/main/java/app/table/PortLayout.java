@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * The layout part of a PortConfig.
+ */
+public interface PortLayout {
+}

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * The placement part of a PortConfig.
+ */
+public interface PortPlacement {
+}

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * The port part of a GenericNodeRealizer configuration.
+ */
+public interface PortRealizer {
+}

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * The routing part of a PortConfig.
+ */
+public interface PortRouter {
+}

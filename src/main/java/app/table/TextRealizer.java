@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * The text part of a GenericNodeRealizer configuration.
+ */
+public interface TextRealizer {
+}
