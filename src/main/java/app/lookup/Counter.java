@@ -239,6 +239,10 @@ public class Counter {
       return nodes.size();
     }
 
+    public int getNodeCount() {
+      return nodeCount();
+    }
+
     public int edgeCount() {
       return edges.size();
     }
