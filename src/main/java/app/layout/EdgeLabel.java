@@ -12,6 +12,10 @@ public interface EdgeLabel {
      */
     Object getOffset();
 
+    default EdgeModel getPlacer() {
+      return getModel();
+    }
+
     // the names the layout animation calls
     default EdgeModel a_7() {
       return getModel();
