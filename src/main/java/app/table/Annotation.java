@@ -37,6 +37,10 @@ public class Annotation extends Label implements EdgeLabel {
       return curve == null ? null : curve.getEdge();
     }
 
+    public Edge getEdge() {
+      return getOwner();
+    }
+
     /**
      * The preferred placement of the label.
      */

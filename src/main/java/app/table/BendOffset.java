@@ -1,5 +1,7 @@
 package app.table;
 
+import app.lookup.Edge;
+
 /**
  * A bend of a Curve.
  */
@@ -14,6 +16,10 @@ public class BendOffset {
       this.curve = curve;
       this.x = x;
       this.y = y;
+    }
+
+    public Edge getEdge() {
+      return curve.getEdge();
     }
 
     public double getX() {

@@ -171,6 +171,19 @@ public abstract class Curve implements EdgeLayout {
           : new Point2D.Double(targetPort.absoluteX(getTargetRealizer()), targetPort.absoluteY(getTargetRealizer()));
     }
 
+    /**
+     * Where the path leaves the source node, as of the last path update.
+     */
+    public Point2D getSourceIntersection() {
+      getPath();
+      return sourceIntersection;
+    }
+
+    public Point2D getTargetIntersection() {
+      getPath();
+      return targetIntersection;
+    }
+
     public Point2D getSelectedPoint() {
       return getSourcePoint();
     }
@@ -226,6 +239,18 @@ public abstract class Curve implements EdgeLayout {
 
     public BendIterator bends() {
       return points.iterator();
+    }
+
+    public int elementCount() {
+      return bendCount();
+    }
+
+    public BendOffset getFirstBend() {
+      return (BendOffset) points.first();
+    }
+
+    public BendOffset getLastBend() {
+      return (BendOffset) points.last();
     }
 
     /**
@@ -289,6 +314,10 @@ public abstract class Curve implements EdgeLayout {
 
     public abstract void exportPath( PathSink target );
 
+    public void writeTo( final PathSink target ) {
+      exportPath(target);
+    }
+
     Rectangle2D.Float computeBounds( Rectangle2D.Float result ) {
       if ( result == null ) {
         result = new Rectangle2D.Float();
@@ -318,6 +347,10 @@ public abstract class Curve implements EdgeLayout {
       } else {
         r.add(getBounds());
       }
+    }
+
+    public boolean intersects( final Rectangle2D rect ) {
+      return intersectsArea(rect, true);
     }
 
     public boolean intersectsArea( final Rectangle2D rect, final boolean labels ) {
@@ -380,6 +413,30 @@ public abstract class Curve implements EdgeLayout {
 
     public int size() {
       return labelCount();
+    }
+
+    public int annotationCount() {
+      return labelCount();
+    }
+
+    public int getLabelCount() {
+      return labelCount();
+    }
+
+    public int itemCount() {
+      return labelCount();
+    }
+
+    public Annotation annotationAt( final int index ) {
+      return getLabel(index);
+    }
+
+    public Annotation getItem( final int index ) {
+      return getLabel(index);
+    }
+
+    public void removeAnnotation( final Annotation label ) {
+      remove(label);
     }
 
     public Annotation getLabel( final int index ) {
@@ -474,6 +531,14 @@ public abstract class Curve implements EdgeLayout {
       return lineColor;
     }
 
+    public Color getColor() {
+      return getLineColor();
+    }
+
+    public void setColor( final Color color ) {
+      setLineColor(color);
+    }
+
     public void setLineColor( final Color color ) {
       lineColor = color;
     }
@@ -497,6 +562,14 @@ public abstract class Curve implements EdgeLayout {
           g.fill(new Rectangle2D.Double(getBend(i).getX() - 2, getBend(i).getY() - 2, 5, 5));
         }
       }
+      paintLabels(g);
+    }
+
+    public void draw( final Graphics2D g ) {
+      paint(g);
+    }
+
+    public void paintLabels( final Graphics2D g ) {
       for ( int i = 0; i < labelCount(); i++ ) {
         getLabel(i).paint(g);
       }

@@ -33,6 +33,10 @@ public class GraphElement extends Label implements NodeLabel {
       return realizer == null ? null : realizer.getGraph();
     }
 
+    public GraphNode getNode() {
+      return getOwner();
+    }
+
     public void setModel( final GraphData model, final Object parameter ) {
       this.model = model;
       this.modelParameter = parameter;

@@ -28,6 +28,8 @@ public abstract class Realizer implements NodeBounds {
     public static boolean flag;
     public static boolean skipRest;
     public static boolean debug;
+    public static boolean compatMode;
+    public static boolean halt;
 
     /** State bits. */
     public static final byte SELECTED = 1;
@@ -136,6 +138,10 @@ public abstract class Realizer implements NodeBounds {
 
     public Color getFillColor() {
       return fillColor;
+    }
+
+    public Color getColor() {
+      return getFillColor();
     }
 
     public void setLineColor( final Color color ) {
@@ -272,6 +278,22 @@ public abstract class Realizer implements NodeBounds {
       return getStyleAt(index);
     }
 
+    public GraphElement anchorAt( final int index ) {
+      return getStyleAt(index);
+    }
+
+    public GraphElement getItem( final int index ) {
+      return getStyleAt(index);
+    }
+
+    public void addElement( final GraphElement label ) {
+      setBorder(label);
+    }
+
+    public void removeAnchor( final GraphElement label ) {
+      setFill(label);
+    }
+
     /** The first label. */
     public GraphElement getBorder() {
       return getStyleAt(0);
@@ -283,6 +305,18 @@ public abstract class Realizer implements NodeBounds {
     }
 
     public int labelCount() {
+      return getPriority();
+    }
+
+    public int anchorCount() {
+      return getPriority();
+    }
+
+    public int getLabelCount() {
+      return getPriority();
+    }
+
+    public int itemCount() {
       return getPriority();
     }
 
@@ -304,6 +338,10 @@ public abstract class Realizer implements NodeBounds {
       setLayer(index);
     }
 
+    public void removeAnimationAt( final int index ) {
+      setLayer(index);
+    }
+
     public void removeListener( final AnimationKey port ) {
       ports.remove(port);
       fireChanged();
@@ -317,6 +355,10 @@ public abstract class Realizer implements NodeBounds {
       return listenerAt(index);
     }
 
+    public AnimationKey animationAt( final int index ) {
+      return listenerAt(index);
+    }
+
     public int listenerCount() {
       return ports.size();
     }
@@ -325,11 +367,27 @@ public abstract class Realizer implements NodeBounds {
       return listenerCount();
     }
 
+    public int animationCount() {
+      return listenerCount();
+    }
+
+    public int keyCount() {
+      return listenerCount();
+    }
+
     public Iterator listeners() {
       return ports.iterator();
     }
 
     public Iterator animationKeys() {
+      return listeners();
+    }
+
+    public Iterator animations() {
+      return listeners();
+    }
+
+    public Iterator keys() {
       return listeners();
     }
 
@@ -463,6 +521,10 @@ public abstract class Realizer implements NodeBounds {
 
     public Rectangle2D.Double getBounds() {
       return new Rectangle2D.Double(getX(), getY(), getWidth(), getHeight());
+    }
+
+    public void boundsInto( final Rectangle2D.Double r ) {
+      r.setRect(getX(), getY(), getWidth(), getHeight());
     }
 
     /**
@@ -609,6 +671,10 @@ public abstract class Realizer implements NodeBounds {
       paintSelf(g);
       paintLabels(g);
       paintStateLayer(g, getState());
+    }
+
+    public void draw( final Graphics2D g ) {
+      paint(g);
     }
 
     protected void paintSelf( final Graphics2D g ) {

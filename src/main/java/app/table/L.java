@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * The layout style of a StyleBundle.
+ */
+public interface L {
+}

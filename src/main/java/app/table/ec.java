@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * The port style of a StyleBundle.
+ */
+public interface ec {
+}

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * The edge style of a StyleBundle.
+ */
+public interface g {
+}

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * The node style of a StyleBundle.
+ */
+public interface ge {
+}

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * The label style of a StyleBundle.
+ */
+public interface hA {
+}
