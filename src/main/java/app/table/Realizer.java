@@ -407,7 +407,7 @@ public abstract class Realizer implements NodeBounds {
      * A port is known by its index.
      */
     Object keyOf( final AnimationKey port ) {
-      return new Integer(ports.indexOf(port));
+      return Integer.valueOf(ports.indexOf(port));
     }
 
     // Geometry.
