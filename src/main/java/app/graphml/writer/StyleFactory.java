@@ -1,6 +1,6 @@
 package app.graphml.writer;
 
-import app.table.Graph2D;
+import app.table.Document;
 
 /**
  * A StyleFactory is used to map the
@@ -13,7 +13,7 @@ public interface StyleFactory {
    * @param graph the graph to serialize
    * @return the created style
    */
-  public EdgeStyle createStyle(Graph2D graph);
+  public EdgeStyle createStyle(Document graph);
 
   /**
    * Create the EdgeStyle responsible for the arrow
@@ -22,7 +22,7 @@ public interface StyleFactory {
    * @param edge the edge to create an edge style
    * @return the created style
    */
-  public EdgeStyle createEdgeStyle(Graph2D graph, EdgeStyle edge);
+  public EdgeStyle createEdgeStyle(Document graph, EdgeStyle edge);
 
   /**
   * Create the EdgeStyle responsible for the node
@@ -31,7 +31,7 @@ public interface StyleFactory {
   * @param node the node to create an edge style
   * @return the created style
   */
-  public EdgeStyle createNodeStyle(Graph2D graph, EdgeStyle node);
+  public EdgeStyle createNodeStyle(Document graph, EdgeStyle node);
 
   /**
   * Create the EdgeStyle responsible for the label
@@ -40,5 +40,5 @@ public interface StyleFactory {
   * @param label the label to create an edge style
   * @return the created style
   */
-  public EdgeStyle createLabelStyle(Graph2D graph, EdgeStyle label);
+  public EdgeStyle createLabelStyle(Document graph, EdgeStyle label);
 }

@@ -1,13 +1,13 @@
 package app.model.graph;
 
-import app.io.graphml.format.ColorFormat;
+import app.graphml.ColorConverter;
 import app.io.graphml.write.WriteContext;
 import app.io.graphml.write.WriteException;
 import app.io.graphml.write.WriteHandler;
 import app.io.graphml.write.XmlWriter;
 import app.lookup.GraphNode;
 import app.table.ConstantTable;
-import app.table.Graph2D;
+import app.table.Document;
 import app.model.LineType;
 import app.table.Realizer;
 
@@ -33,7 +33,7 @@ public class SimpleStyleSerializer implements WriteHandler {
 			SimpleStyle handler = (SimpleStyle) value;
 			XmlWriter writer = context.getWriter();
 			GraphNode node = (GraphNode) context.getScope().getCurrentNode();
-			Realizer realizer = ((Graph2D) context.getScope().getCurrentGraph()).getRealizer(node);
+			Realizer realizer = ((Document) context.getScope().getCurrentGraph()).getRealizer(node);
 			// Attributes are written only when non-null, so a missing stroke or color omits them.
 			// Primary stroke and color become borderLine attributes, secondary color
 			// borderFillColor, border stroke line attributes.
@@ -45,14 +45,14 @@ public class SimpleStyleSerializer implements WriteHandler {
 			} catch (WriteException ex0) {
 				throw ex0;
 			}
-			String borderLineColor = ColorFormat.format(handler.getPrimaryColor(realizer));
+			String borderLineColor = ColorConverter.format(handler.getPrimaryColor(realizer));
 			try {
 				if (false) throw (WriteException) null;
 				if (borderLineColor != null) writer.writeAttribute("borderLineColor", borderLineColor);
 			} catch (WriteException ex0) {
 				throw ex0;
 			}
-			String color = ColorFormat.format(handler.getSecondaryColor(realizer));
+			String color = ColorConverter.format(handler.getSecondaryColor(realizer));
 			try {
 				if (false) throw (WriteException) null;
 				if (color != null) writer.writeAttribute("borderFillColor", color);
@@ -67,14 +67,14 @@ public class SimpleStyleSerializer implements WriteHandler {
 				throw ex0;
 			}
 
-			String lineColor = ColorFormat.format(handler.getBorderColor(realizer));
+			String lineColor = ColorConverter.format(handler.getBorderColor(realizer));
 			try {
 				if (false) throw (WriteException) null;
 				if (lineColor != null) writer.writeAttribute("lineColor", lineColor);
 			} catch (WriteException ex0) {
 				throw ex0;
 			}
-			String fillColor = ColorFormat.format(handler.getFillColor(realizer));
+			String fillColor = ColorConverter.format(handler.getFillColor(realizer));
 			try {
 				if (false) throw (WriteException) null;
 				if (fillColor != null) writer.writeAttribute("fillColor", fillColor);
