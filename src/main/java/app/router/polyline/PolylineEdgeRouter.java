@@ -10,7 +10,7 @@ import app.lookup.EdgeCursor;
 import app.lookup.EdgeLookup;
 import app.lookup.EdgeMap;
 import app.lookup.Insert;
-import app.lookup.Node;
+import app.lookup.GraphNode;
 import app.lookup.WorkList;
 import app.table.ConstantFactory;
 import app.util.Factories;
@@ -30,7 +30,7 @@ import java.util.Set;
  */
 class PolylineEdgeRouter extends BaseCostModel {
    
-   private static final long key = ConstantFactory.combine(2926329742175259131L, 7897651021647616700L, null).derive(152360385592949L);
+   private static final long key = ConstantFactory.combine(2926329742175259131L, 7897651021647616700L, null).advance(152360385592949L);
    private boolean active;
    private EdgeLookup savedTargetPorts;
    private EdgeLookup savedTargetGroups;
@@ -984,7 +984,7 @@ class PolylineEdgeRouter extends BaseCostModel {
     * True when groupNode appears in the node's target or source group list. A missing list counts
     * as not containing it.
     */
-   private boolean isContained(NodeData node, Node groupNode) {
+   private boolean isContained(NodeData node, GraphNode groupNode) {
       List targetGroups = this.getTargetGroups(node);
       if (targetGroups != null && targetGroups.contains(groupNode)) {
          return true;

@@ -1,0 +1,27 @@
+package app.lookup;
+
+/**
+ * Cursor over nodes.
+ */
+public class NodeCursor extends ObjectCursor {
+
+    public NodeCursor( final Object[] nodes ) {
+      super(nodes);
+    }
+
+    public GraphNode node() {
+      return (GraphNode) super.current();
+    }
+
+    public GraphNode current() {
+      return node();
+    }
+
+    public GraphNode getCurrent() {
+      return node();
+    }
+
+    public GraphNode a_9() {
+      return node();
+    }
+}
