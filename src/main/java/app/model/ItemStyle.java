@@ -1,0 +1,12 @@
+package app.model;
+
+import app.geom.PlacementKey;
+
+/**
+ * The size constraints of a node.
+ */
+public interface ItemStyle {
+
+  /** The smallest size the node may take. */
+  PlacementKey getMinimumSize();
+}
