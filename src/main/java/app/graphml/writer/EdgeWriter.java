@@ -2,7 +2,7 @@ package app.graphml.writer;
 
 import app.lookup.Edge;
 import app.table.Curve;
-import app.table.Graph2D;
+import app.table.Document;
 import app.table.Realizer;
 
 import java.io.IOException;
@@ -39,7 +39,7 @@ public class EdgeWriter implements Serializer {
    */
   public void write(Object item, Writer writer) throws IOException {
     Edge e = (Edge) item;
-    Graph2D graph = (Graph2D) e.getGraph();
+    Document graph = (Document) e.getGraph();
     Curve c = graph.getEdgeRealizer(e);
 
     // Source and Target as integer
@@ -47,7 +47,7 @@ public class EdgeWriter implements Serializer {
     writer.attribute("target", e.getTarget().getIndex());
 
     // Is a Label available ?
-    if (c.getLabelCount() > 0) {
+    if (c.labelCount() > 0) {
       // Only the first label's text goes into the label attribute. All labels are still written
       // below as LabelGraphics elements.
       writer.attribute("label", c.getLabel(0).getText());
@@ -91,8 +91,8 @@ public class EdgeWriter implements Serializer {
       writer.endElement();
     }
     // Each label gets its own LabelGraphics element, in label index order.
-    if (c.getLabelCount() > 0 && labelGraphics != null) {
-      for (int i = 0; i < c.getLabelCount(); i++) {
+    if (c.labelCount() > 0 && labelGraphics != null) {
+      for (int i = 0; i < c.labelCount(); i++) {
         writer.startElement("LabelGraphics");
         labelGraphics.write(c.getLabel(i), writer);
         writer.endElement();

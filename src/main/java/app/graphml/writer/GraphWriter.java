@@ -4,7 +4,7 @@ import app.lookup.EdgeCursor;
 import app.lookup.Edge;
 import app.lookup.GraphNode;
 import app.lookup.NodeCursor;
-import app.table.Graph2D;
+import app.table.Document;
 
 import java.io.IOException;
 
@@ -39,7 +39,7 @@ public class GraphWriter implements Serializer {
    * null node or edge writer skips that whole section, so no node or edge elements are written.
    */
   public void write(Object item, Writer writer) throws IOException {
-    Graph2D graph = (Graph2D) item;
+    Document graph = (Document) item;
     writer.attribute("label", "");
     writer.attribute("directed", 1);
 

@@ -1,9 +1,32 @@
 package app.graphml.writer;
 
+import app.util.ValueConverter;
+
+import java.io.ByteArrayOutputStream;
+import java.io.Externalizable;
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+import java.util.Base64;
+
 /**
  * Helpers of the GML writers.
  */
 public class Utils {
+
+  /** Writes an Externalizable value as the Base64 text of its writeExternal bytes. */
+  private static final ValueConverter EXTERNAL = new ValueConverter() {
+    public String serialize(Object value, Class type) {
+      try {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ObjectOutputStream out = new ObjectOutputStream(bytes);
+        ((Externalizable) value).writeExternal(out);
+        out.close();
+        return Base64.getEncoder().encodeToString(bytes.toByteArray());
+      } catch (IOException ex) {
+        throw new IllegalArgumentException("Could not write " + type.getName(), ex);
+      }
+    }
+  };
 
   private Utils() {
   }
@@ -27,5 +50,9 @@ public class Utils {
       }
     }
     return sb.toString();
+  }
+
+  public static ValueConverter getExternalSerializer() {
+    return EXTERNAL;
   }
 }
