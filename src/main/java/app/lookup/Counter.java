@@ -196,6 +196,10 @@ public class Counter {
       return nodeCursor();
     }
 
+    public NodeCursor getNodeCursor() {
+      return nodeCursor();
+    }
+
     public NodeCursor allNodes() {
       return nodeCursor();
     }
@@ -233,6 +237,10 @@ public class Counter {
 
     public int nodeCount() {
       return nodes.size();
+    }
+
+    public int getNodeCount() {
+      return nodeCount();
     }
 
     public int edgeCount() {
