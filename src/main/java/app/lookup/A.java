@@ -1,0 +1,23 @@
+package app.lookup;
+
+/**
+ * The node cursor under the names the layer compaction calls.
+ */
+public class A extends NodeCursor {
+
+    public A( final Object[] nodes ) {
+      super(nodes);
+    }
+
+    public boolean a_4() {
+      return ok();
+    }
+
+    public b.c.f a_9() {
+      return (b.c.f) node();
+    }
+
+    public void c() {
+      next();
+    }
+}

@@ -1,0 +1,15 @@
+package app.lookup;
+
+/**
+ * A node map under the names the layer compaction calls.
+ */
+public interface P extends NodeMap {
+
+    default void a( final Object node, final Object value ) {
+      set(node, value);
+    }
+
+    default void a( final Object node, final int value ) {
+      setInt(node, value);
+    }
+}

@@ -1,0 +1,39 @@
+package b.c;
+
+import app.lookup.Counter;
+import app.lookup.Edge;
+import app.lookup.GraphNode;
+import app.lookup.N;
+
+/**
+ * An edge of the layout graph under the names the layer compaction calls.
+ */
+public class e extends Edge {
+
+  public e(Counter graph, GraphNode v, Edge e1, GraphNode w, Edge e2, int d1, int d2) {
+    super(graph, v, e1, w, e2, d1, d2);
+  }
+
+  /** the next edge in the outgoing edges of the source, or null */
+  public e c() {
+    return (e) ((N) getGraph()).nextEdge(source(), this, true);
+  }
+
+  /** the next edge in the incoming edges of the target, or null */
+  public e a_9() {
+    return (e) ((N) getGraph()).nextEdge(target(), this, false);
+  }
+
+  /** the end that is not the given node */
+  public f a(f node) {
+    return (f) opposite(node);
+  }
+
+  public f a_6() {
+    return (f) source();
+  }
+
+  public f b_4() {
+    return (f) target();
+  }
+}

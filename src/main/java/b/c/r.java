@@ -1,0 +1,24 @@
+package b.c;
+
+import app.lookup.EdgeCursor;
+import app.lookup.Insert;
+
+/**
+ * An edge list under the names the layer compaction calls.
+ */
+public class r extends Insert {
+
+  public r() {
+  }
+
+  /** a list of the edges of the cursor */
+  public r(EdgeCursor c) {
+    for (; c.ok(); c.next()) {
+      add(c.edge());
+    }
+  }
+
+  public t a_12() {
+    return new t(toArray());
+  }
+}

@@ -1,0 +1,14 @@
+package b.c;
+
+import app.lookup.A;
+import app.lookup.Change;
+
+/**
+ * A node list under the names the layer compaction calls.
+ */
+public class s extends Change {
+
+  public A a_12() {
+    return new A(toArray());
+  }
+}
