@@ -2,12 +2,11 @@ package app.table;
 
 import app.geom.Coordinate;
 import app.geom.Placement;
-import app.layout.EdgeLabelLayout;
+import app.layout.EdgeLabel;
 import app.layout.EdgeLayout;
-import app.layout.Graph;
+import app.layout.LayoutGraph;
 import app.layout.LayoutView;
 import app.layout.NodeBounds;
-import app.layout.NodeLabelLayout;
 import app.lookup.Change;
 import app.lookup.Counter;
 import app.lookup.Edge;
@@ -29,7 +28,7 @@ import java.util.Iterator;
  * Graph whose nodes and edges carry realizers made from two factories. It also holds the selection
  * state, edit modes, listeners and an optional event dispatcher.
  */
-public class Document extends Graph {
+public class Document extends LayoutGraph {
 
     private Anchor realizerFactory;
     private Curve edgeRealizerFactory;
@@ -373,7 +372,7 @@ public class Document extends Graph {
       final double n4 = n2 - boundingBox.getY();
       this.moveNodes(this.nodeCursor(), n3, n4);
       // Bends are moved separately because moveNodes only translates node realizers.
-      this.moveBends(this.getNodeCursor(), n3, n4);
+      this.moveBends(this.getBendCursor(), n3, n4);
       // The returned box keeps its size. Only its location is set, truncated to int.
       boundingBox.setLocation((int) n, (int) n2);
       return boundingBox;
@@ -382,7 +381,7 @@ public class Document extends Graph {
     /**
      * Iterates over the bends of the whole document. It is used wherever all bends are visited.
      */
-    public BendIterator getNodeCursor() {
+    public BendIterator getBendCursor() {
       return new DocumentBendIterator(this);
     }
 
@@ -449,10 +448,10 @@ public class Document extends Graph {
     /**
      * A fresh array on every call, with length 0 when the node has no labels.
      */
-    public NodeLabelLayout[] getNodeLabels( final GraphNode graphNode ) {
+    public app.layout.NodeLabel[] getNodeLabels( final GraphNode graphNode ) {
       final boolean dc = Anchor.debug;
       final Anchor realizer = this.getRealizer(graphNode);
-      final NodeLabelLayout[] array = new NodeLabelLayout[realizer.labelCount()];
+      final app.layout.NodeLabel[] array = new app.layout.NodeLabel[realizer.labelCount()];
       for ( int i = 0; i < array.length; ++i ) {
         if ( dc ) {
           break;
@@ -466,10 +465,10 @@ public class Document extends Graph {
       return array;
     }
 
-    public EdgeLabelLayout[] getEdgeLabels( final Edge edge ) {
+    public EdgeLabel[] getEdgeLabels( final Edge edge ) {
       final boolean dc = Anchor.debug;
       final Curve edgeRealizer = this.getEdgeRealizer(edge);
-      final EdgeLabelLayout[] array = new EdgeLabelLayout[edgeRealizer.labelCount()];
+      final EdgeLabel[] array = new EdgeLabel[edgeRealizer.labelCount()];
       for ( int i = 0; i < array.length; ++i ) {
         if ( dc ) {
           break;
@@ -483,11 +482,11 @@ public class Document extends Graph {
       return array;
     }
 
-    public GraphNode getNodeOfLabel( final NodeLabelLayout nodeLabel ) {
+    public GraphNode getNodeOfLabel( final app.layout.NodeLabel nodeLabel ) {
       return ( (NodeLabel) nodeLabel ).getOwner();
     }
 
-    public Edge getEdgeOfLabel( final EdgeLabelLayout edgeLabel ) {
+    public Edge getEdgeOfLabel( final EdgeLabel edgeLabel ) {
       return ( (Annotation) edgeLabel ).getOwner();
     }
 
@@ -688,7 +687,7 @@ public class Document extends Graph {
     public BendIterator getSelectedBends() {
       final boolean dc = Anchor.debug;
       final NodeHandle nodeHandle = new NodeHandle();
-      final BendIterator nodeCursor = this.getNodeCursor();
+      final BendIterator nodeCursor = this.getBendCursor();
       while ( nodeCursor.hasNext() ) {
         if ( dc ) {
           return nodeCursor;
@@ -816,7 +815,7 @@ public class Document extends Graph {
     public void unselectBends() {
       final boolean dc = Anchor.debug;
       this.beginUpdate();
-      final BendIterator nodeCursor = this.getNodeCursor();
+      final BendIterator nodeCursor = this.getBendCursor();
       while ( nodeCursor.hasNext() ) {
         this.setBendSelected(nodeCursor.current(), false);
         nodeCursor.next();
@@ -1089,7 +1088,7 @@ public class Document extends Graph {
         nodeCursor.next();
       }
 
-      final BendIterator bends = this.getNodeCursor();
+      final BendIterator bends = this.getBendCursor();
       while ( bends.hasNext() ) {
         final BendOffset bend = bends.current();
         if ( bend.isInBox(x, y, width, height) ) {
