@@ -6,30 +6,28 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * The base graph with the orderings the layer compaction needs: it sorts the nodes and the
- * edge lists at a node.
+ * The base graph under the names the layer compaction calls, with the orderings it needs: the
+ * nodes of a graph and the edge lists at a node can be sorted.
  */
-public abstract class N extends Counter {
+public interface N {
 
     /** the number of nodes */
-    public int d() {
-      return nodeCount();
-    }
+    int d();
 
     /**
      * Sorts the nodes of the graph; each node's index follows its new place.
      */
-    public void a( final Comparator c ) {
-      Collections.sort(nodes, c);
-      for ( int i = 0; i < nodes.size(); i++ ) {
-        ( (GraphNode) nodes.get(i) ).index = i;
+    static void sortNodes( final Counter graph, final Comparator c ) {
+      Collections.sort(graph.nodes, c);
+      for ( int i = 0; i < graph.nodes.size(); i++ ) {
+        ( (GraphNode) graph.nodes.get(i) ).index = i;
       }
     }
 
     /**
      * Sorts the outgoing (out true) or incoming edges at the node.
      */
-    public void sortEdges( final GraphNode v, final boolean out, final Comparator c ) {
+    static void sortEdges( final GraphNode v, final boolean out, final Comparator c ) {
       final List list = out ? v.outList : v.inList;
       final Object[] edges = list.toArray();
       Arrays.sort(edges, c);
@@ -38,16 +36,12 @@ public abstract class N extends Counter {
     }
 
     /**
-     * The edge after e in the outgoing (out true) or incoming edges of v, or null.
+     * The edge after e (or the first edge if e is null) in the outgoing (out true) or incoming
+     * edges of v, or null.
      */
-    public Edge nextEdge( final GraphNode v, final Edge e, final boolean out ) {
+    static Edge nextEdge( final GraphNode v, final Edge e, final boolean out ) {
       final List list = out ? v.outList : v.inList;
-      final int i = list.indexOf(e) + 1;
-      return i > 0 && i < list.size() ? (Edge) list.get(i) : null;
-    }
-
-    public Edge firstEdge( final GraphNode v, final boolean out ) {
-      final List list = out ? v.outList : v.inList;
-      return list.isEmpty() ? null : (Edge) list.get(0);
+      final int i = e == null ? 0 : list.indexOf(e) + 1;
+      return ( e == null || i > 0 ) && i < list.size() ? (Edge) list.get(i) : null;
     }
 }

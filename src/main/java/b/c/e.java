@@ -16,12 +16,12 @@ public class e extends Edge {
 
   /** the next edge in the outgoing edges of the source, or null */
   public e c() {
-    return (e) ((N) getGraph()).nextEdge(source(), this, true);
+    return (e) N.nextEdge(source(), this, true);
   }
 
   /** the next edge in the incoming edges of the target, or null */
   public e a_9() {
-    return (e) ((N) getGraph()).nextEdge(target(), this, false);
+    return (e) N.nextEdge(target(), this, false);
   }
 
   /** the end that is not the given node */

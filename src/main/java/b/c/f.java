@@ -29,22 +29,22 @@ public class f extends GraphNode {
 
   /** the first outgoing edge, or null */
   public e c_3() {
-    return (e) a_5().firstEdge(this, true);
+    return (e) N.nextEdge(this, null, true);
   }
 
   /** the first incoming edge, or null */
   public e d_3() {
-    return (e) a_5().firstEdge(this, false);
+    return (e) N.nextEdge(this, null, false);
   }
 
   /** sorts the outgoing edges */
   public void b(Comparator c) {
-    a_5().sortEdges(this, true, c);
+    N.sortEdges(this, true, c);
   }
 
   /** sorts the incoming edges */
   public void a(Comparator c) {
-    a_5().sortEdges(this, false, c);
+    N.sortEdges(this, false, c);
   }
 
   /** all edges at the node */
