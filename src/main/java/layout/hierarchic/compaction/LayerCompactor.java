@@ -10,10 +10,8 @@ import layout.hierarchic.compaction.cS;
 import layout.hierarchic.compaction.cW;
 import layout.hierarchic.compaction.ca;
 import layout.hierarchic.compaction.cb;
-import layout.hierarchic.compaction.co;
 import layout.hierarchic.compaction.cs;
 import layout.hierarchic.compaction.d6;
-import layout.hierarchic.compaction.di;
 import layout.hierarchic.compaction.v;
 import app.table.ConstantFactory;
 
@@ -26,9 +24,9 @@ import java.util.HashMap;
  * layers with the result.
  */
 class LayerCompactor {
-	private app.lookup.H keepLayersKey;
+	private app.lookup.DataProvider keepLayersKey;
 
-	app.lookup.H nodeMap;
+	app.lookup.DataProvider nodeMap;
 	private static final long seed = ConstantFactory.combine(8723494036453476760L, 2518743799895765037L, null).advance(17053038728816L);
 
 	/**
@@ -40,7 +38,7 @@ class LayerCompactor {
 			cS layerer) {
 		long key = seed ^ 0x4db6c7c985d2L;
 		boolean flowFlag = d6.B;
-		app.lookup.H groupND = graph.a(d6.M);
+		app.lookup.DataProvider groupND = graph.a(d6.M);
 		if (groupND == null) {
 			return;
 		}
@@ -97,7 +95,7 @@ class LayerCompactor {
 		b.f.c.ab constraints = b.f.c.H.a_8(graph);
 		b.c.s newNodes = new b.c.s();
 		app.lookup.P keepLayerUp = graph.a_24();
-		app.lookup.H prf = graph.a(b.f.a.x.a);
+		app.lookup.DataProvider prf = graph.a(b.f.a.x.a);
 		cW strategy = new cW(this, prf);
 
 		// The previous entry for b.f.a.x.a is held in prf and must be put back before layering
@@ -117,7 +115,7 @@ class LayerCompactor {
 		b.c.r newEdges = new b.c.r();
 
 		sn.a(true);
-		app.lookup.H spacingItem = graph.a(b.f.aP.d_2);
+		app.lookup.DataProvider spacingItem = graph.a(b.f.aP.d_2);
 
 		// nodeMap is installed only for the layering call; the finally block removes it and puts
 		// back any earlier entry, even if layering throws.
@@ -178,7 +176,7 @@ class LayerCompactor {
 		graph.a(layer);
 		graph.a(layers);
 		graph.a(keepLayerUp);
-		graph.a(new di(this,
+		graph.a(new cJ(this,
 				map3));
 		app.lookup.A nodes = graph.a_21();
 		while (nodes.a_4()) {
@@ -186,7 +184,7 @@ class LayerCompactor {
 
 			node.b(new cJ(this,
 					leftToRightOrder));
-			node.a(new co(this,
+			node.a(new cJ(this,
 					rightToLeftOrder));
 			nodes.c();
 			if (flowFlag) {
@@ -511,7 +509,7 @@ class LayerCompactor {
 			sorted = (b.c.f[]) values.toArray(sorted);
 			// Representatives are sorted with a6 and then chained with 1. Math.min keeps the
 			// fourth argument below Integer.MAX_VALUE.
-			b.j.aF.a(sorted, new a6(this, layerer));
+			java.util.Arrays.sort(sorted, new a6(this, layerer));
 			// chain consecutive representatives
 			if (sorted.length > 1) {
 				for (int i = 1; i < sorted.length; i++) {
@@ -638,7 +636,7 @@ class LayerCompactor {
 					break;
 				}
 			}
-			app.lookup.H ndMap = graph.a(b.f.m.h.f);
+			app.lookup.DataProvider ndMap = graph.a(b.f.m.h.f);
 
 			for (int mx = 0; mx < nodes.length; mx++) {
 				b.c.f node = nodes[mx];
@@ -676,19 +674,19 @@ class LayerCompactor {
 			b.f.c.ab constraints, cS layerer,
 			int oldLayerCount) {
 		boolean flowFlag = d6.B;
-		app.lookup.H tcrcKey = graph.a(aC.a);
+		app.lookup.DataProvider tcrcKey = graph.a(aC.a);
 
 		if (tcrcKey == null) {
 			return;
 		}
 
-		app.lookup.H tcrcs = (app.lookup.H) tcrcKey.get(graph);
+		app.lookup.DataProvider tcrcs = (app.lookup.DataProvider) tcrcKey.get(graph);
 
 		if (tcrcs == null) {
 			return;
 		}
 
-		app.lookup.H spacingItem = graph.a(b.f.aP.d_2);
+		app.lookup.DataProvider spacingItem = graph.a(b.f.aP.d_2);
 		HashMap map = new HashMap();
 
 		if (spacingItem != null) {

@@ -14,8 +14,8 @@ import app.lookup.EdgeCursor;
 import app.lookup.GraphNode;
 import app.lookup.Insert;
 import app.lookup.ListCursor;
-import layout.graph.NodeList;
-import layout.graph.PropertyMap;
+import app.lookup.Change;
+import app.lookup.DataProvider;
 import app.table.ConstantFactory;
 
 import java.awt.geom.Rectangle2D;
@@ -99,7 +99,7 @@ class SameLayerEdgeRouter
         EdgeCursor edges = graph.edgeCursor();
         while(edges.hasNext())
         {
-            Edge edge = edges.next();
+            Edge edge = edges.edge();
             // Only edges whose ends have equal layer() are routed. All other edges are left
             // untouched.
             if (layerInfo.nodeInfo(edge.source()).layer() == layerInfo.nodeInfo(edge.target()).layer())
@@ -152,7 +152,7 @@ class SameLayerEdgeRouter
         {
             sameLayerEdges.remove(e);
             restoreEdge(gi, (Edge) e.value());
-            e = e.next();
+            e = sameLayerEdges.head();
         }
     }
 
@@ -682,7 +682,7 @@ class SameLayerEdgeRouter
     private PlacementKey getLayoutDescriptor(Counter lookup)
     {
         // Returns null when the graph carries no Toggles.KEY map.
-        PropertyMap pMap = lookup.getProperty(Toggles.KEY);
+        DataProvider pMap = lookup.getProperty(Toggles.KEY);
         if (pMap == null)
         {
             return null;
@@ -1115,7 +1115,7 @@ class SameLayerEdgeRouter
             Layer currentLayer = layoutContext.layer(i);
             if (currentLayer.kind() == 1) continue;
             int currId = 0;
-            NodeList list = currentLayer.nodes();
+            Change list = currentLayer.nodes();
             // Index of the last node seen that is of kind 0 or got ports assigned. It stays -1
             // until one is found.
             int highId = -1;

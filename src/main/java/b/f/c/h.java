@@ -1,0 +1,40 @@
+package b.f.c;
+
+import app.lookup.A;
+import app.lookup.P;
+import b.f.bJ;
+
+import java.util.HashMap;
+import java.util.TreeSet;
+
+/**
+ * Turns the layer numbers a layerer gave into consecutive ones from 0, dropping empty layers.
+ */
+public class h {
+
+  /**
+   * Stores the new number of each node that is no group in out and returns the number of
+   * layers.
+   */
+  public int a(bJ graph, P raw, P out) {
+    b.f.a.f grouping = new b.f.a.f(graph);
+    TreeSet values = new TreeSet();
+    for (A nodes = graph.a_21(); nodes.a_4(); nodes.c()) {
+      if (!grouping.a_8(nodes.a_9())) {
+        values.add(Integer.valueOf(raw.getInt(nodes.a_9())));
+      }
+    }
+    HashMap rank = new HashMap();
+    for (Object value : values) {
+      rank.put(value, Integer.valueOf(rank.size()));
+    }
+    for (A nodes = graph.a_21(); nodes.a_4(); nodes.c()) {
+      b.c.f v = nodes.a_9();
+      if (!grouping.a_8(v)) {
+        out.a(v, ((Integer) rank.get(Integer.valueOf(raw.getInt(v)))).intValue());
+      }
+    }
+    grouping.a_10();
+    return values.size();
+  }
+}

@@ -1,0 +1,54 @@
+package layout.core;
+
+import app.geom.Coordinate;
+
+import java.util.ArrayList;
+
+/**
+ * The path of an edge in a layout graph: its bends (absolute) and its ports, given relative to
+ * the centres of its end nodes.
+ */
+public class EdgeLayout implements app.layout.EdgeLayout
+{
+    private final ArrayList bends = new ArrayList();
+    private final Coordinate sourceOffset = new Coordinate(0.0, 0.0);
+    private final Coordinate targetOffset = new Coordinate(0.0, 0.0);
+
+    public int bendCount()
+    {
+        return bends.size();
+    }
+
+    public Coordinate bend(int i)
+    {
+        return (Coordinate) bends.get(i);
+    }
+
+    public void addBend(double x, double y)
+    {
+        bends.add(new Coordinate(x, y));
+    }
+
+    public void setBend(int i, double x, double y)
+    {
+        bends.set(i, new Coordinate(x, y));
+    }
+
+    /**
+     * Removes all bends: the edge runs straight from port to port.
+     */
+    public void normalize()
+    {
+        bends.clear();
+    }
+
+    public Coordinate sourceOffset()
+    {
+        return sourceOffset;
+    }
+
+    public Coordinate targetOffset()
+    {
+        return targetOffset;
+    }
+}

@@ -1,0 +1,11 @@
+package layout.hierarchic.compaction;
+
+import app.lookup.Edge;
+
+/**
+ * Tells the edges whose ports must stay as they are.
+ */
+interface EdgeFilter
+{
+    boolean accepts(Edge edge);
+}

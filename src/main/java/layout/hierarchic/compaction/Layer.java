@@ -1,0 +1,49 @@
+package layout.hierarchic.compaction;
+
+import app.lookup.Change;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One layer of a layered graph: its nodes from left to right and the edges that run within it
+ * or to the next layer. Layers of kind 1 hold no nodes of their own.
+ */
+class Layer
+{
+    private final byte kind;
+    private final b.c.s nodes = new b.c.s();
+    private final List edges = new ArrayList();
+
+    Layer(byte kind)
+    {
+        this.kind = kind;
+    }
+
+    byte kind()
+    {
+        return kind;
+    }
+
+    Change nodes()
+    {
+        return nodes;
+    }
+
+    List edges()
+    {
+        return edges;
+    }
+
+    /** the nodes, under the name the layer compaction calls */
+    b.c.s a_5()
+    {
+        return nodes;
+    }
+
+    /** adds the node at the right end */
+    void a(b.c.f node)
+    {
+        nodes.add(node);
+    }
+}

@@ -1,0 +1,24 @@
+package layout.hierarchic.compaction;
+
+import app.lookup.DataProvider;
+
+import java.util.Comparator;
+
+/**
+ * Orders nodes or edges by the number stored for each, e.g. their old place in a list.
+ */
+class cJ implements Comparator {
+	private final DataProvider order;
+
+	cJ(LayerCompactor owner, b.c.w order) {
+		this.order = order;
+	}
+
+	cJ(LayerCompactor owner, app.lookup.P order) {
+		this.order = order;
+	}
+
+	public int compare(Object o1, Object o2) {
+		return Integer.compare(order.getInt(o1), order.getInt(o2));
+	}
+}

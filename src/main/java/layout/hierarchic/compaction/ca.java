@@ -1,0 +1,28 @@
+package layout.hierarchic.compaction;
+
+import app.lookup.DataProvider;
+
+/**
+ * The node id provider while the layer compaction layers: each node is its own id.
+ */
+class ca implements DataProvider {
+
+	ca(LayerCompactor owner) {
+	}
+
+	public Object get(Object node) {
+		return node;
+	}
+
+	public int getInt(Object node) {
+		return 0;
+	}
+
+	public double getDouble(Object node) {
+		return 0;
+	}
+
+	public boolean getBool(Object node) {
+		return false;
+	}
+}

@@ -1,0 +1,7 @@
+package layout.hierarchic.compaction;
+
+/**
+ * Marks the package-internal creation of a LayerCompactor.
+ */
+final class cb {
+}

@@ -1,0 +1,12 @@
+package layout.hierarchic.compaction;
+
+/**
+ * Switches of the hierarchic layering.
+ */
+class d6 {
+	/** flow flag, never set */
+	static boolean B;
+
+	/** key of the graph provider that holds the group compaction switch (a cs) */
+	static final Object M = "layout.hierarchic.compaction.GROUP_COMPACTION";
+}

@@ -1,0 +1,139 @@
+package layout.hierarchic.compaction;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import app.lookup.Edge;
+import app.lookup.EdgeCursor;
+import app.lookup.FlagMap;
+import app.lookup.GraphNode;
+import app.lookup.NodeCursor;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import org.junit.jupiter.api.Test;
+
+class LayerCompactorTest {
+
+  /** a graph whose nodes each sit in the layer given, one layer per entry */
+  static final class Fixture {
+    final b.f.bJ graph = new b.f.bJ();
+    final ag context = new ag();
+    final HashMap infos = new HashMap();
+    final FlagMap parents = new FlagMap();
+    final FlagMap keep = new FlagMap();
+    final cS layerer = new cS() {
+      public NodeInfo nodeInfo(GraphNode node) {
+        return (NodeInfo) infos.get(node);
+      }
+
+      public EdgeInfo edgeInfo(Edge edge) {
+        return null;
+      }
+    };
+
+    Fixture(int layers) {
+      for (int i = 0; i < layers; i++) {
+        context.a((byte) 0, i);
+      }
+      FlagMap compaction = new FlagMap();
+      compaction.set(graph, new cs(true));
+      graph.a(d6.M, compaction);
+      graph.a(b.f.a.x.a, parents);
+      graph.a("y.layout.hierarchic.incremental.LayerCompactor.KEEP_LAYERS_DPKEY", keep);
+    }
+
+    b.c.f node(int layer, b.c.f parent) {
+      b.c.f v = graph.c();
+      NodeData info = new NodeData();
+      info.layer = layer;
+      infos.put(v, info);
+      context.a(layer).a(v);
+      parents.set(v, parent);
+      return v;
+    }
+
+    int layerOf(GraphNode v) {
+      for (int i = 0; i < context.a(); i++) {
+        if (context.a(i).nodes().contains(v)) {
+          return i;
+        }
+      }
+      return -1;
+    }
+
+    void compact() {
+      new LayerCompactor(null).compact(graph, context, layerer);
+    }
+  }
+
+  static List items(app.lookup.ObjectCursor c) {
+    List list = new ArrayList();
+    for (; c.ok(); c.next()) {
+      list.add(c.current());
+    }
+    return list;
+  }
+
+  @Test
+  void compactsLayersUnderGroupAndKeepLayerConstraints() {
+    Fixture f = new Fixture(5);
+    b.c.f group = f.graph.c();
+    b.c.f keepGroup = f.graph.c();
+    f.keep.setBool(keepGroup, true);
+    b.c.f top = f.node(0, null);
+    b.c.f g1 = f.node(1, group);
+    b.c.f k2 = f.node(2, keepGroup);
+    b.c.f g3 = f.node(3, group);
+    b.c.f k4 = f.node(4, keepGroup);
+    f.graph.createEdge(top, g1);
+    f.graph.createEdge(top, k2);
+    f.graph.createEdge(g1, g3);
+    List nodes = items(f.graph.nodeCursor());
+    List edges = items(f.graph.edgeCursor());
+    List outOfA = items(top.outEdges());
+
+    f.compact();
+
+    assertEquals(3, f.context.a());
+    for (EdgeCursor ec = f.graph.edgeCursor(); ec.ok(); ec.next()) {
+      assertTrue(f.layerOf(ec.edge().source()) < f.layerOf(ec.edge().target()));
+    }
+    assertEquals(1, f.layerOf(g3) - f.layerOf(g1));
+    assertTrue(f.layerOf(k2) < f.layerOf(k4));
+    assertEquals(nodes, items(f.graph.nodeCursor()));
+    assertEquals(edges, items(f.graph.edgeCursor()));
+    assertEquals(outOfA, items(top.outEdges()));
+    assertNull(f.graph.a(b.f.aP.d_2));
+    assertSame(f.parents, f.graph.a(b.f.a.x.a));
+  }
+
+  @Test
+  void layerRulesKeepDistanceAndSameLayer() {
+    Fixture f = new Fixture(4);
+    b.c.f group = f.graph.c();
+    b.c.f r = f.node(0, null);
+    b.c.f t = f.node(1, group);
+    b.c.f u = f.node(1, group);
+    b.c.f s = f.node(3, null);
+    f.graph.createEdge(r, t);
+    FlagMap byNode = new FlagMap();
+    byNode.set(r, rules(new v(s, (byte) -1, 2, 1)));
+    byNode.set(t, rules(new v(u, (byte) 0, 0, 1)));
+    FlagMap ruleMap = new FlagMap();
+    ruleMap.set(f.graph, byNode);
+    f.graph.a(aC.a, ruleMap);
+
+    f.compact();
+
+    assertEquals(3, f.context.a());
+    assertEquals(2, f.layerOf(s) - f.layerOf(r));
+    assertEquals(f.layerOf(t), f.layerOf(u));
+    assertEquals(1, f.layerOf(u));
+  }
+
+  static b.c.q rules(v rule) {
+    b.c.q list = new b.c.q();
+    list.add(rule);
+    return list;
+  }
+}
