@@ -2,7 +2,7 @@ package layout.hierarchic.compaction;
 
 /**
  * The group compaction switch a graph carries under d6.M. k() and j() enclose one
- * compaction run; b_5() tells whether compaction is enabled.
+ * compaction run; b_5() tells whether compaction is enabled and a run is on.
  */
 class cs {
 	private final boolean enabled;
@@ -23,6 +23,6 @@ class cs {
 	}
 
 	boolean b_5() {
-		return enabled;
+		return enabled && running > 0;
 	}
 }

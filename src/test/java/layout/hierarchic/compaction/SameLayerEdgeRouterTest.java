@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import app.lookup.Edge;
 import app.lookup.GraphNode;
+import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -165,5 +166,22 @@ class SameLayerEdgeRouterTest {
     };
     router.addLoopBends(graph, layerInfo, new LineExtent(0.0), u, graph.nodeBounds(u), counted, 10.0, true);
     assertEquals(1, reads[0]);
+  }
+
+  @Test
+  void layerBoundsHoldTheVerticalRunsBetweenTwoNodes() {
+    context.a((byte) 0, 0);
+    GraphNode left = node(0, 0.0);
+    GraphNode right = node(0, 100.0);
+    graph.nodeBounds(right).setLocation(100.0, 60.0);
+    List edges = List.of(edge(left, right), edge(right, left));
+    assertNull(router.computeLayerBounds(graph, layerInfo, left, right, List.of()));
+
+    Rectangle2D box = router.computeLayerBounds(graph, layerInfo, left, right, edges);
+    // each edge runs down between the nodes, the second one a bend offset right of the first
+    double x0 = graph.edgeLayout((Edge) edges.get(0)).bend(1).x;
+    double x1 = graph.edgeLayout((Edge) edges.get(1)).bend(1).x;
+    assertEquals(10.0, x1 - x0);
+    assertEquals(new Rectangle2D.Double(x0 - 10.0, 15.0, 30.0, 60.0), box);
   }
 }
