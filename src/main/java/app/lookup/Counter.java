@@ -215,6 +215,17 @@ public class Counter {
       return new ArrayList(nodes);
     }
 
+    /**
+     * The other end of each edge at v, in the order of v's edges.
+     */
+    public NodeCursor neighbors( final GraphNode v ) {
+      final ArrayList list = new ArrayList();
+      for ( EdgeCursor ec = v.edges(); ec.ok(); ec.next() ) {
+        list.add(ec.edge().opposite(v));
+      }
+      return new NodeCursor(list.toArray());
+    }
+
     public EdgeCursor edgeCursor() {
       return new EdgeCursor(edges.toArray());
     }

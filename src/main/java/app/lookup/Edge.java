@@ -80,6 +80,20 @@ public class Edge {
       return source == target;
     }
 
+    /**
+     * Marked edges are walked even where their target was seen: the self-loops.
+     */
+    public boolean isMarked() {
+      return isSelfLoop();
+    }
+
+    /**
+     * A virtual edge no longer stands in a graph, as one seen in an older cursor.
+     */
+    public boolean isVirtual() {
+      return !isValid();
+    }
+
     public Counter getGraph() {
       return graph;
     }

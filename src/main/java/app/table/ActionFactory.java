@@ -12,21 +12,21 @@ class ActionFactory {
 	}
 
 	static void traverse(GroupingManager pool, Collection roots, byte flags, int maxDepth, boolean cycles,
-	                     PathSink sink) {
+	                     PathVisitor sink) {
 		// A new collector per call, so the flags, depth and cycle setting do not carry over
 		// between traversals.
 		new PathCollector(pool, flags, maxDepth, cycles).traverse(roots, sink);
 	}
 
-	static PathSink sinkOf(Collection base) {
+	static PathVisitor sinkOf(Collection base) {
 		return new CollectionSink(base);
 	}
 
-	static PathSink sinkOf(Collection base, Collection endPoints, int order) {
+	static PathVisitor sinkOf(Collection base, Collection endPoints, int order) {
 		return new BoundedSink(base, endPoints, order);
 	}
 
-	static PathSink sinkOf(Collection base, Collection endPoints) {
-		return new PairSink(base, endPoints);
+	static PathVisitor sinkOf(Collection base, Collection endPoints) {
+		return new NodePairTracker(base, endPoints);
 	}
 }

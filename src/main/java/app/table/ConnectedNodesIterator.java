@@ -3,7 +3,7 @@ package app.table;
 import app.lookup.GraphNode;
 import app.lookup.NodeCursor;
 
-final class ConnectedNodesIterator implements ElementIterator
+final class ConnectedNodesIterator implements Step
 {
   private final LinkSearch search;
   private final NodeCursor walker;

@@ -5,10 +5,10 @@ package app.table;
  */
 class GraphFilter implements app.util.Filter {
 
-  private final Graph2D graph;
+  private final Document graph;
   private final NodeAcceptor owner;
 
-  GraphFilter(NodeAcceptor owner, Graph2D graph) {
+  GraphFilter(NodeAcceptor owner, Document graph) {
     this.owner = owner;
     this.graph = graph;
   }

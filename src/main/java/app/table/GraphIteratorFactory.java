@@ -65,11 +65,11 @@ public class GraphIteratorFactory implements IteratorSource
     this.realizerEnabled = realizerEnabled;
   }
 
-  public Iterator forwardIterator(final Graph2D graph, final int entities) {
+  public Iterator forwardIterator(final Document graph, final int entities) {
     return createIterator(graph, entities, true);
   }
 
-  public Iterator backwardIterator(final Graph2D graph, final int entities) {
+  public Iterator backwardIterator(final Document graph, final int entities) {
     return createIterator(graph, entities, false);
   }
 
@@ -77,7 +77,7 @@ public class GraphIteratorFactory implements IteratorSource
    * A group manager is used only when one exists for the graph and the matching flag is enabled.
    * Otherwise a plain iterator over the graph is built.
    */
-  private Iterator createIterator(final Graph2D g, int entities, final boolean forwards) {
+  private Iterator createIterator(final Document g, int entities, final boolean forwards) {
     final GroupingManager groupManager = GroupingManager.forGraph(g);
     // Bits from both masks together produce a combined iterator. Bits from only one mask produce a
     // single iterator of that kind.

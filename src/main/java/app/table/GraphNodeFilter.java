@@ -5,13 +5,13 @@ import app.util.Filter;
 
 /**
  * Predicate that matches only {@link GraphNode}s that are currently selected
- * in the supplied {@link Graph2D}.
+ * in the supplied {@link Document}.
  */
 class GraphNodeFilter implements Filter {
 
-	private final Graph2D graph;
+	private final Document graph;
 
-	GraphNodeFilter(Graph2D graph) {
+	GraphNodeFilter(Document graph) {
 		this.graph = graph;
 	}
 

@@ -1,6 +1,6 @@
 package app.table;
 
-final class InitAction implements ElementIterator {
+final class InitAction implements Step {
     private final ForwardRealizedIterator owner;
 
     private InitAction(ForwardRealizedIterator owner) {

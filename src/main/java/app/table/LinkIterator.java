@@ -4,7 +4,7 @@ import app.lookup.Edge;
 import app.lookup.EdgeCursor;
 import app.lookup.GraphNode;
 
-final class LinkIterator implements ElementIterator {
+final class LinkIterator implements Step {
     private final LinkManager manager;
     private final EdgeCursor cursor;
 

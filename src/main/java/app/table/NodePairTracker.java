@@ -37,16 +37,16 @@ class NodePairTracker implements PathVisitor {
     this.targetNodes = new ArrayList();
   }
 
-  public void beginPath(final int pathLength) {
+  public void beginLevel(final int pathLength) {
     // intentionally left empty
 
   }
 
   /**
-   * Judges the edges stored since the last endPath and always returns true. Example: a source at
+   * Judges the edges stored since the last endLevel and always returns true. Example: a source at
    * position 2 and a target at 3 mark the edge, but 2 and 4 do not.
    */
-  public boolean endPath(final int pathLength) {
+  public boolean endLevel(final int pathLength) {
     boolean forced = Realizer.halt;
     for (int i = 0, length = this.edgeList.size(); i < length; i++) {
       final app.lookup.Edge e = (app.lookup.Edge) this.edgeList.get(i);
@@ -78,7 +78,7 @@ class NodePairTracker implements PathVisitor {
   /**
    * Stores the edge and its end nodes until the path ends.
    */
-  public void visitEdge(final app.lookup.GraphNode source, final app.lookup.Edge edge, final app.lookup.GraphNode target,
+  public void beforeEdge(final app.lookup.GraphNode source, final app.lookup.Edge edge, final app.lookup.GraphNode target,
       final int pathLength) {
     // The three lists stay parallel: index i holds the source, edge and target of one edge.
     this.sourceNodes.add(source);
@@ -86,7 +86,7 @@ class NodePairTracker implements PathVisitor {
     this.targetNodes.add(target);
   }
 
-  public boolean visit(final app.lookup.GraphNode source, final app.lookup.Edge edge, final app.lookup.GraphNode target,
+  public boolean visitEdge(final app.lookup.GraphNode source, final app.lookup.Edge edge, final app.lookup.GraphNode target,
       final int pathLength) {
     // mark all visited nodes and store the index of the node in the path
     // for later evaluation
@@ -98,7 +98,7 @@ class NodePairTracker implements PathVisitor {
 
   }
 
-  public void visitStart(final app.lookup.GraphNode node) {
+  public void visitNode(final app.lookup.GraphNode node) {
     this.nodes.add(node);
     this.orderIndex.setInt(node, 0);
   }

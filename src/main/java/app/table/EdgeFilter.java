@@ -1,0 +1,11 @@
+package app.table;
+
+import app.lookup.Edge;
+
+/**
+ * Decides whether an edge is accepted.
+ */
+interface EdgeFilter
+{
+  boolean accepts(Edge edge);
+}
