@@ -9,15 +9,7 @@ public class A extends NodeCursor {
       super(nodes);
     }
 
-    public boolean a_4() {
-      return ok();
-    }
-
     public b.c.f a_9() {
       return (b.c.f) node();
-    }
-
-    public void c() {
-      next();
     }
 }

@@ -11,15 +11,7 @@ public class t extends EdgeCursor {
     super(edges);
   }
 
-  public boolean a_4() {
-    return ok();
-  }
-
   public e a_8() {
     return (e) edge();
-  }
-
-  public void c() {
-    next();
   }
 }

@@ -3,10 +3,10 @@ package b.f;
 import app.lookup.A;
 import app.lookup.DataProvider;
 import app.lookup.Edge;
+import app.lookup.EdgeCursor;
 import app.lookup.FlagMap;
 import app.lookup.GraphNode;
 import app.lookup.N;
-import app.lookup.ObjectCursor;
 import app.lookup.P;
 import b.c.t;
 import b.c.w;
@@ -65,18 +65,20 @@ public class bJ extends LayoutGraph implements N {
   }
 
   public A a_21() {
-    return new A(items(nodeCursor()));
+    return new A(nodeList().toArray());
   }
 
   public t a_22() {
-    return new t(items(edgeCursor()));
+    EdgeCursor c = edgeCursor();
+    Object[] edges = new Object[c.size()];
+    for (int i = 0; c.ok(); c.next()) {
+      edges[i++] = c.edge();
+    }
+    return new t(edges);
   }
 
   public b.c.f[] a_19() {
-    Object[] nodes = items(nodeCursor());
-    b.c.f[] result = new b.c.f[nodes.length];
-    System.arraycopy(nodes, 0, result, 0, nodes.length);
-    return result;
+    return (b.c.f[]) nodeList().toArray(new b.c.f[0]);
   }
 
   /** creates a node */
@@ -108,14 +110,6 @@ public class bJ extends LayoutGraph implements N {
 
   public int c_3() {
     return edgeCount();
-  }
-
-  private static Object[] items(ObjectCursor c) {
-    Object[] items = new Object[c.size()];
-    for (int i = 0; c.ok(); c.next()) {
-      items[i++] = c.current();
-    }
-    return items;
   }
 
   /** a hash map of the graph, usable for nodes and edges */
