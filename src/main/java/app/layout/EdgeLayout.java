@@ -1,15 +1,69 @@
 package app.layout;
 
+import app.geom.Coordinate;
+
 /**
- * The path of an edge in a layout: its bends and its end points relative to the centres of its
- * end nodes.
+ * The path of an edge in a layout: its bends and its two end points, each relative to the centre
+ * of its end node.
  */
 public interface EdgeLayout {
 
     int bendCount();
 
-    // the names the layout animation calls
+    /**
+     * The place of bend i.
+     */
+    Coordinate bend( int i );
+
+    /**
+     * The source end, relative to the centre of the source node.
+     */
+    Coordinate getSource();
+
+    Coordinate getTarget();
+
+    void setSource( Coordinate point );
+
+    void setTarget( Coordinate point );
+
+    // the spellings the layout stages and the layout animation use
+    default Coordinate getSourcePoint() {
+      return getSource();
+    }
+
+    default Coordinate getTargetPoint() {
+      return getTarget();
+    }
+
+    default void setSourcePoint( final Coordinate point ) {
+      setSource(point);
+    }
+
+    default void setTargetPoint( final Coordinate point ) {
+      setTarget(point);
+    }
+
+    default Coordinate getSourceOffset() {
+      return getSource();
+    }
+
+    default Coordinate getTargetOffset() {
+      return getTarget();
+    }
+
     default int a_4() {
       return bendCount();
+    }
+
+    default Coordinate a( final int i ) {
+      return bend(i);
+    }
+
+    default Coordinate b() {
+      return getSource();
+    }
+
+    default Coordinate a() {
+      return getTarget();
     }
 }

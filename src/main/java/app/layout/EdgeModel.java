@@ -1,7 +1,22 @@
 package app.layout;
 
+import app.geom.Placement;
+import app.geom.PlacementKey;
+
 /**
- * The model of edge labels: it turns a place into a model parameter.
+ * The model of edge labels: a model parameter says where a label goes along its edge.
  */
 public interface EdgeModel {
+
+    /**
+     * The parameter that puts a label at the given place for an edge with this path and end nodes.
+     */
+    Object initialize( Placement place, EdgeLayout edge, NodeBounds source, NodeBounds target );
+
+    Placement place( PlacementKey size, EdgeLayout edge, NodeBounds source, NodeBounds target, Object param );
+
+    // the name the layout animation calls
+    default Placement a( final PlacementKey size, final EdgeLayout edge, final NodeBounds source, final NodeBounds target, final Object param ) {
+      return place(size, edge, source, target, param);
+    }
 }

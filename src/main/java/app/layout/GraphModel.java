@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.geom.BoundingBox;
+import app.geom.Coordinate;
 import app.lookup.Edge;
 import app.lookup.GraphNode;
 
@@ -39,5 +41,25 @@ public interface GraphModel {
 
     default Edge getEdge( final EdgeLabel label ) {
       return getEdgeOfLabel(label);
+    }
+
+    /**
+     * The absolute source end of the edge: the source node's centre plus the edge's source point.
+     */
+    default Coordinate getSourcePoint( final Edge edge ) {
+      final NodeBounds n = getNodeGraphics(edge.source());
+      final Coordinate p = getEdgeGraphics(edge).getSource();
+      return new Coordinate(n.getX() + n.getWidth() / 2 + p.getX(), n.getY() + n.getHeight() / 2 + p.getY());
+    }
+
+    default Coordinate getTargetPoint( final Edge edge ) {
+      final NodeBounds n = getNodeGraphics(edge.target());
+      final Coordinate p = getEdgeGraphics(edge).getTarget();
+      return new Coordinate(n.getX() + n.getWidth() / 2 + p.getX(), n.getY() + n.getHeight() / 2 + p.getY());
+    }
+
+    default BoundingBox getNodeBox( final GraphNode node ) {
+      final NodeBounds n = getNodeGraphics(node);
+      return new BoundingBox(n.getX(), n.getY(), n.getWidth(), n.getHeight());
     }
 }

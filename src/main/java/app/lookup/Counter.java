@@ -1,5 +1,6 @@
 package app.lookup;
 
+import app.util.GraphFactory;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -30,33 +31,37 @@ public class Counter {
     }
 
     /**
-     * Copies the nodes of the cursor and the edges of the given graph between them.
+     * Copies the nodes of the cursor and the edges of the given graph between them, through the
+     * copy factory of this graph (plain nodes and edges without one).
      */
     public Counter( final Counter graph, final ObjectCursor o ) {
+      final GraphFactory factory = instantiatePainter();
       final HashMap map = new HashMap();
       for ( o.toFirst(); o.ok(); o.next() ) {
         final GraphNode v = (GraphNode) o.current();
-        map.put(v, copyNode(v));
+        map.put(v, factory == null ? new GraphNode(this) : factory.createNode(this, v));
       }
       for ( int i = 0; i < graph.edges.size(); i++ ) {
         final Edge e = (Edge) graph.edges.get(i);
         final GraphNode v = (GraphNode) map.get(e.source);
         final GraphNode w = (GraphNode) map.get(e.target);
         if ( v != null && w != null ) {
-          copyEdge(v, w, e);
+          if ( factory == null ) {
+            new Edge(this, v, w);
+          } else {
+            factory.createEdge(this, v, w, e);
+          }
         }
       }
     }
 
     /**
-     * Makes the copy of orig in this graph; called by the copy constructor.
+     * The factory that makes the copies of nodes and edges when a graph of this kind is copied;
+     * null for plain ones. It is called while the copy is being built, so it must not rely on
+     * the fields of a subclass.
      */
-    protected GraphNode copyNode( final GraphNode orig ) {
-      return new GraphNode(this);
-    }
-
-    protected Edge copyEdge( final GraphNode v, final GraphNode w, final Edge orig ) {
-      return new Edge(this, v, w);
+    protected GraphFactory instantiatePainter() {
+      return null;
     }
 
     public Counter copy() {

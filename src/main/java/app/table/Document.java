@@ -18,7 +18,7 @@ import app.lookup.ItemList;
 import app.lookup.NodeCursor;
 import app.lookup.ObjectCursor;
 import app.graph.view.GroupingManager;
-import app.util.Priority;
+import app.util.GraphFactory;
 import java.awt.Rectangle;
 import java.net.URL;
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class Document extends LayoutGraph {
     private ArrayList graphListeners;
     private static final long key = ConstantFactory.combine(-7303095089524471341L, -6965372443605979840L, null).advance(236269636929490L);
 
-    protected Priority instantiatePainter() {
+    protected GraphFactory instantiatePainter() {
       return new DocumentPainter();
     }
 

@@ -149,4 +149,21 @@ class CounterTest {
       assertSame(cmds[1], q.removeBack());
       assertNull(q.removeFront());
     }
+
+    @Test
+    void copyTakesTheCursorNodesAndOnlyTheEdgesBetweenThem() {
+      final Counter g = new Counter();
+      final GraphNode a = g.createNode(), b = g.createNode(), c = g.createNode();
+      g.createEdge(a, b);
+      g.createEdge(b, c);
+      g.createEdge(b, a);
+      final Counter copy = new Counter(g, new Change(new NodeCursor(new Object[] { a, b })).nodeCursor());
+      assertEquals(2, copy.nodeCount());
+      assertEquals(2, copy.edgeCount());
+      final GraphNode a2 = copy.firstNode();
+      assertEquals(1, a2.outDegree());
+      assertEquals(1, a2.inDegree());
+      assertSame(copy, a2.outEdges().edge().target().getGraph());
+      assertEquals(3, g.copy().edgeCount());
+    }
 }
