@@ -11,11 +11,6 @@ public interface EdgeLayout {
     int bendCount();
 
     /**
-     * The place of bend i.
-     */
-    Coordinate bend( int i );
-
-    /**
      * The source end, relative to the centre of the source node.
      */
     Coordinate getSource();
@@ -26,23 +21,7 @@ public interface EdgeLayout {
 
     void setTarget( Coordinate point );
 
-    // the spellings the layout stages and the layout animation use
-    default Coordinate getSourcePoint() {
-      return getSource();
-    }
-
-    default Coordinate getTargetPoint() {
-      return getTarget();
-    }
-
-    default void setSourcePoint( final Coordinate point ) {
-      setSource(point);
-    }
-
-    default void setTargetPoint( final Coordinate point ) {
-      setTarget(point);
-    }
-
+    // the spellings the layout animator and the layout animation use
     default Coordinate getSourceOffset() {
       return getSource();
     }
@@ -53,10 +32,6 @@ public interface EdgeLayout {
 
     default int a_4() {
       return bendCount();
-    }
-
-    default Coordinate a( final int i ) {
-      return bend(i);
     }
 
     default Coordinate b() {

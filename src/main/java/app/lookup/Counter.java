@@ -1,6 +1,5 @@
 package app.lookup;
 
-import app.util.GraphFactory;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -31,37 +30,34 @@ public class Counter {
     }
 
     /**
-     * Copies the nodes of the cursor and the edges of the given graph between them, through the
-     * copy factory of this graph (plain nodes and edges without one).
+     * Copies the nodes of the cursor and the edges of the given graph between them.
      */
     public Counter( final Counter graph, final ObjectCursor o ) {
-      final GraphFactory factory = instantiatePainter();
       final HashMap map = new HashMap();
       for ( o.toFirst(); o.ok(); o.next() ) {
         final GraphNode v = (GraphNode) o.current();
-        map.put(v, factory == null ? new GraphNode(this) : factory.createNode(this, v));
+        map.put(v, copyNode(v));
       }
       for ( int i = 0; i < graph.edges.size(); i++ ) {
         final Edge e = (Edge) graph.edges.get(i);
         final GraphNode v = (GraphNode) map.get(e.source);
         final GraphNode w = (GraphNode) map.get(e.target);
         if ( v != null && w != null ) {
-          if ( factory == null ) {
-            new Edge(this, v, w);
-          } else {
-            factory.createEdge(this, v, w, e);
-          }
+          copyEdge(v, w, e);
         }
       }
     }
 
     /**
-     * The factory that makes the copies of nodes and edges when a graph of this kind is copied;
-     * null for plain ones. It is called while the copy is being built, so it must not rely on
-     * the fields of a subclass.
+     * Makes the copy of orig in this graph; called by the copy constructor, so it must not rely
+     * on the fields of a subclass.
      */
-    protected GraphFactory instantiatePainter() {
-      return null;
+    protected GraphNode copyNode( final GraphNode orig ) {
+      return new GraphNode(this);
+    }
+
+    protected Edge copyEdge( final GraphNode v, final GraphNode w, final Edge orig ) {
+      return new Edge(this, v, w);
     }
 
     public Counter copy() {

@@ -19,7 +19,7 @@ import app.lookup.NodeCursor;
 import app.lookup.ObjectCursor;
 import app.lookup.SelectionEvent;
 import app.graph.view.GroupingManager;
-import app.util.GraphFactory;
+import app.util.Priority;
 import java.awt.Rectangle;
 import java.net.URL;
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class Document extends LayoutGraph {
     private ArrayList graphListeners;
     private static final long key = ConstantFactory.combine(-7303095089524471341L, -6965372443605979840L, null).advance(236269636929490L);
 
-    protected GraphFactory instantiatePainter() {
+    protected Priority instantiatePainter() {
       return new DocumentPainter();
     }
 

@@ -22,7 +22,6 @@ class LabelModelTest {
       return new EdgeLayout() {
         Coordinate s = new Coordinate(0, 0), t = new Coordinate(0, 0);
         public int bendCount() { return 0; }
-        public Coordinate bend( final int i ) { throw new IndexOutOfBoundsException(); }
         public Coordinate getSource() { return s; }
         public Coordinate getTarget() { return t; }
         public void setSource( final Coordinate p ) { s = p; }
@@ -50,7 +49,7 @@ class LabelModelTest {
       assertEquals(70, p.getX());
       assertEquals(5, p.getY());
       // end points count relative to the node centres
-      edge.setSourcePoint(new Coordinate(0, 10));
+      edge.setSource(new Coordinate(0, 10));
       assertEquals(10, model.place(new PlacementKey(10, 10), edge, box(0, 0, 20, 20), box(120, 0, 20, 20), param).getY());
     }
 }
