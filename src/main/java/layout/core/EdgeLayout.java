@@ -11,8 +11,8 @@ import java.util.ArrayList;
 public class EdgeLayout implements app.layout.EdgeLayout
 {
     private final ArrayList bends = new ArrayList();
-    private final Coordinate sourceOffset = new Coordinate(0.0, 0.0);
-    private final Coordinate targetOffset = new Coordinate(0.0, 0.0);
+    private Coordinate source = new Coordinate(0.0, 0.0);
+    private Coordinate target = new Coordinate(0.0, 0.0);
 
     public int bendCount()
     {
@@ -42,13 +42,33 @@ public class EdgeLayout implements app.layout.EdgeLayout
         bends.clear();
     }
 
+    public Coordinate getSource()
+    {
+        return source;
+    }
+
+    public Coordinate getTarget()
+    {
+        return target;
+    }
+
+    public void setSource(Coordinate point)
+    {
+        source = point;
+    }
+
+    public void setTarget(Coordinate point)
+    {
+        target = point;
+    }
+
     public Coordinate sourceOffset()
     {
-        return sourceOffset;
+        return getSource();
     }
 
     public Coordinate targetOffset()
     {
-        return targetOffset;
+        return getTarget();
     }
 }
