@@ -5,7 +5,6 @@ import app.lookup.DataProvider;
 import app.lookup.FlagMap;
 import app.lookup.P;
 import b.c.r;
-import b.c.t;
 import b.f.aP;
 import b.f.bJ;
 
@@ -14,13 +13,12 @@ import java.util.HashMap;
 
 /**
  * Layers a graph under the constraints of its ab: every node that is no group gets a layer
- * that meets each constraint (conflicting ones are dropped, lightest first), the fewest layers
- * the constraints allow, and then each node moves within its room to shorten the weighted
- * constraints.
+ * that meets each constraint (conflicting ones are dropped, lightest first), in the fewest
+ * layers the constraints allow. With balancing on, each node then moves within its room to
+ * shorten the weighted constraints.
  */
 public class H {
-  /** whether only the constraints count; otherwise every edge also points one layer down */
-  private boolean constraintsOnly;
+  private boolean balance;
 
   /** makes the constraint set of the graph for the next run */
   public static ab a_8(bJ graph) {
@@ -31,8 +29,9 @@ public class H {
     return constraints;
   }
 
-  public void a(boolean constraintsOnly) {
-    this.constraintsOnly = constraintsOnly;
+  /** turns balancing on or off */
+  public void a(boolean balance) {
+    this.balance = balance;
   }
 
   /**
@@ -82,11 +81,6 @@ public class H {
             ((Integer) s[2]).intValue(), ((Integer) s[3]).intValue());
       }
     }
-    if (!constraintsOnly) {
-      for (t edges = graph.a_22(); edges.a_4(); edges.c()) {
-        addArc(arcs, root, index.get(edges.a_8().a_6()), index.get(edges.a_8().b_4()), 1, 1);
-      }
-    }
     if (c != null) {
       pin(c.first, true, arcs, root, index, pinned);
       pin(c.last, false, arcs, root, index, pinned);
@@ -102,7 +96,9 @@ public class H {
         }
       }
     }
-    balance(order, arcs, layer, pinned);
+    if (balance) {
+      balance(order, arcs, layer, pinned);
+    }
     for (int i = 0; i < n; i++) {
       layers.a(nodes.get(i), layer[find(root, i)]);
     }
