@@ -1,0 +1,32 @@
+package b.f.c;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import app.lookup.P;
+import b.f.bJ;
+import org.junit.jupiter.api.Test;
+
+class HTest {
+
+  @Test
+  void heavierConstraintWinsAConflictAndPinsHold() {
+    bJ graph = new bJ();
+    b.c.f x = graph.c();
+    b.c.f y = graph.c();
+    b.c.f z = graph.c();
+    b.c.f w = graph.c();
+    ab constraints = H.a_8(graph);
+    constraints.a(x, y, 1);
+    constraints.b(y, x, 2, 1000);
+    constraints.b(z, x);
+    constraints.b(w);
+    P layers = graph.a_24();
+    new H().a(graph, layers, new b.c.r());
+
+    assertEquals(2, layers.getInt(x) - layers.getInt(y));
+    assertEquals(layers.getInt(x), layers.getInt(z));
+    assertEquals(layers.getInt(x), layers.getInt(w));
+    constraints.a_4();
+    assertNull(graph.a(ab.KEY));
+  }
+}
