@@ -1,15 +1,44 @@
 package app.layout;
 
+import app.geom.Coordinate;
+
 /**
- * The path of an edge in a layout: its bends and its end points relative to the centres of its
- * end nodes.
+ * The path of an edge in a layout: its bends and its two end points, each relative to the centre
+ * of its end node.
  */
 public interface EdgeLayout {
 
     int bendCount();
 
-    // the names the layout animation calls
+    /**
+     * The source end, relative to the centre of the source node.
+     */
+    Coordinate getSource();
+
+    Coordinate getTarget();
+
+    void setSource( Coordinate point );
+
+    void setTarget( Coordinate point );
+
+    // the spellings the layout animator and the layout animation use
+    default Coordinate getSourceOffset() {
+      return getSource();
+    }
+
+    default Coordinate getTargetOffset() {
+      return getTarget();
+    }
+
     default int a_4() {
       return bendCount();
+    }
+
+    default Coordinate b() {
+      return getSource();
+    }
+
+    default Coordinate a() {
+      return getTarget();
     }
 }

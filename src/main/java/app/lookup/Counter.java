@@ -49,7 +49,8 @@ public class Counter {
     }
 
     /**
-     * Makes the copy of orig in this graph; called by the copy constructor.
+     * Makes the copy of orig in this graph; called by the copy constructor, so it must not rely
+     * on the fields of a subclass.
      */
     protected GraphNode copyNode( final GraphNode orig ) {
       return new GraphNode(this);
