@@ -1475,17 +1475,6 @@ public class Document extends LayoutGraph {
       this.setEdgeRealizer(edge, this.edgeRealizerFactory.copy());
     }
 
-    /**
-     * Nodes and edges copied from another document get copies of their realizers.
-     */
-    protected GraphNode copyNode( final GraphNode orig ) {
-      return new DocumentNode(this, ( (Document) orig.getGraph() ).getRealizer(orig).copy());
-    }
-
-    protected Edge copyEdge( final GraphNode v, final GraphNode w, final Edge orig ) {
-      return new DocumentEdge(this, v, null, w, null, 0, 0, ( (Document) orig.getGraph() ).getEdgeRealizer(orig).copy());
-    }
-
     protected LayoutView createLayoutView() {
       return new DocumentLayoutView(this, null);
     }
