@@ -4,6 +4,7 @@ import app.geom.Coordinate;
 import app.geom.Placement;
 import app.layout.EdgeLabel;
 import app.layout.EdgeLayout;
+import app.layout.LabelBinding;
 import app.layout.LayoutGraph;
 import app.layout.LayoutView;
 import app.layout.NodeBounds;
@@ -1473,6 +1474,13 @@ public class Document extends LayoutGraph {
      */
     public void setEdgeRealizerFactoryOf( final Edge edge ) {
       this.setEdgeRealizer(edge, this.edgeRealizerFactory.copy());
+    }
+
+    /**
+     * Hands out the binder that adds, removes and creates labels on this document.
+     */
+    public LabelBinding createLabelBinding() {
+      return new LabelBinder(this);
     }
 
     protected LayoutView createLayoutView() {

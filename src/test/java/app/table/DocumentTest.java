@@ -2,6 +2,11 @@ package app.table;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import app.geom.Coordinate;
+import app.geom.Placement;
+import app.layout.EdgeLabel;
+import app.layout.LabelBinding;
+import app.layout.NodeLabel;
 import app.lookup.Edge;
 import app.lookup.GraphNode;
 import app.lookup.NodeCursor;
@@ -170,5 +175,33 @@ class DocumentTest {
       doc.unselectNodes();
       assertEquals(1, selected.size());
       assertEquals(0, doc.getSelectedNodes().size());
+    }
+
+    @Test
+    void labelBinderAddsRemovesAndCreatesLabels() {
+      final Document doc = new Document();
+      final GraphNode a = doc.createNode(0, 0);
+      final GraphNode b = doc.createNode(100, 0);
+      final Edge e = doc.createEdge(a, b);
+      final LabelBinding binder = doc.createLabelBinding();
+      assertSame(doc, binder.getModel());
+
+      final NodeLabel nodeLabel = binder.createNodeLabel(a, new Placement(10, 5, 20, 10, 0));
+      assertEquals(0, doc.getRealizer(a).labelCount());
+      binder.addNodeLabel(a, nodeLabel);
+      assertSame(nodeLabel, doc.getNodeLabels(a)[0]);
+      assertSame(a, doc.getNodeOfLabel(nodeLabel));
+      assertEquals(new Coordinate(10, 5), nodeLabel.getOffset());
+      assertThrows(IllegalArgumentException.class, () -> binder.addNodeLabel(a, nodeLabel));
+      binder.removeNodeLabel(a, nodeLabel);
+      assertEquals(0, doc.getNodeLabels(a).length);
+
+      final EdgeLabel edgeLabel = binder.createEdgeLabel(e, new Placement(50, 10, 20, 10, 0));
+      binder.addEdgeLabel(e, edgeLabel);
+      assertSame(edgeLabel, doc.getEdgeLabels(e)[0]);
+      assertSame(e, doc.getEdgeOfLabel(edgeLabel));
+      assertEquals(new Coordinate(0, 10), edgeLabel.getOffset());
+      binder.removeEdgeLabel(e, edgeLabel);
+      assertEquals(0, doc.getEdgeRealizer(e).labelCount());
     }
 }
