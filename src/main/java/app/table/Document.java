@@ -416,6 +416,10 @@ public class Document extends LayoutGraph {
       return ( (DocumentEdge) edge ).realizer;
     }
 
+    public Curve getCurve( final Edge edge ) {
+      return this.getEdgeRealizer(edge);
+    }
+
     /**
      * The new realizer is attached before it is stored. The "realizer" event then carries both the
      * old and the new one.
