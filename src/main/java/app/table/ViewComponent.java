@@ -10,4 +10,9 @@ public interface ViewComponent {
     void paint( Graphics2D g, Document document );
 
     void paintSelection( Graphics2D g, Document document );
+
+    /**
+     * Switches the parts of the component on or off for interaction.
+     */
+    void setLayersActive( boolean active );
 }
