@@ -136,6 +136,13 @@ class RealizerTest {
       assertEquals(Color.blue.getRGB(), image.getRGB(30, 20));
     }
 
+    @Test
+    void unknownStreamVersionsAreRefused() {
+      assertThrows(app.io.UnsupportedVersionException.class, () -> new Port().readState(roundTrip(out -> out.writeByte(7))));
+      assertThrows(app.io.UnsupportedVersionException.class, () -> new SmoothCurve().readState(roundTrip(out -> out.writeByte(2))));
+      assertThrows(app.io.UnsupportedVersionException.class, () -> new CompositeRealizer().readData(roundTrip(out -> out.writeByte(1))));
+    }
+
     private interface Writer {
       void write( ObjectOutputStream out ) throws IOException;
     }
