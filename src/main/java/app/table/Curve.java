@@ -173,17 +173,24 @@ public abstract class Curve implements EdgeLayout {
     }
 
     /**
-     * The place of the source end: its bound node port, or the source port on its node. (The
-     * getSourcePoint of EdgeLayout is the offset from the node's center.)
+     * The place of the source end: its bound node port, or the source port on its node.
      */
-    public Point2D getSelectedPoint() {
+    public Point2D getSourcePoint() {
       return sourceKey != null ? new Point2D.Double(sourceKey.getX(), sourceKey.getY())
           : new Point2D.Double(sourcePort.absoluteX(getSourceRealizer()), sourcePort.absoluteY(getSourceRealizer()));
     }
 
-    public Point2D getAnchorPoint() {
+    public Point2D getTargetPoint() {
       return targetKey != null ? new Point2D.Double(targetKey.getX(), targetKey.getY())
           : new Point2D.Double(targetPort.absoluteX(getTargetRealizer()), targetPort.absoluteY(getTargetRealizer()));
+    }
+
+    public Point2D getSelectedPoint() {
+      return getSourcePoint();
+    }
+
+    public Point2D getAnchorPoint() {
+      return getTargetPoint();
     }
 
     /**
@@ -229,10 +236,6 @@ public abstract class Curve implements EdgeLayout {
 
     public BendOffset getBend( final int index ) {
       return (BendOffset) points.get(index);
-    }
-
-    public Coordinate bend( final int index ) {
-      return new Coordinate(getBend(index).getX(), getBend(index).getY());
     }
 
     public BendIterator bends() {
@@ -384,11 +387,11 @@ public abstract class Curve implements EdgeLayout {
 
     private ArrayList polyline() {
       final ArrayList line = new ArrayList();
-      line.add(getSelectedPoint());
+      line.add(getSourcePoint());
       for ( int i = 0; i < bendCount(); i++ ) {
         line.add(new Point2D.Double(getBend(i).getX(), getBend(i).getY()));
       }
-      line.add(getAnchorPoint());
+      line.add(getTargetPoint());
       return line;
     }
 
@@ -550,10 +553,10 @@ public abstract class Curve implements EdgeLayout {
       g.draw(getPath());
       g.setStroke(new BasicStroke(1));
       if ( startRenderer != null ) {
-        startRenderer.render(g, sourceIntersection.x, sourceIntersection.y, getSelectedPoint().getX() - sourceIntersection.x, getSelectedPoint().getY() - sourceIntersection.y);
+        startRenderer.render(g, sourceIntersection.x, sourceIntersection.y, getSourcePoint().getX() - sourceIntersection.x, getSourcePoint().getY() - sourceIntersection.y);
       }
       if ( endRenderer != null ) {
-        endRenderer.render(g, targetIntersection.x, targetIntersection.y, getAnchorPoint().getX() - targetIntersection.x, getAnchorPoint().getY() - targetIntersection.y);
+        endRenderer.render(g, targetIntersection.x, targetIntersection.y, getTargetPoint().getX() - targetIntersection.x, getTargetPoint().getY() - targetIntersection.y);
       }
       for ( int i = 0; i < bendCount(); i++ ) {
         if ( selected || getBend(i).isSelected() ) {

@@ -1481,6 +1481,17 @@ public class Document extends LayoutGraph {
     }
 
     /**
+     * Nodes and edges copied from another document get copies of their realizers.
+     */
+    protected GraphNode copyNode( final GraphNode orig ) {
+      return new DocumentNode(this, ( (Document) orig.getGraph() ).getRealizer(orig).copy());
+    }
+
+    protected Edge copyEdge( final GraphNode v, final GraphNode w, final Edge orig ) {
+      return new DocumentEdge(this, v, null, w, null, 0, 0, ( (Document) orig.getGraph() ).getEdgeRealizer(orig).copy());
+    }
+
+    /**
      * Hands out the binder that adds, removes and creates labels on this document.
      */
     public LabelBinding createLabelBinding() {

@@ -1,26 +1,21 @@
 package app.table;
 
-import app.lookup.Counter;
-import app.lookup.Edge;
-import app.lookup.GraphNode;
+import app.lookup.EdgeCursor;
+import app.lookup.NodeCursor;
+import app.util.Priority;
+import java.awt.Graphics2D;
 
 /**
- * The copy factory of a Document: copies of its nodes and edges get copies of their realizers.
+ * Paints a whole Document: the edges first, then the nodes over them.
  */
-class DocumentPainter extends DefaultGraphFactory {
+class DocumentPainter implements Priority {
 
-    public GraphNode createNode( final Counter graph, final GraphNode orig ) {
-      return new DocumentNode((Document) graph, ( (Document) orig.getGraph() ).getRealizer(orig).copy());
-    }
-
-    public Edge createEdge( final Counter graph, final GraphNode source, final GraphNode target, final Edge orig ) {
-      return new DocumentEdge((Document) graph, source, null, target, null, 0, 0, ( (Document) orig.getGraph() ).getEdgeRealizer(orig).copy());
-    }
-
-    /**
-     * A new empty document.
-     */
-    public Counter getGraph() {
-      return new Document();
+    void paint( final Graphics2D g, final Document document ) {
+      for ( final EdgeCursor ec = document.edgeCursor(); ec.ok(); ec.next() ) {
+        document.getEdgeRealizer(ec.edge()).paint(g);
+      }
+      for ( final NodeCursor nc = document.nodeCursor(); nc.ok(); nc.next() ) {
+        document.getRealizer(nc.node()).paint(g);
+      }
     }
 }

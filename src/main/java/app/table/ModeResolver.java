@@ -60,8 +60,8 @@ final class ModeResolver {
      */
     private static Point2D[] clippedLine( final Curve curve ) {
       final ArrayList line = new ArrayList();
-      final Point2D s = curve.getSelectedPoint();
-      final Point2D t = curve.getAnchorPoint();
+      final Point2D s = curve.getSourcePoint();
+      final Point2D t = curve.getTargetPoint();
       line.add(s);
       for ( int i = 0; i < curve.bendCount(); i++ ) {
         line.add(new Point2D.Double(curve.getBend(i).getX(), curve.getBend(i).getY()));

@@ -134,7 +134,7 @@ public class SmoothCurve extends Curve {
 		}
 
 		int result = 1;
-		Point2D srcPt = getSelectedPoint();
+		Point2D srcPt = getSourcePoint();
 		double x1 = srcPt.getX();
 		double y1 = srcPt.getY();
 
@@ -142,7 +142,7 @@ public class SmoothCurve extends Curve {
 		int distResult;
 		while (true) {
 			if (lc == null) {
-				Point2D tgtPt = getAnchorPoint();
+				Point2D tgtPt = getTargetPoint();
 				double distSq = Line2D.ptSegDistSq(x1, y1, tgtPt.getX(), tgtPt.getY(), x, y);
 				distResult = distSq < 25.0D ? -1
 						: distSq == 25.0D ? 0 : 1;
@@ -186,7 +186,7 @@ public class SmoothCurve extends Curve {
 			return bounds;
 		}
 		// initialize bounding box with target point
-		Point2D targetPoint = getAnchorPoint();
+		Point2D targetPoint = getTargetPoint();
 		if (result != null) {
 			result.setFrame(targetPoint.getX(), targetPoint.getY(), 1, 1);
 		}
@@ -270,11 +270,11 @@ public class SmoothCurve extends Curve {
 			}
 		}
 		// Cheap point containment is checked before labels and segment crossings.
-		Point2D targetPoint = getAnchorPoint();
+		Point2D targetPoint = getTargetPoint();
 		if (rect.contains(targetPoint)) {
 			return true;
 		}
-		Point2D sourcePoint = getSelectedPoint();
+		Point2D sourcePoint = getSourcePoint();
 		if (rect.contains(sourcePoint)) {
 			return true;
 		}

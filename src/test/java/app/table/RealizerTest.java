@@ -63,7 +63,7 @@ class RealizerTest {
       final Curve c = doc.getEdgeRealizer(e);
       c.getSourcePort().setLocation(5, 10);
       assertEquals(5, c.getSourcePort().absoluteX(doc.getRealizer(a)));
-      assertEquals(new Point2D.Double(5, 10), c.getSelectedPoint());
+      assertEquals(new Point2D.Double(5, 10), c.getSourcePoint());
 
       final Point2D.Double clipped = new Point2D.Double();
       assertTrue(c.getTargetPort().clipLine(doc.getRealizer(b), 100, 0, 0, 0, clipped));
