@@ -158,18 +158,6 @@ public abstract class Curve implements EdgeLayout {
       return getTargetRealizer();
     }
 
-    /**
-     * The place of the source end: its bound node port, or the source port on its node.
-     */
-    public Point2D getSourcePoint() {
-      return sourceKey != null ? new Point2D.Double(sourceKey.getX(), sourceKey.getY())
-          : new Point2D.Double(sourcePort.absoluteX(getSourceRealizer()), sourcePort.absoluteY(getSourceRealizer()));
-    }
-
-    public Point2D getTargetPoint() {
-      return targetKey != null ? new Point2D.Double(targetKey.getX(), targetKey.getY())
-          : new Point2D.Double(targetPort.absoluteX(getTargetRealizer()), targetPort.absoluteY(getTargetRealizer()));
-    }
 
     /**
      * Where the path leaves the source node, as of the last path update.
@@ -182,6 +170,19 @@ public abstract class Curve implements EdgeLayout {
     public Point2D getTargetIntersection() {
       getPath();
       return targetIntersection;
+    }
+
+    /**
+     * The place of the source end: its bound node port, or the source port on its node.
+     */
+    public Point2D getSourcePoint() {
+      return sourceKey != null ? new Point2D.Double(sourceKey.getX(), sourceKey.getY())
+          : new Point2D.Double(sourcePort.absoluteX(getSourceRealizer()), sourcePort.absoluteY(getSourceRealizer()));
+    }
+
+    public Point2D getTargetPoint() {
+      return targetKey != null ? new Point2D.Double(targetKey.getX(), targetKey.getY())
+          : new Point2D.Double(targetPort.absoluteX(getTargetRealizer()), targetPort.absoluteY(getTargetRealizer()));
     }
 
     public Point2D getSelectedPoint() {

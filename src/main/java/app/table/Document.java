@@ -4,6 +4,7 @@ import app.geom.Coordinate;
 import app.geom.Placement;
 import app.layout.EdgeLabel;
 import app.layout.EdgeLayout;
+import app.layout.LabelBinding;
 import app.layout.LayoutGraph;
 import app.layout.LayoutView;
 import app.layout.NodeBounds;
@@ -413,6 +414,10 @@ public class Document extends LayoutGraph {
 
     public Curve getEdgeRealizer( final Edge edge ) {
       return ( (DocumentEdge) edge ).realizer;
+    }
+
+    public Curve getCurve( final Edge edge ) {
+      return this.getEdgeRealizer(edge);
     }
 
     /**
@@ -1484,6 +1489,13 @@ public class Document extends LayoutGraph {
 
     protected Edge copyEdge( final GraphNode v, final GraphNode w, final Edge orig ) {
       return new DocumentEdge(this, v, null, w, null, 0, 0, ( (Document) orig.getGraph() ).getEdgeRealizer(orig).copy());
+    }
+
+    /**
+     * Hands out the binder that adds, removes and creates labels on this document.
+     */
+    public LabelBinding createLabelBinding() {
+      return new LabelBinder(this);
     }
 
     protected LayoutView createLayoutView() {
