@@ -158,25 +158,32 @@ public abstract class Curve implements EdgeLayout {
       return getTargetRealizer();
     }
 
+
     /**
-     * The place of the source end: its bound node port, or the source port on its node.
+     * Where the path leaves the source node, as of the last path update.
      */
-    public Point2D getSourcePoint() {
+    public Point2D getSourceIntersection() {
+      getPath();
+      return sourceIntersection;
+    }
+
+    public Point2D getTargetIntersection() {
+      getPath();
+      return targetIntersection;
+    }
+
+    /**
+     * The place of the source end: its bound node port, or the source port on its node. (The
+     * getSourcePoint of EdgeLayout is the offset from the node's center.)
+     */
+    public Point2D getSelectedPoint() {
       return sourceKey != null ? new Point2D.Double(sourceKey.getX(), sourceKey.getY())
           : new Point2D.Double(sourcePort.absoluteX(getSourceRealizer()), sourcePort.absoluteY(getSourceRealizer()));
     }
 
-    public Point2D getTargetPoint() {
+    public Point2D getAnchorPoint() {
       return targetKey != null ? new Point2D.Double(targetKey.getX(), targetKey.getY())
           : new Point2D.Double(targetPort.absoluteX(getTargetRealizer()), targetPort.absoluteY(getTargetRealizer()));
-    }
-
-    public Point2D getSelectedPoint() {
-      return getSourcePoint();
-    }
-
-    public Point2D getAnchorPoint() {
-      return getTargetPoint();
     }
 
     /**
@@ -224,8 +231,24 @@ public abstract class Curve implements EdgeLayout {
       return (BendOffset) points.get(index);
     }
 
+    public Coordinate bend( final int index ) {
+      return new Coordinate(getBend(index).getX(), getBend(index).getY());
+    }
+
     public BendIterator bends() {
       return points.iterator();
+    }
+
+    public int elementCount() {
+      return bendCount();
+    }
+
+    public BendOffset getFirstBend() {
+      return (BendOffset) points.first();
+    }
+
+    public BendOffset getLastBend() {
+      return (BendOffset) points.last();
     }
 
     /**
@@ -289,6 +312,10 @@ public abstract class Curve implements EdgeLayout {
 
     public abstract void exportPath( PathSink target );
 
+    public void writeTo( final PathSink target ) {
+      exportPath(target);
+    }
+
     Rectangle2D.Float computeBounds( Rectangle2D.Float result ) {
       if ( result == null ) {
         result = new Rectangle2D.Float();
@@ -318,6 +345,10 @@ public abstract class Curve implements EdgeLayout {
       } else {
         r.add(getBounds());
       }
+    }
+
+    public boolean intersects( final Rectangle2D rect ) {
+      return intersectsArea(rect, true);
     }
 
     public boolean intersectsArea( final Rectangle2D rect, final boolean labels ) {
@@ -353,11 +384,11 @@ public abstract class Curve implements EdgeLayout {
 
     private ArrayList polyline() {
       final ArrayList line = new ArrayList();
-      line.add(getSourcePoint());
+      line.add(getSelectedPoint());
       for ( int i = 0; i < bendCount(); i++ ) {
         line.add(new Point2D.Double(getBend(i).getX(), getBend(i).getY()));
       }
-      line.add(getTargetPoint());
+      line.add(getAnchorPoint());
       return line;
     }
 
@@ -380,6 +411,30 @@ public abstract class Curve implements EdgeLayout {
 
     public int size() {
       return labelCount();
+    }
+
+    public int annotationCount() {
+      return labelCount();
+    }
+
+    public int getLabelCount() {
+      return labelCount();
+    }
+
+    public int itemCount() {
+      return labelCount();
+    }
+
+    public Annotation annotationAt( final int index ) {
+      return getLabel(index);
+    }
+
+    public Annotation getItem( final int index ) {
+      return getLabel(index);
+    }
+
+    public void removeAnnotation( final Annotation label ) {
+      remove(label);
     }
 
     public Annotation getLabel( final int index ) {
@@ -474,6 +529,14 @@ public abstract class Curve implements EdgeLayout {
       return lineColor;
     }
 
+    public Color getColor() {
+      return getLineColor();
+    }
+
+    public void setColor( final Color color ) {
+      setLineColor(color);
+    }
+
     public void setLineColor( final Color color ) {
       lineColor = color;
     }
@@ -487,16 +550,24 @@ public abstract class Curve implements EdgeLayout {
       g.draw(getPath());
       g.setStroke(new BasicStroke(1));
       if ( startRenderer != null ) {
-        startRenderer.render(g, sourceIntersection.x, sourceIntersection.y, getSourcePoint().getX() - sourceIntersection.x, getSourcePoint().getY() - sourceIntersection.y);
+        startRenderer.render(g, sourceIntersection.x, sourceIntersection.y, getSelectedPoint().getX() - sourceIntersection.x, getSelectedPoint().getY() - sourceIntersection.y);
       }
       if ( endRenderer != null ) {
-        endRenderer.render(g, targetIntersection.x, targetIntersection.y, getTargetPoint().getX() - targetIntersection.x, getTargetPoint().getY() - targetIntersection.y);
+        endRenderer.render(g, targetIntersection.x, targetIntersection.y, getAnchorPoint().getX() - targetIntersection.x, getAnchorPoint().getY() - targetIntersection.y);
       }
       for ( int i = 0; i < bendCount(); i++ ) {
         if ( selected || getBend(i).isSelected() ) {
           g.fill(new Rectangle2D.Double(getBend(i).getX() - 2, getBend(i).getY() - 2, 5, 5));
         }
       }
+      paintLabels(g);
+    }
+
+    public void draw( final Graphics2D g ) {
+      paint(g);
+    }
+
+    public void paintLabels( final Graphics2D g ) {
       for ( int i = 0; i < labelCount(); i++ ) {
         getLabel(i).paint(g);
       }
