@@ -47,7 +47,7 @@ public class EdgeWriter implements Serializer {
     writer.attribute("target", e.getTarget().getIndex());
 
     // Is a Label available ?
-    if (c.labelCount() > 0) {
+    if (c.getLabelCount() > 0) {
       // Only the first label's text goes into the label attribute. All labels are still written
       // below as LabelGraphics elements.
       writer.attribute("label", c.getLabel(0).getText());
@@ -59,8 +59,8 @@ public class EdgeWriter implements Serializer {
       writer.endElement();
     }
     // Did the Points have an anchor ?
-    if (c.getSource().getX() != 0 || c.getSource().getY() != 0 || c.getTarget().getX() != 0
-        || c.getTarget().getY() != 0) {
+    if (c.getSourcePoint().getX() != 0 || c.getSourcePoint().getY() != 0 || c.getTargetPoint().getX() != 0
+        || c.getTargetPoint().getY() != 0) {
 
       // This is reached only when some end point offset is nonzero. When all offsets are zero, no
       // edgeAnchor element is written.
@@ -70,29 +70,29 @@ public class EdgeWriter implements Serializer {
       // Each offset is divided by half the node's size, so an offset of 15 on a node 30 wide gives
       // 1.0. A size of zero or less skips the attribute instead of dividing by it.
       writer.startElement("edgeAnchor");
-      if (c.getSource().getX() != 0) {
+      if (c.getSourcePoint().getX() != 0) {
         if (source.getWidth() > 0.0)
-          writer.attribute("xSource", 2 * c.getSource().getX() / source.getWidth());
+          writer.attribute("xSource", 2 * c.getSourcePoint().getX() / source.getWidth());
       }
 
-      if (c.getSource().getY() != 0) {
+      if (c.getSourcePoint().getY() != 0) {
         if (source.getHeight() > 0.0)
-          writer.attribute("ySource", 2 * c.getSource().getY() / source.getHeight());
+          writer.attribute("ySource", 2 * c.getSourcePoint().getY() / source.getHeight());
       }
 
-      if (c.getTarget().getX() != 0) {
+      if (c.getTargetPoint().getX() != 0) {
         if (target.getWidth() > 0.0)
-          writer.attribute("xTarget", 2 * c.getTarget().getX() / target.getWidth());
+          writer.attribute("xTarget", 2 * c.getTargetPoint().getX() / target.getWidth());
       }
-      if (c.getTarget().getY() != 0) {
+      if (c.getTargetPoint().getY() != 0) {
         if (target.getHeight() > 0.0)
-          writer.attribute("yTarget", 2 * c.getTarget().getY() / target.getHeight());
+          writer.attribute("yTarget", 2 * c.getTargetPoint().getY() / target.getHeight());
       }
       writer.endElement();
     }
     // Each label gets its own LabelGraphics element, in label index order.
-    if (c.labelCount() > 0 && labelGraphics != null) {
-      for (int i = 0; i < c.labelCount(); i++) {
+    if (c.getLabelCount() > 0 && labelGraphics != null) {
+      for (int i = 0; i < c.getLabelCount(); i++) {
         writer.startElement("LabelGraphics");
         labelGraphics.write(c.getLabel(i), writer);
         writer.endElement();
