@@ -1,7 +1,7 @@
 package app.table;
 
 import app.geom.BoundingBox;
-import app.io.FormatException;
+import app.io.UnsupportedVersionException;
 import app.lookup.Edge;
 import app.lookup.ListCursor;
 import java.awt.geom.Line2D;
@@ -124,7 +124,7 @@ public class SmoothCurve extends Curve {
 	@Override
 	public int findSegmentIndex(double x, double y) {
 		boolean cursor = Realizer.flag;
-		if (getEdge().isValid() && bendCount() < 2) {
+		if (getEdge().isSelfLoop() && bendCount() < 2) {
 			return super.findSegmentIndex(x, y);
 		}
 		// The path is refreshed before the source and target points are read.
@@ -134,7 +134,7 @@ public class SmoothCurve extends Curve {
 		}
 
 		int result = 1;
-		Point2D srcPt = getSourcePoint();
+		Point2D srcPt = getSelectedPoint();
 		double x1 = srcPt.getX();
 		double y1 = srcPt.getY();
 
@@ -142,7 +142,7 @@ public class SmoothCurve extends Curve {
 		int distResult;
 		while (true) {
 			if (lc == null) {
-				Point2D tgtPt = getTargetPoint();
+				Point2D tgtPt = getAnchorPoint();
 				double distSq = Line2D.ptSegDistSq(x1, y1, tgtPt.getX(), tgtPt.getY(), x, y);
 				distResult = distSq < 25.0D ? -1
 						: distSq == 25.0D ? 0 : 1;
@@ -177,7 +177,7 @@ public class SmoothCurve extends Curve {
 	Rectangle2D.Float computeBounds(Rectangle2D.Float result) {
 		boolean cursor = Realizer.flag;
 		Edge edge = getEdge();
-		if (edge.isValid() && bendCount() < 2) {
+		if (edge.isSelfLoop() && bendCount() < 2) {
 			Rectangle2D.Float bounds = super.computeBounds(result);
 			if (bendCount() == 1) {
 				BendOffset bendOff = points.single();
@@ -186,7 +186,7 @@ public class SmoothCurve extends Curve {
 			return bounds;
 		}
 		// initialize bounding box with target point
-		Point2D targetPoint = getTargetPoint();
+		Point2D targetPoint = getAnchorPoint();
 		if (result != null) {
 			result.setFrame(targetPoint.getX(), targetPoint.getY(), 1, 1);
 		}
@@ -270,11 +270,11 @@ public class SmoothCurve extends Curve {
 			}
 		}
 		// Cheap point containment is checked before labels and segment crossings.
-		Point2D targetPoint = getTargetPoint();
+		Point2D targetPoint = getAnchorPoint();
 		if (rect.contains(targetPoint)) {
 			return true;
 		}
-		Point2D sourcePoint = getSourcePoint();
+		Point2D sourcePoint = getSelectedPoint();
 		if (rect.contains(sourcePoint)) {
 			return true;
 		}
@@ -329,7 +329,7 @@ public class SmoothCurve extends Curve {
 	protected byte chooseMode(Point2D sourceCenter, Point2D targetCenter) {
 		// without bends, one bend is created above the source realizer
 		boolean selfLoopToBeSet = false;
-		if (getEdge().isValid()) {
+		if (getEdge().isSelfLoop()) {
 			if (bendCount() == 0) {
 				Port port = getSourcePort();
 				Realizer realizer = getSourceRealizer();
@@ -385,10 +385,10 @@ public class SmoothCurve extends Curve {
 				if (!cursor) {
 					return;
 				}
-				throw new FormatException();
+				throw new UnsupportedVersionException();
 			default:
 				// Any other version byte throws FormatException.
-				throw new FormatException();
+				throw new UnsupportedVersionException();
 		}
 	}
 }
