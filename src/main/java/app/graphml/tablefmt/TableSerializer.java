@@ -5,12 +5,12 @@ import app.graphml.xml.input.ReadContextWrapper;
 import app.graphml.xml.input.ReadException;
 import app.graphml.xml.input.XmlReadContext;
 import app.graphml.xml.input.XmlReader;
-import app.graphml.xml.output.WriteContext;
+import app.io.graphml.write.WriteContext;
 import app.graphml.xml.output.WriteContextWrapper;
-import app.graphml.xml.output.WriteException;
-import app.graphml.xml.output.XmlWriter;
+import app.io.graphml.write.WriteException;
+import app.io.graphml.write.XmlWriter;
 import app.lookup.Counter;
-import app.model.GraphData;
+import app.layout.GraphData;
 import app.table.GraphElement;
 import app.table.Realizer;
 import app.model.graph.Block;
@@ -186,7 +186,7 @@ public class TableSerializer extends BaseRealizerSerializer {
    */
   protected void writeChild(GraphElement node, XmlWriter xmlWriter, WriteContext context) throws WriteException {
     int variant = Flags.variant;
-    GraphData g = node.getData();
+    GraphData g = node.getModel();
 
     if (g instanceof Subgraph) {
       new GroupSerializer(true).serialize(node, xmlWriter, context);

@@ -1,7 +1,7 @@
 package app.model.graph;
 
 import app.geom.Insets2;
-import app.table.Graph2D;
+import app.table.Document;
 import app.lookup.GraphNode;
 
 import java.util.Collection;
@@ -52,7 +52,7 @@ interface LayoutAccess {
 	public double getBoundsMaxY();
 
 	/** The y coordinate of the specified node in the given graph. */
-	public double getLayoutPosition(Graph2D g, GraphNode n);
+	public double getLayoutPosition(Document g, GraphNode n);
 	
 	/** All nodes */
 	public Collection getAllNodes();

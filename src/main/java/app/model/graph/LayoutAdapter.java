@@ -1,7 +1,7 @@
 package app.model.graph;
 
 import app.geom.Insets2;
-import app.table.Graph2D;
+import app.table.Document;
 import app.lookup.GraphNode;
 
 import java.awt.geom.Rectangle2D;
@@ -75,8 +75,8 @@ final class LayoutAdapter implements LayoutAccess {
 		return bounds.getMaxY();
 	}
 
-	public double getLayoutPosition(Graph2D g, GraphNode n) {
-		return g.getNodeY(n);
+	public double getLayoutPosition(Document g, GraphNode n) {
+		return g.getY(n);
 	}
 
 	public Collection getAllNodes() {

@@ -1,7 +1,7 @@
 package app.model.graph;
 
 import app.geom.Insets2;
-import app.lookup.Change;
+import app.table.GraphElement;
 
 import java.awt.geom.Rectangle2D;
 
@@ -26,7 +26,7 @@ public interface NodeState extends NodeList2 {
 	public void reset();
 
 	/** The Label of the node. */
-	public Change getLabel();
+	public GraphElement getLabel();
 
 	/** Checks if the node is selected. */
 	public boolean isSelected();

@@ -1,0 +1,160 @@
+package app.model.graph;
+
+import app.geom.Insets2;
+import app.lookup.GraphNode;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The table of a Root: its top-level columns and rows, the graph nodes placed in them and the
+ * insets around them. Sizes and positions are computed from the rows and columns.
+ */
+final class Table implements GraphStore {
+	private final Root root;
+	final List columns = new ArrayList();
+	final List rows = new ArrayList();
+	private final Map nodeRows = new HashMap();
+	private final Map nodeColumns = new HashMap();
+	private Insets2 insets = new Insets2(0, 0, 0, 0);
+
+	Table(Root root) {
+		this.root = root;
+	}
+
+	public Root getRootGraph() {
+		return root;
+	}
+
+	/** A new row of height x and minimum height y, with the root's default insets; not yet added. */
+	public NodeState createNodeAt(double x, double y) {
+		return new Row(x, y, root.getDefaultRowInsets());
+	}
+
+	/** A new column of the given width and minimum width, with the root's default insets; not yet added. */
+	public Block createEdgeAt(double between, double bounding) {
+		return new Column(between, bounding, root.getDefaultColumnInsets());
+	}
+
+	public NodeState getNode(GraphNode node) {
+		return (NodeState) nodeRows.get(node);
+	}
+
+	public void setNode(GraphNode node, NodeState state) {
+		nodeRows.put(node, state);
+	}
+
+	public Block getEdge(GraphNode edge) {
+		return (Block) nodeColumns.get(edge);
+	}
+
+	public void setEdge(GraphNode edge, Block info) {
+		nodeColumns.put(edge, info);
+	}
+
+	/** Every row, nested ones included, parents before their children. */
+	public Collection getNodes() {
+		List all = new ArrayList();
+		collect(rows, all, true);
+		return all;
+	}
+
+	/** Every column, nested ones included, parents before their children. */
+	public Collection getEdges() {
+		List all = new ArrayList();
+		collect(columns, all, false);
+		return all;
+	}
+
+	private static void collect(List list, List all, boolean rows) {
+		for (int i = 0; i < list.size(); i++) {
+			Object e = list.get(i);
+			all.add(e);
+			collect(rows ? ((NodeState) e).getRows() : ((Block) e).getColumns(), all, rows);
+		}
+	}
+
+	public List getColumns() {
+		return Collections.unmodifiableList(columns);
+	}
+
+	public List getRows() {
+		return Collections.unmodifiableList(rows);
+	}
+
+	public void setDefaultInsets(Insets2 insets) {
+		this.insets = insets;
+		changed();
+	}
+
+	public Insets2 getDefaultInsets() {
+		return insets;
+	}
+
+	/**
+	 * The largest sums of insets along a path from a top-level element down to a leaf: left and
+	 * right for rows, top and bottom for columns.
+	 */
+	static double[] pathInsets(List list, boolean rows) {
+		double a = 0, b = 0;
+		for (int i = 0; i < list.size(); i++) {
+			Object e = list.get(i);
+			Insets2 in = rows ? ((NodeState) e).getInsets() : ((Block) e).getInsets();
+			double[] sub = pathInsets(rows ? ((NodeState) e).getRows() : ((Block) e).getColumns(), rows);
+			a = Math.max(a, (rows ? in.left : in.top) + sub[0]);
+			b = Math.max(b, (rows ? in.right : in.bottom) + sub[1]);
+		}
+		return new double[]{a, b};
+	}
+
+	/** The sum of the widths (or minimum widths) of the top-level columns. */
+	double columnsWidth(boolean minimum) {
+		double w = 0;
+		for (int i = 0; i < columns.size(); i++) {
+			Block c = (Block) columns.get(i);
+			w += minimum ? c.getMinimumWidth() : c.getWidth();
+		}
+		return w;
+	}
+
+	/** The sum of the heights (or minimum heights) of the top-level rows. */
+	double rowsHeight(boolean minimum) {
+		double h = 0;
+		for (int i = 0; i < rows.size(); i++) {
+			NodeState r = (NodeState) rows.get(i);
+			h += minimum ? r.getY() : r.getX();
+		}
+		return h;
+	}
+
+	/** The width of the table node: insets, row label strips and columns. */
+	double getWidth(boolean minimum) {
+		double[] strip = pathInsets(rows, true);
+		return insets.left + strip[0] + columnsWidth(minimum) + strip[1] + insets.right;
+	}
+
+	/** The height of the table node: insets, column label strips and rows. */
+	double getHeight(boolean minimum) {
+		double[] strip = pathInsets(columns, false);
+		return insets.top + strip[0] + rowsHeight(minimum) + strip[1] + insets.bottom;
+	}
+
+	/** With autoResizeTable on, the root takes the size of its table. */
+	void changed() {
+		if (root != null && root.isAutoResizeTable()) {
+			root.setBounds(root.getX(), root.getY(), getWidth(false), getHeight(false));
+		}
+	}
+
+	/** The table that holds a row or column, null if it is not in one. */
+	static Table tableOf(Object parent) {
+		while (parent instanceof Row || parent instanceof Column) {
+			parent = parent instanceof Row ? (Object) ((Row) parent).getParent() : ((Column) parent).getParent();
+		}
+		return (Table) parent;
+	}
+}

@@ -1,0 +1,104 @@
+package app.model.graph;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import app.geom.Insets2;
+
+import java.awt.geom.Rectangle2D;
+import java.util.Arrays;
+
+import org.junit.jupiter.api.Test;
+
+class TableModelTest {
+
+  private static void assertBox(double x, double y, double w, double h, Rectangle2D box) {
+    assertArrayEquals(new double[]{x, y, w, h}, new double[]{box.getX(), box.getY(), box.getWidth(), box.getHeight()});
+  }
+
+  @Test
+  void addingRemovingAndNestingRowsAndColumnsMovesSizesAndPositions() {
+    Root root = new Root();
+    root.setBounds(10, 20, 1, 1);
+    GraphStore t = root.getTable();
+    t.setDefaultInsets(new Insets2(5, 5, 5, 5));
+    Block c0 = t.getBlock(0);
+    c0.setWidth(100);
+    Block c1 = t.createEdgeAt(60, 30);
+    c1.setParent(t);
+    NodeState r0 = t.getState(0);
+    r0.setX(50);
+    NodeState r1 = t.createNodeAt(40, 20);
+    r1.setParent(t);
+
+    // the node takes the table's size; columns follow each other, rows too
+    assertEquals(5 + 100 + 60 + 5, root.getWidth());
+    assertEquals(5 + 50 + 40 + 5, root.getHeight());
+    assertBox(115, 25, 60, 90, c1.getBox());
+    assertBox(15, 75, 160, 40, r1.getBox());
+
+    // nesting: two sub-columns under c1 with a 16 high label strip on top
+    c1.setInsets(new Insets2(16, 0, 0, 0));
+    Block s0 = t.createEdgeAt(50, 10);
+    s0.setParent(c1);
+    Block s1 = t.createEdgeAt(20, 10);
+    s1.setParent(c1);
+    assertEquals(70, c1.getWidth());
+    assertEquals(20, c1.getMinimumWidth());
+    assertEquals(Arrays.asList(c0, c1, s0, s1), t.getEdges());
+    assertBox(165, 41, 20, 90, s1.getBox());
+    assertBox(15, 91, 170, 40, r1.getBox());
+    assertEquals(5 + 16 + 90 + 5, root.getHeight());
+
+    // a row nested into r0 with a 30 wide label strip on the left
+    r0.setInsets(new Insets2(0, 30, 0, 0));
+    NodeState inner = t.createNodeAt(25, 25);
+    inner.setParent(r0);
+    assertEquals(25, r0.getX());
+    assertSame(r0, inner.getParent());
+    assertBox(45, 41, 170 + 30 - 30, 25, inner.getBox());
+    assertEquals(5 + 30 + 170 + 5, root.getWidth());
+
+    // removing: a column goes away, the last one only loses its children
+    c0.collapse();
+    assertEquals(Arrays.asList(c1), t.getColumns());
+    assertEquals(-1, c0.getIndex());
+    c1.collapse();
+    assertEquals(Arrays.asList(c1), t.getColumns());
+    assertEquals(0, c1.blockCount());
+    assertEquals(60, c1.getWidth());
+
+    // rows: one of several is removed, the last takes the defaults again
+    r1.reset();
+    assertEquals(1, t.stateCount());
+    r0.reset();
+    assertEquals(0, r0.stateCount());
+    assertEquals(root.getDefaultRowHeight(), r0.getX());
+    assertEquals(root.getDefaultMinimumRowHeight(), r0.getY());
+
+    // moving within the parent
+    r1.setParent(t);
+    r1.setIndex(0);
+    assertEquals(Arrays.asList(r1, r0), t.getRows());
+    assertEquals(1, r0.getIndex());
+  }
+
+  @Test
+  void sizesNeverFallBelowTheMinimumAndAutoResizeCanBeOff() {
+    Root root = new Root();
+    Block c = root.getTable().getBlock(0);
+    c.setMinimumWidth(50);
+    c.setWidth(20);
+    assertEquals(50, c.getWidth());
+    NodeState r = root.getTable().getState(0);
+    r.setY(40);
+    r.setX(10);
+    assertEquals(40, r.getX());
+
+    root.setAutoResizeTable(false);
+    root.setBounds(0, 0, 300, 300);
+    c.setWidth(80);
+    assertEquals(300, root.getWidth());
+    root.setAutoResizeTable(true);
+    assertEquals(80, root.getWidth());
+  }
+}
