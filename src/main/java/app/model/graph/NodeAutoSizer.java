@@ -57,7 +57,7 @@ final class NodeAutoSizer extends NodeGeometry {
 			if (!resize)
 				return;
 
-			sw.setFrame(sw.getX(), sw.getY(), theWidth, theHeight);
+			sw.setBounds(sw.getX(), sw.getY(), theWidth, theHeight);
 			if (!Root.flowFlag)
 				return;
 		}
@@ -70,7 +70,7 @@ final class NodeAutoSizer extends NodeGeometry {
 
 		clampToMinimum(realizer, dim);
 
-		realizer.setFrame(box.getX(), box.getY(), dim[0], dim[1]);
+		realizer.setBounds(box.getX(), box.getY(), dim[0], dim[1]);
 	}
 
 	/**

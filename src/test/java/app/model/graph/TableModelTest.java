@@ -3,6 +3,8 @@ package app.model.graph;
 import static org.junit.jupiter.api.Assertions.*;
 
 import app.geom.Insets2;
+import app.geom.Placement;
+import app.geom.PlacementKey;
 
 import java.awt.geom.Rectangle2D;
 import java.util.Arrays;
@@ -100,5 +102,50 @@ class TableModelTest {
     assertEquals(300, root.getWidth());
     root.setAutoResizeTable(true);
     assertEquals(80, root.getWidth());
+  }
+
+  /** What NodeAutoSizer.computeLabelInsets asks of a table node: the deepest label strips. */
+  @Test
+  void rowsAndColumnsAskForTheInsetsOfTheirLabelStrips() {
+    Root root = new Root();
+    GraphStore t = root.getTable();
+    t.getBlock(0).setInsets(new Insets2(10, 0, 3, 0));
+    Block c = t.createEdgeAt(50, 10);
+    c.setParent(t);
+    c.setInsets(new Insets2(8, 0, 0, 0));
+    Block sub = t.createEdgeAt(50, 10);
+    sub.setParent(c);
+    sub.setInsets(new Insets2(7, 0, 1, 0));
+    NodeState r = t.getState(0);
+    r.setInsets(new Insets2(0, 20, 0, 4));
+    t.createNodeAt(30, 30).setParent(r);
+
+    InsetAccumulator metrics = new InsetAccumulator();
+    Root.addRowInsets(root, metrics);
+    Root.addColumnInsets(root, metrics);
+    assertArrayEquals(new double[]{15, 20, 3, 4}, new double[]{metrics.top, metrics.left, metrics.bottom, metrics.right});
+  }
+
+  @Test
+  void labelModelsPlaceALabelInTheStripOfItsColumnOrRow() {
+    Root root = new Root();
+    root.setBounds(0, 0, 1, 1);
+    GraphStore t = root.getTable();
+    Block c0 = t.getBlock(0);
+    c0.setWidth(100);
+    Block c1 = t.createEdgeAt(60, 30);
+    c1.setParent(t);
+    c1.setInsets(new Insets2(20, 0, 0, 0));
+    NodeState r = t.getState(0);
+    r.setInsets(new Insets2(0, 30, 0, 0));
+    r.setX(80);
+
+    Placement p = new Subgraph().place(new PlacementKey(40, 10), root, c1);
+    assertArrayEquals(new double[]{30 + 100 + 10, 5}, new double[]{p.getX(), p.getY()});
+    assertSame(c1, new Subgraph().initialize(p, root));
+    p = new Group2().place(new PlacementKey(20, 10), root, r);
+    assertArrayEquals(new double[]{5, 20 + 35}, new double[]{p.getX(), p.getY()});
+    assertSame(r, new Group2().initialize(p, root));
+    assertNull(new Group2().initialize(new Placement(500, 500, 1, 1, 0), root));
   }
 }
