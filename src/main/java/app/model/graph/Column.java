@@ -51,7 +51,7 @@ final class Column extends TableElement implements Block {
 
 	public void collapse() {
 		Table t = Table.tableOf(this);
-		if (parent != t || t.columns.size() > 1) {
+		if (t == null || parent != t || t.columns.size() > 1) {
 			setParent(null);
 			return;
 		}

@@ -65,7 +65,7 @@ final class Row extends TableElement implements NodeState {
 	 */
 	public void reset() {
 		Table t = Table.tableOf(this);
-		if (parent != t || t.rows.size() > 1) {
+		if (t == null || parent != t || t.rows.size() > 1) {
 			setParent(null);
 			return;
 		}
