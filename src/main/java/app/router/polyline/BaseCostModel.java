@@ -33,24 +33,24 @@ public abstract class BaseCostModel {
     protected void onCandidates(List list) {
     }
 
-    protected boolean isApplicable(RoutePath route) {
+    protected boolean isApplicable(PenaltyContext route) {
         return true;
     }
 
-    protected double baseCost(RoutePath route) {
+    protected double baseCost(PenaltyContext route) {
         return 0.0;
     }
 
-    protected double heuristicCost(RoutePath route) {
+    protected double heuristicCost(PenaltyContext route) {
         return 0.0;
     }
 
-    protected double edgeCost(RoutePath route, LayoutData data, OrthogonalInterval edge, PathSegment segment, double scale) {
+    protected double edgeCost(PenaltyContext route, LayoutData data, OrthogonalInterval edge, PathSegment segment, double scale) {
         return 0.0;
     }
 
     // writes the cost of each candidate into bases
-    void computeCosts(RoutePath route, LayoutData data, OrthogonalInterval[] candidates, PathSegment[] segments, double[] bases, double[] scales) {
+    void computeCosts(PenaltyContext route, LayoutData data, OrthogonalInterval[] candidates, PathSegment[] segments, double[] bases, double[] scales) {
         boolean aborted = RoutingOptions.abortFlag;
         // Counts the candidates not yet costed. It runs from the array length down to zero when
         // the loop completes.

@@ -2,7 +2,7 @@ package app.router.polyline;
 
 import app.geom.BoundingBox;
 import app.lookup.GraphNode;
-import app.router.NodeBounds;
+import app.layout.NodeBounds;
 import app.router.Side;
 import app.table.ConstantFactory;
 
@@ -167,7 +167,7 @@ class BendPenalty extends BaseCostModel {
 	}
 
 	private boolean boundsContain(BoundingBox bb, GraphNode node) {
-		BoundingBox nodeBox = getContext().getGraph().getNodeBox(node);
+		NodeBounds nodeBox = getContext().getGraph().getNodeBounds(node);
 		// The node box grows by 1.0E-6 on each side, so boxes that only touch still intersect.
 		BoundingBox check = new BoundingBox(nodeBox.getX() - 1.0E-6, nodeBox.getY() - 1.0E-6, nodeBox.getWidth() + 2.0E-6, nodeBox.getHeight() + 2.0E-6);
 		return check.intersects(bb);

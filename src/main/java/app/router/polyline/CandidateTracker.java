@@ -34,7 +34,7 @@ implements PairSink {
         }
     }
 
-    CandidateTracker(PortConfigBuilder access) {
+    CandidateTracker(Marker access) {
         this();
     }
 

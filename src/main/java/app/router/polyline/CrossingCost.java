@@ -2,7 +2,7 @@ package app.router.polyline;
 
 import app.lookup.Edge;
 import app.lookup.ListCursor;
-import app.graph.SegmentList;
+import app.lookup.ItemList;
 import app.table.ConstantFactory;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ implements CostListener {
         return this.weight > 0.0;
     }
 
-    void computeCosts(RoutePath route, LayoutData data, OrthogonalInterval[] candidates, PathSegment[] segments, double[] bases, double[] scales) {
+    void computeCosts(PenaltyContext route, LayoutData data, OrthogonalInterval[] candidates, PathSegment[] segments, double[] bases, double[] scales) {
         long key = hashSeed ^ 0x47a334f9e3b0L;
         // With no weight, a zero cost is recorded and bases are left unwritten. When the abort
         // flag is set, the base loop still runs.
@@ -59,7 +59,7 @@ implements CostListener {
         super.computeCosts(route, data, candidates, segments, bases, scales);
     }
 
-    protected double edgeCost(RoutePath route, LayoutData data, OrthogonalInterval edge, PathSegment segment, double scale) {
+    protected double edgeCost(PenaltyContext route, LayoutData data, OrthogonalInterval edge, PathSegment segment, double scale) {
         long key = hashSeed ^ 0xbf1e35ac0ecL;
         boolean aborted = RoutingOptions.abortFlag;
         // Segments not of kind 0, or whose route already contains their endpoint, are costed
@@ -78,7 +78,7 @@ implements CostListener {
         Lane next = edge.getRange();
         // The new range is passed as its own ignore range.
         count += this.countCrossings(route, segment, next, next, false);
-        RoutePath neighbor = route.getNext();
+        PenaltyContext neighbor = route.getNext();
         PathSegment neighborSegment = route.getSegment();
         boolean identical = true;
         // The walk goes on while the preceding segments are kind 0. The first segment of another
@@ -108,17 +108,17 @@ implements CostListener {
      * Sums the crossing counts reported against every segment on the route's layer. A shared label
      * key is counted once per call.
      */
-    private int countCrossings(RoutePath route, PathSegment segment, Lane range, Lane ignoreRange, boolean captureCrossings) {
+    private int countCrossings(PenaltyContext route, PathSegment segment, Lane range, Lane ignoreRange, boolean captureCrossings) {
         boolean aborted = RoutingOptions.abortFlag;
         int count = 0;
         RoutingMap map = route.getData().getLayer();
-        SegmentList others = map.getSegments();
+        ItemList others = map.getSegments();
         if (others == null || others.isEmpty()) {
             return 0;
         }
         ArrayList remaining = new ArrayList(others.size());
         HashSet reported = new HashSet();
-        ListCursor cursor = others.cursor();
+        ListCursor cursor = others.head();
         while (cursor != null) {
             PathSegment each = (PathSegment)cursor.getValue();
             // The crossing recorded on the route between the state's spec edge and this segment's
@@ -149,7 +149,7 @@ implements CostListener {
      * Linear search that matches both edges by identity and in this order, so a reversed pair does
      * not match.
      */
-    private Crossing findSegment(RoutePath route, Edge edge, Edge neighbor) {
+    private Crossing findSegment(PenaltyContext route, Edge edge, Edge neighbor) {
         boolean aborted = RoutingOptions.abortFlag;
         ArrayList crossings = route.crossings;
         if (crossings == null || crossings.isEmpty()) {
@@ -171,7 +171,7 @@ implements CostListener {
      * Copies the crossings captured on the route's segment to the route, only when flags are
      * non-zero and the route has both a next route and a segment.
      */
-    public void onRouted(RoutePath route, LayoutElement element, byte flags) {
+    public void onRouted(PenaltyContext route, LayoutElement element, byte flags) {
         if (flags == 0) {
             return;
         }

@@ -109,7 +109,7 @@ extends BaseCostModel {
         return candidate;
     }
 
-    void computeCosts(RoutePath route, LayoutData data, OrthogonalInterval[] candidates, PathSegment[] segments, double[] bases, double[] scales) {
+    void computeCosts(PenaltyContext route, LayoutData data, OrthogonalInterval[] candidates, PathSegment[] segments, double[] bases, double[] scales) {
         long key = hashSeed ^ 0xd2c8e7b8aa1L;
         // Without a span, a zero penalty is recorded and bases are left unwritten.
         if (route.getSpan() == null) {
@@ -129,7 +129,7 @@ extends BaseCostModel {
         super.computeCosts(route, data, candidates, segments, bases, scales);
     }
 
-    protected double edgeCost(RoutePath route, LayoutData data, OrthogonalInterval edge, PathSegment segment, double scale) {
+    protected double edgeCost(PenaltyContext route, LayoutData data, OrthogonalInterval edge, PathSegment segment, double scale) {
         long key = hashSeed ^ 0x417e59d8a9fdL;
         double cost = this.penalty;
         OrthogonalInterval referenceSegment = this.segmentOf(route);
@@ -157,7 +157,7 @@ extends BaseCostModel {
      * Only a segment derived from the next route is cached. With no next route, a fresh segment is
      * created on every call.
      */
-    private OrthogonalInterval segmentOf(RoutePath route) {
+    private OrthogonalInterval segmentOf(PenaltyContext route) {
         OrthogonalInterval segment = route.getCached();
         if (segment == null) {
             segment = this.previousSegment(route);
@@ -174,8 +174,8 @@ extends BaseCostModel {
      * Recurses along the chain of next routes, so the first uncached call goes as deep as the
      * chain is long.
      */
-    private OrthogonalInterval previousSegment(RoutePath route) {
-        RoutePath next = route.getNext();
+    private OrthogonalInterval previousSegment(PenaltyContext route) {
+        PenaltyContext next = route.getNext();
         OrthogonalInterval segment = next != null ? this.segmentOf(next) : null;
         if (segment != null) {
             return this.alignSegments(route.createSegment(), segment);
@@ -183,7 +183,7 @@ extends BaseCostModel {
         return null;
     }
 
-    protected double heuristicCost(RoutePath route) {
+    protected double heuristicCost(PenaltyContext route) {
         long key = hashSeed ^ 0x1d91958dcd86L;
         boolean aborted = RoutingOptions.abortFlag;
         double bestDistance = 0.0;

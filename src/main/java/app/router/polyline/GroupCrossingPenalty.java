@@ -1,6 +1,7 @@
 package app.router.polyline;
 
 import app.geom.BoundingBox;
+import app.layout.NodeBounds;
 import app.lookup.GraphNode;
 import app.router.hierarchy.Graph;
 import app.table.ConstantFactory;
@@ -32,7 +33,7 @@ class GroupCrossingPenalty extends BaseCostModel {
 		this.graph = null;
 	}
 
-	protected void setContext(SetupContext ctx) {
+	protected void setContext(RoutingContext ctx) {
 		super.setContext(ctx);
 		this.graph = ctx.getHierarchy();
 	}
@@ -43,8 +44,8 @@ class GroupCrossingPenalty extends BaseCostModel {
 		this.enabled = penaltyValue > 0.0;
 		// When disabled, the endpoint nodes and boxes stay null from reset and are never read.
 		if (this.enabled) {
-			this.firstEdge = elem.getSpec().getFirstNode();
-			this.lastEdge = elem.getSpec().getLastNode();
+			this.firstEdge = elem.getSpec().source();
+			this.lastEdge = elem.getSpec().target();
 			this.ownerBounds = elem.firstItem().getBox();
 			this.groupBounds = elem.lastItem().getBox();
 		}
@@ -119,10 +120,9 @@ class GroupCrossingPenalty extends BaseCostModel {
 			if (exitNode != null) {
 				boolean crossesOwner = this.inOwnerBounds(exitNode);
 				boolean crossesGroup = this.inGroupBounds(exitNode);
-				// A group being left is penalized only if it lies inside the last item's box and
-				// is not the first endpoint. It is also excused when it is the last endpoint and
-				// touches the owner box.
-				if (crossesGroup && (!crossesGroup || exitNode != this.firstEdge) && (!crossesOwner || exitNode != this.lastEdge)) {
+				// A group being left is penalized unless it is the first endpoint touching the
+				// owner box, or the last endpoint touching the last item's box.
+				if ((!crossesOwner || exitNode != this.firstEdge) && (!crossesGroup || exitNode != this.lastEdge)) {
 					return true;
 				}
 			}
@@ -140,7 +140,7 @@ class GroupCrossingPenalty extends BaseCostModel {
 	}
 
 	private boolean isInBounds(BoundingBox bb, GraphNode node) {
-		BoundingBox nodeBox = this.getContext().getGraph().getNodeBox(node);
+		NodeBounds nodeBox = this.getContext().getGraph().getNodeBounds(node);
 		// This uses the same 1.0E-6 growth per side as in BendPenalty, so touching boxes count as
 		// inside.
 		BoundingBox check = new BoundingBox(nodeBox.getX() - 1.0E-6, nodeBox.getY() - 1.0E-6, nodeBox.getWidth() + 2.0 * 1.0E-6, nodeBox.getHeight() + 2.0 * 1.0E-6);

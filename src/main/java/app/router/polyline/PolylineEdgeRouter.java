@@ -58,7 +58,7 @@ class PolylineEdgeRouter extends BaseCostModel {
    }
 
    @Override
-   protected void setContext(SetupContext context) {
+   protected void setContext(RoutingContext context) {
       super.setContext(context);
       LayoutGraph graph = context.getGraph();
       // Every override below does its group work only when this is true, so a graph without group
@@ -179,12 +179,12 @@ class PolylineEdgeRouter extends BaseCostModel {
          this.savedTargetCandidates = graph.getDataProvider(TypeKeys.TARGET_CANDIDATE_KEY);
          this.savedSourceGroups = sourceGroups;
          this.savedTargetGroups = targetGroups;
-         graph.addDataProvider(LayoutKeys.SOURCE_PORT_KEY, new GetHook(this));
-         graph.addDataProvider(LayoutKeys.TARGET_PORT_KEY, new PutHook(this));
-         graph.addDataProvider(TypeKeys.SOURCE_CANDIDATE_KEY, new RemoveHook(this));
-         graph.addDataProvider(TypeKeys.TARGET_CANDIDATE_KEY, new RemoveTypeHook(this));
-         graph.addDataProvider(LayoutKeys.SOURCE_GROUP_KEY, new ReplaceHook(this));
-         graph.addDataProvider(LayoutKeys.TARGET_GROUP_KEY, new ReplaceMapHook(this));
+         graph.addDataProvider(LayoutKeys.SOURCE_PORT_KEY, new EndHook(this, 0, true));
+         graph.addDataProvider(LayoutKeys.TARGET_PORT_KEY, new EndHook(this, 0, false));
+         graph.addDataProvider(TypeKeys.SOURCE_CANDIDATE_KEY, new EndHook(this, 1, true));
+         graph.addDataProvider(TypeKeys.TARGET_CANDIDATE_KEY, new EndHook(this, 1, false));
+         graph.addDataProvider(LayoutKeys.SOURCE_GROUP_KEY, new EndHook(this, 2, true));
+         graph.addDataProvider(LayoutKeys.TARGET_GROUP_KEY, new EndHook(this, 2, false));
          break;
       }
 
@@ -215,6 +215,7 @@ class PolylineEdgeRouter extends BaseCostModel {
          }
       }
 
+      this.savedDescriptors = graph.getDataProvider("y.layout.router.polyline.EdgeRouter.EDGE_LAYOUT_DESCRIPTOR_DPKEY");
       graph.addDataProvider("y.layout.router.polyline.EdgeRouter.EDGE_LAYOUT_DESCRIPTOR_DPKEY", descriptors);
    }
 
@@ -354,14 +355,14 @@ class PolylineEdgeRouter extends BaseCostModel {
     * entries. A group already initialized is skipped, so this work happens once per group per run.
     */
    @Override
-   protected void setState(LayoutContext layoutContext) {
+   protected void setState(LayoutElement layoutContext) {
       boolean stopped = Config.stopped;
       super.setState(layoutContext);
       if (!this.active) {
          return;
       }
 
-      SetupContext context = this.getContext();
+      RoutingContext context = this.getContext();
       LayoutGraph graph = context.getGraph();
       EdgeLookup groupLookup = graph.getDataProvider(Config.EDGE_GROUP_KEY);
       if (groupLookup != null) {
@@ -500,7 +501,7 @@ class PolylineEdgeRouter extends BaseCostModel {
    }
 
    @Override
-   protected void onInit(LayoutContext layoutContext) {
+   protected void onInit(LayoutElement layoutContext) {
       super.onInit(layoutContext);
       if (this.active) {
          // The current edge may be ungrouped, leaving currentGroup null.
@@ -521,7 +522,7 @@ class PolylineEdgeRouter extends BaseCostModel {
    }
 
    @Override
-   protected void onLeave(LayoutContext layoutContext) {
+   protected void onLeave(LayoutElement layoutContext) {
       if (this.active) {
          if (this.currentGroup != null) {
             this.duplicateEdgeGroups(layoutContext);
@@ -530,7 +531,7 @@ class PolylineEdgeRouter extends BaseCostModel {
    }
 
    @Override
-   protected void onExit(LayoutContext layoutContext) {
+   protected void onExit(LayoutElement layoutContext) {
       // Order matters. Clones are first swapped back for their originals in each layout, then
       // originals take the clone segments, and only then are the final layouts batched into bend
       // paths.
@@ -545,7 +546,7 @@ class PolylineEdgeRouter extends BaseCostModel {
    /**
     * Groups of the context's edges in order of first appearance, each listed once.
     */
-   private List collectGroups(LayoutContext layoutContext) {
+   private List collectGroups(LayoutElement layoutContext) {
       boolean stopped = Config.stopped;
       Set seen = new HashSet();
       ArrayList groups = new ArrayList(2);
@@ -586,7 +587,7 @@ class PolylineEdgeRouter extends BaseCostModel {
                edges:
                while (position < size) {
                   Edge edge = (Edge) EdgeGroup.getEdges(group).get(index);
-                  PortLayout layout = this.getCurrentContext().getLayouts().layoutOf(edge);
+                  PortLayout layout = this.getState().getLayouts().layoutOf(edge);
                   element = layout;
                   if (stopped) {
                      continue retry;
@@ -685,7 +686,7 @@ class PolylineEdgeRouter extends BaseCostModel {
     * For every group, batches the member layouts whose first entries meet at the same place. Each
     * batch of two or more routes is split into interval groups on the routing grid.
     */
-   private void createBendPaths(LayoutContext layoutContext, List groups) {
+   private void createBendPaths(LayoutElement layoutContext, List groups) {
       boolean stopped = Config.stopped;
       Grid grid = this.getContext().getRoutingSettings().getGrid();
       Iterator iterator = groups.iterator();
@@ -842,7 +843,7 @@ class PolylineEdgeRouter extends BaseCostModel {
    @Override
    protected double baseCost(PenaltyContext candidate) {
       return this.currentGroup != null && !EdgeGroup.getCandidates(this.currentGroup).isEmpty() && !EdgeGroup.getAccepted(this.currentGroup).contains(candidate)
-         ? this.getCurrentContext().getSetup().getPenalties().getGroupPenalty()
+         ? this.getState().getMetrics().getSpec().getGroupPenalty()
          : 0.0;
    }
 
@@ -870,7 +871,7 @@ class PolylineEdgeRouter extends BaseCostModel {
    }
 
    // Adds the current edge's entries to the group, cloning those whose placed segment differs.
-   private void duplicateEdgeGroups(LayoutContext layoutContext) {
+   private void duplicateEdgeGroups(LayoutElement layoutContext) {
       boolean stopped = Config.stopped;
       PortLayout layout = layoutContext.getLayouts().layoutOf(layoutContext.getCurrentEdge());
       if (layout != null) {
@@ -884,7 +885,7 @@ class PolylineEdgeRouter extends BaseCostModel {
             PenaltyContext current = (PenaltyContext) currentByOriginal.get(original);
             // The segment the entry was actually placed on, compared below with the segment it
             // carries.
-            Segment segment = this.findPlacedEdgeLayout(layout, current).getSegment();
+            PathSegment segment = this.findPlacedEdgeLayout(layout, current).getSegment();
             replace: {
                if (segment.coincides(current.getSegment())) {
                   this.currentGroup.add(current);
@@ -916,7 +917,7 @@ class PolylineEdgeRouter extends BaseCostModel {
     */
    private EdgeInfo findPlacedEdgeLayout(PortLayout layout, PenaltyContext entry) {
       boolean stopped = Config.stopped;
-      PortRoute route = this.getCurrentContext().getRoutes().routeOfLayout(layout);
+      PortRoute route = this.getState().getRoutes().routeOfLayout(layout);
       EdgeInfo info = route.infoFor(entry);
       if (info != null) {
          return info;
@@ -937,7 +938,7 @@ class PolylineEdgeRouter extends BaseCostModel {
    }
 
    // Collects the current edge's inner entries, replacing clones by their originals.
-   private void collectCurrentEntries(LayoutContext layoutContext, List originals, HashMap currentByOriginal) {
+   private void collectCurrentEntries(LayoutElement layoutContext, List originals, HashMap currentByOriginal) {
       boolean stopped = Config.stopped;
       PortLayout layout = layoutContext.getLayouts().layoutOf(layoutContext.getCurrentEdge());
       if (layout == null) {
@@ -952,7 +953,7 @@ class PolylineEdgeRouter extends BaseCostModel {
          // Costs are reset for every entry, including start and end entries that are not
          // collected.
          entry.setCost(0.0);
-         NodeData node = entry.getNode();
+         LayoutData node = entry.getNode();
          // Start and end entries are never grouped.
          if (!layoutContext.isStart(node) && !layoutContext.isEnd(node)) {
             // A clone is reported under its original, so originals line up with group entries
@@ -984,7 +985,7 @@ class PolylineEdgeRouter extends BaseCostModel {
     * True when groupNode appears in the node's target or source group list. A missing list counts
     * as not containing it.
     */
-   private boolean isContained(NodeData node, GraphNode groupNode) {
+   private boolean isContained(LayoutData node, GraphNode groupNode) {
       List targetGroups = this.getTargetGroups(node);
       if (targetGroups != null && targetGroups.contains(groupNode)) {
          return true;
@@ -994,11 +995,11 @@ class PolylineEdgeRouter extends BaseCostModel {
       }
    }
 
-   private List getSourceGroups(NodeData node) {
+   private List getSourceGroups(LayoutData node) {
       return (List) node.get(Keys.SOURCE_GROUPS);
    }
 
-   private List getTargetGroups(NodeData node) {
+   private List getTargetGroups(LayoutData node) {
       return (List) node.get(Keys.TARGET_GROUPS);
    }
 
