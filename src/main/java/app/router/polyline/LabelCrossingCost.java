@@ -1,9 +1,9 @@
 package app.router.polyline;
 
-import app.graph.DataProvider;
+import app.lookup.DataProvider;
 import app.lookup.Edge;
 import app.lookup.EdgeCursor;
-import app.graph.Graph;
+import app.lookup.Counter;
 import app.layout.EdgeLabel;
 import app.layout.EdgeLayout;
 import app.router.polyline.LabelKeys;
@@ -44,7 +44,7 @@ class LabelCrossingCost extends CostModelBase {
         for (; edges.valid(); edges.next()) {
             Edge edge = edges.current();
             // Edges that the configuration excludes add no label obstacles.
-            boolean included = !config.isExcluded(edge, (Graph) graph);
+            boolean included = !config.isIgnored(edge, (Counter) graph);
             if (included) {
                 EdgeLayout layout = graph.getEdgeLayout(edge);
                 NodeBounds sourceBounds = graph.getNodeBounds(edge.getSource());
@@ -76,7 +76,7 @@ class LabelCrossingCost extends CostModelBase {
      */
     private static app.geom.BoundingBox computeLabelBounds(EdgeLabel label, EdgeLayout edge, NodeBounds src, NodeBounds dst) {
         app.geom.PlacementKey placement = label.getModel().getPlacement();
-        app.geom.BoundingBox bounds = label.getPlacer().place(placement, edge, src, dst, label.getOffset()).getBounds();
+        app.geom.BoundingBox bounds = label.getPlacer().place(placement, edge, src, dst, label.getOffset()).getBox();
         // enlarge the label box by a margin of 3 on every side
         return new app.geom.BoundingBox(bounds.getX() - 3.0, bounds.getY() - 3.0, bounds.getWidth() + 6.0, bounds.getHeight() + 6.0);
     }
