@@ -1,6 +1,7 @@
 package app.table;
 
 import app.geom.PlacementKey;
+import app.model.ItemStyle;
 
 public class ViewBounds implements ItemStyle
 {
@@ -30,6 +31,10 @@ public class ViewBounds implements ItemStyle
     
     public PlacementKey getMin() {
         return this.min;
+    }
+
+    public PlacementKey getMinimumSize() {
+        return getMin();
     }
     
     public void setMax(final PlacementKey max) {

@@ -137,6 +137,23 @@ class RealizerTest {
     }
 
     @Test
+    void styleBundlePicksItsStyles() {
+      final ge node = new ge() { };
+      final ge defaultNode = new ge() { };
+      final g edge = new g() { };
+      final hA label = new hA() { };
+      final ec defaultPort = new ec() { };
+      final StyleBundle bundle = new StyleBundle(Map.of(ge.class, node, hA.class, label),
+          Map.of(ge.class, defaultNode, g.class, edge, ec.class, defaultPort), "custom");
+      assertSame(node, bundle.nodeStyle);
+      assertSame(edge, bundle.edgeStyle);
+      assertSame(label, bundle.labelStyle);
+      assertNull(bundle.portStyle);
+      assertNull(bundle.layoutStyle);
+      assertEquals("custom", bundle.name);
+    }
+
+    @Test
     void unknownStreamVersionsAreRefused() {
       assertThrows(app.io.UnsupportedVersionException.class, () -> new Port().readState(roundTrip(out -> out.writeByte(7))));
       assertThrows(app.io.UnsupportedVersionException.class, () -> new SmoothCurve().readState(roundTrip(out -> out.writeByte(2))));
