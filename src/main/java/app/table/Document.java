@@ -4,6 +4,7 @@ import app.geom.Coordinate;
 import app.geom.Placement;
 import app.layout.EdgeLabel;
 import app.layout.EdgeLayout;
+import app.layout.LabelBinding;
 import app.layout.LayoutGraph;
 import app.layout.LayoutView;
 import app.layout.NodeBounds;
@@ -19,7 +20,7 @@ import app.lookup.NodeCursor;
 import app.lookup.ObjectCursor;
 import app.lookup.SelectionEvent;
 import app.graph.view.GroupingManager;
-import app.util.Priority;
+import app.util.GraphFactory;
 import java.awt.Rectangle;
 import java.net.URL;
 import java.util.ArrayList;
@@ -56,7 +57,7 @@ public class Document extends LayoutGraph {
     private ArrayList graphListeners;
     private static final long key = ConstantFactory.combine(-7303095089524471341L, -6965372443605979840L, null).advance(236269636929490L);
 
-    protected Priority instantiatePainter() {
+    protected GraphFactory instantiatePainter() {
       return new DocumentPainter();
     }
 
@@ -413,6 +414,10 @@ public class Document extends LayoutGraph {
 
     public Curve getEdgeRealizer( final Edge edge ) {
       return ( (DocumentEdge) edge ).realizer;
+    }
+
+    public Curve getCurve( final Edge edge ) {
+      return this.getEdgeRealizer(edge);
     }
 
     /**
@@ -1476,14 +1481,10 @@ public class Document extends LayoutGraph {
     }
 
     /**
-     * Nodes and edges copied from another document get copies of their realizers.
+     * Hands out the binder that adds, removes and creates labels on this document.
      */
-    protected GraphNode copyNode( final GraphNode orig ) {
-      return new DocumentNode(this, ( (Document) orig.getGraph() ).getRealizer(orig).copy());
-    }
-
-    protected Edge copyEdge( final GraphNode v, final GraphNode w, final Edge orig ) {
-      return new DocumentEdge(this, v, null, w, null, 0, 0, ( (Document) orig.getGraph() ).getEdgeRealizer(orig).copy());
+    public LabelBinding createLabelBinding() {
+      return new LabelBinder(this);
     }
 
     protected LayoutView createLayoutView() {
