@@ -63,7 +63,7 @@ class RealizerTest {
       final Curve c = doc.getEdgeRealizer(e);
       c.getSourcePort().setLocation(5, 10);
       assertEquals(5, c.getSourcePort().absoluteX(doc.getRealizer(a)));
-      assertEquals(new Point2D.Double(5, 10), c.getSelectedPoint());
+      assertEquals(new Point2D.Double(5, 10), c.getSourcePoint());
 
       final Point2D.Double clipped = new Point2D.Double();
       assertTrue(c.getTargetPort().clipLine(doc.getRealizer(b), 100, 0, 0, 0, clipped));
@@ -134,6 +134,13 @@ class RealizerTest {
       assertEquals(port, doc.hitTest(30, 20).getHitPort());
       port.paint(image.createGraphics());
       assertEquals(Color.blue.getRGB(), image.getRGB(30, 20));
+    }
+
+    @Test
+    void unknownStreamVersionsAreRefused() {
+      assertThrows(app.io.UnsupportedVersionException.class, () -> new Port().readState(roundTrip(out -> out.writeByte(7))));
+      assertThrows(app.io.UnsupportedVersionException.class, () -> new SmoothCurve().readState(roundTrip(out -> out.writeByte(2))));
+      assertThrows(app.io.UnsupportedVersionException.class, () -> new CompositeRealizer().readData(roundTrip(out -> out.writeByte(1))));
     }
 
     private interface Writer {
