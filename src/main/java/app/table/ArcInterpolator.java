@@ -40,7 +40,7 @@ final class ArcInterpolator {
      * it snaps to end, and at 0 or below it snaps to start.
      */
     void interpolate(double startWeight, double endWeight) {
-        final boolean alternateFlow = Anchor.alternateFlow;
+        final boolean alternateFlow = Realizer.alternateFlow;
         boolean started = 0 < endWeight;
         if (started && endWeight < 1.0) {
             current.setPosition(startWeight * start.getX() + endWeight * end.getX(),

@@ -7,8 +7,10 @@ import app.lookup.Edge;
 import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Graphics2D;
+import java.awt.Paint;
 import java.awt.Rectangle;
 import java.awt.Shape;
+import java.awt.Stroke;
 import java.awt.geom.GeneralPath;
 import java.awt.geom.Line2D;
 import java.awt.geom.Point2D;
@@ -43,6 +45,9 @@ public abstract class Curve implements EdgeLayout {
     private ShapeRenderer endRenderer;
     Point2D.Double sourceIntersection = new Point2D.Double();
     Point2D.Double targetIntersection = new Point2D.Double();
+    private static final Stroke LINE_STROKE = new BasicStroke(1);
+    private static final Stroke HIGHLIGHT_STROKE = new BasicStroke(3);
+    private static final Paint HIGHLIGHT_PAINT = new Color(255, 200, 0);
 
     public Curve() {
       setSourcePort(new Port());
@@ -259,6 +264,10 @@ public abstract class Curve implements EdgeLayout {
      */
     public BendOffset createBend( final double x, final double y ) {
       return createPointAfter(x, y, (BendOffset) points.last(), 1);
+    }
+
+    public BendOffset setEndpoint( final double x, final double y ) {
+      return createBend(x, y);
     }
 
     /**
@@ -552,18 +561,90 @@ public abstract class Curve implements EdgeLayout {
       g.setStroke(new BasicStroke(selected ? 2 : 1));
       g.draw(getPath());
       g.setStroke(new BasicStroke(1));
-      if ( startRenderer != null ) {
+      paintTerminals(g);
+      paintBends(g);
+      paintLabels(g);
+    }
+
+    /**
+     * The arrows at the clipped ends, pointing out of the nodes toward the ports.
+     */
+    public void paintTerminals( final Graphics2D g ) {
+      getPath();
+      if ( startRenderer != ShapeRenderer.NONE ) {
         startRenderer.render(g, sourceIntersection.x, sourceIntersection.y, getSourcePoint().getX() - sourceIntersection.x, getSourcePoint().getY() - sourceIntersection.y);
       }
-      if ( endRenderer != null ) {
+      if ( endRenderer != ShapeRenderer.NONE ) {
         endRenderer.render(g, targetIntersection.x, targetIntersection.y, getTargetPoint().getX() - targetIntersection.x, getTargetPoint().getY() - targetIntersection.y);
       }
+    }
+
+    /**
+     * A mark on each bend of a selected curve and on each selected bend.
+     */
+    public void paintBends( final Graphics2D g ) {
       for ( int i = 0; i < bendCount(); i++ ) {
         if ( selected || getBend(i).isSelected() ) {
           g.fill(new Rectangle2D.Double(getBend(i).getX() - 2, getBend(i).getY() - 2, 5, 5));
         }
       }
-      paintLabels(g);
+    }
+
+    /**
+     * A wider mark in the highlight paint under each selected bend.
+     */
+    public void paintHighlightedBends( final Graphics2D g ) {
+      final Paint old = g.getPaint();
+      g.setPaint(getHighlightPaint());
+      for ( int i = 0; i < bendCount(); i++ ) {
+        if ( getBend(i).isSelected() ) {
+          g.fill(new Rectangle2D.Double(getBend(i).getX() - 4, getBend(i).getY() - 4, 9, 9));
+        }
+      }
+      g.setPaint(old);
+    }
+
+    /**
+     * The port marks of both ends.
+     */
+    public void paintDecorations( final Graphics2D g ) {
+      sourcePort.paint(g, getSourceRealizer());
+      targetPort.paint(g, getTargetRealizer());
+    }
+
+    public boolean isSmoothed() {
+      return false;
+    }
+
+    public Paint getLinePaint() {
+      return lineColor;
+    }
+
+    public Stroke getLineStroke() {
+      return LINE_STROKE;
+    }
+
+    public static Paint getHighlightPaint() {
+      return HIGHLIGHT_PAINT;
+    }
+
+    public static Stroke getHighlightStroke() {
+      return HIGHLIGHT_STROKE;
+    }
+
+    public ShapeRenderer getSourceArrow() {
+      return startRenderer;
+    }
+
+    public ShapeRenderer getTargetArrow() {
+      return endRenderer;
+    }
+
+    /**
+     * The document of the edge: the overlay hint of a painting is aimed at it.
+     */
+    public Document getOwner() {
+      return getDocument();
     }
 
     public void draw( final Graphics2D g ) {

@@ -84,7 +84,7 @@ public class CurveHitTester implements HitTester {
 		} else {
 			// A valid edge with exactly one bend is tested against a ring around the port and the
 			// bend, not against segments.
-			Realizer realizer = ((Graph2D) edge.getGraph()).getRealizer(edge.getNode());
+			Realizer realizer = ((Document) edge.getGraph()).getRealizer(edge.getNode());
 			if (realizer.contains(x1, x2)) {
 				return 0;
 			}
@@ -137,7 +137,7 @@ public class CurveHitTester implements HitTester {
 	private static int countCoveredPoints(Curve curve, NodeHandle bends, ArrayList buffer) {
 		boolean cursor = Realizer.flag;
 		buffer.clear();
-		buffer.addAll(bends);
+		Collections.addAll(buffer, bends.toArray());
 		int index = 0;
 
 		Realizer realizer = curve.getSourceRealizer();

@@ -30,7 +30,7 @@ final class FlagSet implements IteratorSource {
 		source = src;
 	}
 
-	public Iterator forwardIterator(Graph2D g, int type) {
+	public Iterator forwardIterator(Document g, int type) {
 		// A new wrapper per call, so it uses the realizer flag current at call time.
 		IteratorSource src = isWrapped() ?
 				new RealizerFilterSource(source, isRealizerEnabled()) :
@@ -38,7 +38,7 @@ final class FlagSet implements IteratorSource {
 		return src.forwardIterator(g, type);
 	}
 
-	public Iterator backwardIterator(Graph2D g, int type) {
+	public Iterator backwardIterator(Document g, int type) {
 		IteratorSource src = isWrapped() ?
 				new RealizerFilterSource(source, isRealizerEnabled()) :
 				source;
@@ -151,6 +151,29 @@ final class FlagSet implements IteratorSource {
 		ReversedIterator src = (ReversedIterator) source;
 		src.reversed = reversed;
 	}
+
+	// The switches of GraphLayerRenderer, one flag each: active = the layered custom source,
+	// selected (visible) = the selection filter, painted = the selection the filter keeps,
+	// enabled = delegation, highlighted = reversed order.
+	boolean isActive() { return isCustom(); }
+
+	void setActive(boolean active) { setCustom(active); }
+
+	boolean isSelected() { return isWrapped(); }
+
+	void setSelected(boolean selected) { setWrapped(selected); }
+
+	boolean isVisible() { return isSelected(); }
+
+	void setVisible(boolean visible) { setSelected(visible); }
+
+	boolean isPainted() { return isRealizerEnabled(); }
+
+	void setPainted(boolean painted) { setRealizerEnabled(painted); }
+
+	boolean isHighlighted() { return isReversed(); }
+
+	void setEnabled(boolean enabled) { setDelegateEnabled(enabled); }
 
 	public boolean isWrapped() {
 		return wrapped;

@@ -1,6 +1,8 @@
 package app.table;
 
 import java.awt.Graphics2D;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * A node realizer that paints and hit-tests through the parts of a named configuration of the
@@ -12,6 +14,7 @@ public class GenericNodeRealizer extends BaseNode {
 
     RealizerConfig config;
     private Object userData;
+    private final HashMap styleProperties = new HashMap();
 
     public GenericNodeRealizer() {
       config = factory.getDefault();
@@ -40,6 +43,17 @@ public class GenericNodeRealizer extends BaseNode {
 
     public void setUserData( final Object userData ) {
       this.userData = userData;
+    }
+
+    /**
+     * Named properties of the node's style, read by painters (ShadowPainter, for one).
+     */
+    public Map getStyleProperties() {
+      return styleProperties;
+    }
+
+    public Object getProperty( final String key ) {
+      return styleProperties.get(key);
     }
 
     void invalidateState() {

@@ -50,11 +50,11 @@ public class GraphLayerRenderer implements PortPair {
     }
 
     public void setNodeLayerEnabled(final boolean painted) {
-        this.nodeLayer.setSelected(painted);
+        this.nodeLayer.setEnabled(painted);
     }
 
     public boolean isNodeLayerPainted() {
-        return this.nodeLayer.isVisible();
+        return this.nodeLayer.isPainted();
     }
 
     public PathSink getOverlay() {
@@ -99,7 +99,7 @@ public class GraphLayerRenderer implements PortPair {
         return this.edgeLayer.isPainted();
     }
 
-    public void paint(final Graphics2D graphics2D, final Graph2D graph2D) {
+    public void paint(final Graphics2D graphics2D, final Document graph2D) {
         Object previousHint = null;
         // With no clip set, the graph's whole bounding box is used instead.
         Rectangle rectangle = graphics2D.getClipBounds();
@@ -131,7 +131,7 @@ public class GraphLayerRenderer implements PortPair {
      * handle is used. There are four paths: layered or flat, each with or without user data. With
      * user data, each visibility test and paint runs inside the lock from lockFor.
      */
-    private void paintLayers(final Graph2D graph2D, final Graphics2D g, final Rectangle bounds, final boolean flag) {
+    private void paintLayers(final Document graph2D, final Graphics2D g, final Rectangle bounds, final boolean flag) {
         final boolean skipRest = Realizer.skipRest;
         final IteratorSource iteratorSource = flag ? this.getTargetHandle() : this.getSourceHandle();
         if (this.isNodeLayerActive()) {
@@ -369,7 +369,7 @@ public class GraphLayerRenderer implements PortPair {
      * An edge takes the deeper layer of its two endpoints. For example, source 1 and target 3 give
      * 3.
      */
-    protected int getLayer(final Graph2D graph2D, final Edge edge) {
+    protected int getLayer(final Document graph2D, final Edge edge) {
         return Math.max(this.getLayer(graph2D, edge.getSource()), this.getLayer(graph2D, edge.getTarget()));
     }
 
@@ -378,7 +378,7 @@ public class GraphLayerRenderer implements PortPair {
      * another group gets 0. A top-level node with no parent gets 1, and each same-group ancestor
      * adds 1.
      */
-    protected int getLayer(final Graph2D graph2D, GraphNode owner) {
+    protected int getLayer(final Document graph2D, GraphNode owner) {
         final boolean skipRest = Realizer.skipRest;
         final GroupingManager updateHandler = graph2D.getUpdateHandler();
         int n = 0;
@@ -404,7 +404,7 @@ public class GraphLayerRenderer implements PortPair {
      * The region is the given rectangle grown by the margin again. paint passes an already-widened
      * rectangle, so with margin 10 a clip starting at x 0 gives a region starting at x -20.
      */
-    protected void updateOverlay(final PathSink pathSink, final Graph2D graph2D, final Rectangle2D rectangle2D) {
+    protected void updateOverlay(final PathSink pathSink, final Document graph2D, final Rectangle2D rectangle2D) {
         final boolean skipRest = Realizer.skipRest;
         pathSink.reset();
         pathSink.setRegion(rectangle2D.getMinX() - this.clipMargin, rectangle2D.getMinY() - this.clipMargin, rectangle2D.getMaxX() + this.clipMargin, rectangle2D.getMaxY() + this.clipMargin);
@@ -432,7 +432,7 @@ public class GraphLayerRenderer implements PortPair {
     public static PathSink overlayFor(final Curve curve, final Graphics2D graphics2D) {
         if (curve != null && curve.getOwner() != null) {
             final OverlayHandle overlayHandle = (OverlayHandle)graphics2D.getRenderingHint(OverlayHints.OVERLAY_KEY);
-            if (overlayHandle != null && overlayHandle.getTarget() == curve.getOwner().getId()) {
+            if (overlayHandle != null && overlayHandle.getTarget() == curve.getOwner()) {
                 return overlayHandle.getOverlay();
             }
         }
@@ -466,7 +466,7 @@ public class GraphLayerRenderer implements PortPair {
      * Same margin widening as paint, but no overlay hint is set. Painting uses the edge handle and
      * the selection painters.
      */
-    public void paintSelection(final Graphics2D graphics2D, final Graph2D graph2D) {
+    public void paintSelection(final Graphics2D graphics2D, final Document graph2D) {
         Rectangle rectangle = graphics2D.getClipBounds();
         if (rectangle == null) {
             rectangle = graph2D.getBoundingBox();

@@ -10,4 +10,8 @@ public interface IteratorSource {
     Iterator forwardIterator( Document document, int type );
 
     Iterator backwardIterator( Document document, int type );
+
+    default Iterator iterator( final Document document, final int type ) {
+      return forwardIterator(document, type);
+    }
 }

@@ -1,6 +1,7 @@
 package app.table;
 
 import java.awt.geom.GeneralPath;
+import java.awt.geom.PathIterator;
 import java.awt.geom.Point2D;
 import java.util.ArrayList;
 
@@ -32,7 +33,33 @@ final class ModeResolver {
      * Quadratic pieces through the middles of the segments, with the bends as control points.
      */
     static byte resolveSmooth( final Curve curve, final GeneralPath path, final Point2D sourceCenter, final Point2D targetCenter ) {
-      final Point2D[] line = clippedLine(curve);
+      smoothThrough(path, clippedLine(curve));
+      return SMOOTH;
+    }
+
+    /**
+     * A smoothed copy of a path of straight segments; a path with curved pieces is already smooth
+     * and is given back as it is.
+     */
+    static GeneralPath smooth( final GeneralPath path ) {
+      final ArrayList line = new ArrayList();
+      final double[] c = new double[6];
+      for ( PathIterator it = path.getPathIterator(null); !it.isDone(); it.next() ) {
+        final int kind = it.currentSegment(c);
+        if ( kind != PathIterator.SEG_LINETO && ( kind != PathIterator.SEG_MOVETO || !line.isEmpty() ) ) {
+          return path;
+        }
+        line.add(new Point2D.Double(c[0], c[1]));
+      }
+      if ( line.size() < 2 ) {
+        return path;
+      }
+      final GeneralPath result = new GeneralPath(path.getWindingRule());
+      smoothThrough(result, (Point2D[]) line.toArray(new Point2D[line.size()]));
+      return result;
+    }
+
+    private static void smoothThrough( final GeneralPath path, final Point2D[] line ) {
       path.moveTo(line[0].getX(), line[0].getY());
       for ( int i = 1; i < line.length - 1; i++ ) {
         final Point2D next = line[i + 1];
@@ -43,7 +70,6 @@ final class ModeResolver {
       if ( line.length == 2 ) {
         path.lineTo(line[1].getX(), line[1].getY());
       }
-      return SMOOTH;
     }
 
     /**

@@ -13,14 +13,14 @@ class NodeCursor implements BendIterator {
     EdgeCursor cursor;
     BendIterator innerCursor;
     BendOffset current;
-    Graph2D graph;
+    Document graph;
 
     /**
      * 创建一个新的<code>NodeCursor</code>实例，并定位到第一个弯曲点。
      *
      * @param graph 要遍历的图。
      */
-    NodeCursor(Graph2D graph) {
+    NodeCursor(Document graph) {
         this.graph = graph;
         this.cursor = graph.edges();
 

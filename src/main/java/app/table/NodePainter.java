@@ -7,4 +7,10 @@ import java.awt.Graphics2D;
  */
 public interface NodePainter {
     void paint( Realizer realizer, Graphics2D g );
+
+    /**
+     * What lies under the node (nothing unless a painter draws it).
+     */
+    default void paintBelow( final Realizer realizer, final Graphics2D g ) {
+    }
 }

@@ -52,7 +52,7 @@ public class PathPainter3 implements PathPainter2 {
      * The stroke fillOutline uses for every outline, selected or not.
      */
     protected Stroke getFallbackStroke(Curve edge, boolean selected) {
-        return StrokeStyles.DEFAULT;
+        return StrokeSet.DEFAULT;
     }
 
     /**
@@ -249,7 +249,7 @@ public class PathPainter3 implements PathPainter2 {
                     break;
                 }
 
-                Element b = (Element) bit.getInfo();
+                BendOffset b = (BendOffset) bit.getInfo();
                 double x = (double) b.getX();
                 double y = (double) b.getY();
                 gfx.drawLine((int) lx, (int) ly, (int) x, (int) y);

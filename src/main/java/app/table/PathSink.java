@@ -7,4 +7,16 @@ import java.awt.geom.PathIterator;
  */
 public interface PathSink {
     void appendPath( PathIterator path );
+
+    /**
+     * Drops what was taken so far.
+     */
+    void reset();
+
+    /**
+     * The area of interest: paths outside it may be dropped.
+     */
+    void setRegion( double minX, double minY, double maxX, double maxY );
+
+    int size();
 }

@@ -188,6 +188,10 @@ public class Port
 	{
 		return owner.getCenterY() + y;
 	}
+
+	public double getX(Realizer owner) { return absoluteX(owner); }
+
+	public double getY(Realizer owner) { return absoluteY(owner); }
 	
 	/**
 	 * Sets the x coordinate of this port. Here, the coordinate is relative to the 

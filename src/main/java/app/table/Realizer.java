@@ -30,6 +30,8 @@ public abstract class Realizer implements NodeBounds {
     public static boolean debug;
     public static boolean compatMode;
     public static boolean halt;
+    public static boolean alternateFlow;
+    public static boolean enabled;
 
     /** State bits. */
     public static final byte SELECTED = 1;

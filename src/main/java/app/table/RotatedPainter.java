@@ -88,7 +88,7 @@ final class RotatedPainter implements Paintable
     if ( selected )
     {
       painted.paintWithSelection( g );
-      if ( Anchor.enabled )
+      if ( Realizer.enabled )
       {
         painted.paint( g );
       }

@@ -110,7 +110,7 @@ public class ShadowPainter implements NodePainter
   }
 
 
-  public void paint( final Anchor anchor, final Graphics2D g )
+  public void paint( final Realizer anchor, final Graphics2D g )
   {
     // Without supported hints, or when the anchor opts out, only the delegate is painted.
     if ( !shouldPaintShadow( anchor, g ) )
@@ -124,7 +124,7 @@ public class ShadowPainter implements NodePainter
     int h;
 
     final Rectangle2D.Double bounds = new Rectangle2D.Double();
-    anchor.getBounds( bounds );
+    anchor.boundsInto( bounds );
     double scale = 1.0d;
     // Infinite bounds fall back to the anchor's own size, placed at its origin.
     if ( Double.isInfinite( bounds.getWidth() ) ||
@@ -326,7 +326,7 @@ public class ShadowPainter implements NodePainter
   /**
    * The below pass gets no shadow.
    */
-  public void paintBelow( final Anchor anchor, final Graphics2D g )
+  public void paintBelow( final Realizer anchor, final Graphics2D g )
   {
     delegate.paintBelow( anchor, g );
   }
@@ -346,7 +346,7 @@ public class ShadowPainter implements NodePainter
   }
 
 
-  private static boolean shouldPaintShadow( final Anchor anchor,
+  private static boolean shouldPaintShadow( final Realizer anchor,
       final Graphics2D g )
   {
     if ( !RenderHints.isSupported( g ) )
@@ -354,8 +354,8 @@ public class ShadowPainter implements NodePainter
       return false;
     }
     // shadow painting can be switched off per anchor by a property
-    return !(anchor instanceof PropertyHolder &&
-        Boolean.FALSE.equals( ((PropertyHolder)anchor).getProperty(
+    return !(anchor instanceof GenericNodeRealizer &&
+        Boolean.FALSE.equals( ((GenericNodeRealizer)anchor).getProperty(
             SHADOW_PAINTING_KEY ) ));
   }
 }

@@ -7,5 +7,10 @@ import java.awt.Graphics2D;
  * (dx, dy).
  */
 public interface ShapeRenderer {
+    /**
+     * No decoration: a curve end without a renderer.
+     */
+    ShapeRenderer NONE = null;
+
     void render( Graphics2D g, double x, double y, double dx, double dy );
 }

@@ -69,6 +69,11 @@ public class SmoothCurve extends Curve {
 	}
 
 	@Override
+	public boolean isSmoothed() {
+		return isSmooth();
+	}
+
+	@Override
 	public BendOffset createPointAfter(double x, double y, BendOffset lastPoint, int eventKind) {
 		BendOffset newLast = new BendOffset(this, x, y);
 		linkPoint(newLast, lastPoint, eventKind);

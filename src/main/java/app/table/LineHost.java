@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * The owner of the lines a LineDrawer strokes.
+ */
+interface LineHost {
+}

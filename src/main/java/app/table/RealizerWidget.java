@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * A widget showing realizers; its PositionComparator orders them top to bottom.
+ */
+interface RealizerWidget {
+}
