@@ -385,7 +385,7 @@ public class Document extends LayoutGraph {
      * Iterates over the bends of the whole document. It is used wherever all bends are visited.
      */
     public BendIterator getBendCursor() {
-      return new DocumentBendIterator(this);
+      return new app.table.NodeCursor(this);
     }
 
     public void setRealizerFactory( final Realizer realizerFactory ) {
