@@ -48,7 +48,7 @@ public class CurveHitTester implements HitTester {
 		boolean cursor = Realizer.flag;
 		int k = 0;
 		Edge edge = curve.getEdge();
-		if ((edge == null) || !edge.isValid() || (bends.size() != 1)) {
+		if ((edge == null) || !edge.isSelfLoop() || (bends.size() != 1)) {
 			Point2D selfLoopBase = curve.getSourcePoint();
 			double x3 = selfLoopBase.getX();
 			double y2 = selfLoopBase.getY();
@@ -82,7 +82,7 @@ public class CurveHitTester implements HitTester {
 				return k;
 			}
 		} else {
-			// A valid edge with exactly one bend is tested against a ring around the port and the
+			// A self-loop with exactly one bend is tested against a ring around the port and the
 			// bend, not against segments.
 			Realizer realizer = ((Document) edge.getGraph()).getRealizer(edge.getNode());
 			if (realizer.contains(x1, x2)) {
