@@ -181,8 +181,8 @@ public class ActionBinding extends AbstractAction {
 	 * @param bend the bend to check
 	 * @return <code>true</code> if the bend should be removed; <code>false</code> otherwise.
 	 */
-	protected boolean acceptsBend(Edge edge, BendOffset bend) {
-		return (getFlags() & BENDS) == BENDS && bend.isSelected();
+	protected boolean acceptsBend(Edge edge, Element bend) {
+		return (getFlags() & BENDS) == BENDS && bend.isActive();
 	}
 
 	/**
@@ -545,7 +545,7 @@ public class ActionBinding extends AbstractAction {
 	/**
 	 * Processes the specified edge.
 	 * <p>
-	 * Removes the bends and annotations accepted by {@link #acceptsBend(Edge, BendOffset)} and
+	 * Removes the bends and annotations accepted by {@link #acceptsBend(Edge, Element)} and
 	 * {@link #acceptsAnnotation(Edge, Annotation)}, then removes the edge if {@link #acceptsEdge(Graph2D, Edge)} accepts it.
 	 *
 	 * @param g the graph instance to process
@@ -732,9 +732,9 @@ public class ActionBinding extends AbstractAction {
 	 *
 	 * @param edge the owner of the bend
 	 * @param entity the entity to remove.
-	 * @see Curve#removeBend(BendOffset)
+	 * @see Curve#removeBend(Element)
 	 */
-	protected void removeBend(Curve edge, BendOffset entity) {
+	protected void removeBend(Curve edge, Element entity) {
 		edge.removeBend(entity);
 	}
 

@@ -579,7 +579,7 @@ protected void setItemSelected(final Graph2D graph,
  * Curve elements are selected through the graph's bend selection.
  */
 protected void setItemSelected(final Graph2D graph,
-    final BendOffset element, final boolean b) {
+    final Element element, final boolean b) {
   graph.setBendSelected(element, b);
 }
 
@@ -597,7 +597,7 @@ protected void setNodeStateSelected(final Graph2D graph,
 }
 
 
-protected boolean isItemSelected(final Graph2D graph, final BendOffset p) {
+protected boolean isItemSelected(final Graph2D graph, final Element p) {
   return graph.isBendSelected(p);
 }
 
