@@ -18,5 +18,8 @@ public interface PathSink {
      */
     void setRegion( double minX, double minY, double maxX, double maxY );
 
+    /**
+     * How much the sink takes: 0 when it takes nothing, as for an empty region.
+     */
     int size();
 }
