@@ -2,7 +2,7 @@ package app.table;
 
 import java.awt.Graphics2D;
 import java.util.HashMap;
-import java.util.Map;
+import java.util.Set;
 
 /**
  * A node realizer that paints and hit-tests through the parts of a named configuration of the
@@ -48,8 +48,12 @@ public class GenericNodeRealizer extends BaseNode {
     /**
      * Named properties of the node's style, read by painters (ShadowPainter, for one).
      */
-    public Map getStyleProperties() {
-      return styleProperties;
+    public Set getStyleProperties() {
+      return styleProperties.entrySet();
+    }
+
+    public void setStyleProperty( final String key, final Object value ) {
+      styleProperties.put(key, value);
     }
 
     public Object getProperty( final String key ) {

@@ -43,11 +43,11 @@ class PaintingTest {
       assertTrue(new Color(image.getRGB(47, 65)).getRed() > new Color(image.getRGB(92, 65)).getRed());
 
       // switched off by the node's style property, and in sloppy painting
-      node.getStyleProperties().put(ShadowPainter.SHADOW_PAINTING_KEY, Boolean.FALSE);
+      final GenericNodeRealizer plain = new GenericNodeRealizer(node);
+      plain.setStyleProperty(ShadowPainter.SHADOW_PAINTING_KEY, Boolean.FALSE);
       image = white(160, 140);
-      painter.paint(node, image.createGraphics());
+      painter.paint(plain, image.createGraphics());
       assertEquals(Color.white.getRGB(), image.getRGB(91, 70));
-      node.getStyleProperties().clear();
       image = white(160, 140);
       final Graphics2D g = image.createGraphics();
       g.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_SPEED);
