@@ -6,6 +6,7 @@ import app.lookup.Edge;
 import app.lookup.GraphNode;
 import java.awt.Color;
 import java.awt.Graphics2D;
+import java.awt.RenderingHints;
 import java.awt.geom.GeneralPath;
 import java.awt.geom.PathIterator;
 import java.awt.geom.Rectangle2D;
@@ -70,6 +71,32 @@ class EdgePathTest {
       assertEquals(PathIterator.SEG_QUADTO, it.currentSegment(co));
       c.setSmooth(false);
       assertSame(line, new PathPainter3().transformPath(c, c.points, line, null, false));
+    }
+
+    @Test
+    void fillOutlineIsPlainOrSloppy() {
+      final Document doc = new Document();
+      final Curve c = doc.getEdgeRealizer(doc.createEdge(doc.createNode(40, 40), doc.createNode(200, 40)));
+      c.createBend(120, 120);
+      final GeneralPath path = (GeneralPath) c.getPath();
+      BufferedImage image = white();
+      Graphics2D g = image.createGraphics();
+      new PathPainter3().fillOutline(c, c.points, path, g, true);
+      // selected: the highlight paint along the path, which starts at the node border
+      assertEquals(((Color) Curve.getHighlightPaint()).getRGB(), image.getRGB(80, 80));
+      assertEquals(Color.white.getRGB(), image.getRGB(50, 50));
+      assertEquals(Color.white.getRGB(), image.getRGB(40, 40));
+      g.setRenderingHint(RenderHints.DECORATION_KEY, RenderHints.DECORATION_ON);
+      new PathPainter3().fillOutline(c, c.points, path, g, false);
+      assertEquals(Color.black.getRGB(), image.getRGB(40, 40));
+
+      // sloppy: straight from port to bend to port, ignoring the path
+      image = white();
+      g = image.createGraphics();
+      g.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_SPEED);
+      new PathPainter3().fillOutline(c, c.points, path, g, false);
+      assertEquals(Color.black.getRGB(), image.getRGB(50, 50));
+      assertEquals(Color.black.getRGB(), image.getRGB(190, 50));
     }
 
     @Test

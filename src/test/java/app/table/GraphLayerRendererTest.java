@@ -101,6 +101,44 @@ class GraphLayerRendererTest {
     }
 
     @Test
+    void overlayTakesTheVisibleEdgesAndIsHintedWhilePainting() {
+      final List paths = new ArrayList();
+      final double[] region = new double[4];
+      final PathSink sink = new PathSink() {
+        public void appendPath( final java.awt.geom.PathIterator path ) {
+          paths.add(path);
+        }
+
+        public void reset() {
+          paths.clear();
+        }
+
+        public void setRegion( final double minX, final double minY, final double maxX, final double maxY ) {
+          region[0] = minX;
+          region[2] = maxX;
+        }
+
+        public int size() {
+          return region[2] > region[0] ? 1 : 0;
+        }
+      };
+      final List seen = new ArrayList();
+      final GraphLayerRenderer renderer = new GraphLayerRenderer() {
+        protected void paintEdgeItem( final Graphics2D g, final Curve c ) {
+          seen.add(overlayFor(c, g));
+        }
+      };
+      renderer.setOverlay(sink);
+      final Graphics2D g = new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB).createGraphics();
+      g.setClip(0, 0, 200, 100);
+      renderer.paint(g, doc);
+      assertEquals(1, paths.size());
+      assertEquals(-20, region[0]);
+      assertEquals(List.of(sink), seen);
+      assertNull(GraphLayerRenderer.overlayFor(doc.getEdgeRealizer(e), g));
+    }
+
+    @Test
     void itemsOutsideTheWidenedClipAreSkipped() {
       final List painted = new ArrayList();
       final GraphLayerRenderer renderer = new GraphLayerRenderer() {
