@@ -20,7 +20,7 @@ import app.lookup.NodeCursor;
 import app.lookup.ObjectCursor;
 import app.lookup.SelectionEvent;
 import app.graph.view.GroupingManager;
-import app.util.GraphFactory;
+import app.util.Priority;
 import java.awt.Rectangle;
 import java.net.URL;
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class Document extends LayoutGraph {
     private ArrayList graphListeners;
     private static final long key = ConstantFactory.combine(-7303095089524471341L, -6965372443605979840L, null).advance(236269636929490L);
 
-    protected GraphFactory instantiatePainter() {
+    protected Priority instantiatePainter() {
       return new DocumentPainter();
     }
 
@@ -1478,6 +1478,17 @@ public class Document extends LayoutGraph {
      */
     public void setEdgeRealizerFactoryOf( final Edge edge ) {
       this.setEdgeRealizer(edge, this.edgeRealizerFactory.copy());
+    }
+
+    /**
+     * Nodes and edges copied from another document get copies of their realizers.
+     */
+    protected GraphNode copyNode( final GraphNode orig ) {
+      return new DocumentNode(this, ( (Document) orig.getGraph() ).getRealizer(orig).copy());
+    }
+
+    protected Edge copyEdge( final GraphNode v, final GraphNode w, final Edge orig ) {
+      return new DocumentEdge(this, v, null, w, null, 0, 0, ( (Document) orig.getGraph() ).getEdgeRealizer(orig).copy());
     }
 
     /**
