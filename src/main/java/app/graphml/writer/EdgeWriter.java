@@ -59,8 +59,8 @@ public class EdgeWriter implements Serializer {
       writer.endElement();
     }
     // Did the Points have an anchor ?
-    if (c.getSourcePoint().getX() != 0 || c.getSourcePoint().getY() != 0 || c.getTargetPoint().getX() != 0
-        || c.getTargetPoint().getY() != 0) {
+    if (c.getSource().getX() != 0 || c.getSource().getY() != 0 || c.getTarget().getX() != 0
+        || c.getTarget().getY() != 0) {
 
       // This is reached only when some end point offset is nonzero. When all offsets are zero, no
       // edgeAnchor element is written.
@@ -70,23 +70,23 @@ public class EdgeWriter implements Serializer {
       // Each offset is divided by half the node's size, so an offset of 15 on a node 30 wide gives
       // 1.0. A size of zero or less skips the attribute instead of dividing by it.
       writer.startElement("edgeAnchor");
-      if (c.getSourcePoint().getX() != 0) {
+      if (c.getSource().getX() != 0) {
         if (source.getWidth() > 0.0)
-          writer.attribute("xSource", 2 * c.getSourcePoint().getX() / source.getWidth());
+          writer.attribute("xSource", 2 * c.getSource().getX() / source.getWidth());
       }
 
-      if (c.getSourcePoint().getY() != 0) {
+      if (c.getSource().getY() != 0) {
         if (source.getHeight() > 0.0)
-          writer.attribute("ySource", 2 * c.getSourcePoint().getY() / source.getHeight());
+          writer.attribute("ySource", 2 * c.getSource().getY() / source.getHeight());
       }
 
-      if (c.getTargetPoint().getX() != 0) {
+      if (c.getTarget().getX() != 0) {
         if (target.getWidth() > 0.0)
-          writer.attribute("xTarget", 2 * c.getTargetPoint().getX() / target.getWidth());
+          writer.attribute("xTarget", 2 * c.getTarget().getX() / target.getWidth());
       }
-      if (c.getTargetPoint().getY() != 0) {
+      if (c.getTarget().getY() != 0) {
         if (target.getHeight() > 0.0)
-          writer.attribute("yTarget", 2 * c.getTargetPoint().getY() / target.getHeight());
+          writer.attribute("yTarget", 2 * c.getTarget().getY() / target.getHeight());
       }
       writer.endElement();
     }

@@ -21,11 +21,11 @@ public class LineStyleSerializer implements Serializer {
       writer.attribute("arrow", c.getStartRenderer() == null ? "last" : c.getEndRenderer() == null ? "first" : "both");
     }
     writer.startElement("Line");
-    point(writer, c.getSelectedPoint().getX(), c.getSelectedPoint().getY());
+    point(writer, c.getSourcePoint().getX(), c.getSourcePoint().getY());
     for (int i = 0; i < c.bendCount(); i++) {
       point(writer, c.getBend(i).getX(), c.getBend(i).getY());
     }
-    point(writer, c.getAnchorPoint().getX(), c.getAnchorPoint().getY());
+    point(writer, c.getTargetPoint().getX(), c.getTargetPoint().getY());
     writer.endElement();
   }
 
