@@ -6,8 +6,8 @@ import app.graph.view.StyledNodeRealizer;
 import app.graphml.ColorConverter;
 import app.table.BaseNode;
 import app.table.CompositeRealizer;
-import app.table.FontStyle;
-import app.table.ImageRealizer;
+import app.model.LineType;
+import app.table.ImageNodeRealizer;
 import app.table.PropertyHolder;
 import app.table.Realizer;
 import app.util.Log;
@@ -54,8 +54,8 @@ public class ShapeNodeWriter implements Serializer {
           writer.attribute("dropShadowOffsetY", sn.getDropShadowOffsetY());
         }
       }
-    } else if (r instanceof ImageRealizer) {
-      ImageRealizer ir = (ImageRealizer) r;
+    } else if (r instanceof ImageNodeRealizer) {
+      ImageNodeRealizer ir = (ImageNodeRealizer) r;
       if (ir.getImage() != null) {
         writer.attribute("image", ir.getImage().toString());
         if (ir.isAlphaImage()) {
@@ -154,7 +154,7 @@ public class ShapeNodeWriter implements Serializer {
       writer.attribute("hasOutline", false);
     }
 
-    FontStyle font = r.getFont();
+    LineType font = r.getFont();
 
     // A width of 1.0 is omitted. Any other width is truncated to int, so 2.7 becomes 2 and 0.5
     // becomes 0.
