@@ -8,8 +8,4 @@ public class WriteException extends Exception {
   public WriteException(String message) {
     super(message);
   }
-
-  public WriteException(String message, Throwable cause) {
-    super(message, cause);
-  }
 }
