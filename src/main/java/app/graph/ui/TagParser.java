@@ -74,25 +74,9 @@ class TagParser {
     }
 
     if (token.equals(tag)) {
-      String name = "";
       Properties properties = new Properties();
-      // This ends only when readQuotedValue hits ">" before a quote. The text is then returned.
-      while (name != null) {
-        name = readQuotedValue(tokenizer);
-        if (name == null) {
-          return buffer.toString();
-        }
-
-        while (tokenizer.hasMoreTokens() && !token.equals("=")) {
-          try {
-            token = tokenizer.nextToken();
-          } catch (Exception e) {
-            // tokenizer errors are ignored
-          }
-        }
-
-        properties.setProperty(name, readQuotedValue(tokenizer));
-      }
+      // the tag's own attributes are read up to its ">" and dropped
+      readPropertiesBlock(tokenizer, properties);
     }
 
     return buffer.toString();

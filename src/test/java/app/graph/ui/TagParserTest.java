@@ -6,18 +6,20 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 
 class TagParserTest {
   @Test
+  @Timeout(value = 5, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
   void readsAttributesAndTextUpToATag() {
-    Tokenizer tokens = new Tokenizer("<graph> <node id=\"n1\" label=\"a b\">some text</node> <edge>");
+    Tokenizer tokens = new Tokenizer("<graph> <node id=\"n1\" label=\"a b\">some text<edge id=\"e1\"> <port>");
     Properties properties = TagParser.parseProperties(tokens, "node");
     assertEquals("n1", properties.getProperty("id"));
     assertEquals("a b", properties.getProperty("label"));
     assertEquals(2, properties.size());
-    assertEquals("some text", TagParser.readValue(tokens, "/node"));
+    assertEquals("some text", TagParser.readValue(tokens, "edge"));
     Properties next = new Properties();
-    assertEquals("edge", TagParser.readTagName(tokens, next));
+    assertEquals("port", TagParser.readTagName(tokens, next));
     assertEquals(0, next.size());
   }
 
