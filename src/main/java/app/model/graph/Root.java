@@ -66,7 +66,7 @@ public class Root extends Realizer {
 	}
 
 	public GraphStore getStore() {
-		return table;
+		return getTable();
 	}
 
 	public double getDefaultMinimumColumnWidth() {
