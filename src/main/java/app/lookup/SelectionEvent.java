@@ -17,6 +17,25 @@ public class SelectionEvent extends EventObject {
       this.subject = subject;
     }
 
+    public Object getItem() {
+      return subject;
+    }
+
+    public boolean isNode() {
+      return subject instanceof GraphNode;
+    }
+
+    public boolean isEdge() {
+      return subject instanceof Edge;
+    }
+
+    /**
+     * The document whose selection changed.
+     */
+    public app.table.Document getGraph2D() {
+      return (app.table.Document) getSource();
+    }
+
     public Object getSubject() {
       return subject;
     }

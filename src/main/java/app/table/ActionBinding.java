@@ -10,7 +10,7 @@ import java.util.Set;
 
 import javax.swing.AbstractAction;
 
-import app.data.GraphData;
+import app.layout.GraphData;
 import app.graph.view.GroupingManager;
 import app.graph.view.LabelLayout;
 import app.lookup.Change;
@@ -181,7 +181,7 @@ public class ActionBinding extends AbstractAction {
 	 * @param bend the bend to check
 	 * @return <code>true</code> if the bend should be removed; <code>false</code> otherwise.
 	 */
-	protected boolean acceptsBend(Edge edge, Element bend) {
+	protected boolean acceptsBend(Edge edge, BendOffset bend) {
 		return (getFlags() & BENDS) == BENDS && bend.isActive();
 	}
 
@@ -195,14 +195,14 @@ public class ActionBinding extends AbstractAction {
 	 * @param edge the edge to check
 	 * @return <code>true</code> if the edge should be removed; <code>false</code> otherwise.
 	 */
-	protected boolean acceptsEdge(Graph2D graph, Edge edge) {
+	protected boolean acceptsEdge(Document graph, Edge edge) {
 		// && binds tighter than ||. An accepted animation at either end removes the edge even when
 		// EDGES is clear or the edge is unselected.
 		return (getFlags() & EDGES) == EDGES && graph.isEdgeSelected(edge) ||
 				acceptsEdgeEnd(graph, edge, true) || acceptsEdgeEnd(graph, edge, false);
 	}
 
-	private boolean acceptsEdgeEnd(Graph2D graph, Edge edge, boolean type) {
+	private boolean acceptsEdgeEnd(Document graph, Edge edge, boolean type) {
 		// A true type means the source end and false the target end.
 		AnimationKey animation = AnimationKey.of(graph, edge, type);
 		return animation != null && acceptsAnimation(type ? edge.getSourceNode() : edge.getTargetNode(), animation);
@@ -281,7 +281,7 @@ public class ActionBinding extends AbstractAction {
 	 * @param node the node to check.
 	 * @return <code>true</code> if the node should be removed; <code>false</code> otherwise.
 	 */
-	protected boolean acceptsNode(Graph2D graph, GraphNode node) {
+	protected boolean acceptsNode(Document graph, GraphNode node) {
 		final int mask = getFlags();
 		if(graph.isNodeSelected(node)) {
 			Realizer r = DefaultActions.realizerOf(graph, node);
@@ -318,7 +318,7 @@ public class ActionBinding extends AbstractAction {
 	 * @param g the graph instance to process
 	 * @param node the node to process
 	 */
-	protected void processNode(Graph2D g, GraphNode node) {
+	protected void processNode(Document g, GraphNode node) {
 		// prepareNode fills the maps that acceptsAnchor reads, and finishNode drops them, so this
 		// order is required.
 		prepareNode(g, node);
@@ -326,7 +326,7 @@ public class ActionBinding extends AbstractAction {
 		finishNode(g, node);
 	}
 
-	private void applyToNode(Graph2D g, GraphNode node) {
+	private void applyToNode(Document g, GraphNode node) {
 		LabelLayout ll = null;
 
 		Realizer r = DefaultActions.realizerOf(g, node);
@@ -437,7 +437,7 @@ public class ActionBinding extends AbstractAction {
 		}
 	}
 
-	private void prepareNode(Graph2D g, GraphNode node) {
+	private void prepareNode(Document g, GraphNode node) {
 		matched = false;
 		// Fresh maps per node, so anchors from a previous node are never matched.
 		blockMap = new HashMap();
@@ -486,7 +486,7 @@ public class ActionBinding extends AbstractAction {
 	/**
 	 * Drops the per-node maps and the match state so they do not leak into the next node.
 	 */
-	private void finishNode(Graph2D g, GraphNode node) {
+	private void finishNode(Document g, GraphNode node) {
 		// Clear caches
 		animationMap = null;
 		nodeStateMap = null;
@@ -507,7 +507,7 @@ public class ActionBinding extends AbstractAction {
 	 * @param vc the view to process.
 	 */
 	public void process(GraphView vc) {
-		Graph2D g = vc.getGraph();
+		Document g = vc.getGraph();
 		// endBatch sits in finally so the batch is closed even when processing throws.
 		g.beginBatch();
 		try {
@@ -552,7 +552,7 @@ public class ActionBinding extends AbstractAction {
 	 * @param edge the edge to process.
 	 * @see Graph2D#deleteEdge(Edge)
 	 */
-	protected void processEdge(Graph2D g, Edge edge) {
+	protected void processEdge(Document g, Edge edge) {
 		Curve curve = g.getEdgeRealizer(edge);
 
 		if(curveAccepts(curve, edge)) {
@@ -562,7 +562,7 @@ public class ActionBinding extends AbstractAction {
 			curve = g.getEdgeRealizer(edge);
 		}
 
-		for(Cursor2 bends = curve.bends(); bends.hasNext(); bends.next()) {
+		for(BendIterator bends = curve.bends(); bends.hasNext(); bends.next()) {
 			if(acceptsBend(edge, bends.current())) {
 				removeBend(curve, bends.current());
 			}
@@ -597,7 +597,7 @@ public class ActionBinding extends AbstractAction {
 	 * hit.
 	 */
 	boolean curveAccepts(Curve curve, Edge edge) {
-		for(Cursor2 bends = curve.bends(); bends.hasNext(); bends.next()) {
+		for(BendIterator bends = curve.bends(); bends.hasNext(); bends.next()) {
 			if(acceptsBend(edge, bends.current())) {
 				return true;
 			}
@@ -711,7 +711,7 @@ public class ActionBinding extends AbstractAction {
 	 * @param edge the edge to remove.
 	 * @see Graph2D#deleteEdge(Edge)
 	 */
-	protected void removeEdge(Graph2D graph, Edge edge) {
+	protected void removeEdge(Document graph, Edge edge) {
 		graph.deleteEdge(edge);
 	}
 
@@ -734,7 +734,7 @@ public class ActionBinding extends AbstractAction {
 	 * @param entity the entity to remove.
 	 * @see Curve#removeBend(Element)
 	 */
-	protected void removeBend(Curve edge, Element entity) {
+	protected void removeBend(Curve edge, BendOffset entity) {
 		edge.removeBend(entity);
 	}
 
@@ -745,8 +745,8 @@ public class ActionBinding extends AbstractAction {
 	 * @param node the node to remove.
 	 * @see Graph2D#deleteNode(GraphNode)
 	 */
-	protected void removeNode(Graph2D graph, GraphNode node) {
-		final Graph2D g = graph;
+	protected void removeNode(Document graph, GraphNode node) {
+		final Document g = graph;
 		g.deleteNode(node);
 	}
 

@@ -47,6 +47,10 @@ public class AnimationKey {
       return owner.getCenterY() + offsetY;
     }
 
+    public boolean isActive() {
+      return isSelected();
+    }
+
     public boolean isSelected() {
       return selected;
     }
@@ -78,6 +82,14 @@ public class AnimationKey {
         return portConfig.behavior.hitTest(this, x, y);
       }
       return Math.abs(x - getX()) <= 3 && Math.abs(y - getY()) <= 3;
+    }
+
+    /**
+     * The node port the given end of the edge is bound to, or null.
+     */
+    public static AnimationKey of( final Document graph, final app.lookup.Edge edge, final boolean source ) {
+      final Curve c = graph.getEdgeRealizer(edge);
+      return source ? snapshotStart(c) : snapshotEnd(c);
     }
 
     /**

@@ -26,6 +26,10 @@ public interface BendIterator {
       return hasCurrent();
     }
 
+    default boolean ok() {
+      return hasCurrent();
+    }
+
     default boolean isValid() {
       return hasCurrent();
     }

@@ -51,6 +51,10 @@ public class BendOffset {
       return Math.abs(px - x) <= 3 && Math.abs(py - y) <= 3;
     }
 
+    public boolean isActive() {
+      return isSelected();
+    }
+
     public boolean isSelected() {
       return selected;
     }

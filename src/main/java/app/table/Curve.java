@@ -247,6 +247,10 @@ public abstract class Curve implements EdgeLayout {
       return points.iterator();
     }
 
+    public BendIterator elements() {
+      return bends();
+    }
+
     public int elementCount() {
       return bendCount();
     }

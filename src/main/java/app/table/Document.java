@@ -1351,6 +1351,10 @@ public class Document extends LayoutGraph {
       this.editModes.remove(editMode);
     }
 
+    public void resetEditModes() {
+      updateEditModes();
+    }
+
     public void updateEditModes() {
       final boolean dc = Realizer.debug;
       final ObjectCursor cursor = this.editModes.cursor();

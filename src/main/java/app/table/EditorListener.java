@@ -7,7 +7,7 @@ public interface EditorListener extends ViewHelper {
   /**
    * Receives an event of the given view together with a realizer.
    */
-  void handleEvent(GraphView view, ViewEvent me, Realizer helper);
+  void handleEvent(GraphView view, Mouse2DEvent me, Realizer helper);
 
   /**
    * Checks whether this helper is hit at the given world coordinates.

@@ -104,6 +104,14 @@ final class EventDispatcher implements GraphListener
         }
     }
 
+    /**
+     * Tells the sink that every node and edge of the document changed.
+     */
+    void notifyChange(final Document document) {
+        dispatch(document, document.nodeCursor());
+        dispatch(document, document.edgeCursor());
+    }
+
     boolean isEnabled() {
         return this.enabled;
     }

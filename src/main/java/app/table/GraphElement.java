@@ -46,6 +46,18 @@ public class GraphElement extends Label implements NodeLabel {
       return (GraphData) model;
     }
 
+    public GraphData getData() {
+      return getModel();
+    }
+
+    public Object getKey() {
+      return getOffset();
+    }
+
+    public boolean isFixed() {
+      return isSelected();
+    }
+
     public Object getOffset() {
       return modelParameter;
     }

@@ -1,7 +1,20 @@
 package app.table;
 
+import app.lookup.ItemCursor;
+import java.util.ArrayList;
+
 /**
- * The state of the input (modifier keys, pressed buttons) at a hit in a view.
+ * The items hit at a point of a view, in the order they were found.
  */
 public class InputContext {
+
+    private final ArrayList items = new ArrayList();
+
+    public void add( final Object item ) {
+      items.add(item);
+    }
+
+    public ItemCursor items() {
+      return new ItemCursor(items.toArray());
+    }
 }

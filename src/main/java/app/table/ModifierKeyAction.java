@@ -132,7 +132,7 @@ private final GraphView context;
   }
   
  public void applyToEditor(GraphView editor){
-   Graph2D graph = editor.getGraph();
+   Document graph = editor.getGraph();
    // All selection changes go into one update, and endUpdate runs even if applying throws.
    graph.beginUpdate();
     try{
@@ -141,7 +141,7 @@ private final GraphView context;
    	graph.endUpdate();
     }
     }
- private void applyToGraph(Graph2D graph){
+ private void applyToGraph(Document graph){
  	// Reads the current selection, reduces it, then writes the result over every node and edge.
  	applyModifiers(graph, filterModifiers(collectModifiers(graph)));		
  }
@@ -200,7 +200,7 @@ private final GraphView context;
   }
   
   /** Applies the internal modifiers. */
-  protected void applyModifiers(final Graph2D graph,
+  protected void applyModifiers(final Document graph,
       final int modifier) {
     // Every node and edge is written. A missing bit deselects, so the previous selection is
     // replaced rather than added to.
@@ -226,7 +226,7 @@ private final GraphView context;
   /**
    * Applies the internal modifiers to the corresponding edge.
    */
-  protected void applyEdgeModifiers(final Graph2D graph,
+  protected void applyEdgeModifiers(final Document graph,
       final app.lookup.Edge e, final int mod) {
     final boolean halt = Realizer.halt;
 
@@ -247,7 +247,7 @@ private final GraphView context;
     }
 
     if (ele.elementCount() > 0) {
-      final ElementCursor cursor = ele.elements();
+      final BendIterator cursor = ele.elements();
       while (cursor.ok()) {
         this.setItemSelected(graph, cursor.current(), pathSelected);
         cursor.next();
@@ -260,7 +260,7 @@ private final GraphView context;
 /**
 * Applies the internal modifiers to the corresponding node.
  */
-protected void applyNodeModifiers(final Graph2D graph,
+protected void applyNodeModifiers(final Document graph,
     final app.lookup.GraphNode n, final int mod) {
   final boolean halt = Realizer.halt;
   // SHIFT_MASK selects the node, META_MASK its realizer items, BUTTON_MASK its keys, and MASK_A
@@ -313,7 +313,7 @@ protected void applyNodeModifiers(final Graph2D graph,
 /**
  * Depth first. A block with children must be a Group, since it is cast to one for the recursion.
  */
-private void applyGroupModifiers(final Graph2D graph, final app.model.graph.Group group,
+private void applyGroupModifiers(final Document graph, final app.model.graph.Group group,
     final boolean selected) {
   final boolean halt = Realizer.halt;
   int i = 0;
@@ -335,7 +335,7 @@ private void applyGroupModifiers(final Graph2D graph, final app.model.graph.Grou
  * Depth first. A state with children must be a NodeList2, since it is cast to one for the
  * recursion.
  */
-private void applyNodeListModifiers(final Graph2D graph, final app.model.graph.NodeList2 list,
+private void applyNodeListModifiers(final Document graph, final app.model.graph.NodeList2 list,
     final boolean selected) {
   final boolean halt = Realizer.halt;
   int i = 0;
@@ -357,7 +357,7 @@ private void applyNodeListModifiers(final Graph2D graph, final app.model.graph.N
 /**
 * Collects the bits of everything that is currently selected in the graph.
 */
-protected int collectModifiers(final Graph2D graph) {
+protected int collectModifiers(final Document graph) {
   // Collects what is selected, limited to the main modifiers.
   final boolean halt = Realizer.halt;
   int i = 0;
@@ -389,7 +389,7 @@ protected int collectModifiers(final Graph2D graph) {
 }
 
 /** Collects the bits of the edge. */
-protected int collectEdgeModifiers(final Graph2D graph,
+protected int collectEdgeModifiers(final Document graph,
     final app.lookup.Edge e) {
   // Sets ALT_MASK for a selected edge, ALT_GRAPH_MASK for any selected item and CTRL_MASK for any
   // selected element. Each scan stops at its first hit.
@@ -421,7 +421,7 @@ protected int collectEdgeModifiers(final Graph2D graph,
   }
 
   if (elementState != CTRL_MASK && curve.elementCount() > 0) {
-    final ElementCursor cursor = curve.elements();
+    final BendIterator cursor = curve.elements();
     while (cursor.ok()) {
       final boolean elementSelected = this.isItemSelected(graph, cursor.current());
       if (halt)
@@ -437,7 +437,7 @@ protected int collectEdgeModifiers(final Graph2D graph,
 }
 
 /** Collects the bits of the node. */
-protected int collectNodeModifiers(final Graph2D graph,
+protected int collectNodeModifiers(final Document graph,
     final app.lookup.GraphNode n) {
   // Sets SHIFT_MASK for a selected node, META_MASK for any selected item and BUTTON_MASK for any
   // selected key. Each scan stops at its first hit.
@@ -499,7 +499,7 @@ protected int collectNodeModifiers(final Graph2D graph,
 /**
  * Returns true at the first selected block at any depth. An empty group gives false.
  */
-private boolean hasSelectedGroup(final Graph2D graph, final app.model.graph.Group group) {
+private boolean hasSelectedGroup(final Document graph, final app.model.graph.Group group) {
   final boolean halt = Realizer.halt;
   int i = 0;
   int length = group.blockCount();
@@ -525,7 +525,7 @@ private boolean hasSelectedGroup(final Graph2D graph, final app.model.graph.Grou
 /**
  * Returns true at the first selected state at any depth. An empty list gives false.
  */
-private boolean hasSelectedNodeList(final Graph2D graph, final app.model.graph.NodeList2 list) {
+private boolean hasSelectedNodeList(final Document graph, final app.model.graph.NodeList2 list) {
   final boolean halt = Realizer.halt;
   int i = 0;
   int length = list.stateCount();
@@ -551,26 +551,26 @@ private boolean hasSelectedNodeList(final Graph2D graph, final app.model.graph.N
 // setting / getting selection states
 
 
-protected void setPortSelected(final Graph2D graph,
+protected void setPortSelected(final Document graph,
     final AnimationKey p, final boolean b) {
   graph.setPortSelected(p, b);
 }
 
 
-protected void setNodeSelected(final Graph2D graph,
+protected void setNodeSelected(final Document graph,
     final app.lookup.GraphNode n, final boolean b) {
   graph.setNodeSelected(n, b);
 }
 
 
-protected void setEdgeSelected(final Graph2D graph,
+protected void setEdgeSelected(final Document graph,
     final app.lookup.Edge e, final boolean b) {
   graph.setEdgeSelected(e, b);
 }
 
 
-protected void setItemSelected(final Graph2D graph,
-    final ViewItem item, final boolean b) {
+protected void setItemSelected(final Document graph,
+    final Label item, final boolean b) {
   graph.setSelected(item, b);
 }
 
@@ -578,54 +578,54 @@ protected void setItemSelected(final Graph2D graph,
 /**
  * Curve elements are selected through the graph's bend selection.
  */
-protected void setItemSelected(final Graph2D graph,
-    final Element element, final boolean b) {
+protected void setItemSelected(final Document graph,
+    final BendOffset element, final boolean b) {
   graph.setBendSelected(element, b);
 }
 
 /**
  * Block and node state selection is set on the object itself, not through graph.
  */
-protected void setBlockSelected(final Graph2D graph,
+protected void setBlockSelected(final Document graph,
     final app.model.graph.Block block, final boolean b) {
   block.setSelected(b);
 }
 
-protected void setNodeStateSelected(final Graph2D graph,
+protected void setNodeStateSelected(final Document graph,
     final app.model.graph.NodeState state, final boolean b) {
   state.setSelected(b);
 }
 
 
-protected boolean isItemSelected(final Graph2D graph, final Element p) {
+protected boolean isItemSelected(final Document graph, final BendOffset p) {
   return graph.isBendSelected(p);
 }
 
 
-protected boolean isItemSelected(final Graph2D graph,
-    final ViewItem item) {
+protected boolean isItemSelected(final Document graph,
+    final Label item) {
   return graph.isSelected(item);
 }
 
 
-protected boolean isEdgeSelectedIn(final Graph2D graph, final app.lookup.Edge e) {
+protected boolean isEdgeSelectedIn(final Document graph, final app.lookup.Edge e) {
   return graph.isEdgeSelected(e);
 }
 
 
-protected boolean isNodeSelectedIn(final Graph2D graph, final app.lookup.GraphNode n) {
+protected boolean isNodeSelectedIn(final Document graph, final app.lookup.GraphNode n) {
   return graph.isNodeSelected(n);
 }
 
 
-protected boolean isPortSelected(final Graph2D graph, final AnimationKey p) {
+protected boolean isPortSelected(final Document graph, final AnimationKey p) {
   return graph.isPortSelected(p);
 }
-	protected boolean isBlockSelected(final Graph2D graph, final app.model.graph.Block p) {
+	protected boolean isBlockSelected(final Document graph, final app.model.graph.Block p) {
 	  return p.isSelected();
 	}
 
-	protected boolean isNodeStateSelected(final Graph2D graph, final app.model.graph.NodeState p) {
+	protected boolean isNodeStateSelected(final Document graph, final app.model.graph.NodeState p) {
 	  return p.isSelected();
 	}
 

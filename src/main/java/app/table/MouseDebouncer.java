@@ -4,7 +4,7 @@ import javax.swing.Timer;
 
 import app.geom.Coordinate;
 
-class MouseDebouncer extends PointerListener {
+class MouseDebouncer extends ViewMode {
 	private final Timer timer;
 	private Coordinate lastPoint;
 

@@ -9,11 +9,11 @@ import javax.swing.Timer;
 
 class NavigateAction extends AbstractAction {
     final Timer timer;
-    private final ZoomControl zoomControl;
+    private final CanvasHost zoomControl;
     private final byte direction;
     private static final long keySeed = ConstantFactory.combine(99990291606071151L, -2636807560356834459L, null).advance(249213060790689L);
 
-    public NavigateAction(ZoomControl t, byte direction, Icon icon) {
+    public NavigateAction(CanvasHost t, byte direction, Icon icon) {
         this.zoomControl = t;
         this.direction = direction;
 
@@ -72,7 +72,7 @@ class NavigateAction extends AbstractAction {
 
         // In view-relative mode the step is divided by zoom: speed 10 at zoom 2 moves the center
         // by 5.
-        if (ZoomControl.isViewRelative(zoomControl)) {
+        if (CanvasHost.isViewRelative(zoomControl)) {
             cx /= zoomControl.view.getZoom();
             cy /= zoomControl.view.getZoom();
         }

@@ -178,6 +178,14 @@ public abstract class Realizer implements NodeBounds {
       fireChanged();
     }
 
+    public boolean isFlagSet() {
+      return isVisible();
+    }
+
+    public void setFlag( final boolean visible ) {
+      setVisible(visible);
+    }
+
     public boolean isVisible() {
       return visible;
     }
@@ -278,6 +286,17 @@ public abstract class Realizer implements NodeBounds {
 
     public GraphElement labelAt( final int index ) {
       return getStyleAt(index);
+    }
+
+    /**
+     * The layout of the label of a group node; a plain realizer has none.
+     */
+    public app.graph.view.LabelLayout getLabelLayout() {
+      return null;
+    }
+
+    public GraphElement getLabel( final int index ) {
+      return labelAt(index);
     }
 
     public GraphElement anchorAt( final int index ) {
@@ -650,6 +669,10 @@ public abstract class Realizer implements NodeBounds {
           document.fireSelectionEvent(node);
         }
       }
+    }
+
+    public void setState( final boolean selected ) {
+      setSelected(selected);
     }
 
     public boolean isSelected() {

@@ -4,6 +4,7 @@ import app.lookup.Edge;
 import app.lookup.EdgeCursor;
 import app.lookup.GraphNode;
 import app.lookup.NodeCursor;
+import app.lookup.SelectionEvent;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -44,10 +45,10 @@ class SelectionHandler implements ActionListener {
     * selected, without clearing. Otherwise the edge entries are rebuilt from all selected edges,
     * followed by one update.
     */
-   private void selectEdges(FocusTarget currentFocus) {
+   private void selectEdges(SelectionEvent currentFocus) {
       boolean bl = Realizer.compatMode;
       if (currentFocus.isEdge()) {
-         Graph2D graph2D = currentFocus.getGraph2D();
+         Document graph2D = currentFocus.getGraph2D();
          Edge ed;
          if (SelectionTracker.accessSelectionModel(this.owner).isSingleMode()) {
             ed = (Edge) currentFocus.getItem();
@@ -82,10 +83,10 @@ class SelectionHandler implements ActionListener {
    /**
     * Same as selectEdges, but for a node focus and the selected nodes.
     */
-   private void selectNodes(FocusTarget currentFocus) {
+   private void selectNodes(SelectionEvent currentFocus) {
       boolean bl = Realizer.compatMode;
       if (currentFocus.isNode()) {
-         Graph2D graph2D = currentFocus.getGraph2D();
+         Document graph2D = currentFocus.getGraph2D();
          GraphNode node;
          if (SelectionTracker.accessSelectionModel(this.owner).isSingleMode()) {
             node = (GraphNode) currentFocus.getItem();

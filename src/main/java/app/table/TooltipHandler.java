@@ -24,9 +24,9 @@ public class TooltipHandler extends ViewMode {
     }
 
     protected InputContext hitTest(double x, double y) {
-        final boolean alternateFlow = Anchor.alternateFlow;
+        final boolean alternateFlow = Realizer.alternateFlow;
         InputContext source = this.view.findItems(x, y, tipFlags(), false);
-        // Indexed by kind: 4 GraphNode, 3 Edge, 5 Anchor2, 2 Annotation, 6 AnimationKey. Indices 0
+        // Indexed by kind: 4 GraphNode, 3 Edge, 5 GraphElement, 2 Annotation, 6 AnimationKey. Indices 0
         // and 1 are never set.
         boolean[] foundFlags = new boolean[]{false, false, false, false, false, false, false};
         InputContext result = new InputContext();
@@ -55,8 +55,8 @@ public class TooltipHandler extends ViewMode {
                         break;
                     }
                 }
-                if (!foundFlags[5] && item instanceof Anchor2) {
-                    result.add((Anchor2) item);
+                if (!foundFlags[5] && item instanceof GraphElement) {
+                    result.add((GraphElement) item);
                     foundFlags[5] = true;
                     if (!alternateFlow) {
                         break;
@@ -85,7 +85,7 @@ public class TooltipHandler extends ViewMode {
     }
 
     public void mouseMoved(double x, double y) {
-        final boolean alternateFlow = Anchor.alternateFlow;
+        final boolean alternateFlow = Realizer.alternateFlow;
         InputContext source = hitTest(x, y);
         String tip = null;
         ItemCursor it = source.items();
@@ -120,8 +120,8 @@ public class TooltipHandler extends ViewMode {
                         }
                     }
                     if (isLabelTipsEnabled()) {
-                        if (item instanceof Anchor2) {
-                            tip = labelTip((Anchor2) item);
+                        if (item instanceof GraphElement) {
+                            tip = labelTip((GraphElement) item);
                             if (!alternateFlow) {
                                 break;
                             }
@@ -161,7 +161,7 @@ public class TooltipHandler extends ViewMode {
     }
 
     protected String getNodeTip(GraphNode node) {
-        Anchor r = getGraph().getRealizer(node);
+        Realizer r = getGraph().getRealizer(node);
         return r.labelCount() > 0 ? nonEmptyOrNull(r.getLabel(0).getText()) : null;
     }
 
@@ -170,7 +170,7 @@ public class TooltipHandler extends ViewMode {
         return r.labelCount() > 0 ? nonEmptyOrNull(r.getLabel(0).getText()) : null;
     }
 
-    protected String labelTip(Anchor2 label) {
+    protected String labelTip(GraphElement label) {
         return nonEmptyOrNull(label.getText());
     }
 
@@ -180,9 +180,9 @@ public class TooltipHandler extends ViewMode {
 
     protected String ghostTip(AnimationKey ghost) {
         // Only the first label of the ghost is looked at, even if later ones have text.
-        Collection labels = LabelLookup.labelsOf(ghost);
+        Collection labels = RealizerLookup.labelsOf(ghost);
         if (labels.size() > 0) {
-            Anchor2 label = (Anchor2) labels.iterator().next();
+            GraphElement label = (GraphElement) labels.iterator().next();
             return label != null ? nonEmptyOrNull(label.getText()) : null;
         } else {
             return null;

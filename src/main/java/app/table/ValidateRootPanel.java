@@ -4,13 +4,13 @@ import javax.swing.JComponent;
 
 class ValidateRootPanel extends JComponent
 {
-  private final ViewHost host;
+  private final GraphView host;
 
 
   /**
    * Starts with zero size, no layout manager and no double buffering.
    */
-  ValidateRootPanel( final ViewHost host )
+  ValidateRootPanel( final GraphView host )
   {
     this.host = host;
     setSize( 0, 0 );

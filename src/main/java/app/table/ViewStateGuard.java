@@ -31,6 +31,6 @@ final class ViewStateGuard implements Scope
 	{
 		view.setFlag(savedFlag);
 		// Listeners are notified only after the flag has been restored.
-		view.getGraph().getDispatcher().notifyChange(view.getGraph());
+		view.getGraph2D().getEventDispatcher().notifyChange(view.getGraph2D());
 	}
 }

@@ -73,6 +73,13 @@ public class GroupingManager {
       return (GraphNode) parents.get(node);
     }
 
+    /**
+     * The group node that stands for the node's changes one level up, or null at the top level.
+     */
+    public GraphNode mirrorOf( final GraphNode node ) {
+      return parentOf(node);
+    }
+
     public boolean isGroupNode( final GraphNode node ) {
       return groups.contains(node);
     }

@@ -1,0 +1,15 @@
+package app.table;
+
+import java.awt.geom.Point2D;
+
+/**
+ * What an action works on: the document of a view and where the mouse was last.
+ */
+public interface ActionContext {
+
+    Document getGraph2D();
+
+    Point2D getLastMousePosition();
+
+    double getScale();
+}

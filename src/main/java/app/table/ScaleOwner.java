@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * The owner of a scale that a ScaleWrapper passes on.
+ */
+interface ScaleOwner {
+}

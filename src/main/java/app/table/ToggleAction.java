@@ -1,0 +1,11 @@
+package app.table;
+
+/**
+ * A change that can be switched on and off again.
+ */
+interface ToggleAction {
+
+    void applyOn();
+
+    void applyOff();
+}
