@@ -385,7 +385,7 @@ public class Document extends LayoutGraph {
      * Iterates over the bends of the whole document. It is used wherever all bends are visited.
      */
     public BendIterator getBendCursor() {
-      return new DocumentBendIterator(this);
+      return new app.table.NodeCursor(this);
     }
 
     public void setRealizerFactory( final Realizer realizerFactory ) {
@@ -1349,6 +1349,10 @@ public class Document extends LayoutGraph {
         this.setActiveEditMode((EditMode) null);
       }
       this.editModes.remove(editMode);
+    }
+
+    public void resetEditModes() {
+      updateEditModes();
     }
 
     public void updateEditModes() {
