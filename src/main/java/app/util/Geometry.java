@@ -1,5 +1,7 @@
 package app.util;
 
+import java.awt.geom.Point2D;
+
 import diagram.model.Position;
 
 /**
@@ -16,5 +18,12 @@ public final class Geometry {
 
     public static Position createPosition( final double x, final double y ) {
       return new Position(x, y);
+    }
+
+    /**
+     * A position at the given point.
+     */
+    public static Position a_4( final Point2D p ) {
+      return createPosition(p.getX(), p.getY());
     }
 }
