@@ -9,4 +9,7 @@ public interface ItemStyle {
 
   /** The smallest size the node may take. */
   PlacementKey getMinimumSize();
+
+  /** The largest size the node may take. */
+  PlacementKey getMax();
 }

@@ -12,4 +12,9 @@ public interface ActionContext {
     Point2D getLastMousePosition();
 
     double getScale();
+
+    /**
+     * The spacing dragged points keep from what is in their way.
+     */
+    double getSpacing();
 }

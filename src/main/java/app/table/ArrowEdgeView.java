@@ -2,6 +2,7 @@ package app.table;
 
 import app.geom.Coordinate;
 import app.layout.Direction;
+import app.lookup.DataMap;
 import app.lookup.DataProvider;
 import app.lookup.Edge;
 import app.lookup.GraphNode;
@@ -118,7 +119,7 @@ public class ArrowEdgeView extends SelectionMoveMode
     /**
      * Creates the view for the given host with the given arrow maps.
      */
-    public ArrowEdgeView(ViewHost pg, DataProvider sourceArrows, DataProvider targetArrows)
+    public ArrowEdgeView(GraphView pg, DataProvider sourceArrows, DataProvider targetArrows)
     {
         super(pg);
         setSourceArrows(sourceArrows);
@@ -152,7 +153,7 @@ public class ArrowEdgeView extends SelectionMoveMode
                         // Writing only on a real change keeps onEdgeArrowChanged from firing for
                         // moves that leave the arrow as it was.
                         if (!newDirection.equals(direction)) {
-                            sourceArrows.set(editBend.getEdge(), newDirection);
+                            ((DataMap) sourceArrows).set(editBend.getEdge(), newDirection);
                             changedEdge = editBend.getEdge();
                         }
                     }
@@ -166,7 +167,7 @@ public class ArrowEdgeView extends SelectionMoveMode
                     if (newDirection != null) {
                         Object direction = targetArrows.get(editBend.getEdge());
                         if (!newDirection.equals(direction)) {
-                            targetArrows.set(editBend.getEdge(), newDirection);
+                            ((DataMap) targetArrows).set(editBend.getEdge(), newDirection);
                             changedEdge = editBend.getEdge();
                         }
                     }
@@ -208,15 +209,15 @@ public class ArrowEdgeView extends SelectionMoveMode
     protected void selectionMoving(double xdiff, double ydiff,
                                double xclip, double yclip)
     {
-        final boolean alternateFlow = Anchor.alternateFlow;
+        final boolean alternateFlow = Realizer.alternateFlow;
         // The edited bend is chosen once per drag, on its first move callback.
         if (crossfileNeeded) {
             crossfileNeeded = false;
 
 
             Document doc = getGraph();
-            NodeCursor selectedNodes = doc.selectedNodes();
-            BendIterator selectedBends = doc.selectedBends();
+            NodeCursor selectedNodes = doc.getSelectedNodes();
+            BendIterator selectedBends = doc.getSelectedBends();
 
             // A bend is edited only when no node is selected and exactly one bend is.
             if (!selectedNodes.isValid() && selectedBends.isValid()) {
@@ -240,7 +241,7 @@ public class ArrowEdgeView extends SelectionMoveMode
 
             editBendPainter = buildArrowPainter(editBend);
             if (editBendPainter != null) {
-                super.view.removeListener(editBendPainter);
+                super.view.addDrawable(editBendPainter);
                 if (alternateFlow) {
                     editBend = null;
                 } else {
@@ -265,7 +266,7 @@ public class ArrowEdgeView extends SelectionMoveMode
                 }
                 editBendPainter = newPainter;
                 if (editBendPainter != null) {
-                    super.view.removeListener(editBendPainter);
+                    super.view.addDrawable(editBendPainter);
                 }
             }
         }
@@ -316,7 +317,7 @@ public class ArrowEdgeView extends SelectionMoveMode
     {
 
         GraphNode destNode = source ? editBend.getEdge().source() : editBend.getEdge().target();
-        Anchor nr = getGraph().getRealizer(destNode);
+        Realizer nr = getGraph().getRealizer(destNode);
         // The 20 floor keeps a zero-sized node from dividing by zero. For example, a 100 by 40
         // node gives a ratio of 2.5.
         double ratio = Math.max(20, nr.getWidth()) / Math.max(20, nr.getHeight());
@@ -368,7 +369,7 @@ public class ArrowEdgeView extends SelectionMoveMode
      */
     protected Paintable computeArrowPainter(Paintable lastPainter, BendOffset editBend)
     {
-        final boolean alternateFlow = Anchor.alternateFlow;
+        final boolean alternateFlow = Realizer.alternateFlow;
         // The plural arrays hold arrows drawn as current. The singular ones hold a direction not
         // offered at that end, drawn crossed out.
         Direction[] sourceArrows = null;
@@ -513,12 +514,12 @@ public class ArrowEdgeView extends SelectionMoveMode
                                                  GraphNode destNode, Edge edge,
                                                  boolean source, boolean isCurrentArrow)
     {
-        final boolean alternateFlow = Anchor.alternateFlow;
+        final boolean alternateFlow = Realizer.alternateFlow;
         if (newDirection == null || newDirection.isNone()) {
             return null;
         }
 
-        Anchor nr = getGraph().getRealizer(destNode);
+        Realizer nr = getGraph().getRealizer(destNode);
         GeneralPath path = new GeneralPath(GeneralPath.WIND_EVEN_ODD, ARROW_HEAD_POINTS.length);
 
         float shiftX = (float) nr.getCenterX();

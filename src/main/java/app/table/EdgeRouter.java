@@ -1,6 +1,8 @@
 package app.table;
 
 import app.lookup.Counter;
+import app.lookup.GraphNode;
+import java.awt.geom.Point2D;
 
 /**
  * Routes one edge of a document at a time. When that edge is removed from its graph the router
@@ -37,5 +39,28 @@ public class EdgeRouter {
 
     static void accessRefresh( final EdgeRouter router ) {
       router.refresh();
+    }
+
+    /**
+     * What keeps the points of the current edge in place: the router itself.
+     */
+    static EdgeRouter getPointConstrainer( final EdgeRouter router ) {
+      return router;
+    }
+
+    /**
+     * Moves the point into the bounds of the end node of the current edge nearest to it.
+     */
+    void constrainPoint( final Point2D.Double p ) {
+      final Document doc = (Document) graph;
+      final GraphNode s = currentRealizer.getEdge().source();
+      final GraphNode t = currentRealizer.getEdge().target();
+      Realizer r = doc.getRealizer(s);
+      final Realizer rt = doc.getRealizer(t);
+      if ( p.distance(rt.getCenterX(), rt.getCenterY()) < p.distance(r.getCenterX(), r.getCenterY()) ) {
+        r = rt;
+      }
+      p.x = Math.max(r.getX(), Math.min(p.x, r.getX() + r.getWidth()));
+      p.y = Math.max(r.getY(), Math.min(p.y, r.getY() + r.getHeight()));
     }
 }

@@ -237,6 +237,10 @@ public class GraphView extends JComponent implements EditMode, ActionContext {
       return gridSpacing;
     }
 
+    public double getSpacing() {
+      return getGridSpacing();
+    }
+
     public void setGridSpacing( final double gridSpacing ) {
       this.gridSpacing = gridSpacing;
     }

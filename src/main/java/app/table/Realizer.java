@@ -54,6 +54,7 @@ public abstract class Realizer implements NodeBounds {
     private final ArrayList labels = new ArrayList();
     private final ArrayList ports = new ArrayList();
     private GraphNode node;
+    private app.model.ItemStyle sizeStyle;
 
     public Realizer() {
     }
@@ -188,6 +189,17 @@ public abstract class Realizer implements NodeBounds {
 
     public boolean isVisible() {
       return visible;
+    }
+
+    /**
+     * The size limits of this realizer, or null for none.
+     */
+    public app.model.ItemStyle getSizeStyle() {
+      return sizeStyle;
+    }
+
+    public void setSizeStyle( final app.model.ItemStyle sizeStyle ) {
+      this.sizeStyle = sizeStyle;
     }
 
     public void setType( final byte type ) {

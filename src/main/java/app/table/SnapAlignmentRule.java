@@ -4,7 +4,7 @@ import java.awt.geom.Point2D;
 
 import app.geom.Coordinate;
 
-class SnapAlignmentRule extends SnapResult {
+class SnapAlignmentRule extends SnapRule {
 
     boolean snapped;
     private final SnapController2 controller;

@@ -15,6 +15,7 @@ import b.j.SnapIndex;
 import b.j.SnapIndexNode;
 import app.geom.Coordinate;
 import app.geom.PlacementKey;
+import app.model.ItemStyle;
 
 /**
  * Determines snap positions for nodes that are moved or resized.
@@ -364,9 +365,9 @@ public class SnapHandler extends BaseTool
       double lr = bounds.getY() + ody + (bounds.height + sdy);
       PlacementKey uBound;
       PlacementKey lBound;
-      ItemStyle itemStyle = getView().getGraph().getRealizer(item).getStyle();
+      ItemStyle itemStyle = getView().getGraph().getRealizer(item).getSizeStyle();
       if(itemStyle != null) {
-        lBound = itemStyle.getMinimum();
+        lBound = itemStyle.getMinimumSize();
         if(lBound != null) {
           // The zeroed factors are not restored, so an axis disabled here stays disabled for every
           // later item in this call.
@@ -377,7 +378,7 @@ public class SnapHandler extends BaseTool
             sy = ty = oy = 0.0D;
           }
         }
-        uBound = itemStyle.getMaximum();
+        uBound = itemStyle.getMax();
         if(uBound != null) {
           if((bounds.width + sdx) + threshold > uBound.width) {
             sx = tx = ox = 0.0D;
@@ -504,7 +505,7 @@ public class SnapHandler extends BaseTool
    * Covers 15 units before to 10 units after the top or left border, which encloses the guide
    * drawn 5 units outside it. Example: y = 100 gives a guide at 95 and bounds from 85 to 110.
    */
-  private Rectangle2D getGuideBounds(Graph2D graph, GraphNode node, boolean isHorizontal)
+  private Rectangle2D getGuideBounds(Document graph, GraphNode node, boolean isHorizontal)
   {
     Realizer realizer = graph.getRealizer(node);
     Line2D line;
@@ -521,7 +522,7 @@ public class SnapHandler extends BaseTool
     return line.getBounds2D();
   }
 
-  private void paintGuide(Graphics2D aGraphics2D, Graph2D graph, GraphNode node,
+  private void paintGuide(Graphics2D aGraphics2D, Document graph, GraphNode node,
       boolean isHorizontal)
   {
     Realizer realizer = graph.getRealizer(node);
@@ -541,7 +542,7 @@ public class SnapHandler extends BaseTool
   /**
    * Gives other classes of this package access to the guide painting.
    */
-  static void paintGuideFor(SnapHandler handler, Graphics2D aGraphics2D, Graph2D graph, GraphNode node,
+  static void paintGuideFor(SnapHandler handler, Graphics2D aGraphics2D, Document graph, GraphNode node,
       boolean isHorizontal)
   {
     handler.paintGuide(aGraphics2D, graph, node, isHorizontal);
@@ -550,7 +551,7 @@ public class SnapHandler extends BaseTool
   /**
    * Gives other classes of this package access to the guide bounds.
    */
-  static Rectangle2D getGuideBoundsFor(SnapHandler handler, Graph2D graph, GraphNode node, boolean isHorizontal)
+  static Rectangle2D getGuideBoundsFor(SnapHandler handler, Document graph, GraphNode node, boolean isHorizontal)
   {
     return handler.getGuideBounds(graph, node, isHorizontal);
   }

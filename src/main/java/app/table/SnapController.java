@@ -1,0 +1,17 @@
+package app.table;
+
+/**
+ * Something that snaps while it is active; it starts active.
+ */
+abstract class SnapController {
+
+    private boolean active = true;
+
+    boolean isActive() {
+      return active;
+    }
+
+    static void setActive( final SnapController controller, final boolean active ) {
+      controller.active = active;
+    }
+}
