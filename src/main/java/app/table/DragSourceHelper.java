@@ -1,5 +1,6 @@
 package app.table;
 
+import java.awt.Component;
 import java.awt.datatransfer.Transferable;
 import java.awt.dnd.DragGestureEvent;
 import java.awt.dnd.DropTargetAdapter;
@@ -7,7 +8,7 @@ import java.awt.dnd.DropTargetDragEvent;
 import java.awt.dnd.DropTargetDropEvent;
 
 /**
- * Drag and drop for a view: drops on the view go to a DropHandler, and curves dragged out of the
+ * Drag and drop for a view: drops on it go to a DropHandler, and curves dragged out of the
  * view are remembered until their drag ends.
  */
 public class DragSourceHelper extends DropTargetAdapter {
@@ -15,12 +16,15 @@ public class DragSourceHelper extends DropTargetAdapter {
     private final DropHandler handler;
     private Curve draggedCurve;
 
-    /**
-     * Makes the view a drop target whose drops the handler decides and takes.
-     */
-    public DragSourceHelper( final GraphView view, final DropHandler handler ) {
+    public DragSourceHelper( final DropHandler handler ) {
       this.handler = handler;
-      new CustomDropTarget(view, this);
+    }
+
+    /**
+     * Makes the component a drop target whose drops the handler decides and takes.
+     */
+    public void install( final Component c ) {
+      new CustomDropTarget(c, this);
     }
 
     public void dragOver( final DropTargetDragEvent e ) {
