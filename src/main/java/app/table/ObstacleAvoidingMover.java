@@ -121,12 +121,12 @@ class ObstacleAvoidingMover extends PointConstraint
     double offsetX = offset.getX();
     double offsetY = offset.getY();
 
-    final Coordinate offset2 = h.offsetFrom( spacing, x, y );
-    if ( offset2.getX() < Double.MAX_VALUE && h.isHorizontal() )
+    final Coordinate offset2 = i.offsetFrom( spacing, x, y );
+    if ( offset2.getX() < Double.MAX_VALUE && i.isHorizontal() )
     {
       offsetX = offset2.getX();
     }
-    if ( offset2.getY() < Double.MAX_VALUE && h.isVertical() )
+    if ( offset2.getY() < Double.MAX_VALUE && i.isVertical() )
     {
       offsetY = offset2.getY();
     }

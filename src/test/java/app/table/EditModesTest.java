@@ -133,6 +133,13 @@ class EditModesTest {
       assertTrue(mover.hasCollision(null, new Coordinate(120, 120), (byte) 0));
       assertEquals(new java.awt.Rectangle(100, 100, 50, 50), mover.createStepper(null, null).getBounds());
       assertFalse(mover.hasCollision(null, new Coordinate(300, 300), (byte) 0));
+      // Between two: the nearest (left) sets x, the second (below, tall) sets y.
+      final List two = new ArrayList();
+      two.add(new Obstacle(0, 0, 43, 100));
+      two.add(new Obstacle(50, 65, 20, 100));
+      final Point2D.Double r = new Point2D.Double(55, 50);
+      assertEquals(3, new ObstacleAvoidingMover(0, view, 10, new Coordinate(0, 0), two).constrain(null, r, (byte) 0));
+      assertEquals(new Point2D.Double(53, 55), r);
 
       final EdgeRouter router = new EdgeRouter();
       router.setCurrentRealizer(doc.getEdgeRealizer(ab));
