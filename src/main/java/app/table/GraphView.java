@@ -13,11 +13,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JComponent;
+import javax.swing.KeyStroke;
 
 /**
  * A view showing a Document. The view centre is a world point shown in the middle of the
  * component; zoom scales world units to pixels. Mouse events go to the view modes in world
- * coordinates, and the view repaints whenever its document updates its edit modes.
+ * coordinates, keys to the default actions (Delete deletes the selection, Ctrl+A selects by
+ * kind), and the view repaints whenever its document updates its edit modes.
  */
 public class GraphView extends JComponent implements EditMode, ActionContext {
 
@@ -51,6 +53,9 @@ public class GraphView extends JComponent implements EditMode, ActionContext {
       };
       addMouseListener(input);
       addMouseMotionListener(input);
+      getActionMap().setParent(new DefaultActions(this).getActions());
+      getInputMap().put(KeyStroke.getKeyStroke("DELETE"), DefaultActions.ACTION_NAME);
+      getInputMap().put(KeyStroke.getKeyStroke("ctrl A"), DefaultActions.SELECTION_STATE);
     }
 
     public Document getGraph() {

@@ -43,7 +43,7 @@ class ViewActionsTest {
       doc.setSelected(doc.getEdgeRealizer(ab).getLabel(0), true);
       doc.setSelected(extraLabel, true);
       doc.setPortSelected(port, true);
-      new ActionBinding(view).actionPerformed(new ActionEvent(view, 0, DefaultActions.ACTION_NAME));
+      view.getActionMap().get(DefaultActions.ACTION_NAME).actionPerformed(new ActionEvent(view, 0, "Delete"));
       assertEquals(2, doc.nodeCount());
       assertFalse(doc.containsNode(a));
       assertEquals(1, doc.edgeCount(), "the edge of the deleted node goes too");
@@ -85,6 +85,7 @@ class ViewActionsTest {
     void selectsByKindOfTheSelection() {
       final GraphView view = view();
       final ModifierKeyAction select = new ModifierKeyAction();
+      assertNull(new DefaultActions(null).getTarget(new ActionEvent(new Object(), 0, "")));
       final ActionEvent e = new ActionEvent(view, 0, DefaultActions.SELECTION_STATE);
 
       doc.setNodeSelected(a, true);
