@@ -53,6 +53,9 @@ class TraversalTest {
     final GraphIteratorFactory f = new GraphIteratorFactory();
     // group before its child b, which comes before the later top-level node c
     assertEquals(Arrays.asList(a, group, b, c), list(f.forwardIterator(g, 1)));
+    final ArrayList collected = new ArrayList();
+    gm.forEachNode(gm.rootOf(g), new NodeCollector(null, collected));
+    assertEquals(Arrays.asList(a, group, b, c), collected);
     f.setRealizerEnabled(true);
     // each edge right after the later of its ends
     assertEquals(Arrays.asList(a, group, b, ab, c, ca), list(f.forwardIterator(g, 3)));
