@@ -36,7 +36,7 @@ public class FolderAction extends GraphAction {
         ActionContext activeCtx = this.contextOf(evt);
         if (activeCtx != null) {
             this.createFolderFromSelection(activeCtx);
-            activeCtx.getGraph2D().updateViews();
+            activeCtx.getGraph2D().updateEditModes();
         }
 
     }
@@ -47,7 +47,7 @@ public class FolderAction extends GraphAction {
      */
     public void createFolderFromSelection(ActionContext ctx) {
         boolean bl = Realizer.compatMode;
-        Graph2D context = ctx.getGraph2D();
+        Document context = ctx.getGraph2D();
         if (groupingManagerOf(context) != null) {
             Change selection = new Change();
             NodeCursor nc = context.nodes();
@@ -88,7 +88,7 @@ public class FolderAction extends GraphAction {
      * null when nothing was created.
      */
     protected GraphNode createFolder(Change nodes, ActionContext ctx) {
-        Graph2D context = ctx.getGraph2D();
+        Document context = ctx.getGraph2D();
         context.beginBatch();
 
         GraphNode folderNode;
@@ -109,10 +109,10 @@ public class FolderAction extends GraphAction {
     }
 
     protected GraphNode createFolderAtCursor(ActionContext ctx) {
-        Graph2D graph = ctx.getGraph2D();
+        Document graph = ctx.getGraph2D();
         GroupingManager gm = groupingManagerOf(graph);
         GraphNode rv = gm.createGroupNode(graph);
-        graph.setNodeCenter(rv, ctx.getLastMousePosition().getX(), ctx.getLastMousePosition().getY());
+        graph.setCenter(rv, ctx.getLastMousePosition().getX(), ctx.getLastMousePosition().getY());
         this.configureFolder(rv, ctx);
         return rv;
     }
@@ -122,7 +122,7 @@ public class FolderAction extends GraphAction {
      * closed between the pre and post state-change hooks.
      */
     protected GraphNode createGroupFromNodes(Change nodes, ActionContext ctx) {
-        Graph2D graph = ctx.getGraph2D();
+        Document graph = ctx.getGraph2D();
         GroupingManager gm = groupingManagerOf(graph);
         GraphNode groupNode = gm.createGroupNode(gm.commonParentGraph(nodes));
         gm.moveToGroup(nodes, groupNode);
@@ -164,13 +164,13 @@ public class FolderAction extends GraphAction {
         }
 
         // Fit the folder node around the bounds of its inner graph.
-        Graph2D graph = realizer.getGraph2D();
+        Document graph = realizer.getGraph2D();
         GraphNode node = realizer.getNode();
-        Rectangle bounds = ((Graph2D) graph.getUpdateHandler().getInnerGraph(node)).getBoundingBox();
+        Rectangle bounds = ((Document) graph.getUpdateHandler().getInnerGraph(node)).getBoundingBox();
         // Adds a margin of 5 on each side. Inner bounds at (100,50) sized 200x80 give a node at
         // (95,45) sized 210x90.
-        graph.setNodeSize(node, bounds.width + 10, bounds.height + 10);
-        graph.moveNode(node, bounds.x - 5, bounds.y - 5);
+        graph.setSize(node, bounds.width + 10, bounds.height + 10);
+        graph.getRealizer(node).setLocation(bounds.x - 5, bounds.y - 5);
     }
 
     /**
@@ -178,7 +178,7 @@ public class FolderAction extends GraphAction {
      * Any other realizer gets only the group label.
      */
     protected void configureFolder(GraphNode folder, ActionContext ctx) {
-        Graph2D graph = ctx.getGraph2D();
+        Document graph = ctx.getGraph2D();
         Realizer realizer = graph.getRealizer(folder);
         if (realizer instanceof CompositeRealizer) {
             CompositeRealizer cr = (CompositeRealizer) realizer;
@@ -208,7 +208,7 @@ public class FolderAction extends GraphAction {
     /**
      * By default only selected nodes go into the folder.
      */
-    protected boolean isFoldable(Graph2D graph, GraphNode node) {
+    protected boolean isFoldable(Document graph, GraphNode node) {
         return graph.isNodeSelected(node);
     }
 

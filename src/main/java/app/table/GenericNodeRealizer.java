@@ -37,6 +37,13 @@ public class GenericNodeRealizer extends BaseNode {
       return config;
     }
 
+    /**
+     * The name of the configuration the realizer paints through.
+     */
+    public String getConfiguration() {
+      return config.name;
+    }
+
     public Object getUserData() {
       return userData;
     }

@@ -13,4 +13,10 @@ public interface NodePainter {
      */
     default void paintBelow( final Realizer realizer, final Graphics2D g ) {
     }
+
+    /**
+     * What lies over the node (nothing unless a painter draws it).
+     */
+    default void paintOverlay( final Realizer realizer, final Graphics2D g ) {
+    }
 }

@@ -54,6 +54,7 @@ public abstract class Realizer implements NodeBounds {
     private final ArrayList labels = new ArrayList();
     private final ArrayList ports = new ArrayList();
     private GraphNode node;
+    private app.geom.Insets2 borderInsets = new app.geom.Insets2(0, 0, 0, 0);
 
     public Realizer() {
     }
@@ -531,6 +532,18 @@ public abstract class Realizer implements NodeBounds {
     }
 
     /** The z order among nodes. */
+    /**
+     * The room between a group's border and its children; the rectangle holds left, top, right
+     * and bottom.
+     */
+    public void setBorderInsets( final Rectangle2D r ) {
+      borderInsets = new app.geom.Insets2(r.getY(), r.getX(), r.getHeight(), r.getWidth());
+    }
+
+    public app.geom.Insets2 getBorderInsets() {
+      return borderInsets;
+    }
+
     public void setDepth( final double depth ) {
       this.depth = depth;
     }

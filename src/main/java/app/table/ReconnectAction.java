@@ -23,14 +23,14 @@ public class ReconnectAction extends GraphAction {
       ActionContext activeCtx = this.contextOf(evt);
       if (activeCtx != null) {
          this.reconnectSelectedEdges(activeCtx);
-         activeCtx.getGraph2D().updateViews();
+         activeCtx.getGraph2D().updateEditModes();
       }
 
    }
 
    public void reconnectSelectedEdges(ActionContext ctx) {
       boolean bl = Realizer.compatMode;
-      Graph2D graph2D = ctx.getGraph2D();
+      Document graph2D = ctx.getGraph2D();
       GroupingManager gm = groupingManagerOf(graph2D);
       if (gm != null) {
          Change reconnectables = new Change();
@@ -91,14 +91,14 @@ public class ReconnectAction extends GraphAction {
 
    }
 
-   protected boolean isReconnectable(Graph2D graph, GraphNode node) {
+   protected boolean isReconnectable(Document graph, GraphNode node) {
       return graph.isNodeSelected(node);
    }
 
-   protected Insert createEditFor(Change reconnectables, Graph2D graph) {
+   protected Insert createEditFor(Change reconnectables, Document graph) {
       return new Insert();
    }
 
-   protected void onEditCommitted(Insert ed, Graph2D graph) {
+   protected void onEditCommitted(Insert ed, Document graph) {
    }
 }

@@ -4,7 +4,6 @@ import app.geom.Coordinate;
 import app.graph.view.GroupNodeRealizer;
 import app.graph.view.GroupingManager;
 import app.graph.view.LabelLayout;
-import app.layout.LayoutUtil;
 import app.lookup.Change;
 import app.lookup.GraphNode;
 import app.lookup.NodeCursor;
@@ -40,7 +39,7 @@ public class UngroupAction extends GraphAction {
     */
    public void ungroupSelection(ActionContext ctx) {
       boolean bl = Realizer.compatMode;
-      Graph2D graph2D = ctx.getGraph2D();
+      Document graph2D = ctx.getGraph2D();
       GroupingManager gm = groupingManagerOf(graph2D);
       if (gm != null) {
          Change ungroupables = new Change();
@@ -71,7 +70,7 @@ public class UngroupAction extends GraphAction {
             ungroup: {
                process: {
                   try {
-                     graph2D.deselectNodes(ungroupables.nodeCursor());
+                     graph2D.setNodesSelected(ungroupables.nodeCursor(), false);
                      NodeCursor ugn = ungroupables.nodeCursor();
 
                      do {
@@ -89,7 +88,7 @@ public class UngroupAction extends GraphAction {
                         // off during the change and switched back on in finally, even on failure.
                         if (groupNode != null) {
                            LabelLayout ll = graph2D.getRealizer(groupNode).getLabelLayout();
-                           boolean isLabelAutoSized = ll != null && ll.isLayoutValid();
+                           boolean isLabelAutoSized = ll != null && ll.isLabelVisible();
                            if (isLabelAutoSized) {
                               ll.setLayoutValid(false);
                            }
@@ -137,7 +136,7 @@ public class UngroupAction extends GraphAction {
 
    }
 
-   protected boolean isUngroupable(Graph2D graph, GraphNode node) {
+   protected boolean isUngroupable(Document graph, GraphNode node) {
       GroupingManager gm = groupingManagerOf(graph);
       return graph.isNodeSelected(node) && gm.isFolder(node);
    }
@@ -146,7 +145,7 @@ public class UngroupAction extends GraphAction {
     * Wraps the change in its own batch and in the pre and post state-change hooks. Views are
     * updated only after the batch is closed.
     */
-   public void ungroupNode(GraphNode groupNode, Graph2D graph) {
+   public void ungroupNode(GraphNode groupNode, Document graph) {
       graph.beginBatch();
 
       try {
@@ -157,7 +156,7 @@ public class UngroupAction extends GraphAction {
          graph.endBatch();
       }
 
-      graph.updateViews();
+      graph.updateEditModes();
    }
 
    /**
@@ -165,9 +164,9 @@ public class UngroupAction extends GraphAction {
     * everything is shifted so the group's top-left lands on the former center. For example, center
     * (100,100) and opened bounds at (40,60) give a shift of (60,40).
     */
-   private void ungroupAndRestore(Graph2D graph2D, GraphNode groupNode) {
+   private void ungroupAndRestore(Document graph2D, GraphNode groupNode) {
       GroupingManager gm = groupingManagerOf(graph2D);
-      Coordinate groupCenter = graph2D.getCenter(groupNode);
+      Coordinate groupCenter = new Coordinate(graph2D.getCenterX(groupNode), graph2D.getCenterY(groupNode));
       Change childNodes = new Change(gm.getInnerGraph(groupNode).nodes());
       gm.openFolder(groupNode);
       Realizer realizer = graph2D.getRealizer(groupNode);
@@ -177,13 +176,13 @@ public class UngroupAction extends GraphAction {
       // Without children, only the group node itself is moved.
       if (childNodes.size() > 0) {
          childNodes.add(groupNode);
-         LayoutUtil.moveNodes(graph2D, childNodes.nodeCursor(), groupCenter.x - bounds.x, groupCenter.y - bounds.y);
+         graph2D.moveNodes(childNodes.nodeCursor(), groupCenter.x - bounds.x, groupCenter.y - bounds.y);
          if (!Realizer.compatMode) {
             return;
          }
       }
 
-      LayoutUtil.moveNode(graph2D, groupNode, groupCenter.x - bounds.x, groupCenter.y - bounds.y);
+      graph2D.moveNodes(new Change(groupNode).nodeCursor(), groupCenter.x - bounds.x, groupCenter.y - bounds.y);
    }
 
    /**

@@ -2,10 +2,10 @@ package app.graph.view;
 
 import app.graph.BaseGraphFactory;
 import app.table.CompositeRealizer;
-import app.table.Graph2D;
-import app.graph.GraphEventListener;
+import app.table.Document;
+import app.table.GraphListener;
 import app.table.Realizer;
-import app.graph.SelectionListener;
+import app.table.SelectionListener;
 import app.lookup.Counter;
 import app.lookup.Entry;
 import app.lookup.GraphNode;
@@ -29,19 +29,19 @@ public class GraphFactory extends BaseGraphFactory
   }
 
   /**
-   * The new graph receives the source's entries. For a Graph2D source it also receives its
+   * The new graph receives the source's entries. For a Document source it also receives its
    * listeners and realizer factories.
    */
   public Counter createGraph(Object n)
   {
-    Graph2D graph;
-    graph = (Graph2D) super.createGraph(n);
+    Document graph;
+    graph = (Document) super.createGraph(n);
     copyGraphData(graph, n);
 
     return graph;
   }
 
-  protected void copyGraphData(Graph2D graph, Object n)
+  protected void copyGraphData(Document graph, Object n)
   {
     Iterator iterator;
     Entry p1;
@@ -57,12 +57,12 @@ public class GraphFactory extends BaseGraphFactory
       }
     }
 
-    if (n instanceof Graph2D)
+    if (n instanceof Document)
     {
-      Graph2D source = (Graph2D) n;
+      Document source = (Document) n;
 
       for (iterator = source.getGraphListeners(); iterator.hasNext();)
-        graph.addGraphListener((GraphEventListener) iterator.next());
+        graph.addGraphListener((GraphListener) iterator.next());
 
       for (iterator = source.getSelectionListeners(); iterator.hasNext();)
         graph.addSelectionListener((SelectionListener) iterator.next());
@@ -78,7 +78,7 @@ public class GraphFactory extends BaseGraphFactory
     GraphNode node;
     Realizer realizer;
     realizer = buildRealizer(data);
-    node = ((Graph2D) n).addNode(realizer);
+    node = ((Document) n).addNode(realizer);
 
     return node;
   }
@@ -90,7 +90,7 @@ public class GraphFactory extends BaseGraphFactory
    */
   public Realizer buildRealizer(Object data)
   {
-    CompositeRealizer compositeRealizer = new LineSnapper();
+    CompositeRealizer compositeRealizer = new CompositeRealizer();
     Realizer nodeRealizerCopy = getNodeRealizer().copy();
     compositeRealizer.addChild(nodeRealizerCopy);
     Realizer groupRealizerCopy = getGroupRealizer().copy();

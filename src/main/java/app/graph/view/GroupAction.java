@@ -2,7 +2,7 @@ package app.graph.view;
 
 import app.lookup.GraphNode;
 import app.table.DefaultActions;
-import app.table.Graph2D;
+import app.table.Document;
 import app.table.GraphView;
 import app.table.Mouse2DEvent;
 import app.table.NodeAction;
@@ -50,14 +50,14 @@ public abstract class GroupAction extends NodeAction {
             //take care of group and expand/contract
             final GroupingManager h = GroupingManager.of(view.getGraph());
             boolean update = false;
-            // Acts only when the view's hierarchy contains the node's graph. A group is passed to
-            // expandGroup and a folder to collapseGroup. The view is refreshed only when one of
+            // Acts only when the view's hierarchy contains the node's graph. A folder is passed to
+            // expandGroup and an open group to collapseGroup. The view is refreshed only when one of
             // them ran.
             if (h != null && h.containsGraph(n.getGraph())) {
-                if (h.isGroup(n)) {
+                if (h.isFolder(n)) {
                     expandGroup(n, h);
                     update = true;
-                } else if (h.isFolder(n)) {
+                } else if (h.isGroup(n)) {
                     collapseGroup(n, h);
                     update = true;
                 }
@@ -100,7 +100,7 @@ public abstract class GroupAction extends NodeAction {
             // Makes n the only selected node before the action fires, so the action sees just n
             // selected. Nothing happens when no action is found.
             if (n != null) {
-                Graph2D graph = view.getGraph();
+                Document graph = view.getGraph();
                 graph.unselectAll();
                 graph.setNodeSelected(n, true);
             }

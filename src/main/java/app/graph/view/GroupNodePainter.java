@@ -15,7 +15,7 @@ import app.table.NodePainter;
 import app.table.GraphLayerRenderer;
 import app.table.DefaultNodePainter;
 import app.table.InputContext;
-import app.table.Graph2D;
+import app.table.Document;
 import app.geom.BoundingBox;
 import app.geom.Insets2;
 
@@ -180,12 +180,12 @@ public class GroupNodePainter implements NodePainter, LabelRealizer, NodeInterac
         final GraphNode n = rn.getNode();
         final GroupingManager manager = lookupManager(n.getGraph());
         // Nothing is drawn for a node without a hierarchy manager or for a node that is not a
-        // group.
+        // folder.
         if (manager == null) return;
 
-        if (!manager.isGroup(n)) return;
+        if (!manager.isFolder(n)) return;
 
-        final Graph2D g = (Graph2D) manager.getGroupGraph(n);
+        final Document g = (Document) manager.getGroupGraph(n);
 
         final Insets2 nInsets = getPadding(rn);
         // Content area is the realizer minus its padding, with (x, y) at its center: x 0, width

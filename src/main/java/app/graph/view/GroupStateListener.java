@@ -2,7 +2,7 @@ package app.graph.view;
 
 import app.lookup.GraphNode;
 import app.table.CompositeRealizer;
-import app.table.Graph2D;
+import app.table.Document;
 import app.table.Realizer;
 
 /**
@@ -36,7 +36,7 @@ public class GroupStateListener implements HierarchyListener {
         }
         if (e.getKind() == 4) {
             final GraphNode node = (GraphNode) e.getNode();
-            final Realizer rn = ((Graph2D) node.getGraph()).getRealizer(node);
+            final Realizer rn = ((Document) node.getGraph()).getRealizer(node);
             // Realizers are only swapped while the node is not an expanded group.
             if (!hierarchy.isGroupExpanded(node)) {
                 if (rn instanceof GroupNodeRealizer) {

@@ -4,7 +4,7 @@ import app.lookup.Change;
 import app.lookup.Counter;
 import app.lookup.GraphNode;
 import app.lookup.NodeCursor;
-import app.table.Graph2D;
+import app.table.Document;
 import app.util.ListSorter;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class GroupTreeModel implements TreeModel {
         while (nc.ok()) {
             final GraphNode n = nc.current();
             insertNode(n);
-            if (hierarchy.isGroup(n)) {
+            if (hierarchy.isFolder(n)) {
                 addChildren(hierarchy.getGroupGraph(n));
             }
             nc.next();
@@ -185,12 +185,12 @@ public class GroupTreeModel implements TreeModel {
         final Object o = path.getLastPathComponent();
         if (o instanceof GraphNode) {
             GraphNode n = (GraphNode) o;
-            if (n.getGraph() instanceof Graph2D) {
-                Graph2D g = (Graph2D) n.getGraph();
-                g.setUpdateHandler(new Change(n).getUpdateHandler());
+            if (n.getGraph() instanceof Document) {
+                Document g = (Document) n.getGraph();
+                g.fireNodesEvent(new Change(n).nodeCursor());
 
                 //set the new label text
-                g.setNodeLabelText(n, newValue.toString());
+                g.setLabelText(n, newValue.toString());
                 g.resetEditModes();
 
                 GroupingManager ghm = GroupingManager.of(g);
@@ -199,7 +199,7 @@ public class GroupTreeModel implements TreeModel {
                     // each enclosing graph.
                     n = ghm.getOwnerGroup(g);
                     while (n != null) {
-                        ((Graph2D) n.getGraph()).resetEditModes();
+                        ((Document) n.getGraph()).resetEditModes();
                         n = ghm.getOwnerGroup(n.getGraph());
                     }
                 }
@@ -265,7 +265,7 @@ public class GroupTreeModel implements TreeModel {
      * Marks the given node as "dirty" if it is selected.
      */
     void markDirty(final GraphNode node) {
-        Graph2D g = (Graph2D) node.getGraph();
+        Document g = (Document) node.getGraph();
         if (g != null) {
             // Only nodes that are selected and still in a graph are recorded.
             if (g.isNodeSelected(node)) dirtyNodes.add(node);
@@ -281,7 +281,7 @@ public class GroupTreeModel implements TreeModel {
             try {
                 for (final Iterator iter = dirtyNodes.iterator(); iter.hasNext(); ) {
                     final GraphNode n = (GraphNode) iter.next();
-                    Graph2D g = (Graph2D) n.getGraph();
+                    Document g = (Document) n.getGraph();
                     // Nodes removed from their graph since being marked are skipped.
                     if (g == null) continue;
                     g.setNodeSelected(n, true);

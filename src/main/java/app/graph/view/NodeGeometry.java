@@ -2,7 +2,7 @@ package app.graph.view;
 
 import app.geom.Insets2;
 import app.geom.PlacementKey;
-import app.table.Graph2D;
+import app.table.Document;
 import app.table.GraphElement;
 import app.table.HandleSizeProvider;
 import app.table.ImageRealizer;
@@ -277,7 +277,7 @@ public class NodeGeometry implements RealizerKind, ImageRealizer, HandleSizeProv
     GroupingManager graphInfo;
     NodeCursor cursor;
     GraphNode node;
-    Graph2D graph;
+    Document graph;
     Insets2 insets;
     insets = null;
 
@@ -299,7 +299,7 @@ public class NodeGeometry implements RealizerKind, ImageRealizer, HandleSizeProv
       if (graphInfo != null)
       {
         node = realizer2D.getNode();
-        graph = (Graph2D) node.getOwner();
+        graph = (Document) node.getOwner();
 
         if (graphInfo.hasEdges(node) && graphInfo.getEdgesOf(node).size() > 0)
         {
@@ -321,7 +321,7 @@ public class NodeGeometry implements RealizerKind, ImageRealizer, HandleSizeProv
     return new Rectangle2D.Double(realizer.getX(), realizer.getY(), realizer.getWidth(), realizer.getHeight());
   }
 
-  protected void applyLabelBounds(Graph2D graph, GraphNode node, Rectangle2D bounds)
+  protected void applyLabelBounds(Document graph, GraphNode node, Rectangle2D bounds)
   {
     Realizer realizer;
     realizer = graph.getRealizer(node);

@@ -1,9 +1,9 @@
 package app.graph.view;
 
 import app.geom.Insets2;
-import app.table.Graph2D;
+import app.table.Document;
 import app.table.Realizer;
-import app.layout.grouping.LayoutKeys;
+import app.layout.LayoutKeys;
 import app.lookup.FlagMap;
 import app.lookup.GraphNode;
 import app.lookup.NodeCursor;
@@ -19,7 +19,7 @@ import java.util.Iterator;
  */
 public class ViewStateController
 {
-  private Graph2D graph;
+  private Document graph;
   private GroupingManager graphInfo;
   private NodeFlags savedNodeLabels;
   private NodeFlags savedGroupLabels;
@@ -30,7 +30,7 @@ public class ViewStateController
   private HashMap /* GraphNode, Boolean */ visitedLabels;
   private boolean enabled;
 
-  public ViewStateController(Graph2D graph)
+  public ViewStateController(Document graph)
   {
     this.graph = graph;
     graphInfo = GroupingManager.of(graph);
@@ -79,7 +79,7 @@ public class ViewStateController
    * manager lists at least one edge for it. Otherwise the manager's flags are returned unchanged,
    * including null.
    */
-  protected NodeFlags buildFilteredMap(Graph2D graph)
+  protected NodeFlags buildFilteredMap(Document graph)
   {
     GraphNode node;
     FlagMap map;
@@ -115,7 +115,7 @@ public class ViewStateController
   }
 
 
-  protected Insets2 getNodeInsets(Graph2D graph, GraphNode node)
+  protected Insets2 getNodeInsets(Document graph, GraphNode node)
   {
     LabelLayout layout;
     Realizer realizer;
