@@ -14,7 +14,9 @@ public interface ActionContext {
     double getScale();
 
     /**
-     * The spacing dragged points keep from what is in their way.
+     * The spacing dragged points keep from what is in their way; none by default.
      */
-    double getSpacing();
+    default double getSpacing() {
+      return 0;
+    }
 }
