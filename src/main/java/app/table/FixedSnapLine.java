@@ -17,8 +17,6 @@ class FixedSnapLine implements LineSnapper {
     private final Coordinate location;
     private final double min;
     private final double max;
-    private final Object source;
-    private final double weight;
 
     FixedSnapLine( final byte orientation, final byte type, final Coordinate location, final Object source, final double weight ) {
       this(orientation, type, location, Double.NEGATIVE_INFINITY, Double.POSITIVE_INFINITY, source, weight);
@@ -31,8 +29,6 @@ class FixedSnapLine implements LineSnapper {
       this.location = location;
       this.min = min;
       this.max = max;
-      this.source = source;
-      this.weight = weight;
     }
 
     byte getOrientation() {
