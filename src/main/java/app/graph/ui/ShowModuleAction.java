@@ -27,7 +27,7 @@ public class ShowModuleAction extends AbstractAction {
   public void actionPerformed(ActionEvent event) {
     // prepare runs before getOptions is read, so the options are asked for only after the current
     // document is passed in.
-    this.module.prepare(this.viewHolder.getView().getDocument());
+    this.module.prepare(this.viewHolder.getView().getGraph());
     OptionSet options = this.module.getOptions();
     Component root = SwingUtilities.getRoot(this.viewHolder.getView().getComponent());
     JFrame frame = null;
@@ -39,7 +39,7 @@ public class ShowModuleAction extends AbstractAction {
     if (options == null || options.showDialog(frame)) {
       // The document is read again after the dialog, so the module runs on whatever the view holds
       // at that point.
-      Document graph = this.viewHolder.getView().getDocument();
+      Document graph = this.viewHolder.getView().getGraph();
       this.module.execute(graph);
     }
   }
