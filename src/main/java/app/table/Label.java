@@ -87,6 +87,10 @@ public abstract class Label {
       this.insets = insets;
     }
 
+    public Font getFont() {
+      return font;
+    }
+
     public void setCenter( final double x, final double y ) {
       center = new Point2D.Double(x, y);
     }

@@ -21,6 +21,17 @@ public class RenderHints extends RenderingHints {
     public static final RenderingHints.Key KEY_SHADOW_PAINTING = new HintKey(1);
     public static final Object VALUE_SHADOW_PAINTING = "shadow painting";
 
+    /**
+     * The zoom below which nested content is painted in less detail; a Double.
+     */
+    public static final RenderingHints.Key DETAIL_THRESHOLD_KEY = new HintKey(10);
+
+    /**
+     * Whether the marks of group nodes, such as their state icons, are painted.
+     */
+    public static final RenderingHints.Key QUALITY_KEY = new HintKey(11);
+    public static final Object QUALITY_OFF = "quality off";
+
     private RenderHints() {
       super(null);
     }

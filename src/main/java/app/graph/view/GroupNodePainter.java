@@ -3,7 +3,7 @@ package app.graph.view;
 import app.lookup.Counter;
 import app.lookup.GraphNode;
 import app.table.NodeInteraction;
-import app.table.PropertyHolder;
+import app.table.GenericNodeRealizer;
 import app.table.Realizer;
 import app.table.HitHandle;
 import app.table.LabelRealizer;
@@ -36,7 +36,7 @@ public class GroupNodePainter implements NodePainter, LabelRealizer, NodeInterac
 
     /**
      * Property key whose {@link GroupAlpha} value sets the alpha blending of the state icon
-     * of a {@link PropertyHolder property holder} like a {@link GroupNodeRealizer node realizer}.
+     * of a {@link GenericNodeRealizer property holder} like a {@link GroupNodeRealizer node realizer}.
      * See {@link #getStateAlpha(Realizer)}.
      */
     public static final String GROUP_STATE_STYLE_KEY = "y.view.hierarchy.GroupNodePainter.GROUP_STATE_STYLE";
@@ -162,10 +162,10 @@ public class GroupNodePainter implements NodePainter, LabelRealizer, NodeInterac
      */
     protected float getStateAlpha(final Realizer rn) {
         // Only a GroupAlpha stored under GROUP_STATE_STYLE_KEY changes the result. A missing
-        // value, a value of another type, or a realizer that is not a PropertyHolder gives full
+        // value, a value of another type, or a realizer that is not a GenericNodeRealizer gives full
         // opacity.
-        if (rn instanceof PropertyHolder) {
-            final PropertyHolder ph = (PropertyHolder) rn;
+        if (rn instanceof GenericNodeRealizer) {
+            final GenericNodeRealizer ph = (GenericNodeRealizer) rn;
             final Object val = ph.getProperty(GROUP_STATE_STYLE_KEY);
             if (val instanceof GroupAlpha) return ((GroupAlpha) val).getAlpha();
         }
@@ -431,6 +431,10 @@ public class GroupNodePainter implements NodePainter, LabelRealizer, NodeInterac
             s.setAlignment((byte) 1);
             s.setDepth(0);
         }
+    }
+
+    public void apply(final GenericNodeRealizer rn) {
+        applyStyle(rn);
     }
 
     /**

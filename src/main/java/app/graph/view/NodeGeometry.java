@@ -6,9 +6,9 @@ import app.table.Document;
 import app.table.GraphElement;
 import app.table.HandleSizeProvider;
 import app.table.ImageRealizer;
-import app.graph.ItemStyle;
+import app.model.ItemStyle;
 import app.table.NodePainter;
-import app.table.PropertyHolder;
+import app.table.GenericNodeRealizer;
 import app.table.Realizer;
 import app.lookup.GraphNode;
 import app.lookup.NodeCursor;
@@ -188,7 +188,7 @@ public class NodeGeometry implements RealizerKind, ImageRealizer, HandleSizeProv
 
     if (realizer.getLabelCount() > 0)
     {
-      label = realizer.getLabel();
+      label = realizer.getLabel(0);
       labelType = label.getType();
 
       if (labelType == 4)
@@ -231,7 +231,7 @@ public class NodeGeometry implements RealizerKind, ImageRealizer, HandleSizeProv
         NodePainter viewer;
         StyledNodeRealizer styledRealizer = (StyledNodeRealizer) realizer;
         styleName = styledRealizer.getLabelText();
-        viewer = (NodePainter) PropertyHolder.getInstance().lookup(styleName, NodePainter.class);
+        viewer = (NodePainter) GenericNodeRealizer.getFactory().getByClass(styleName, NodePainter.class);
 
         if (viewer instanceof GroupNodePainter)
         {
@@ -352,7 +352,7 @@ public class NodeGeometry implements RealizerKind, ImageRealizer, HandleSizeProv
 
       if (realizer2D.getLabelCount() > 0)
       {
-        label = realizer2D.getLabel();
+        label = realizer2D.getLabel(0);
 
         if (label.isActive())
         {
@@ -438,7 +438,7 @@ public class NodeGeometry implements RealizerKind, ImageRealizer, HandleSizeProv
 
       if (realizer2D.getLabelCount() > 0)
       {
-        label = realizer2D.getLabel();
+        label = realizer2D.getLabel(0);
 
         if (label.isActive())
         {
@@ -530,13 +530,13 @@ public class NodeGeometry implements RealizerKind, ImageRealizer, HandleSizeProv
       StyledNodeRealizer realizer2D = (StyledNodeRealizer) realizer;
 
       styleName = realizer2D.getLabelText();
-      viewer = (NodePainter) PropertyHolder.getInstance().lookup(styleName, NodePainter.class);
+      viewer = (NodePainter) GenericNodeRealizer.getFactory().getByClass(styleName, NodePainter.class);
       stateLabel = null;
 
       if (viewer instanceof GroupNodePainter)
         stateLabel = ((GroupNodePainter) viewer).getStateStyle(realizer);
 
-      if (label != realizer.getLabel())
+      if (label != realizer.getLabel(0))
         if (stateLabel == null || label != stateLabel)
           return;
 
@@ -611,12 +611,12 @@ public class NodeGeometry implements RealizerKind, ImageRealizer, HandleSizeProv
   private PlacementKey getSizeHint(Realizer realizer)
   {
     ItemStyle style;
-    style = realizer.getStyle();
+    style = realizer instanceof ItemStyle ? (ItemStyle) realizer : null;
 
     // Returns null so callers fall back to their own minimum.
     if (style == null)
       return null;
     else
-      return style.getSize();
+      return style.getMinimumSize();
   }
 }
