@@ -254,6 +254,10 @@ public class GroupingManager implements GraphListener {
       return new GroupState(group);
     }
 
+    public GroupState getInfo( final GraphNode node ) {
+      return getGroupState(node);
+    }
+
     /**
      * Dissolves the group: its children go to its parent and the node stays a plain node.
      */
@@ -355,8 +359,8 @@ public class GroupingManager implements GraphListener {
       }
       attach(inner);
       folders.put(group, inner);
-      changing = null;
       fire(HierarchyEvent.GROUP_STATE_CHANGED, group);
+      changing = null;
     }
 
     private void collectOpen( final GraphNode group, final HashSet into ) {
@@ -398,8 +402,8 @@ public class GroupingManager implements GraphListener {
           outer.reinsertEdge(real.getEdge());
         }
       }
-      changing = null;
       fire(HierarchyEvent.GROUP_STATE_CHANGED, folder);
+      changing = null;
     }
 
     /**
@@ -470,6 +474,11 @@ public class GroupingManager implements GraphListener {
 
       GroupState( final GraphNode group ) {
         this.group = group;
+      }
+
+      /** A group node, sized by its children. */
+      public boolean isActive() {
+        return isGroupNode(group);
       }
 
       public void reset() {
