@@ -40,7 +40,7 @@ public class GenericNodeRealizer extends BaseNode {
     /**
      * The name of the configuration the realizer paints through.
      */
-    public String getConfiguration() {
+    public String getCustomConfiguration() {
       return config.name;
     }
 

@@ -14,6 +14,9 @@ public interface GroupNodeRealizer
   /** The padding between the border and the children. */
   Insets2 getInsets();
 
+  /** The room between the border and the children when the group is fitted. */
+  Insets2 getBorderInsets();
+
   default boolean isClosed()
   {
     return !isExpanded();

@@ -32,6 +32,8 @@ public class IconLibrary extends StyledNodeRealizer
     }
   };
 
+  private boolean considerLabels;
+
   public IconLibrary()
   {
   }
@@ -39,6 +41,19 @@ public class IconLibrary extends StyledNodeRealizer
   public IconLibrary(Realizer r)
   {
     super(r);
+    if (r instanceof IconLibrary)
+      considerLabels = ((IconLibrary) r).considerLabels;
+  }
+
+  /** Whether the labels count when the group is fitted around its children. */
+  public boolean isConsiderLabels()
+  {
+    return considerLabels;
+  }
+
+  public void setConsiderLabels(boolean considerLabels)
+  {
+    this.considerLabels = considerLabels;
   }
 
   public Realizer wrap(Realizer r)

@@ -16,6 +16,8 @@ public class StyledNodeRealizer extends GenericNodeRealizer implements GroupNode
   private boolean growOnly;
   private Insets2 padding = new Insets2(0, 0, 0, 0);
   private Insets2 margins = new Insets2(0, 0, 0, 0);
+  private double otherWidth = -1;
+  private double otherHeight = -1;
 
   public StyledNodeRealizer()
   {
@@ -31,6 +33,8 @@ public class StyledNodeRealizer extends GenericNodeRealizer implements GroupNode
       growOnly = s.growOnly;
       padding = s.padding;
       margins = s.margins;
+      otherWidth = s.otherWidth;
+      otherHeight = s.otherHeight;
     }
   }
 
@@ -44,9 +48,28 @@ public class StyledNodeRealizer extends GenericNodeRealizer implements GroupNode
     return expanded;
   }
 
+  /**
+   * A change of state remembers the size the node had in the state it leaves.
+   */
   public void setExpanded(boolean expanded)
   {
+    if (this.expanded != expanded)
+    {
+      otherWidth = getWidth();
+      otherHeight = getHeight();
+    }
     this.expanded = expanded;
+  }
+
+  /** The size the node had in its other state, or -1 before any change. */
+  public double getOpenWidth()
+  {
+    return otherWidth;
+  }
+
+  public double getOpenHeight()
+  {
+    return otherHeight;
   }
 
   public Insets2 getInsets()
@@ -97,6 +120,17 @@ public class StyledNodeRealizer extends GenericNodeRealizer implements GroupNode
     this.growOnly = growOnly;
   }
 
+  public boolean isAutoResize()
+  {
+    return !isGrowOnly();
+  }
+
+  /** The least room around the label bounds. */
+  public Insets2 getMinimalInsets()
+  {
+    return getMargins();
+  }
+
   public boolean isEmpty()
   {
     return isGrowOnly();
@@ -107,6 +141,6 @@ public class StyledNodeRealizer extends GenericNodeRealizer implements GroupNode
    */
   public String getLabelText()
   {
-    return getConfiguration();
+    return getCustomConfiguration();
   }
 }

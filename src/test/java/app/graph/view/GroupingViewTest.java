@@ -172,7 +172,7 @@ class GroupingViewTest {
     gm.closeGroup(group);
     final Change path = GroupingManager.pathOf(gm, g).buildPath(a);
     assertEquals(Arrays.asList(a, inner, group), Arrays.asList(path.toArray()));
-    assertSame(g, gm.parentOf(group.getGraph()) == null ? g : null);
+    assertNull(gm.parentOf(g));
     assertSame(gm.getInnerGraph(group), gm.parentOf(a.getGraph()));
   }
 
