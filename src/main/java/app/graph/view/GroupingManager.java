@@ -461,6 +461,11 @@ public class GroupingManager implements GraphListener {
         return;
       }
       if ( event.getKind() == GraphEvent.NODE_CREATED ) {
+        // a node made in the inner graph of a folder is a child of the folder
+        final GraphNode folder = getOwnerGroup(event.getSource());
+        if ( folder != null ) {
+          parents.put(event.getData(), folder);
+        }
         fire(HierarchyEvent.NODE_ADDED, (GraphNode) event.getData());
       } else if ( event.getKind() == GraphEvent.NODE_REMOVED ) {
         fire(HierarchyEvent.NODE_REMOVED, (GraphNode) event.getData());

@@ -144,10 +144,12 @@ class GroupingViewTest {
       public void treeStructureChanged(final TreeModelEvent e) {
       }
     });
+    final GraphNode e = gm.getInnerGraph(group).createNode();
+    assertEquals(Arrays.asList(a, b, e), children(model, group));
     gm.getInnerGraph(group).removeNode(b);
     g.removeNode(c);
-    assertEquals(Arrays.asList("-1", "-1"), events);
-    assertEquals(Arrays.asList(a), children(model, group));
+    assertEquals(Arrays.asList("+2", "-1", "-1"), events);
+    assertEquals(Arrays.asList(a, e), children(model, group));
     // rows are named by the renderer: the root by its label, nodes as they print
     final GraphTreeCellRenderer renderer = new GraphTreeCellRenderer();
     final JTree tree = new JTree(model);
