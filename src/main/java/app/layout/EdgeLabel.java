@@ -8,6 +8,11 @@ public interface EdgeLabel {
     EdgeModel getModel();
 
     /**
+     * The size of the label.
+     */
+    app.geom.PlacementKey getSize();
+
+    /**
      * The model parameter.
      */
     Object getOffset();

@@ -11,6 +11,11 @@ public interface EdgeLayout {
     int bendCount();
 
     /**
+     * The place of bend index.
+     */
+    Coordinate getPoint( int index );
+
+    /**
      * The source end, relative to the centre of the source node.
      */
     Coordinate getSource();
@@ -32,6 +37,10 @@ public interface EdgeLayout {
 
     default int a_4() {
       return bendCount();
+    }
+
+    default Coordinate a( final int index ) {
+      return getPoint(index);
     }
 
     default Coordinate b() {

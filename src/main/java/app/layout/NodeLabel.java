@@ -8,6 +8,11 @@ public interface NodeLabel {
     GraphData getModel();
 
     /**
+     * The size of the label.
+     */
+    app.geom.PlacementKey getSize();
+
+    /**
      * The model parameter.
      */
     Object getOffset();

@@ -17,6 +17,7 @@ public class AnimationKey {
     private double offsetX;
     private double offsetY;
     private boolean selected;
+    private TweenFactory parameter;
 
     public AnimationKey( final double offsetX, final double offsetY ) {
       this.offsetX = offsetX;
@@ -28,6 +29,7 @@ public class AnimationKey {
       final AnimationKey port = new AnimationKey(offsetX, offsetY);
       port.owner = owner;
       port.portConfig = portConfig;
+      port.parameter = parameter;
       return port;
     }
 
@@ -40,11 +42,37 @@ public class AnimationKey {
     }
 
     public double getX() {
-      return owner.getCenterX() + offsetX;
+      return owner.getCenterX() + getLocation(this).x;
     }
 
     public double getY() {
-      return owner.getCenterY() + offsetY;
+      return owner.getCenterY() + getLocation(this).y;
+    }
+
+    /**
+     * The model parameter that places the port; until one is set, the port's own offset.
+     */
+    public TweenFactory getModelParameter() {
+      return parameter != null ? parameter : new TweenFactory.Offset(new app.geom.Coordinate(offsetX, offsetY));
+    }
+
+    public void setModelParameter( final TweenFactory parameter ) {
+      this.parameter = parameter;
+    }
+
+    // the names the layout animation calls
+    public TweenFactory a_10() { return getModelParameter(); }
+    public void a( final TweenFactory parameter ) { setModelParameter(parameter); }
+
+    /**
+     * The port's place relative to its node's centre.
+     */
+    public static app.geom.Coordinate getLocation( final AnimationKey port ) {
+      return port.getModelParameter().getOffset();
+    }
+
+    public static AnimationKey forEdge( final Document graph, final app.lookup.Edge edge, final boolean source ) {
+      return of(graph, edge, source);
     }
 
     public boolean isActive() {

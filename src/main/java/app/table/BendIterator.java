@@ -45,4 +45,9 @@ public interface BendIterator {
     default void rewind() {
       seekNext();
     }
+
+    // the names the layout animation calls
+    default boolean a_4() { return hasCurrent(); }
+    default BendOffset a() { return getCurrent(); }
+    default void c() { stepBack(); }
 }

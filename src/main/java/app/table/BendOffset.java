@@ -30,6 +30,10 @@ public class BendOffset {
       return y;
     }
 
+    // the names the layout animation calls
+    public double a_5() { return getX(); }
+    public double b() { return getY(); }
+
     public void setLocation( final double x, final double y ) {
       this.x = x;
       this.y = y;

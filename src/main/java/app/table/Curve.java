@@ -39,6 +39,7 @@ public abstract class Curve implements EdgeLayout {
     private boolean dirty = true;
     private boolean selected;
     private boolean visible = true;
+    private boolean faded;
     private byte type;
     private Color lineColor = Color.black;
     private ShapeRenderer startRenderer;
@@ -246,6 +247,18 @@ public abstract class Curve implements EdgeLayout {
     public BendIterator bends() {
       return points.iterator();
     }
+
+    public Coordinate getPoint( final int index ) {
+      return new Coordinate(getBend(index).getX(), getBend(index).getY());
+    }
+
+    // the names the layout animation calls
+    public int d() { return bendCount(); }
+    public BendOffset a_13( final int index ) { return getBend(index); }
+    public BendIterator a_14() { return bends(); }
+    public int b_12() { return labelCount(); }
+    public Annotation a_28( final int index ) { return getLabel(index); }
+    public Edge a_8() { return getEdge(); }
 
     public BendIterator elements() {
       return bends();
@@ -553,6 +566,13 @@ public abstract class Curve implements EdgeLayout {
       setLineColor(color);
     }
 
+    /**
+     * A faded curve paints its line only, without ends, bends and labels.
+     */
+    public void setFaded( final boolean faded ) {
+      this.faded = faded;
+    }
+
     public void setLineColor( final Color color ) {
       lineColor = color;
     }
@@ -565,6 +585,9 @@ public abstract class Curve implements EdgeLayout {
       g.setStroke(new BasicStroke(selected ? 2 : 1));
       g.draw(getPath());
       g.setStroke(new BasicStroke(1));
+      if ( faded ) {
+        return;
+      }
       paintTerminals(g);
       paintBends(g);
       paintLabels(g);

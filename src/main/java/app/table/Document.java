@@ -420,6 +420,12 @@ public class Document extends LayoutGraph {
       return this.getEdgeRealizer(edge);
     }
 
+    // the names the layout animation calls
+    public NodeCursor a_21() { return nodeCursor(); }
+    public EdgeCursor a_22() { return edgeCursor(); }
+    public Realizer a_48( final GraphNode node ) { return getRealizer(node); }
+    public Curve a_49( final Edge edge ) { return getEdgeRealizer(edge); }
+
     /**
      * The new realizer is attached before it is stored. The "realizer" event then carries both the
      * old and the new one.
@@ -1393,6 +1399,13 @@ public class Document extends LayoutGraph {
 
     public EventDispatcher getEventDispatcher() {
       return this.eventDispatcher;
+    }
+
+    /**
+     * Tells the views that the edge changed.
+     */
+    public void refresh( final Edge edge ) {
+      this.fireEdgesEvent(new EdgeCursor(new Object[] { edge }));
     }
 
     /**

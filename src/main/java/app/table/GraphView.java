@@ -240,4 +240,46 @@ public class GraphView extends JComponent implements EditMode, ActionContext {
     public void setGridSpacing( final double gridSpacing ) {
       this.gridSpacing = gridSpacing;
     }
+
+    // For the layout animation: scroll bar policies (ScrollPaneConstants values, kept for the
+    // scroll pane around the view), fitting a world rectangle, and its short names.
+
+    private int verticalPolicy = 20;
+    private int horizontalPolicy = 30;
+
+    public int getVerticalScrollBarPolicy() {
+      return verticalPolicy;
+    }
+
+    public int getHorizontalScrollBarPolicy() {
+      return horizontalPolicy;
+    }
+
+    public void setScrollBarPolicy( final int vertical, final int horizontal ) {
+      verticalPolicy = vertical;
+      horizontalPolicy = horizontal;
+    }
+
+    /**
+     * The world rectangle the view shows.
+     */
+    public Rectangle getWorldRect() {
+      return new Rectangle((int) toWorldX(0), (int) toWorldY(0), (int) Math.ceil(getWidth() / zoom), (int) Math.ceil(getHeight() / zoom));
+    }
+
+    /**
+     * Centres the view on the world rectangle and zooms so it fills the view. A view without a
+     * size keeps its zoom.
+     */
+    public void fitRect( final Rectangle r ) {
+      setCenter(r.getCenterX(), r.getCenterY());
+      if ( getWidth() > 0 && getHeight() > 0 && r.width > 0 && r.height > 0 ) {
+        setZoom(Math.min(getWidth() / (double) r.width, getHeight() / (double) r.height));
+      }
+    }
+
+    public void b( final int vertical, final int horizontal ) { setScrollBarPolicy(vertical, horizontal); }
+    public void b( final Rectangle r ) { fitRect(r); }
+    public void b_5() { updateView(); }
+    public double a_20() { return getZoom(); }
 }

@@ -3,7 +3,7 @@ package app.table;
 class HighlightApply extends HighlightFade {
   private final Curve curve;
   private final FitAnimation owner;
-  private final Graph2D graphStyle;
+  private final Document graphStyle;
 
   HighlightApply(final FitAnimation owner, final Curve curve) {
     super(owner, curve);

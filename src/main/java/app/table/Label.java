@@ -99,6 +99,28 @@ public abstract class Label {
       return new Rectangle2D.Double(c.getX() - w / 2, c.getY() - h / 2, w, h);
     }
 
+    public app.geom.PlacementKey getSize() {
+      final Rectangle2D.Double b = getBounds();
+      return new app.geom.PlacementKey(b.width, b.height);
+    }
+
+    // the names the layout animation calls: the placement now, set the model parameter, repaint
+    public app.geom.Placement a() {
+      final Rectangle2D.Double b = getBounds();
+      return new app.geom.Placement(b.x, b.y, b.width, b.height, 0);
+    }
+
+    public void a( final Object parameter ) {
+      modelParameter = parameter;
+    }
+
+    public void c_3() {
+      final Document document = document();
+      if ( document != null ) {
+        document.fireGraphEvent(this, "label", null, null);
+      }
+    }
+
     public boolean containsPoint( final double x, final double y ) {
       return isVisible() && getBounds().contains(x, y);
     }

@@ -1,14 +1,13 @@
 package app.table;
 
-import app.animation.Animation;
+import app.anim.Animation;
 import app.geom.Coordinate;
 import app.geometry.GeometryUtil;
 import app.geom.Placement;
 import app.geom.PlacementKey;
-import app.layout.BoundsBuilder;
 import app.layout.EdgeLabel;
 import app.layout.EdgeLayout;
-import app.layout.LayoutData;
+import app.layout.GraphModel;
 import app.layout.LayoutUtil;
 import app.layout.NodeBounds;
 import app.layout.NodeLabel;
@@ -34,8 +33,8 @@ import java.util.Map;
  * layout data object.
  */
 final class LayoutAnimation implements Animation {
-  final Graph2D graph;
-  final LayoutData layoutData;
+  final Document graph;
+  final LayoutCache layoutData;
   private final LayoutAnimator boundsProvider;
 
   private boolean ready;
@@ -71,9 +70,9 @@ final class LayoutAnimation implements Animation {
   boolean nodesAnimated;
   boolean edgesAnimated;
 
-  public LayoutAnimation(GraphView view, LayoutData layoutData, LayoutAnimator boundsProvider) {
+  public LayoutAnimation(GraphView view, GraphModel layoutData, LayoutAnimator boundsProvider) {
     this.boundsProvider = boundsProvider;
-    this.graph = view.a_6();
+    this.graph = view.getGraph2D();
     this.view = view;
     // Layout data is wrapped in a LayoutCache over this graph and read through that wrapper from
     // here on.
@@ -131,21 +130,21 @@ final class LayoutAnimation implements Animation {
   }
 
   public void initialize() {
-    this.startCenter = this.view.b_10();
+    this.startCenter = this.view.getCenter();
     this.progress = 0.0d;
-    this.savedWidth = this.view.c_3();
-    this.savedHeight = this.view.a_11();
+    this.savedWidth = this.view.getVerticalScrollBarPolicy();
+    this.savedHeight = this.view.getHorizontalScrollBarPolicy();
 
     // One slot per node, filled in node cursor order; interpolate reads them back by the same
     // running index.
-    int nodeCount = this.graph.b_6();
+    int nodeCount = this.graph.nodeCount();
     this.startX = new double[nodeCount];
     this.startY = new double[nodeCount];
     this.startWidth = new double[nodeCount];
     this.startHeight = new double[nodeCount];
     this.sizeChanged = new boolean[nodeCount];
 
-    BoundsBuilder boundsBuilder = new BoundsBuilder();
+    layout.core.NodeBounds boundsBuilder = new layout.core.NodeBounds();
 
     int i = 0;
 
@@ -157,10 +156,10 @@ final class LayoutAnimation implements Animation {
 
       NodeBounds newBounds = this.layoutData.a_7(nc.a_9());
 
-      this.startX[i] = this.graph.e_3(node);
-      this.startY[i] = this.graph.d(node);
-      this.startWidth[i] = this.graph.f_3(node);
-      this.startHeight[i] = this.graph.b_13(node);
+      this.startX[i] = this.graph.getX(node);
+      this.startY[i] = this.graph.getY(node);
+      this.startWidth[i] = this.graph.getWidth(node);
+      this.startHeight[i] = this.graph.getHeight(node);
 
       // Only nodes whose width or height really changes get resized each frame; the rest are only
       // moved.
@@ -173,8 +172,8 @@ final class LayoutAnimation implements Animation {
 
         // The builder holds the current size and position, so the current label model reproduces
         // today's placement.
-        boundsBuilder.c(realizer.c(), realizer.d());
-        boundsBuilder.b(realizer.b(), realizer.a());
+        boundsBuilder.setSize(realizer.c(), realizer.d());
+        boundsBuilder.setLocation(realizer.b(), realizer.a());
 
         int min = Math.min(realizer.b_10(), labelData.length);
         for (int ii = 0; ii < min; ii++) {
@@ -202,7 +201,7 @@ final class LayoutAnimation implements Animation {
                 Placement tweenTarget = labelData[ii].a_4().a(key, newBounds, labelData[ii].a_8());
                 label.a(
                     workspace,
-                    new PlacementTween(preCalculated, tweenTarget)
+                    new ArcInterpolator(preCalculated, tweenTarget)
                 );
               } else {
                 label.a(labelData[ii].a_8());
@@ -218,7 +217,7 @@ final class LayoutAnimation implements Animation {
 
     boolean edgeLabelsFixed2 = !this.getNodesAnimated();
 
-    int edgeCount = this.graph.a_12();
+    int edgeCount = this.graph.edgeCount();
     this.offsetX = new double[edgeCount][];
     this.offsetY = new double[edgeCount][];
     this.orderIndices = new int[edgeCount][];
@@ -236,7 +235,7 @@ final class LayoutAnimation implements Animation {
     while (ec.a_4()) {
       Edge edge = ec.a_8();
       Curve curve = this.graph.a_49(edge);
-      curve.a_33(rect);
+      rect.setRect(curve.getBounds());
       EdgeLayout cd = this.layoutData.a_8(edge);
 
       // Edges without layout data are skipped, but the index still advances so the per-edge arrays
@@ -253,8 +252,8 @@ final class LayoutAnimation implements Animation {
       this.sourceAnchors[edgeIndex] = curve.b();
       this.targetAnchors[edgeIndex] = curve.a();
 
-      final AnimationKey sourcePortKey = AnimationKey.b_4(curve);
-      final AnimationKey targetPortKey = AnimationKey.a_6(curve);
+      final AnimationKey sourcePortKey = AnimationKey.snapshotStart(curve);
+      final AnimationKey targetPortKey = AnimationKey.snapshotEnd(curve);
       // Ports shared by several edges are registered once. The map keeps first-seen order and
       // stores the value a_10 returned before the tween replaces it.
       if (!this.tweens.containsKey(sourcePortKey)) {
@@ -381,7 +380,7 @@ final class LayoutAnimation implements Animation {
 
               label.a(
                   workspace,
-                  new PlacementTween(placement, tweenTarget)
+                  new ArcInterpolator(placement, tweenTarget)
               );
             }
           }
@@ -418,12 +417,12 @@ final class LayoutAnimation implements Animation {
 
       // The view is zoomed to the target bounds only to read the resulting zoom. Visible rect and
       // zoom are then put back, so only the fit animation changes the view.
-      final Rectangle oldVis = this.view.getVisibleRect();
+      final Rectangle oldVis = this.view.getWorldRect();
       final double ozoom = this.view.a_20();
       this.view.b(targetBounds);
       final double zoom = this.view.a_20();
       this.view.b(oldVis);
-      this.view.b(ozoom);
+      this.view.setZoom(ozoom);
 
 
       this.fitAnimation = new FitAnimation(this.view).create(
@@ -474,7 +473,7 @@ final class LayoutAnimation implements Animation {
 
     Coordinate a;
     if (after == -1) {
-      final Realizer realizer = curve.a_7();
+      final Realizer realizer = curve.getSourceRealizer();
       final Coordinate source = curve.b();
       a = new Coordinate(
           source.b() + realizer.f_3(),
@@ -485,7 +484,7 @@ final class LayoutAnimation implements Animation {
 
     Coordinate b;
     if (layoutData.a_4() == before) {
-      final Realizer realizer = curve.b_4();
+      final Realizer realizer = curve.getTargetRealizer();
       final Coordinate target = curve.a();
       b = new Coordinate(
           target.b() + realizer.f_3(),
@@ -499,7 +498,7 @@ final class LayoutAnimation implements Animation {
     if (curve.d() == 0 || layoutData.a_4() == before) {
       for (int i = after + 1; i < before; i++) {
         final Coordinate point = projectPoint(layoutData.a(i), a, b);
-        if (curve.b(point.b(), point.a()) == null) {
+        if (curve.createBend(point.b(), point.a()) == null) {
           return;
         }
       }
@@ -515,7 +514,7 @@ final class LayoutAnimation implements Animation {
       final Coordinate coord = layoutData.a(i);
 
       Coordinate point = projectPoint(coord, a, b);
-      final BendOffset bbo = curve.a(point.b(), point.a(), counterpart, 1);
+      final BendOffset bbo = curve.createPointAfter(point.b(), point.a(), counterpart, 1);
       if (bbo == null) {
         break;
       }
@@ -596,7 +595,7 @@ final class LayoutAnimation implements Animation {
     return bestIndex;
   }
 
-  Rectangle2D computeBounds(Counter counter, LayoutData data, Rectangle2D targetRect) {
+  Rectangle2D computeBounds(Counter counter, GraphModel data, Rectangle2D targetRect) {
     return this.boundsProvider.computeBounds(counter, data, targetRect);
   }
 
@@ -619,14 +618,14 @@ final class LayoutAnimation implements Animation {
         Realizer realizer = this.graph.a_48(node);
 
         if (this.sizeChanged[i]) {
-          realizer.c(
+          realizer.setSize(
               negProgress * this.startWidth[i] + progress * newBounds.c(),
               negProgress * this.startHeight[i] + progress * newBounds.d()
           );
         }
         // Positions are set absolutely from the stored start values, so skipped frames do not
         // accumulate error.
-        realizer.b(
+        realizer.setLocation(
             negProgress * this.startX[i] + progress * newBounds.b(),
             negProgress * this.startY[i] + progress * newBounds.a()
         );
@@ -639,8 +638,8 @@ final class LayoutAnimation implements Animation {
             GraphElement label = realizer.a(ii);
 
             final Object labelModel = label.a_8();
-            if (labelModel instanceof PlacementTween) {
-              ((PlacementTween) labelModel).a(negProgress, progress);
+            if (labelModel instanceof ArcInterpolator) {
+              ((ArcInterpolator) labelModel).interpolate(negProgress, progress);
               label.c_3();
             }
           }
@@ -663,14 +662,14 @@ final class LayoutAnimation implements Animation {
         Coordinate layoutCoord = cd.b();
         // Anchors are blended absolutely between the saved start and the layout value.
         Coordinate origCoord = this.sourceAnchors[edgeIndex];
-        curve.b_5().a(
+        curve.getSourcePort().setLocation(
             origCoord.b() * negProgress + layoutCoord.b() * progress,
             origCoord.a() * negProgress + layoutCoord.a() * progress
         );
 
         layoutCoord = cd.a();
         origCoord = this.targetAnchors[edgeIndex];
-        curve.a_10().a(
+        curve.getTargetPort().setLocation(
             origCoord.b() * negProgress + layoutCoord.b() * progress,
             origCoord.a() * negProgress + layoutCoord.a() * progress
         );
@@ -678,7 +677,7 @@ final class LayoutAnimation implements Animation {
         int b = 0;
         BendIterator bends = curve.a_14();
         while (bends.a_4()) {
-          bends.a().b(
+          bends.a().shift(
               this.offsetX[edgeIndex][b] * unit,
               this.offsetY[edgeIndex][b] * unit
           );
@@ -694,8 +693,8 @@ final class LayoutAnimation implements Animation {
             Annotation label = curve.a_28(b);
 
             final Object labelModel = label.a_8();
-            if (labelModel instanceof PlacementTween) {
-              ((PlacementTween) labelModel).a(negProgress, progress);
+            if (labelModel instanceof ArcInterpolator) {
+              ((ArcInterpolator) labelModel).interpolate(negProgress, progress);
               label.c_3();
             }
           }
@@ -763,15 +762,15 @@ final class LayoutAnimation implements Animation {
           tween.a(0.0d, 1.0d);
 
           key.a(((TweenFactory) entry.getValue()).a().a(
-              key.a_4(),
-              key.a_11()
+              key.getRealizer(),
+              new Coordinate(key.getX(), key.getY())
           ));
         }
       }
     }
 
     if (this.focusNode != null) {
-      this.view.b(
+      this.view.setCenter(
           negProgress * this.startCenter.getX() + progress * this.targetCenter.getX(),
           negProgress * this.startCenter.getY() + progress * this.targetCenter.getY()
       );
@@ -791,10 +790,10 @@ final class LayoutAnimation implements Animation {
     }
 
     // Puts back the view size saved in initialize.
-    this.view.c();
-    this.view.b_11();
+    this.view.invalidate();
+    this.view.validate();
     this.view.b(this.savedWidth, this.savedHeight);
-    this.view.d_3();
+    this.view.repaint();
     this.view.b_5();
   }
 

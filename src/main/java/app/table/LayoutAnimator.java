@@ -5,11 +5,11 @@ import app.lookup.EdgeCursor;
 import app.lookup.GraphNode;
 import app.lookup.NodeCursor;
 import app.anim.Animation;
-import app.anim.AnimationQueue;
+import app.anim.AnimationPlayer;
 import app.anim.Animations;
 import app.layout.EdgeLabel;
 import app.layout.EdgeLayout;
-import app.layout.LayoutData;
+import app.layout.GraphModel;
 import app.layout.NodeBounds;
 import app.layout.NodeLabel;
 import app.geom.BoundingBox;
@@ -44,7 +44,7 @@ public class LayoutAnimator implements Animation
         this.edgesAnimated = true;
     }
     
-    public LayoutAnimator(final GraphView graphView, final LayoutData layoutData) {
+    public LayoutAnimator(final GraphView graphView, final GraphModel layoutData) {
         this.duration = 300L;
         this.animated = true;
         this.nodesAnimated = true;
@@ -108,7 +108,7 @@ public class LayoutAnimator implements Animation
      * origin is not merged in. For example, (0, 0, -1, -1) with a first node at (10, 20, 30, 40)
      * becomes (10, 20, 30, 40). Bounds passed with width 0 or more are only extended.
      */
-    protected Rectangle2D computeBounds(final Counter counter, final LayoutData layoutData, final Rectangle2D bounds) {
+    protected Rectangle2D computeBounds(final Counter counter, final GraphModel layoutData, final Rectangle2D bounds) {
         final boolean skipRest = Realizer.skipRest;
         final NodeCursor nodeCursor = counter.nodeCursor();
         while (nodeCursor.valid()) {
@@ -122,7 +122,7 @@ public class LayoutAnimator implements Animation
             addNodeLabels: {
                 if (nodeLabels != null && nodeLabels.length > 0) {
                     for (int i = 0; i < nodeLabels.length; ++i) {
-                        final BoundingBox box = nodeLabels[i].getModel().place(nodeLabels[i].getParameters().getPosition(), nodeBounds, nodeLabels[i].getOffset()).getBox();
+                        final BoundingBox box = nodeLabels[i].getModel().place(nodeLabels[i].getSize(), nodeBounds, nodeLabels[i].getOffset()).getBox();
                         bounds.add(box.x, box.y);
                         bounds.add(box.x + box.width, box.y + box.height);
                         if (skipRest) {
@@ -150,7 +150,7 @@ public class LayoutAnimator implements Animation
             }
             bounds.add(targetBounds.getX() + targetBounds.getWidth() * 0.5 + edgeLayout.getTargetOffset().x, targetBounds.getY() + targetBounds.getHeight() * 0.5 + edgeLayout.getTargetOffset().y);
             for (int j = 0; j < edgeLayout.bendCount(); ++j) {
-                final Coordinate bend = edgeLayout.getBend(j);
+                final Coordinate bend = edgeLayout.getPoint(j);
                 bounds.add(bend.x, bend.y);
                 if (skipRest) {
                     break;
@@ -162,7 +162,7 @@ public class LayoutAnimator implements Animation
             addEdgeLabels: {
                 if (edgeLabels != null && edgeLabels.length > 0) {
                     for (int k = 0; k < edgeLabels.length; ++k) {
-                        final BoundingBox box = edgeLabels[k].getModel().place(edgeLabels[k].getParameters().getPosition(), edgeLayout, sourceBounds, targetBounds, edgeLabels[k].getOffset()).getBox();
+                        final BoundingBox box = edgeLabels[k].getModel().place(edgeLabels[k].getSize(), edgeLayout, sourceBounds, targetBounds, edgeLabels[k].getOffset()).getBox();
                         bounds.add(box.x, box.y);
                         bounds.add(box.x + box.width, box.y + box.height);
                         if (skipRest) {
@@ -205,8 +205,8 @@ public class LayoutAnimator implements Animation
     public void start() {
         if (this.delegate != null) {
             final GraphView view = this.delegate.view;
-            final Graph2D graph2D = this.delegate.graph;
-            final AnimationQueue animationQueue = new AnimationQueue();
+            final Document graph2D = this.delegate.graph;
+            final AnimationPlayer animationQueue = new AnimationPlayer();
             animationQueue.add(view);
             animationQueue.add(new GraphAnimationStep(this, graph2D));
             if (this.animated) {
@@ -222,7 +222,7 @@ public class LayoutAnimator implements Animation
     /**
      * Builds a fresh delegate from the current settings before starting.
      */
-    public void restart(final GraphView graphView, final LayoutData layoutData) {
+    public void restart(final GraphView graphView, final GraphModel layoutData) {
         this.initialize(graphView, layoutData);
         this.start();
     }
@@ -230,7 +230,7 @@ public class LayoutAnimator implements Animation
     /**
      * Any previous delegate is dropped here without restore, unlike in dispose.
      */
-    protected void initialize(final GraphView graphView, final LayoutData layoutData) {
+    protected void initialize(final GraphView graphView, final GraphModel layoutData) {
         (this.delegate = new LayoutAnimation(graphView, layoutData, this)).setFinished(this.isSkipping());
         this.delegate.setFocusNode(this.getRootNode());
         this.delegate.setReady(this.isAnimated());

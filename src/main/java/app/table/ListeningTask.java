@@ -27,13 +27,13 @@ class ListeningTask extends AsyncTask {
      *
      * @param self         the {@link TaskExecutor} owning this task
      * @param context      the context for this task
-     * @param graph        the {@link Graph2D} on which the task is to be applied
+     * @param graph        the {@link Document} on which the task is to be applied
      * @param data         the data to be applied
      * @param immediately  a flag passed on to the base task
      * @param listener     the <code>ResultListener</code> for this task
      * @param doneListener the listener to notify if this task completes
      */
-    ListeningTask(TaskExecutor self, ActionContext context, Graph2D graph, TaskData data, boolean immediately, ResultListener listener, Runnable doneListener) {
+    ListeningTask(TaskExecutor self, ActionContext context, Document graph, TaskData data, boolean immediately, ResultListener listener, Runnable doneListener) {
         super(self, context, graph, data, immediately);
 
         this.outer = self;

@@ -325,6 +325,12 @@ public abstract class Realizer implements NodeBounds {
       return labels.size();
     }
 
+    // the names the layout animation calls
+    public int b_10() { return labelCount(); }
+    public GraphElement a( final int index ) { return labelAt(index); }
+    public double f_3() { return getCenterX(); }
+    public double e_3() { return getCenterY(); }
+
     public int labelCount() {
       return getPriority();
     }

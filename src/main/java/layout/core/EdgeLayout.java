@@ -24,6 +24,11 @@ public class EdgeLayout implements app.layout.EdgeLayout
         return (Coordinate) bends.get(i);
     }
 
+    public Coordinate getPoint(int i)
+    {
+        return bend(i);
+    }
+
     public void addBend(double x, double y)
     {
         bends.add(new Coordinate(x, y));

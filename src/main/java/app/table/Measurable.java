@@ -1,0 +1,9 @@
+package app.table;
+
+/**
+ * Something with a numeric value.
+ */
+interface Measurable {
+
+    double getDoubleValue();
+}
