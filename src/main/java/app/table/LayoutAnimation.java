@@ -514,7 +514,7 @@ final class LayoutAnimation implements Animation {
       final Coordinate coord = layoutData.a(i);
 
       Coordinate point = projectPoint(coord, a, b);
-      final BendOffset bbo = curve.createPointAfter(point.b(), point.a(), counterpart, 1);
+      final BendOffset bbo = curve.createPointAfter(point.b(), point.a(), counterpart, 0);
       if (bbo == null) {
         break;
       }

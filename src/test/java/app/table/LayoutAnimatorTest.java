@@ -1,0 +1,147 @@
+package app.table;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import app.geom.Coordinate;
+import app.layout.EdgeLabel;
+import app.layout.EdgeLayout;
+import app.layout.GraphModel;
+import app.layout.NodeBounds;
+import app.layout.NodeLabel;
+import app.lookup.Edge;
+import app.lookup.GraphNode;
+import java.util.HashMap;
+import java.util.Map;
+import org.junit.jupiter.api.Test;
+
+class LayoutAnimatorTest {
+
+    /**
+     * A new layout given by maps.
+     */
+    static final class Layout implements GraphModel {
+      final Map nodes = new HashMap();
+      final Map edges = new HashMap();
+
+      void node( final GraphNode n, final double x, final double y, final double w, final double h ) {
+        final layout.core.NodeBounds b = new layout.core.NodeBounds();
+        b.setLocation(x, y);
+        b.setSize(w, h);
+        nodes.put(n, b);
+      }
+
+      layout.core.EdgeLayout edge( final Edge e, final double sx, final double sy, final double... bends ) {
+        final layout.core.EdgeLayout l = new layout.core.EdgeLayout();
+        l.setSource(new Coordinate(sx, sy));
+        for ( int i = 0; i < bends.length; i += 2 ) {
+          l.addBend(bends[i], bends[i + 1]);
+        }
+        edges.put(e, l);
+        return l;
+      }
+
+      public NodeBounds getNodeGraphics( final GraphNode node ) { return (NodeBounds) nodes.get(node); }
+      public EdgeLayout getEdgeGraphics( final Edge edge ) { return (EdgeLayout) edges.get(edge); }
+      public NodeLabel[] getNodeLabels( final GraphNode node ) { return null; }
+      public EdgeLabel[] getEdgeLabels( final Edge edge ) { return null; }
+      public GraphNode getNodeOfLabel( final NodeLabel label ) { return null; }
+      public Edge getEdgeOfLabel( final EdgeLabel label ) { return null; }
+    }
+
+    final Document doc = new Document();
+    final GraphNode a = doc.createNode();
+    final GraphNode b = doc.createNode();
+    final Edge e = doc.createEdge(a, b);
+    final Curve curve = doc.getEdgeRealizer(e);
+    final Layout layout = new Layout();
+
+    LayoutAnimatorTest() {
+      doc.getRealizer(a).setBounds(0, 0, 20, 20);
+      doc.getRealizer(b).setBounds(100, 0, 20, 20);
+      layout.node(a, 0, 100, 40, 40);
+      layout.node(b, 200, 100, 20, 20);
+    }
+
+    private static void assertBend( final Curve c, final int i, final double x, final double y ) {
+      assertEquals(x, c.getBend(i).getX(), 1e-9, "bend " + i + " x");
+      assertEquals(y, c.getBend(i).getY(), 1e-9, "bend " + i + " y");
+    }
+
+    @Test
+    void halfwayEverythingStandsHalfwayAndTheEndIsTheNewLayout() {
+      curve.createBend(60, 50);
+      layout.edge(e, 10, 0, 100, 200);
+      final LayoutAnimator animator = new LayoutAnimator(new GraphView(doc), layout);
+      animator.reset();
+      animator.setProgress(0.5);
+      final Realizer ra = doc.getRealizer(a);
+      assertEquals(0, ra.getX());
+      assertEquals(50, ra.getY());
+      assertEquals(30, ra.getWidth());
+      assertEquals(30, ra.getHeight());
+      assertEquals(150, doc.getRealizer(b).getX());
+      assertBend(curve, 0, 80, 125);
+      // the source end: the centre (15, 65) of the node halfway plus half the new port offset
+      assertEquals(20, curve.getSourcePoint().getX(), 1e-9);
+      assertEquals(65, curve.getSourcePoint().getY(), 1e-9);
+
+      animator.setProgress(1);
+      animator.dispose();
+      assertEquals(100, ra.getY());
+      assertEquals(40, ra.getWidth());
+      assertEquals(200, doc.getRealizer(b).getX());
+      assertEquals(1, curve.bendCount());
+      assertBend(curve, 0, 100, 200);
+      assertEquals(new Coordinate(10, 0), curve.getSource());
+    }
+
+    /**
+     * The player started by start() runs the frames to the end.
+     */
+    @Test
+    void startPlaysToTheNewLayout() {
+      layout.edge(e, 0, 0, 50, 150);
+      final LayoutAnimator animator = new LayoutAnimator();
+      animator.setDuration(50);
+      animator.restart(new GraphView(doc), layout);
+      assertEquals(100, doc.getRealizer(a).getY());
+      assertBend(curve, 0, 50, 150);
+    }
+
+    /**
+     * A bend the new layout keeps stays where it is while the missing bends grow around it in
+     * order.
+     */
+    @Test
+    void addedBendsGoAroundAKeptBend() {
+      curve.createBend(60, 50);
+      layout.edge(e, 0, 0, 10, 10, 60, 50, 90, 90);
+      final LayoutAnimator animator = new LayoutAnimator(new GraphView(doc), layout);
+      animator.reset();
+      animator.setProgress(0.5);
+      assertEquals(3, curve.bendCount());
+      assertBend(curve, 1, 60, 50);
+      animator.setProgress(1);
+      assertBend(curve, 0, 10, 10);
+      assertBend(curve, 2, 90, 90);
+    }
+
+    /**
+     * Bends the new layout drops move onto the new path and are gone at the end.
+     */
+    @Test
+    void droppedBendsLeaveAtTheEnd() {
+      curve.createBend(40, 40);
+      curve.createBend(60, 50);
+      curve.createBend(80, 40);
+      layout.edge(e, 0, 0, 60, 50);
+      final LayoutAnimator animator = new LayoutAnimator(new GraphView(doc), layout);
+      animator.reset();
+      animator.setProgress(0.5);
+      assertEquals(3, curve.bendCount());
+      assertBend(curve, 1, 60, 50);
+      animator.setProgress(1);
+      assertEquals(1, curve.bendCount());
+      assertBend(curve, 0, 60, 50);
+    }
+}
