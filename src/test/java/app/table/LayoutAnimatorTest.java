@@ -19,7 +19,7 @@ class LayoutAnimatorTest {
     /**
      * A new layout given by maps.
      */
-    static final class Layout implements GraphModel {
+    static class Layout implements GraphModel {
       final Map nodes = new HashMap();
       final Map edges = new HashMap();
 
