@@ -16,10 +16,6 @@ public final class Geometry {
       return new Position(0, 0);
     }
 
-    public static Position a_4( final java.awt.geom.Point2D p ) {
-      return createPosition(p.getX(), p.getY());
-    }
-
     public static Position createPosition( final double x, final double y ) {
       return new Position(x, y);
     }
