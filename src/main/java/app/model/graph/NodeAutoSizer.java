@@ -18,7 +18,7 @@ import java.awt.geom.Rectangle2D;
 final class NodeAutoSizer extends NodeGeometry {
 	private static final Insets2 defaultInsets = new Insets2(0.0, 0.0, 0.0, 0.0);
 
-	private NodeAutoSizer() {
+	NodeAutoSizer() {
 	}
 
 	/** Enforces a minimum size on a node. */
@@ -78,7 +78,7 @@ final class NodeAutoSizer extends NodeGeometry {
 	 * unchanged.
 	 */
 	private void clampToMinimum(Realizer realizer, double[] dim) {
-		ItemStyle style = realizer.getStyle();
+		ItemStyle style = realizer.getSizeStyle();
 		if (style != null) {
 			PlacementKey minimum = style.getMinimumSize();
 			if (dim[0] < minimum.width || dim[1] < minimum.height) {

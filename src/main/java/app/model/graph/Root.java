@@ -24,6 +24,7 @@ public class Root extends Realizer {
 	private Insets2 defaultRowInsets = new Insets2(0, 0, 0, 0);
 	private boolean autoResizeTable = true;
 	private final Table table = new Table(this);
+	private static final NodeAutoSizer autoSizer = new NodeAutoSizer();
 
 	public Root() {
 		table.createEdgeAt(defaultColumnWidth, defaultMinimumColumnWidth).setParent(table);
@@ -63,6 +64,13 @@ public class Root extends Realizer {
 
 	public GraphStore getTable() {
 		return table;
+	}
+
+	/**
+	 * The sizer that gives table nodes the minimum size and insets of their rows and columns.
+	 */
+	public static app.graph.view.NodeGeometry getAutoSizer() {
+		return autoSizer;
 	}
 
 	public GraphStore getStore() {

@@ -104,9 +104,9 @@ class TableModelTest {
     assertEquals(80, root.getWidth());
   }
 
-  /** What NodeAutoSizer.computeLabelInsets asks of a table node: the deepest label strips. */
+  /** NodeAutoSizer gives a table node the insets of its deepest label strips, other nodes none. */
   @Test
-  void rowsAndColumnsAskForTheInsetsOfTheirLabelStrips() {
+  void autoSizerGivesTableNodesTheInsetsOfTheirLabelStrips() {
     Root root = new Root();
     GraphStore t = root.getTable();
     t.getBlock(0).setInsets(new Insets2(10, 0, 3, 0));
@@ -120,10 +120,10 @@ class TableModelTest {
     r.setInsets(new Insets2(0, 20, 0, 4));
     t.createNodeAt(30, 30).setParent(r);
 
-    InsetAccumulator metrics = new InsetAccumulator();
-    Root.addRowInsets(root, metrics);
-    Root.addColumnInsets(root, metrics);
-    assertArrayEquals(new double[]{15, 20, 3, 4}, new double[]{metrics.top, metrics.left, metrics.bottom, metrics.right});
+    Insets2 in = Root.getAutoSizer().computeLabelInsets(root);
+    assertArrayEquals(new double[]{15, 20, 3, 4}, new double[]{in.top, in.left, in.bottom, in.right});
+    in = Root.getAutoSizer().computeLabelInsets(new app.table.BaseNode());
+    assertArrayEquals(new double[]{0, 0, 0, 0}, new double[]{in.top, in.left, in.bottom, in.right});
   }
 
   @Test
