@@ -152,9 +152,8 @@ final class Table implements GraphStore {
 
 	/** The table that holds a row or column, null if it is not in one. */
 	static Table tableOf(Object parent) {
-		while (parent instanceof Row || parent instanceof Column) {
-			parent = parent instanceof Row ? (Object) ((Row) parent).getParent() : ((Column) parent).getParent();
-		}
+		while (parent instanceof TableElement)
+			parent = ((TableElement) parent).parent;
 		return (Table) parent;
 	}
 }
