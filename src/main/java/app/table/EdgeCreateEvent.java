@@ -2,27 +2,13 @@ package app.table;
 
 import app.lookup.Edge;
 import app.lookup.Counter;
-import java.util.EventObject;
 
 /**
  * Tells the sink of an EventHub that an edge was created in one of the hub's graphs.
  */
-public class EdgeCreateEvent extends EventObject {
-
-    private final Counter graph;
-    private final Edge edge;
+public class EdgeCreateEvent extends EdgeEvent {
 
     EdgeCreateEvent( final EventHub hub, final Counter graph, final Edge edge ) {
-      super(hub);
-      this.graph = graph;
-      this.edge = edge;
-    }
-
-    public Counter getGraph() {
-      return graph;
-    }
-
-    public Edge getEdge() {
-      return edge;
+      super(hub, graph, edge);
     }
 }

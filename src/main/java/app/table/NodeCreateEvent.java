@@ -2,27 +2,13 @@ package app.table;
 
 import app.lookup.GraphNode;
 import app.lookup.Counter;
-import java.util.EventObject;
 
 /**
  * Tells the sink of an EventHub that a node was created in one of the hub's graphs.
  */
-public class NodeCreateEvent extends EventObject {
-
-    private final Counter graph;
-    private final GraphNode node;
+public class NodeCreateEvent extends NodeEvent {
 
     NodeCreateEvent( final EventHub hub, final Counter graph, final GraphNode node ) {
-      super(hub);
-      this.graph = graph;
-      this.node = node;
-    }
-
-    public Counter getGraph() {
-      return graph;
-    }
-
-    public GraphNode getNode() {
-      return node;
+      super(hub, graph, node);
     }
 }

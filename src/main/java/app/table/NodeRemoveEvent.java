@@ -2,27 +2,13 @@ package app.table;
 
 import app.lookup.GraphNode;
 import app.lookup.Counter;
-import java.util.EventObject;
 
 /**
  * Tells the sink of an EventHub that a node was removed in one of the hub's graphs.
  */
-public class NodeRemoveEvent extends EventObject {
-
-    private final Counter graph;
-    private final GraphNode node;
+public class NodeRemoveEvent extends NodeEvent {
 
     NodeRemoveEvent( final EventHub hub, final Counter graph, final GraphNode node ) {
-      super(hub);
-      this.graph = graph;
-      this.node = node;
-    }
-
-    public Counter getGraph() {
-      return graph;
-    }
-
-    public GraphNode getNode() {
-      return node;
+      super(hub, graph, node);
     }
 }
