@@ -35,8 +35,4 @@ public class SelectionEvent extends EventObject {
     public app.table.Document getGraph2D() {
       return (app.table.Document) getSource();
     }
-
-    public Object getSubject() {
-      return subject;
-    }
 }

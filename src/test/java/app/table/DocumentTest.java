@@ -57,7 +57,7 @@ class DocumentTest {
       final Edge bc = doc.createEdge(b, c);
       final BendOffset bend = doc.getEdgeRealizer(bc).createBend(150, 100);
       final List subjects = new ArrayList();
-      doc.addSelectionListener(ev -> subjects.add(ev.getSubject()));
+      doc.addSelectionListener(ev -> subjects.add(ev.getItem()));
 
       assertTrue(doc.isDrawingEmpty());
       doc.selectBoxContent(new Rectangle(-10, -10, 200, 50));
