@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.geom.BoundingBox;
 import app.geom.Coordinate;
 import app.lookup.Edge;
 import app.lookup.GraphNode;
@@ -56,10 +55,5 @@ public interface GraphModel {
       final NodeBounds n = getNodeGraphics(edge.target());
       final Coordinate p = getEdgeGraphics(edge).getTarget();
       return new Coordinate(n.getX() + n.getWidth() / 2 + p.getX(), n.getY() + n.getHeight() / 2 + p.getY());
-    }
-
-    default BoundingBox getNodeBox( final GraphNode node ) {
-      final NodeBounds n = getNodeGraphics(node);
-      return new BoundingBox(n.getX(), n.getY(), n.getWidth(), n.getHeight());
     }
 }

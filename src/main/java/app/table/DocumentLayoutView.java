@@ -3,18 +3,11 @@ package app.table;
 import app.layout.LayoutView;
 
 /**
- * The layout view of a Document, with the hints a layout of it should use.
+ * The layout view of a Document. The hints it is made with are read by nothing, and not kept.
  */
 class DocumentLayoutView extends LayoutView {
 
-    private final Object hints;
-
     DocumentLayoutView( final Document document, final Object hints ) {
       super(document);
-      this.hints = hints;
-    }
-
-    Object getHints() {
-      return hints;
     }
 }
