@@ -59,22 +59,22 @@ final class Table implements GraphStore {
 	/** Every row, nested ones included, parents before their children. */
 	public Collection getNodes() {
 		List all = new ArrayList();
-		collect(rows, all, true);
+		collect(rows, all);
 		return all;
 	}
 
 	/** Every column, nested ones included, parents before their children. */
 	public Collection getEdges() {
 		List all = new ArrayList();
-		collect(columns, all, false);
+		collect(columns, all);
 		return all;
 	}
 
-	private static void collect(List list, List all, boolean rows) {
+	private static void collect(List list, List all) {
 		for (int i = 0; i < list.size(); i++) {
-			Object e = list.get(i);
+			TableElement e = (TableElement) list.get(i);
 			all.add(e);
-			collect(rows ? ((NodeState) e).getRows() : ((Block) e).getColumns(), all, rows);
+			collect(e.children, all);
 		}
 	}
 
@@ -102,45 +102,33 @@ final class Table implements GraphStore {
 	static double[] pathInsets(List list, boolean rows) {
 		double a = 0, b = 0;
 		for (int i = 0; i < list.size(); i++) {
-			Object e = list.get(i);
-			Insets2 in = rows ? ((NodeState) e).getInsets() : ((Block) e).getInsets();
-			double[] sub = pathInsets(rows ? ((NodeState) e).getRows() : ((Block) e).getColumns(), rows);
+			TableElement e = (TableElement) list.get(i);
+			Insets2 in = e.insets;
+			double[] sub = pathInsets(e.children, rows);
 			a = Math.max(a, (rows ? in.left : in.top) + sub[0]);
 			b = Math.max(b, (rows ? in.right : in.bottom) + sub[1]);
 		}
 		return new double[]{a, b};
 	}
 
-	/** The sum of the widths (or minimum widths) of the top-level columns. */
-	double columnsWidth(boolean minimum) {
-		double w = 0;
-		for (int i = 0; i < columns.size(); i++) {
-			Block c = (Block) columns.get(i);
-			w += minimum ? c.getMinimumWidth() : c.getWidth();
-		}
-		return w;
-	}
-
-	/** The sum of the heights (or minimum heights) of the top-level rows. */
-	double rowsHeight(boolean minimum) {
-		double h = 0;
-		for (int i = 0; i < rows.size(); i++) {
-			NodeState r = (NodeState) rows.get(i);
-			h += minimum ? r.getY() : r.getX();
-		}
-		return h;
+	/** The sum of the widths of the top-level columns, or heights of the rows (or their minimums). */
+	static double extent(List list, boolean minimum) {
+		double s = 0;
+		for (int i = 0; i < list.size(); i++)
+			s += ((TableElement) list.get(i)).extent(minimum);
+		return s;
 	}
 
 	/** The width of the table node: insets, row label strips and columns. */
 	double getWidth(boolean minimum) {
 		double[] strip = pathInsets(rows, true);
-		return insets.left + strip[0] + columnsWidth(minimum) + strip[1] + insets.right;
+		return insets.left + strip[0] + extent(columns, minimum) + strip[1] + insets.right;
 	}
 
 	/** The height of the table node: insets, column label strips and rows. */
 	double getHeight(boolean minimum) {
 		double[] strip = pathInsets(columns, false);
-		return insets.top + strip[0] + rowsHeight(minimum) + strip[1] + insets.bottom;
+		return insets.top + strip[0] + extent(rows, minimum) + strip[1] + insets.bottom;
 	}
 
 	/** With autoResizeTable on, the root takes the size of its table. */

@@ -117,7 +117,7 @@ abstract class TableElement {
 			double[] own = Table.pathInsets(row ? t.rows : t.columns, row);
 			x = root.getX() + ti.left + (row ? 0 : strip[0]);
 			y = root.getY() + ti.top + (row ? strip[0] : 0);
-			across = own[0] + (row ? t.columnsWidth(false) : t.rowsHeight(false)) + own[1];
+			across = own[0] + Table.extent(row ? t.columns : t.rows, false) + own[1];
 		}
 		List siblings = listOf(parent);
 		for (int i = 0, n = siblings.indexOf(this); i < n; i++) {
