@@ -21,10 +21,6 @@ public class EdgeRouter {
       graph.addGraphListener(handler);
     }
 
-    public Curve getCurrentRealizer() {
-      return currentRealizer;
-    }
-
     private void refresh() {
       if ( graph != null ) {
         graph.removeGraphListener(handler);
