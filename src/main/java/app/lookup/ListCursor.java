@@ -28,18 +28,10 @@ public class ListCursor {
       return value();
     }
 
-    public void setValue( final Object value ) {
-      this.value = value;
-    }
-
     /**
      * The following cell, or null at the end of the list.
      */
     public ListCursor next() {
       return next;
-    }
-
-    public ListCursor prev() {
-      return prev;
     }
 }
