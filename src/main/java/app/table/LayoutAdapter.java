@@ -2,10 +2,10 @@ package app.table;
 
 import app.geom.Coordinate;
 import app.layout.EdgeLayout;
-import app.layout.LayoutGraphModel;
-import app.layout.LayoutStageBase;
+import app.layout.LayoutGraph;
+import app.layout.LayoutKeys;
+import app.layout.LayoutStage;
 import app.layout.NodeBounds;
-import app.layout.PortConstraintKeys;
 import app.lookup.DataMap;
 import app.lookup.Edge;
 import app.lookup.EdgeCursor;
@@ -18,18 +18,18 @@ import java.util.Iterator;
  * endpoints-only mode only marked ends are moved; otherwise all ends sharing a key get one common
  * point.
  */
-final class LayoutAdapter extends LayoutStageBase {
+final class LayoutAdapter extends LayoutStage {
    private final EdgePortStage owner;
 
    private LayoutAdapter(EdgePortStage owner) {
       this.owner = owner;
    }
 
-   public boolean canLayout(LayoutGraphModel lg) {
+   public boolean canLayout(LayoutGraph lg) {
       return canLayoutCore(lg);
    }
 
-   public void doLayout(LayoutGraphModel lg) {
+   public void doLayout(LayoutGraph lg) {
       doLayoutCore(lg);
       if (this.owner.isEndpointsOnly()) {
          this.adjustEndpoints(lg);
@@ -45,17 +45,17 @@ final class LayoutAdapter extends LayoutStageBase {
     * Needs the map from layout edges to main-graph edges. Without it, or with no edges, nothing
     * changes. The main graph is taken from the first edge only.
     */
-   private void adjustEndpoints(LayoutGraphModel lg) {
+   private void adjustEndpoints(LayoutGraph lg) {
       boolean bl = Realizer.compatMode;
       DataMap edgeToEdgeMap = lg.getDataProvider(EdgePortStage.EDGE_MAP_KEY);
-      DataMap sourceFlags = lg.getDataProvider(PortConstraintKeys.SOURCE_KEY);
-      DataMap targetFlags = lg.getDataProvider(PortConstraintKeys.TARGET_KEY);
+      DataMap sourceFlags = lg.getDataProvider(LayoutKeys.SOURCE_PORT_KEY);
+      DataMap targetFlags = lg.getDataProvider(LayoutKeys.TARGET_PORT_KEY);
       if (edgeToEdgeMap != null && lg.edgeCount() > 0) {
          Edge firstLayoutEdge = (Edge) edgeToEdgeMap.get(lg.firstEdge());
-         Graph2D mainGraph = (Graph2D) firstLayoutEdge.getGraph();
+         Document mainGraph = (Document) firstLayoutEdge.getGraph();
          // One holder and its port 0 are reused for every end. Each time it is reframed to the end
          // node's laid-out bounds, so the key's location follows that node.
-         PropertyHolder nodeLayout = new PropertyHolder(EdgePortStage.portTemplate());
+         GenericNodeRealizer nodeLayout = new GenericNodeRealizer(EdgePortStage.portTemplate());
          AnimationKey nodeLayoutKey = nodeLayout.getPort(0);
          EdgeCursor ec = lg.edges();
 
@@ -79,8 +79,8 @@ final class LayoutAdapter extends LayoutStageBase {
                nodeLayoutKey.setModelParameter(nodeKey.getModelParameter());
                Coordinate ep = AnimationKey.getLocation(nodeLayoutKey);
                EdgeLayout el = lg.getEdgeLayout(layoutEdge);
-               if (!ep.equals(el.getSourcePoint())) {
-                  el.setSourcePoint(ep);
+               if (!ep.equals(el.getSource())) {
+                  el.setSource(ep);
                }
             }
 
@@ -95,8 +95,8 @@ final class LayoutAdapter extends LayoutStageBase {
                nodeLayoutKey.setModelParameter(nodeKey.getModelParameter());
                Coordinate ep = AnimationKey.getLocation(nodeLayoutKey);
                EdgeLayout el = lg.getEdgeLayout(layoutEdge);
-               if (!ep.equals(el.getTargetPoint())) {
-                  el.setTargetPoint(ep);
+               if (!ep.equals(el.getTarget())) {
+                  el.setTarget(ep);
                }
             }
 
@@ -110,13 +110,13 @@ final class LayoutAdapter extends LayoutStageBase {
     * Groups edge ends by port key and gives each group one point. A key shared by several ends on
     * the same node makes them all meet there.
     */
-   private void adjustEdgeBends(LayoutGraphModel lg) {
+   private void adjustEdgeBends(LayoutGraph lg) {
       boolean bl = Realizer.compatMode;
       DataMap edgeToEdgeMap = lg.getDataProvider(EdgePortStage.EDGE_MAP_KEY);
       if (edgeToEdgeMap != null && lg.edgeCount() > 0) {
          Edge firstLayoutEdge = (Edge) edgeToEdgeMap.get(lg.firstEdge());
-         Graph2D mainGraph = (Graph2D) firstLayoutEdge.getGraph();
-         PropertyHolder nodeLayout = new PropertyHolder(EdgePortStage.portTemplate());
+         Document mainGraph = (Document) firstLayoutEdge.getGraph();
+         GenericNodeRealizer nodeLayout = new GenericNodeRealizer(EdgePortStage.portTemplate());
          AnimationKey nodeLayoutKey = nodeLayout.getPort(0);
          HashMap map = new HashMap<>();
          EdgeCursor ec = lg.edges();
@@ -194,7 +194,7 @@ final class LayoutAdapter extends LayoutStageBase {
                   if (it.hasNext()) {
                      Edge layoutEdge = (Edge) it.next();
                      EdgeLayout el = lg.getEdgeLayout(layoutEdge);
-                     el.setTargetPoint(edgeData.getPoint());
+                     el.setTarget(edgeData.getPoint());
                      if (bl) {
                         break;
                      }
@@ -211,7 +211,7 @@ final class LayoutAdapter extends LayoutStageBase {
                while (it.hasNext()) {
                   Edge layoutEdge = (Edge) it.next();
                   EdgeLayout el = lg.getEdgeLayout(layoutEdge);
-                  el.setSourcePoint(edgeData.getPoint());
+                  el.setSource(edgeData.getPoint());
                   if (bl) {
                      continue restart;
                   }

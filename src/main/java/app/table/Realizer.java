@@ -328,6 +328,8 @@ public abstract class Realizer implements NodeBounds {
 
     // the names the layout animation calls
     public int b_10() { return labelCount(); }
+    public AnimationKey getPort( final int index ) { return animationKeyAt(index); }
+    public void setFrame( final double x, final double y, final double w, final double h ) { setBounds(x, y, w, h); }
     public GraphElement a( final int index ) { return labelAt(index); }
     public double f_3() { return getCenterX(); }
     public double e_3() { return getCenterY(); }
