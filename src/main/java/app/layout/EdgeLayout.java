@@ -15,6 +15,8 @@ public interface EdgeLayout {
      */
     Coordinate getPoint( int index );
 
+    void setPoint( int index, double x, double y );
+
     /**
      * The source end, relative to the centre of the source node.
      */

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.geom.Coordinate;
 import app.lookup.Edge;
 import app.lookup.EdgeCursor;
 import app.lookup.GraphNode;
@@ -39,6 +40,22 @@ public final class LayoutUtil {
             curve.createBend(l.getPoint(i).x, l.getPoint(i).y);
           }
         }
+      }
+    }
+
+    /**
+     * Turns the path around, for an edge that was reversed: the ends swap and the bends run the
+     * other way.
+     */
+    public static void reversePath( final EdgeLayout path ) {
+      final Coordinate source = path.getSource();
+      path.setSource(path.getTarget());
+      path.setTarget(source);
+      for ( int i = 0, j = path.bendCount() - 1; i < j; i++, j-- ) {
+        final Coordinate p = path.getPoint(i);
+        final Coordinate q = path.getPoint(j);
+        path.setPoint(i, q.x, q.y);
+        path.setPoint(j, p.x, p.y);
       }
     }
 }

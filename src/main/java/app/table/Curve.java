@@ -252,6 +252,10 @@ public abstract class Curve implements EdgeLayout {
       return new Coordinate(getBend(index).getX(), getBend(index).getY());
     }
 
+    public void setPoint( final int index, final double x, final double y ) {
+      getBend(index).setLocation(x, y);
+    }
+
     // the names the layout animation calls
     public int d() { return bendCount(); }
     public BendOffset a_13( final int index ) { return getBend(index); }

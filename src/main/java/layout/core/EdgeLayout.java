@@ -29,6 +29,11 @@ public class EdgeLayout implements app.layout.EdgeLayout
         return bend(i);
     }
 
+    public void setPoint(int i, double x, double y)
+    {
+        setBend(i, x, y);
+    }
+
     public void addBend(double x, double y)
     {
         bends.add(new Coordinate(x, y));

@@ -23,6 +23,7 @@ class LabelModelTest {
         Coordinate s = new Coordinate(0, 0), t = new Coordinate(0, 0);
         public int bendCount() { return 0; }
         public Coordinate getPoint( final int i ) { throw new IndexOutOfBoundsException(); }
+        public void setPoint( final int i, final double x, final double y ) { throw new IndexOutOfBoundsException(); }
         public Coordinate getSource() { return s; }
         public Coordinate getTarget() { return t; }
         public void setSource( final Coordinate p ) { s = p; }
