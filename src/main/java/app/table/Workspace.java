@@ -12,13 +12,12 @@ import app.layout.NodeBounds;
  * its current placement, whatever the node or edge.
  */
 final class Workspace implements GraphData, EdgeModel {
-  private final Object owner;
 
   /**
-   * owner: whose labels use the model; one shared model takes null.
+   * The model keeps nothing of its own: one instance serves all labels, and the argument (null
+   * from the layout animation) is not kept.
    */
-  Workspace(final Object owner) {
-    this.owner = owner;
+  Workspace(final Object unused) {
   }
 
   public Object initialize(final Placement place, final NodeBounds node) {
