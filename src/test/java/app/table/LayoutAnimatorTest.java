@@ -144,4 +144,25 @@ class LayoutAnimatorTest {
       assertEquals(1, curve.bendCount());
       assertBend(curve, 0, 60, 50);
     }
+
+    /**
+     * An end bound to a node port moves with the port, which ends on the new offset.
+     */
+    @Test
+    void aNodePortMovesToTheNewEndOffset() {
+      final AnimationKey port = new AnimationKey(10, 0);
+      doc.getRealizer(a).addListener(port);
+      AnimationKey.restoreStart(port, curve);
+      curve.setSource(new Coordinate(10, 0));
+      layout.edge(e, 0, 6);
+      final LayoutAnimator animator = new LayoutAnimator(new GraphView(doc), layout);
+      animator.reset();
+      animator.setProgress(0.5);
+      assertEquals(new Coordinate(5, 3), AnimationKey.getLocation(port));
+      assertEquals(15 + 5, curve.getSourcePoint().getX(), 1e-9);
+      animator.setProgress(1);
+      animator.dispose();
+      assertEquals(new Coordinate(0, 6), AnimationKey.getLocation(port));
+      assertEquals(126, curve.getSourcePoint().getY(), 1e-9);
+    }
 }
