@@ -12,4 +12,11 @@ public interface ActionContext {
     Point2D getLastMousePosition();
 
     double getScale();
+
+    /**
+     * The spacing dragged points keep from what is in their way; none by default.
+     */
+    default double getSpacing() {
+      return 0;
+    }
 }

@@ -54,6 +54,7 @@ public abstract class Realizer implements NodeBounds {
     private final ArrayList labels = new ArrayList();
     private final ArrayList ports = new ArrayList();
     private GraphNode node;
+    private app.model.ItemStyle sizeStyle;
     private app.geom.Insets2 borderInsets = new app.geom.Insets2(0, 0, 0, 0);
 
     public Realizer() {
@@ -189,6 +190,17 @@ public abstract class Realizer implements NodeBounds {
 
     public boolean isVisible() {
       return visible;
+    }
+
+    /**
+     * The size limits of this realizer, or null for none.
+     */
+    public app.model.ItemStyle getSizeStyle() {
+      return sizeStyle;
+    }
+
+    public void setSizeStyle( final app.model.ItemStyle sizeStyle ) {
+      this.sizeStyle = sizeStyle;
     }
 
     public void setType( final byte type ) {
