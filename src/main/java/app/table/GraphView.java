@@ -21,7 +21,7 @@ import javax.swing.KeyStroke;
  * coordinates, keys to the default actions (Delete deletes the selection, Ctrl+A selects by
  * kind), and the view repaints whenever its document updates its edit modes.
  */
-public class GraphView extends JComponent implements EditMode, ActionContext {
+public class GraphView extends JComponent implements EditMode, ActionContext, app.table.canvas.GraphCanvas {
 
     private Document graph;
     private double zoom = 1;
