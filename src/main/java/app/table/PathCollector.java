@@ -83,11 +83,11 @@ final class PathCollector {
                   while(cursor.valid()) {
                      Edge edge = cursor.edge();
                      if (this.router.accepts(edge)) {
-                        GraphNode end = this.router.endOf(edge);
+                        GraphNode end = this.router.startOf(edge);
                         // An accepted edge counts only if its routed end is the node itself or
                         // lies under a tracked node.
                         if (end == node || this.reachesAny(mapToRealZ, end)) {
-                           GraphNode viaNode = this.router.startOf(edge);
+                           GraphNode viaNode = this.router.endOf(edge);
                            // beforeEdge fires for every candidate edge, even when its other node
                            // was already seen.
                            visitor.beforeEdge(node, edge, viaNode, level);
@@ -128,9 +128,9 @@ final class PathCollector {
                   while(cursor.valid()) {
                      Edge edge = cursor.edge();
                      if (this.router.accepts(edge)) {
-                        GraphNode start = this.router.startOf(edge);
+                        GraphNode start = this.router.endOf(edge);
                         if (start == node || this.reachesAny(mapToRealZ, start)) {
-                           GraphNode end = this.router.endOf(edge);
+                           GraphNode end = this.router.startOf(edge);
                            visitor.beforeEdge(node, edge, end, level);
                            if (mapTypes.add(end) && !this.reachesAny(mapToRealZ, end)) {
                               if (!visitor.visitEdge(node, edge, end, level)) {

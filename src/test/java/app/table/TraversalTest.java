@@ -108,6 +108,23 @@ class TraversalTest {
   }
 
   @Test
+  void pathCollectorFollowsEdgesIntoAndOutOfFolders() {
+    final Document g = new Document();
+    final GraphNode a = g.createNode(), b = g.createNode(), c = g.createNode();
+    g.createEdge(a, b);
+    g.createEdge(b, c);
+    final GroupingManager gm = GroupingManager.of(g);
+    final GraphNode folder = gm.createGroupNode(g);
+    gm.moveToGroup(new Change(b), folder);
+    gm.closeGroup(folder);
+    final ArrayList out = new ArrayList(), in = new ArrayList();
+    ActionFactory.traverse(gm, Arrays.asList(a), (byte) 1, 0, false, ActionFactory.sinkOf(out));
+    assertEquals(Arrays.asList(a, b, c), out);
+    ActionFactory.traverse(gm, Arrays.asList(c), (byte) 2, 0, false, ActionFactory.sinkOf(in));
+    assertEquals(Arrays.asList(c, b, a), in);
+  }
+
+  @Test
   void keysFiltersAndSelectorsAcceptWhatTheirOwnersAccept() {
     final Document g = new Document();
     final GraphNode a = g.createNode(), b = g.createNode();
