@@ -75,7 +75,7 @@ class LabelCrossingCost extends CostModelBase {
      * 16x10 at (-3,-3).
      */
     private static app.geom.BoundingBox computeLabelBounds(EdgeLabel label, EdgeLayout edge, NodeBounds src, NodeBounds dst) {
-        app.geom.PlacementKey placement = label.getModel().getPlacement();
+        app.geom.PlacementKey placement = label.getSize();
         app.geom.BoundingBox bounds = label.getPlacer().place(placement, edge, src, dst, label.getOffset()).getBox();
         // enlarge the label box by a margin of 3 on every side
         return new app.geom.BoundingBox(bounds.getX() - 3.0, bounds.getY() - 3.0, bounds.getWidth() + 6.0, bounds.getHeight() + 6.0);
