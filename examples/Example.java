@@ -1,3 +1,5 @@
+import app.graph.view.GroupingManager;
+import app.lookup.Change;
 import app.lookup.Edge;
 import app.lookup.EdgeCursor;
 import app.lookup.GraphNode;
@@ -5,7 +7,8 @@ import app.lookup.NodeCursor;
 import app.table.Document;
 
 /**
- * Builds a small document, selects a box of it and prints what it holds.
+ * Builds a small document, selects a box of it and prints what it holds; then closes two of its
+ * nodes into a folder.
  */
 public class Example {
 
@@ -38,5 +41,14 @@ public class Example {
       }
       System.out.println();
       System.out.println("bounding box: " + doc.getBoundingBox());
+
+      final GroupingManager groups = GroupingManager.of(doc);
+      final GraphNode group = groups.createGroupNode(doc);
+      final Change members = new Change(a);
+      members.add(b);
+      groups.moveToGroup(members, group);
+      groups.closeGroup(group);
+      System.out.println("folder holds " + groups.getInnerGraph(group).nodeCount() + " nodes; the document has "
+          + doc.nodeCount() + " nodes and " + doc.edgeCount() + " edges");
     }
 }
