@@ -8,7 +8,7 @@ import app.table.BaseNode;
 import app.table.CompositeRealizer;
 import app.model.LineType;
 import app.table.ImageNodeRealizer;
-import app.table.PropertyHolder;
+import app.table.GenericNodeRealizer;
 import app.table.Realizer;
 import app.util.Log;
 import app.util.Segment;
@@ -62,8 +62,8 @@ public class ShapeNodeWriter implements Serializer {
           writer.attribute("alphaImage", true);
         }
       }
-    } else if (r instanceof PropertyHolder) {
-      PropertyHolder ph = (PropertyHolder) r;
+    } else if (r instanceof GenericNodeRealizer) {
+      GenericNodeRealizer ph = (GenericNodeRealizer) r;
       writer.attribute("customconfiguration", ph.getCustomConfiguration());
 
       if (r instanceof StyledNodeRealizer) {
