@@ -1,18 +1,23 @@
 import app.graph.view.GroupingManager;
-import app.lookup.Change;
+import app.graphml.writer.GraphmlSerializerFactory;
+import app.graphml.writer.Writer;
 import app.lookup.Edge;
 import app.lookup.EdgeCursor;
 import app.lookup.GraphNode;
 import app.lookup.NodeCursor;
 import app.table.Document;
+import app.table.FolderAction;
+import app.table.GraphView;
+import java.io.IOException;
+import java.io.PrintWriter;
 
 /**
- * Builds a small document, selects a box of it and prints what it holds; then closes two of its
- * nodes into a folder.
+ * Builds a small document, selects a box of it and prints what it holds; then closes the two
+ * selected nodes into a folder and writes the document as GML.
  */
 public class Example {
 
-    public static void main( final String[] args ) {
+    public static void main( final String[] args ) throws IOException {
       final Document doc = new Document();
       final GraphNode a = doc.createLabeledNode(50, 50, "a");
       final GraphNode b = doc.createLabeledNode(150, 50, "b");
@@ -43,12 +48,14 @@ public class Example {
       System.out.println("bounding box: " + doc.getBoundingBox());
 
       final GroupingManager groups = GroupingManager.of(doc);
-      final GraphNode group = groups.createGroupNode(doc);
-      final Change members = new Change(a);
-      members.add(b);
-      groups.moveToGroup(members, group);
-      groups.closeGroup(group);
+      final FolderAction folderAction = new FolderAction();
+      folderAction.createFolderFromSelection(new GraphView(doc));
+      final GraphNode group = doc.getSelectedNodes().node();
       System.out.println("folder holds " + groups.getInnerGraph(group).nodeCount() + " nodes; the document has "
           + doc.nodeCount() + " nodes and " + doc.edgeCount() + " edges");
+
+      final PrintWriter out = new PrintWriter(System.out);
+      new GraphmlSerializerFactory().createRootSerializer().write(doc, new Writer(out));
+      out.flush();
     }
 }

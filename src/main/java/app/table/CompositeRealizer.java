@@ -5,7 +5,7 @@ import app.io.UnsupportedVersionException;
 import app.lookup.AnchorHit;
 import app.lookup.GraphNode;
 import java.awt.Color;
-import java.awt.Font;
+import app.model.LineType;
 import java.awt.Graphics2D;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
@@ -325,7 +325,7 @@ public class CompositeRealizer extends BaseNode {
      *
      * @param font the new font
      */
-    public void setFont(Font font) {
+    public void setFont(LineType font) {
         if (realizer == null) {
             super.setFont(font);
 
@@ -342,7 +342,7 @@ public class CompositeRealizer extends BaseNode {
      *
      * @return the font
      */
-    public Font getFont() {
+    public LineType getFont() {
         return (realizer == null) ? super.getFont() : realizer.getFont();
     }
 

@@ -1,12 +1,12 @@
 package app.table;
 
+import app.model.LineType;
 import app.io.UnsupportedVersionException;
 import app.layout.NodeBounds;
 import app.lookup.AnchorHit;
 import app.lookup.GraphNode;
 import java.awt.BasicStroke;
 import java.awt.Color;
-import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.geom.Point2D;
@@ -44,7 +44,7 @@ public abstract class Realizer implements NodeBounds {
     private Color fillColor = new Color(204, 204, 255);
     private Color lineColor = Color.black;
     private Color textColor = Color.black;
-    private Font font = new Font("Dialog", Font.PLAIN, 12);
+    private LineType font = LineType.DEFAULT;
     private boolean visible = true;
     private byte type;
     private byte state;
@@ -166,12 +166,12 @@ public abstract class Realizer implements NodeBounds {
       return textColor;
     }
 
-    public void setFont( final Font font ) {
+    public void setFont( final LineType font ) {
       this.font = font;
       fireChanged();
     }
 
-    public Font getFont() {
+    public LineType getFont() {
       return font;
     }
 
@@ -810,7 +810,8 @@ public abstract class Realizer implements NodeBounds {
       out.writeObject(fillColor);
       out.writeObject(lineColor);
       out.writeObject(textColor);
-      out.writeObject(font);
+      out.writeFloat(font.getLineWidth());
+      out.writeByte(font.getLineStyle());
       out.writeBoolean(visible);
       out.writeByte(type);
       out.writeInt(labels.size());
@@ -831,7 +832,7 @@ public abstract class Realizer implements NodeBounds {
       fillColor = (Color) in.readObject();
       lineColor = (Color) in.readObject();
       textColor = (Color) in.readObject();
-      font = (Font) in.readObject();
+      font = new LineType(in.readFloat(), in.readByte());
       visible = in.readBoolean();
       type = in.readByte();
       labels.clear();
