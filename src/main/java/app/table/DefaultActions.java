@@ -8,8 +8,8 @@ import javax.swing.ActionMap;
 import javax.swing.SwingUtilities;
 
 /**
- * The standard actions of a view, by name: deleting the selection, selecting by kind and
- * aligning the selected nodes.
+ * The standard actions of a view, by name: deleting the selection, selecting by kind, opening
+ * the selected folders and closing the selected groups, and aligning the selected nodes.
  */
 public class DefaultActions {
 
@@ -31,6 +31,18 @@ public class DefaultActions {
       this.view = view;
       actions.put(ACTION_NAME, new ActionBinding(view));
       actions.put(SELECTION_STATE, new ModifierKeyAction(view));
+      actions.put(EXPAND_GROUP, new UngroupAction(view));
+      actions.put(COLLAPSE_GROUP, new javax.swing.AbstractAction(COLLAPSE_GROUP) {
+        public void actionPerformed( final ActionEvent e ) {
+          final app.graph.view.GroupingManager gm = app.graph.view.GroupingManager.forGraph(view.getGraph());
+          for ( NodeCursor nc = view.getGraph().getSelectedNodes(); gm != null && nc.ok(); nc.next() ) {
+            if ( gm.isGroup(nc.node()) ) {
+              gm.closeGroup(nc.node());
+            }
+          }
+          view.getGraph().updateEditModes();
+        }
+      });
       final String[] names = {ALIGN_LEFT, ALIGN_CENTER, ALIGN_RIGHT, ALIGN_TOP, ALIGN_MIDDLE, ALIGN_BOTTOM};
       for ( int i = 0; i < names.length; i++ ) {
         actions.put(names[i], new OrientationAction(this, names[i], i < 3, (byte) ( i % 3 )));

@@ -14,19 +14,15 @@ import app.lookup.GraphNode;
 import app.geom.Insets2;
 import app.table.CompositeRealizer;
 import app.table.GraphElement;
-import app.table.DefaultActions;
 import app.table.Document;
 import app.table.GraphView;
 import app.table.Mouse2DEvent;
 import app.table.RenderHints;
-import app.table.UngroupAction;
 import java.awt.Graphics2D;
-import java.awt.event.ActionEvent;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import javax.swing.AbstractAction;
 import javax.swing.JLabel;
 import javax.swing.JTree;
 import javax.swing.event.TreeModelEvent;
@@ -76,12 +72,6 @@ class GroupingViewTest {
   void clickOnTheIconClosesAndOpensTheGroupThroughTheViewActions() {
     gm.addListener(new GroupStateListener());
     final GraphView view = new GraphView(g);
-    view.getActionMap().put(DefaultActions.COLLAPSE_GROUP, new AbstractAction() {
-      public void actionPerformed(final ActionEvent e) {
-        gm.closeGroup(g.getSelectedNodes().current());
-      }
-    });
-    view.getActionMap().put(DefaultActions.EXPAND_GROUP, new UngroupAction());
     final GroupNodePainter painter = new GroupNodePainter();
     assertNull(painter.createHandle(rn, view, 60, 60, null));
     final GroupAction hit = (GroupAction) painter.createHandle(rn, view, 15, 15, null);
