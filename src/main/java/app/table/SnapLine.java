@@ -1,7 +1,5 @@
 package app.table;
 
-import app.geom.Coordinate;
-
 /**
  * A snap rule shown as a line while the drag goes on.
  */
@@ -16,12 +14,5 @@ abstract class SnapLine extends SnapRule {
       this.draggable = draggable;
       this.maxTtl = maxTtl;
       this.producer = producer;
-    }
-
-    /**
-     * The figure of the line for the tool's drag at the given point.
-     */
-    public Paintable snapBounds( final BaseTool tool, final Coordinate mousePt ) {
-      return presenter;
     }
 }
