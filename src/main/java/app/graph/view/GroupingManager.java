@@ -79,8 +79,11 @@ public class GroupingManager implements GraphListener {
       return (EdgeEntry) gm.represented.get(edge);
     }
 
+    /**
+     * The node whose children the graph holds: the folder of an inner graph, null for the root.
+     */
     public GraphNode rootOf( final Document graph ) {
-      return null;
+      return getOwnerGroup(graph);
     }
 
     /** The top-level graph, the root of the hierarchy. */
