@@ -1,6 +1,6 @@
 package app.table;
 
-import app.lookup.ItemCursor;
+import app.lookup.ObjectCursor;
 import java.util.ArrayList;
 
 /**
@@ -14,7 +14,7 @@ public class InputContext {
       items.add(item);
     }
 
-    public ItemCursor items() {
-      return new ItemCursor(items.toArray());
+    public ObjectCursor items() {
+      return new ObjectCursor(items.toArray());
     }
 }

@@ -2,7 +2,7 @@ package app.table;
 
 import app.lookup.Edge;
 import app.lookup.GraphNode;
-import app.lookup.ItemCursor;
+import app.lookup.ObjectCursor;
 import java.util.Collection;
 
 public class TooltipHandler extends ViewMode {
@@ -30,7 +30,7 @@ public class TooltipHandler extends ViewMode {
         // and 1 are never set.
         boolean[] foundFlags = new boolean[]{false, false, false, false, false, false, false};
         InputContext result = new InputContext();
-        ItemCursor it = source.items();
+        ObjectCursor it = source.items();
         while (it.isValid()) {
             Object item = it.current();
             if (alternateFlow) {
@@ -88,7 +88,7 @@ public class TooltipHandler extends ViewMode {
         final boolean alternateFlow = Realizer.alternateFlow;
         InputContext source = hitTest(x, y);
         String tip = null;
-        ItemCursor it = source.items();
+        ObjectCursor it = source.items();
 
         TooltipHandler handler = this;
         // The first hit, in hit-test order, that yields a non-null tip wins. Hits without text are

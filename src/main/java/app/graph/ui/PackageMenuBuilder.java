@@ -1,6 +1,6 @@
 package app.graph.ui;
 
-import app.lookup.ItemCursor;
+import app.lookup.ObjectCursor;
 import app.table.ConstantFactory;
 import app.util.Log;
 
@@ -30,7 +30,7 @@ public class PackageMenuBuilder implements ActionListener {
     long key = keySeed ^ 0x6b553ed7335bL;
     boolean flag = Module.flag;
     Log.debug(5, "Create Menu for Package: " + this.packageNode.getName());
-    ItemCursor cursor = this.packageNode.subPackages();
+    ObjectCursor cursor = this.packageNode.subPackages();
 
     // sub packages first, then the modules of this package
     while (true) {

@@ -1,6 +1,6 @@
 package app.graph.ui;
 
-import app.lookup.ItemCursor;
+import app.lookup.ObjectCursor;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -36,12 +36,12 @@ public class PackageNode {
     this.modules.put(module.getName(), module);
   }
 
-  public ItemCursor subPackages() {
-    return new ItemCursor(this.subPackages.toArray());
+  public ObjectCursor subPackages() {
+    return new ObjectCursor(this.subPackages.toArray());
   }
 
-  public ItemCursor moduleNames() {
-    return new ItemCursor(this.modules.keySet().toArray());
+  public ObjectCursor moduleNames() {
+    return new ObjectCursor(this.modules.keySet().toArray());
   }
 
   /**

@@ -717,7 +717,7 @@ class LayerCompactor {
 				int nodeLayer = layerIndexOf(node, hierarchyManager,
 						layerer);
 
-				for (app.lookup.O it = rules.a_8(); it.a_4(); it.c()) {
+				for (app.lookup.ObjectCursor it = rules.a_8(); it.a_4(); it.c()) {
 					Object con = it.a_6();
 					if (!(con instanceof v)) {
 						continue;
