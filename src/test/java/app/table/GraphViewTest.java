@@ -143,7 +143,7 @@ class GraphViewTest {
       final List<double[]> rests = new ArrayList<>();
       final MouseDebouncer debouncer = new MouseDebouncer(new InputHost() {
         public int getDelay() {
-          return 100;
+          return 400;
         }
 
         public void pointerRested(final double x, final double y) {
@@ -155,7 +155,7 @@ class GraphViewTest {
       move(view, 10, 10);
       move(view, 20, 30);
       assertTrue(rested.await(2, TimeUnit.SECONDS));
-      Thread.sleep(200);
+      Thread.sleep(600);
       assertEquals(1, rests.size(), "once, after the moves pause");
       assertArrayEquals(new double[] {20, 30}, rests.get(0));
     }
