@@ -86,6 +86,11 @@ public class Annotation extends Label implements EdgeLabel {
       return curve.getMiddle();
     }
 
+    app.geom.Placement placed( final app.geom.PlacementKey size ) {
+      return curve == null || curve.getSourceRealizer() == null ? null
+          : getModel().place(size, curve, curve.getSourceRealizer(), curve.getTargetRealizer(), modelParameter);
+    }
+
     Document document() {
       return curve == null ? null : curve.getDocument();
     }

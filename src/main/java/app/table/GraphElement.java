@@ -71,6 +71,10 @@ public class GraphElement extends Label implements NodeLabel {
       return new Point2D.Double(realizer.getCenterX(), realizer.getCenterY());
     }
 
+    app.geom.Placement placed( final app.geom.PlacementKey size ) {
+      return realizer == null ? null : getModel().place(size, realizer, modelParameter);
+    }
+
     Document document() {
       return realizer == null ? null : realizer.getGraph2D();
     }

@@ -95,11 +95,22 @@ public abstract class Label {
       center = new Point2D.Double(x, y);
     }
 
+    /**
+     * Where the label's model puts a label of the given size, or null while it has none.
+     */
+    app.geom.Placement placed( final app.geom.PlacementKey size ) {
+      return null;
+    }
+
+    /**
+     * Centred where the label's model places it; without a model on its center, or on its owner.
+     */
     public Rectangle2D.Double getBounds() {
       final Rectangle2D t = font.getStringBounds(text, FRC);
       final double w = t.getWidth() + insets.left + insets.right;
       final double h = t.getHeight() + insets.top + insets.bottom;
-      final Point2D c = center != null ? center : anchor();
+      final app.geom.Placement p = model == null || modelParameter == null ? null : placed(new app.geom.PlacementKey(w, h));
+      final Point2D c = p != null ? new Point2D.Double(p.getX(), p.getY()) : center != null ? center : anchor();
       return new Rectangle2D.Double(c.getX() - w / 2, c.getY() - h / 2, w, h);
     }
 
@@ -111,7 +122,7 @@ public abstract class Label {
     // the names the layout animation calls: the placement now, set the model parameter, repaint
     public app.geom.Placement a() {
       final Rectangle2D.Double b = getBounds();
-      return new app.geom.Placement(b.x, b.y, b.width, b.height, 0);
+      return new app.geom.Placement(b.getCenterX(), b.getCenterY(), b.width, b.height, 0);
     }
 
     public void a( final Object parameter ) {

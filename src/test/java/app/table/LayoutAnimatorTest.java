@@ -22,6 +22,7 @@ class LayoutAnimatorTest {
     static class Layout implements GraphModel {
       final Map nodes = new HashMap();
       final Map edges = new HashMap();
+      final Map labels = new HashMap();
 
       void node( final GraphNode n, final double x, final double y, final double w, final double h ) {
         final layout.core.NodeBounds b = new layout.core.NodeBounds();
@@ -42,7 +43,7 @@ class LayoutAnimatorTest {
 
       public NodeBounds getNodeGraphics( final GraphNode node ) { return (NodeBounds) nodes.get(node); }
       public EdgeLayout getEdgeGraphics( final Edge edge ) { return (EdgeLayout) edges.get(edge); }
-      public NodeLabel[] getNodeLabels( final GraphNode node ) { return null; }
+      public NodeLabel[] getNodeLabels( final GraphNode node ) { return (NodeLabel[]) labels.get(node); }
       public EdgeLabel[] getEdgeLabels( final Edge edge ) { return null; }
       public GraphNode getNodeOfLabel( final NodeLabel label ) { return null; }
       public Edge getEdgeOfLabel( final EdgeLabel label ) { return null; }
@@ -65,6 +66,31 @@ class LayoutAnimatorTest {
     private static void assertBend( final Curve c, final int i, final double x, final double y ) {
       assertEquals(x, c.getBend(i).getX(), 1e-9, "bend " + i + " x");
       assertEquals(y, c.getBend(i).getY(), 1e-9, "bend " + i + " y");
+    }
+
+    @Test
+    void aNodeLabelMovesToTheOffsetItsNewModelParameterGives() {
+      final GraphElement label = doc.getRealizer(a).createLabel();
+      doc.getRealizer(a).addLabel(label);
+      label.setText("a");
+      final app.layout.DefaultGraphData model = new app.layout.DefaultGraphData();
+      label.setModel(model, new Coordinate(0, 0));
+      final NodeLabel target = new NodeLabel() {
+        public app.layout.GraphData getModel() { return model; }
+        public app.geom.PlacementKey getSize() { return label.getSize(); }
+        public Object getOffset() { return new Coordinate(0, 30); }
+      };
+      layout.labels.put(a, new NodeLabel[] {target});
+      layout.edge(e, 0, 0);
+      final LayoutAnimator animator = new LayoutAnimator(new GraphView(doc), layout);
+      animator.reset();
+      animator.setProgress(0.5);
+      // from the old centre (10, 10) halfway to the new centre (20, 120) plus the offset 30
+      assertEquals(15, label.getBounds().getCenterX(), 1e-9);
+      assertEquals(80, label.getBounds().getCenterY(), 1e-9);
+      animator.setProgress(1);
+      assertEquals(20, label.getBounds().getCenterX(), 1e-9);
+      assertEquals(150, label.getBounds().getCenterY(), 1e-9);
     }
 
     @Test

@@ -36,7 +36,7 @@ public class Group2 implements GraphData {
 		if (node instanceof Root) {
 			for (Iterator it = ((Root) node).getTable().getNodes().iterator(); it.hasNext(); ) {
 				NodeState r = (NodeState) it.next();
-				if (r.getBox().contains(place.getX() + place.getWidth() / 2, place.getY() + place.getHeight() / 2))
+				if (r.getBox().contains(place.getX(), place.getY()))
 					found = r;
 			}
 		}
@@ -46,7 +46,6 @@ public class Group2 implements GraphData {
 	public Placement place(PlacementKey size, NodeBounds node, Object param) {
 		NodeState r = (NodeState) param;
 		Rectangle2D box = r.getBox();
-		return new Placement(box.getX() + (r.getInsets().left - size.getWidth()) / 2,
-				box.getY() + (box.getHeight() - size.getHeight()) / 2, size.getWidth(), size.getHeight(), 0);
+		return new Placement(box.getX() + r.getInsets().left / 2, box.getCenterY(), size.getWidth(), size.getHeight(), 0);
 	}
 }

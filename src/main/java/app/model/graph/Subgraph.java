@@ -25,7 +25,7 @@ public class Subgraph implements GraphData {
 		if (node instanceof Root) {
 			for (Iterator it = ((Root) node).getTable().getEdges().iterator(); it.hasNext(); ) {
 				Block b = (Block) it.next();
-				if (b.getBox().contains(place.getX() + place.getWidth() / 2, place.getY() + place.getHeight() / 2))
+				if (b.getBox().contains(place.getX(), place.getY()))
 					found = b;
 			}
 		}
@@ -35,7 +35,6 @@ public class Subgraph implements GraphData {
 	public Placement place(PlacementKey size, NodeBounds node, Object param) {
 		Block b = (Block) param;
 		Rectangle2D box = b.getBox();
-		return new Placement(box.getX() + (box.getWidth() - size.getWidth()) / 2,
-				box.getY() + (b.getInsets().top - size.getHeight()) / 2, size.getWidth(), size.getHeight(), 0);
+		return new Placement(box.getCenterX(), box.getY() + b.getInsets().top / 2, size.getWidth(), size.getHeight(), 0);
 	}
 }

@@ -141,10 +141,12 @@ class TableModelTest {
     r.setX(80);
 
     Placement p = new Subgraph().place(new PlacementKey(40, 10), root, c1);
-    assertArrayEquals(new double[]{30 + 100 + 10, 5}, new double[]{p.getX(), p.getY()});
+    // the centre of c1's strip: c1 spans 130..190, its strip 0..20
+    assertArrayEquals(new double[]{160, 10}, new double[]{p.getX(), p.getY()});
     assertSame(c1, new Subgraph().initialize(p, root));
     p = new Group2().place(new PlacementKey(20, 10), root, r);
-    assertArrayEquals(new double[]{5, 20 + 35}, new double[]{p.getX(), p.getY()});
+    // the centre of r's strip: 0..30 across, 20..100 down
+    assertArrayEquals(new double[]{15, 60}, new double[]{p.getX(), p.getY()});
     assertSame(r, new Group2().initialize(p, root));
     assertNull(new Group2().initialize(new Placement(500, 500, 1, 1, 0), root));
   }
