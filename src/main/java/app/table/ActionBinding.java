@@ -527,7 +527,7 @@ public class ActionBinding extends AbstractAction {
 				}
 			} else {
 				// Gather the nodes through the grouping manager before processing them.
-				final ArrayList target = new ArrayList(g.nodeList());
+				final ArrayList target = new ArrayList(g.nodeCount());
 				um.forEachNode(um.rootOf(g), new NodeCollector(this, target));
 
 				for(Iterator itr = target.iterator(); itr.hasNext(); ) {

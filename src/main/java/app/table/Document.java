@@ -133,7 +133,7 @@ public class Document extends LayoutGraph {
       final boolean b2 = (n & 0x10) == 0x10;
       final boolean b3 = (n & 0x20) == 0x20;
       final boolean b4 = (n & 0x4) == 0x4;
-      Curve edgeRealizer2 = this.getEdgeRealizer(edgeRealizer);
+      final Curve edgeRealizer2 = this.getEdgeRealizer(edgeRealizer);
       Placement[] array = null;
       if ( b4 ) {
         // Only the placements are kept, not the labels. They are written back by index, so this
@@ -168,7 +168,6 @@ public class Document extends LayoutGraph {
       final ShapeRenderer startRenderer = edgeRealizer2.getStartRenderer();
       final ShapeRenderer endRenderer = edgeRealizer2.getEndRenderer();
       this.setEdgeRealizerFactoryOf(edgeRealizer);
-      edgeRealizer2 = this.getEdgeRealizer(edgeRealizer);
       if ( b3 ) {
         edgeRealizer2.setStartRenderer(startRenderer);
         edgeRealizer2.setEndRenderer(endRenderer);
@@ -1491,10 +1490,14 @@ public class Document extends LayoutGraph {
     }
 
     /**
-     * Resets the edge to a fresh copy of the edge realizer factory.
+     * Resets the edge's realizer in place: no bends and the end renderers of the edge realizer
+     * factory; its labels stay.
      */
     public void setEdgeRealizerFactoryOf( final Edge edge ) {
-      this.setEdgeRealizer(edge, this.edgeRealizerFactory.copy());
+      final Curve realizer = this.getEdgeRealizer(edge);
+      realizer.clearBends();
+      realizer.setStartRenderer(this.edgeRealizerFactory.getStartRenderer());
+      realizer.setEndRenderer(this.edgeRealizerFactory.getEndRenderer());
     }
 
     /**

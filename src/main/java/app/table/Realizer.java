@@ -126,11 +126,15 @@ public abstract class Realizer implements NodeBounds {
     }
 
     /**
-     * Tells the views of the document that the realizer changed.
+     * Tells the views of the document that the realizer changed; the node's edges rebuild their
+     * paths from its new bounds.
      */
     protected void fireChanged() {
       final Document document = getGraph2D();
       if ( document != null ) {
+        for ( app.lookup.EdgeCursor ec = node.edges(); ec.ok(); ec.next() ) {
+          document.getEdgeRealizer(ec.edge()).invalidate();
+        }
         document.updateEditModes();
       }
     }

@@ -113,7 +113,7 @@ public class SmoothCurve extends Curve {
 		int segment = findSegmentIndex(x, y);
 		if (segment > 0 && segment <= points.size()) {
 			BendOffset afterPoint = (BendOffset) points.get(segment - 1);
-			return createPointAfter(x, y, afterPoint, 1);
+			return createPointAfter(x, y, afterPoint, 0);
 		} else {
 			return createBend(x, y);
 		}

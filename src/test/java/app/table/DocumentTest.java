@@ -167,6 +167,34 @@ class DocumentTest {
     }
 
     @Test
+    void restoreEdgeRealizerKeepsLabelsAtTheirPlacements() {
+      final Document doc = new Document();
+      final Edge e = doc.createEdge(doc.createNode(0, 0), doc.createNode(100, 0));
+      final Curve c = doc.getEdgeRealizer(e);
+      c.createBend(30, 50);
+      c.createBend(70, 50);
+      c.getTargetPort().setLocation(0, 4);
+      final Placement p = new Placement(10, 20, 30, 12, 0);
+      for ( int i = 0; i < 2; i++ ) {
+        final Annotation label = c.newLabel();
+        label.setPlacement(p);
+        c.add(label);
+      }
+      doc.restoreEdgeRealizer(e, Document.FLAG_BENDS);
+      assertEquals(2, doc.getEdgeRealizer(e).labelCount());
+      assertSame(p, doc.getEdgeRealizer(e).getLabel(1).getPlacement());
+
+      doc.restoreEdgeRealizer(e, Document.FLAG_ALL);
+      final Curve r = doc.getEdgeRealizer(e);
+      assertEquals(2, r.labelCount());
+      assertEquals(p, r.getLabel(0).getPlacement());
+      assertEquals(p, r.getLabel(1).getPlacement());
+      assertEquals(2, r.bendCount());
+      assertEquals(70, r.getBend(1).getX());
+      assertEquals(4, r.getTarget().getY());
+    }
+
+    @Test
     void selectionCursorsAreSnapshots() {
       final Document doc = new Document();
       final GraphNode a = doc.createNode();

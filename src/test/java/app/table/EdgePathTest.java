@@ -74,6 +74,34 @@ class EdgePathTest {
     }
 
     @Test
+    void edgesFollowAMovedNode() {
+      final Document doc = new Document();
+      final GraphNode a = doc.createNode(50, 50);
+      final Edge e = doc.createEdge(a, doc.createNode(150, 50));
+      final Curve c = doc.getEdgeRealizer(e);
+      final Realizer s = doc.getRealizer(a), t = doc.getRealizer(e.target());
+      assertEquals(s.getCenterY(), c.getPath().getBounds2D().getCenterY(), 1);
+      s.setLocation(70, 210);
+      assertEquals((s.getCenterY() + t.getCenterY()) / 2, c.getPath().getBounds2D().getCenterY(), 1);
+      assertTrue(c.contains((s.getCenterX() + t.getCenterX()) / 2, (s.getCenterY() + t.getCenterY()) / 2));
+    }
+
+    @Test
+    void addPointAtInsertsTheBendInItsSegment() {
+      final Document doc = new Document();
+      final SmoothCurve c = (SmoothCurve) doc.getEdgeRealizer(doc.createEdge(doc.createNode(40, 40), doc.createNode(200, 40)));
+      c.createBend(80, 100);
+      c.createBend(160, 100);
+      c.addPointAt(120, 102);
+      c.addPointAt(60, 70);
+      final List xs = new ArrayList();
+      for ( int i = 0; i < c.bendCount(); i++ ) {
+        xs.add((int) c.getBend(i).getX());
+      }
+      assertEquals(List.of(60, 80, 120, 160), xs);
+    }
+
+    @Test
     void fillOutlineIsPlainOrSloppy() {
       final Document doc = new Document();
       final Curve c = doc.getEdgeRealizer(doc.createEdge(doc.createNode(40, 40), doc.createNode(200, 40)));

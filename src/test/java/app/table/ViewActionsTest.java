@@ -7,6 +7,8 @@ import app.lookup.Change;
 import app.lookup.Edge;
 import app.lookup.GraphNode;
 import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+import java.util.List;
 import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
@@ -73,9 +75,16 @@ class ViewActionsTest {
       final GraphNode group = gm.createGroupNode(doc);
       gm.moveToGroup(new Change(b), group);
       doc.setNodeSelected(b, true);
-      final ActionBinding delete = new ActionBinding(view);
+      final List processed = new ArrayList();
+      final ActionBinding delete = new ActionBinding(view) {
+        protected void processNode( final Document g, final GraphNode node ) {
+          processed.add(node);
+          super.processNode(g, node);
+        }
+      };
       delete.setRecursive(true);
       delete.process(view);
+      assertEquals(4, processed.size(), "each node once");
       assertFalse(doc.containsNode(b));
       assertEquals(3, doc.nodeCount());
       assertEquals(0, doc.edgeCount());
