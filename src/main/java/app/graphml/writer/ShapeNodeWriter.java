@@ -146,10 +146,7 @@ public class ShapeNodeWriter implements Serializer {
       writer.attribute("hasFill", false);
     }
     if (r.getLineColor() != null) {
-      writer.attribute("fill2", ColorConverter.format(r.getLineColor()));
-    }
-    if (r.getTextColor() != null) {
-      writer.attribute("outline", ColorConverter.format(r.getTextColor()));
+      writer.attribute("outline", ColorConverter.format(r.getLineColor()));
     } else {
       writer.attribute("hasOutline", false);
     }

@@ -54,7 +54,6 @@ class GraphmlSerializerFactoryTest {
               h 20.0
               type "rectangle"
               fill "#CCCCFF"
-              fill2 "#000000"
               outline "#000000"
             ]
             LabelGraphics [
@@ -74,7 +73,6 @@ class GraphmlSerializerFactoryTest {
               dropShadowOffsetX 2.0
               dropShadowOffsetY 3.0
               fill "#FFFF00"
-              fill2 "#000000"
               outline "#000000"
             ]
           ]
@@ -87,8 +85,7 @@ class GraphmlSerializerFactoryTest {
               h 30.0
               type "diamond"
               hasFill 0
-              fill2 "#0000FF"
-              outline "#000000"
+              outline "#0000FF"
             ]
           ]
           edge [
