@@ -29,9 +29,9 @@ public class ShapeNodeWriter implements Serializer {
 
   /**
    * Writes the node's geometry and style as attributes and child elements of the current element.
-   * The type checks run in order (BaseNode, then ImageRealizer, then PropertyHolder), so only the
-   * first matching branch adds its attributes. The item must be a Realizer, or the cast throws
-   * ClassCastException.
+   * The type checks run in order (BaseNode but not GenericNodeRealizer, then ImageNodeRealizer,
+   * then GenericNodeRealizer), so only the first matching branch adds its attributes. The item
+   * must be a Realizer, or the cast throws ClassCastException.
    */
   public void write(Object item, Writer writer) throws IOException {
     Realizer r = (Realizer) item;
@@ -42,7 +42,7 @@ public class ShapeNodeWriter implements Serializer {
     writer.attribute("w", r.getWidth());
     writer.attribute("h", r.getHeight());
 
-    if (r instanceof BaseNode) {
+    if (r instanceof BaseNode && !(r instanceof GenericNodeRealizer)) {
       BaseNode sn = (BaseNode) r;
       writer.attribute("type", shapeName(sn.getType()));
       if (sn.getDropShadowColor() != null) {

@@ -1,8 +1,10 @@
 package app.graphml.writer;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.geom.Coordinate;
+import app.graph.view.IconLibrary;
 import app.lookup.Edge;
 import app.lookup.GraphNode;
 import app.table.Curve;
@@ -135,5 +137,15 @@ class GraphmlSerializerFactoryTest {
           ]
         ]
         """, out.toString().replace("\t", "  "));
+  }
+
+  @Test
+  void groupRealizerGetsConfigurationAndGroupAttributes() throws Exception {
+    IconLibrary r = new IconLibrary();
+    r.setStyleProperty("k", "v");
+    StringWriter out = new StringWriter();
+    new ShapeNodeWriter().write(r, new Writer(out));
+    String s = out.toString().replace("\t", "");
+    assertTrue(s.contains("customconfiguration \"DEFAULT\"\ngroup 1\n") && s.contains("value \"v\""), s);
   }
 }
