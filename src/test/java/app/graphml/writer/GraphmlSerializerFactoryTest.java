@@ -1,8 +1,10 @@
 package app.graphml.writer;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.geom.Coordinate;
+import app.graph.view.IconLibrary;
 import app.lookup.Edge;
 import app.lookup.GraphNode;
 import app.table.Curve;
@@ -54,7 +56,6 @@ class GraphmlSerializerFactoryTest {
               h 20.0
               type "rectangle"
               fill "#CCCCFF"
-              fill2 "#000000"
               outline "#000000"
             ]
             LabelGraphics [
@@ -74,7 +75,6 @@ class GraphmlSerializerFactoryTest {
               dropShadowOffsetX 2.0
               dropShadowOffsetY 3.0
               fill "#FFFF00"
-              fill2 "#000000"
               outline "#000000"
             ]
           ]
@@ -87,8 +87,7 @@ class GraphmlSerializerFactoryTest {
               h 30.0
               type "diamond"
               hasFill 0
-              fill2 "#0000FF"
-              outline "#000000"
+              outline "#0000FF"
             ]
           ]
           edge [
@@ -138,5 +137,15 @@ class GraphmlSerializerFactoryTest {
           ]
         ]
         """, out.toString().replace("\t", "  "));
+  }
+
+  @Test
+  void groupRealizerGetsConfigurationAndGroupAttributes() throws Exception {
+    IconLibrary r = new IconLibrary();
+    r.setStyleProperty("k", "v");
+    StringWriter out = new StringWriter();
+    new ShapeNodeWriter().write(r, new Writer(out));
+    String s = out.toString().replace("\t", "");
+    assertTrue(s.contains("customconfiguration \"DEFAULT\"\ngroup 1\n") && s.contains("value \"v\""), s);
   }
 }
