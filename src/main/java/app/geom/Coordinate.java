@@ -24,7 +24,7 @@ public final class Coordinate
 		return y;
 	}
 
-	// the x and y under the names some callers use
+	// x and y in short form
 	public double b() { return x; }
 
 	public double a() { return y; }

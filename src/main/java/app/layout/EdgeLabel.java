@@ -21,7 +21,7 @@ public interface EdgeLabel {
       return getModel();
     }
 
-    // the names the layout animation calls
+    // the model and its parameter
     default EdgeModel a_7() {
       return getModel();
     }

@@ -28,7 +28,7 @@ public interface EdgeLayout {
 
     void setTarget( Coordinate point );
 
-    // the spellings the layout animator and the layout animation use
+    // the port offsets and the bend count
     default Coordinate getSourceOffset() {
       return getSource();
     }

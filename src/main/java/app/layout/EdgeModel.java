@@ -15,7 +15,6 @@ public interface EdgeModel {
 
     Placement place( PlacementKey size, EdgeLayout edge, NodeBounds source, NodeBounds target, Object param );
 
-    // the name the layout animation calls
     default Placement a( final PlacementKey size, final EdgeLayout edge, final NodeBounds source, final NodeBounds target, final Object param ) {
       return place(size, edge, source, target, param);
     }

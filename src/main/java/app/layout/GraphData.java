@@ -18,7 +18,6 @@ public interface GraphData {
      */
     Placement place( PlacementKey size, NodeBounds node, Object param );
 
-    // the name the layout animation calls
     default Placement a( final PlacementKey size, final NodeBounds node, final Object param ) {
       return place(size, node, param);
     }

@@ -21,7 +21,7 @@ public interface GraphModel {
 
     Edge getEdgeOfLabel( EdgeLabel label );
 
-    // the spellings the label binder, the layout stages and the routers use
+    // the geometry of a node or an edge
     default NodeBounds getNodeLayout( final GraphNode node ) {
       return getNodeGraphics(node);
     }

@@ -21,7 +21,7 @@ public interface NodeBounds {
       return getY();
     }
 
-    // the names the layout animation calls
+    // y, x, width and height in short form
     default double a() {
       return getY();
     }

@@ -17,7 +17,7 @@ public interface NodeLabel {
      */
     Object getOffset();
 
-    // the names the layout animation calls
+    // the model and its parameter
     default GraphData a_4() {
       return getModel();
     }

@@ -1,7 +1,7 @@
 package app.lookup;
 
 /**
- * The node cursor under the names the layer compaction calls.
+ * The node cursor for the layer compaction.
  */
 public class A extends NodeCursor {
 

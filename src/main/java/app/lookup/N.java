@@ -6,7 +6,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * The base graph under the names the layer compaction calls, with the orderings it needs: the
+ * The base graph for the layer compaction, with the orderings it needs: the
  * nodes of a graph and the edge lists at a node can be sorted.
  */
 public interface N {

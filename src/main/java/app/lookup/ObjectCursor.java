@@ -64,7 +64,7 @@ public class ObjectCursor {
       index = items.length - 1;
     }
 
-    // the names the layout animation and the layer compaction call
+    // short forms of ok, current, next and the other steps
     public boolean a_4() {
       return ok();
     }

@@ -1,7 +1,7 @@
 package app.lookup;
 
 /**
- * A node map under the names the layer compaction calls.
+ * A node map for the layer compaction.
  */
 public interface P extends NodeMap {
 

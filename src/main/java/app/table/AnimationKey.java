@@ -60,7 +60,7 @@ public class AnimationKey {
       this.parameter = parameter;
     }
 
-    // the names the layout animation calls
+    // the model parameter
     public TweenFactory a_10() { return getModelParameter(); }
     public void a( final TweenFactory parameter ) { setModelParameter(parameter); }
 

@@ -46,7 +46,7 @@ public interface BendIterator {
       seekNext();
     }
 
-    // the names the layout animation calls
+    // short forms of hasCurrent, getCurrent and stepBack
     default boolean a_4() { return hasCurrent(); }
     default BendOffset a() { return getCurrent(); }
     default void c() { stepBack(); }

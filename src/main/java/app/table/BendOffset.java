@@ -30,7 +30,7 @@ public class BendOffset {
       return y;
     }
 
-    // the names the layout animation calls
+    // x and y
     public double a_5() { return getX(); }
     public double b() { return getY(); }
 

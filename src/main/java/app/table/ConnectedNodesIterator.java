@@ -31,7 +31,7 @@ final class ConnectedNodesIterator implements Step
       TempLink temp = new TempLink(this.search, opposite);
       this.search.iterators.add(temp);
       tempAdded = 1;
-      LinkCandidate ordinary = new LinkCandidate(this.search, this.node, opposite);
+      EdgeStep ordinary = new EdgeStep(this.search, this.node, opposite);
 
       // z is the index the candidate will occupy, so remove(z) takes out exactly that candidate.
       int z = this.search.iterators.size();

@@ -256,7 +256,7 @@ public abstract class Curve implements EdgeLayout {
       getBend(index).setLocation(x, y);
     }
 
-    // the names the layout animation calls
+    // bends, labels and the edge in short form
     public int d() { return bendCount(); }
     public BendOffset a_13( final int index ) { return getBend(index); }
     public BendIterator a_14() { return bends(); }

@@ -419,7 +419,7 @@ public class Document extends LayoutGraph {
       return this.getEdgeRealizer(edge);
     }
 
-    // the names the layout animation calls
+    // the cursors and realizers of the nodes and edges
     public NodeCursor a_21() { return nodeCursor(); }
     public EdgeCursor a_22() { return edgeCursor(); }
     public Realizer a_48( final GraphNode node ) { return getRealizer(node); }

@@ -9,11 +9,11 @@ import app.lookup.GraphNode;
  */
 final class EdgeStep implements Step
 {
-  private final ForwardRealizedIterator owner;
+  private final LinkSearch owner;
   private final GraphNode node;
   private final GraphNode other;
 
-  EdgeStep(ForwardRealizedIterator owner, GraphNode node, GraphNode other) {
+  EdgeStep(LinkSearch owner, GraphNode node, GraphNode other) {
     this.owner = owner;
     this.node = node;
     this.other = other;

@@ -119,7 +119,7 @@ public abstract class Label {
       return new app.geom.PlacementKey(b.width, b.height);
     }
 
-    // the names the layout animation calls: the placement now, set the model parameter, repaint
+    // the placement now; set the model parameter
     public app.geom.Placement a() {
       final Rectangle2D.Double b = getBounds();
       return new app.geom.Placement(b.getCenterX(), b.getCenterY(), b.width, b.height, 0);

@@ -85,7 +85,7 @@ final class LayoutCache implements GraphModel {
     return (Edge) labelOwners.get(label);
   }
 
-  // the names the layout animation calls
+  // a node's bounds and labels
   NodeBounds a_7(final GraphNode node) {
     return getNodeGraphics(node);
   }

@@ -20,7 +20,7 @@ import java.util.Iterator;
 /**
  * The node realizer: bounds, colors, labels (GraphElement), ports (AnimationKey) and painting of
  * one node. The label and port accessors that CompositeRealizer forwards are the real ones; the
- * shorter spellings the Document uses call them.
+ * short forms call them.
  */
 public abstract class Realizer implements NodeBounds {
 
@@ -342,7 +342,7 @@ public abstract class Realizer implements NodeBounds {
       return labels.size();
     }
 
-    // the names the layout animation calls
+    // label and port counts, frame and centre in short form
     public int b_10() { return labelCount(); }
     public AnimationKey getPort( final int index ) { return animationKeyAt(index); }
     public void setFrame( final double x, final double y, final double w, final double h ) { setBounds(x, y, w, h); }

@@ -6,7 +6,7 @@ import app.lookup.GraphNode;
 import app.lookup.N;
 
 /**
- * An edge of the layout graph under the names the layer compaction calls.
+ * An edge of the layout graph for the layer compaction.
  */
 public class e extends Edge {
 

@@ -8,7 +8,7 @@ import app.lookup.N;
 import java.util.Comparator;
 
 /**
- * A node of the layout graph under the names the layer compaction calls. Its first edge list
+ * A node of the layout graph for the layer compaction. Its first edge list
  * holds the outgoing edges, the second the incoming ones.
  */
 public class f extends GraphNode {

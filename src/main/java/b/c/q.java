@@ -4,7 +4,7 @@ import app.lookup.ItemList;
 import app.lookup.ObjectCursor;
 
 /**
- * A list of objects under the names the layer compaction calls.
+ * A list of objects for the layer compaction.
  */
 public class q extends ItemList {
 

@@ -4,7 +4,7 @@ import app.lookup.EdgeCursor;
 import app.lookup.Insert;
 
 /**
- * An edge list under the names the layer compaction calls.
+ * An edge list for the layer compaction.
  */
 public class r extends Insert {
 

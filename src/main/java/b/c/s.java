@@ -4,7 +4,7 @@ import app.lookup.A;
 import app.lookup.Change;
 
 /**
- * A node list under the names the layer compaction calls.
+ * A node list for the layer compaction.
  */
 public class s extends Change {
 

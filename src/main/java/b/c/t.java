@@ -3,7 +3,7 @@ package b.c;
 import app.lookup.EdgeCursor;
 
 /**
- * The edge cursor under the names the layer compaction calls.
+ * The edge cursor for the layer compaction.
  */
 public class t extends EdgeCursor {
 

@@ -3,7 +3,7 @@ package b.c;
 import app.lookup.EdgeMap;
 
 /**
- * An edge map under the names the layer compaction calls.
+ * An edge map for the layer compaction.
  */
 public interface w extends EdgeMap {
 

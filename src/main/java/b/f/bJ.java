@@ -15,7 +15,7 @@ import layout.core.LayoutGraph;
 import java.util.Comparator;
 
 /**
- * The layout graph under the names the layer compaction calls. Its nodes are b.c.f and its
+ * The layout graph for the layer compaction. Its nodes are b.c.f and its
  * edges b.c.e.
  */
 public class bJ extends LayoutGraph implements N {

@@ -20,7 +20,7 @@ public interface Group {
 		return (Block) getColumns().get(i);
 	}
 
-	// other spellings the callers use
+	// the columns as blocks
 	public default List getBlocks() {
 		return getColumns();
 	}

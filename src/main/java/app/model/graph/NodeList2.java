@@ -20,7 +20,7 @@ public interface NodeList2 {
 		return (NodeState) getRows().get(i);
 	}
 
-	// other spellings the callers use
+	// the rows as node states, children and members
 	public default List getNodeStates() {
 		return getRows();
 	}

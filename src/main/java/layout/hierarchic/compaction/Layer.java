@@ -35,7 +35,7 @@ class Layer
         return edges;
     }
 
-    /** the nodes, under the name the layer compaction calls */
+    /** the nodes */
     b.c.s a_5()
     {
         return nodes;

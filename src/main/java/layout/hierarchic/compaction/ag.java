@@ -1,7 +1,7 @@
 package layout.hierarchic.compaction;
 
 /**
- * The layer list under the names the layer compaction calls; layers can be removed and
+ * The layer list for the layer compaction; layers can be removed and
  * inserted.
  */
 class ag extends LayoutContext {

@@ -1,7 +1,7 @@
 package layout.hierarchic.compaction;
 
 /**
- * The node info under the name the layer compaction calls.
+ * The node info for the layer compaction.
  */
 interface aq extends NodeInfo {
 	/** the layer index */

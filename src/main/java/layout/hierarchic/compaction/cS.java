@@ -1,7 +1,7 @@
 package layout.hierarchic.compaction;
 
 /**
- * The layer info under the name the layer compaction calls.
+ * The layer info for the layer compaction.
  */
 interface cS extends LayerInfo {
 	/** the node's info, or null */
