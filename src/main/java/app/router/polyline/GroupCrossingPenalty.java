@@ -120,9 +120,10 @@ class GroupCrossingPenalty extends BaseCostModel {
 			if (exitNode != null) {
 				boolean crossesOwner = this.inOwnerBounds(exitNode);
 				boolean crossesGroup = this.inGroupBounds(exitNode);
-				// A group being left is penalized unless it is the first endpoint touching the
-				// owner box, or the last endpoint touching the last item's box.
-				if ((!crossesOwner || exitNode != this.firstEdge) && (!crossesGroup || exitNode != this.lastEdge)) {
+				// A group being left is penalized only if it lies inside the last item's box and
+				// is not the first endpoint. It is also excused when it is the last endpoint and
+				// touches the owner box.
+				if (crossesGroup && (!crossesGroup || exitNode != this.firstEdge) && (!crossesOwner || exitNode != this.lastEdge)) {
 					return true;
 				}
 			}

@@ -8,15 +8,16 @@ import app.router.Side;
 import app.router.hierarchy.Graph;
 import org.junit.jupiter.api.Test;
 
-import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 import java.util.Set;
 
 class GroupCrossingPenaltyTest {
     @Test
-    void enteringOrLeavingAForeignGroupCostsThePenalty() {
+    void enteringAForeignGroupCostsThePenaltyOnceAndLeavingTheSourceGroupIsFree() {
         TestGraph graph = new TestGraph();
         GraphNode source = graph.node(0, 0, 30, 30);
+        GraphNode own = graph.node(0, 0, 35, 35);
         GraphNode group = graph.node(40, 0, 20, 100);
         GraphNode target = graph.node(100, 0, 10, 10);
         Penalties penalties = new Penalties();
@@ -26,17 +27,17 @@ class GroupCrossingPenaltyTest {
         element.first = new LayoutData(new BoundingBox(10, 10, 5, 5));
         element.last = new LayoutData(new BoundingBox(100, 0, 10, 10));
         GroupCrossingPenalty model = new GroupCrossingPenalty();
-        model.setContext(new RoutingContext(graph, new RoutingOptions(), new Graph(new HashMap(), Set.of(source, group))));
+        model.setContext(new RoutingContext(graph, new RoutingOptions(), new Graph(Map.of(source, own), Set.of(own, group))));
         model.setState(element);
         model.onInit(element);
 
         LayoutData outside = cell(List.of());
         LayoutData inGroup = cell(List.of(group));
-        LayoutData inSource = cell(List.of(source));
+        LayoutData inSource = cell(List.of(own));
         assertEquals(7.0, cost(model, inGroup, outside), 1e-9);
-        assertEquals(7.0, cost(model, outside, inGroup), 1e-9);
         assertEquals(0.0, cost(model, outside, outside), 1e-9);
-        // the edge starts in the source group, so leaving it is free
+        // leaving is charged only for a group in the last item's box: the foreign one and the source's are free
+        assertEquals(0.0, cost(model, outside, inGroup), 1e-9);
         assertEquals(0.0, cost(model, outside, inSource), 1e-9);
         // an entry next to a cell of a foreign group pays once
         PenaltyContext previous = new PenaltyContext(inGroup, null, Side.LEFT, null);
