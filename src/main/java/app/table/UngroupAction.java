@@ -161,8 +161,8 @@ public class UngroupAction extends GraphAction {
 
    /**
     * Captures the center and the child list while the node is still a folder. After opening,
-    * everything is shifted so the group's top-left lands on the former center. For example, center
-    * (100,100) and opened bounds at (40,60) give a shift of (60,40).
+    * everything is shifted so the group's center lands on the former center. For example, center
+    * (100,100) and opened bounds centered at (40,60) give a shift of (60,40).
     */
    private void ungroupAndRestore(Document graph2D, GraphNode groupNode) {
       GroupingManager gm = groupingManagerOf(graph2D);
@@ -176,13 +176,13 @@ public class UngroupAction extends GraphAction {
       // Without children, only the group node itself is moved.
       if (childNodes.size() > 0) {
          childNodes.add(groupNode);
-         graph2D.moveNodes(childNodes.nodeCursor(), groupCenter.x - bounds.x, groupCenter.y - bounds.y);
+         graph2D.moveNodes(childNodes.nodeCursor(), groupCenter.x - bounds.getCenterX(), groupCenter.y - bounds.getCenterY());
          if (!Realizer.compatMode) {
             return;
          }
       }
 
-      graph2D.moveNodes(new Change(groupNode).nodeCursor(), groupCenter.x - bounds.x, groupCenter.y - bounds.y);
+      graph2D.moveNodes(new Change(groupNode).nodeCursor(), groupCenter.x - bounds.getCenterX(), groupCenter.y - bounds.getCenterY());
    }
 
    /**

@@ -11,6 +11,7 @@ import app.lookup.Change;
 import app.lookup.Edge;
 import app.lookup.GraphNode;
 import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
 import org.junit.jupiter.api.Test;
 
 class GroupingActionsTest {
@@ -66,7 +67,8 @@ class GroupingActionsTest {
   }
 
   @Test
-  void ungroupActionOpensTheFolderAndRestoresItsNodesAndEdges() {
+  void ungroupActionOpensTheFolderWhereItStoodAndRestoresItsNodesAndEdges() {
+    final Rectangle2D.Double at = g.getRealizer(a).getBounds();
     final GraphNode folder = fold();
     g.unselectAll();
     g.setNodeSelected(folder, true);
@@ -79,6 +81,7 @@ class GroupingActionsTest {
     assertSame(a, ac.source());
     assertEquals(0, folder.edges().size());
     assertSame(folder, gm.parentOf(b));
+    assertEquals(at, g.getRealizer(a).getBounds());
   }
 
   @Test
