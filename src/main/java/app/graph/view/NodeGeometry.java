@@ -291,8 +291,7 @@ public class NodeGeometry implements RealizerKind, ImageRealizer, HandleSizeProv
       if (realizer2D.isEmpty() || isUnconnected(realizer2D))
         return new Rectangle2D.Double(realizer.getX(), realizer.getY(), insets.left + insets.right, insets.top + insets.bottom);
 
-      // Handed to applyLabelBounds for each node from getEdgesOf, then returned without further
-      // change.
+      // Each node from getEdgesOf adds its frame to this empty rectangle in applyLabelBounds.
       edgeBounds = new Rectangle2D.Double(-1, -1, -1, -1);
       graphInfo = getGraphInfo(realizer);
 
@@ -325,7 +324,11 @@ public class NodeGeometry implements RealizerKind, ImageRealizer, HandleSizeProv
   {
     Realizer realizer;
     realizer = graph.getRealizer(node);
-    realizer.setFrameCopy(bounds);
+    // the first frame replaces the empty rectangle, the others are added to it
+    if (bounds.getWidth() < 0)
+      bounds.setFrame(realizer.getBounds());
+    else
+      bounds.add(realizer.getBounds());
   }
 
 

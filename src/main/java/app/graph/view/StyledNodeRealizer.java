@@ -4,6 +4,8 @@ import app.geom.Insets2;
 import app.table.GenericNodeRealizer;
 import app.table.Realizer;
 
+import java.awt.geom.Rectangle2D;
+
 /**
  * A configurable node realizer for group nodes: it is open (expanded) or closed, keeps a padding
  * around its children and a margin around its label bounds, and notes when its size must be
@@ -18,6 +20,38 @@ public class StyledNodeRealizer extends GenericNodeRealizer implements GroupNode
   private Insets2 margins = new Insets2(0, 0, 0, 0);
   private double otherWidth = -1;
   private double otherHeight = -1;
+
+  /** Gives the frames of the group's children grown by its insets; callers switch it off and on. */
+  private final LabelLayout labelLayout = new LabelLayout()
+  {
+    private boolean valid = true;
+    private Insets2 insets = new Insets2(0, 0, 0, 0);
+
+    public void setLayoutValid(boolean valid)
+    {
+      this.valid = valid;
+    }
+
+    public boolean isLabelVisible()
+    {
+      return valid;
+    }
+
+    public Rectangle2D getBounds()
+    {
+      return new NodeGeometry().getOuterBounds(StyledNodeRealizer.this);
+    }
+
+    public void setInsets(Insets2 insets)
+    {
+      this.insets = insets;
+    }
+
+    public Insets2 getInsets()
+    {
+      return insets;
+    }
+  };
 
   public StyledNodeRealizer()
   {
@@ -75,6 +109,11 @@ public class StyledNodeRealizer extends GenericNodeRealizer implements GroupNode
   public Insets2 getInsets()
   {
     return getPadding();
+  }
+
+  public LabelLayout getLabelLayout()
+  {
+    return labelLayout;
   }
 
   public Insets2 getPadding()

@@ -205,6 +205,20 @@ class GroupingViewTest {
   }
 
   @Test
+  void nodeGeometryFitsAGroupAroundItsChildrenThroughItsLabelLayout() {
+    g.getRealizer(a).setBounds(100, 100, 40, 30);
+    g.getRealizer(b).setBounds(200, 140, 40, 40);
+    rn.getLabelLayout().setInsets(new Insets2(10, 10, 10, 10));
+    new NodeGeometry().enforceMinimumSize(rn);
+    assertEquals(new java.awt.geom.Rectangle2D.Double(90, 90, 160, 100), rn.getBounds());
+    final ViewStateController vsc = new ViewStateController(g);
+    vsc.suppressLabels();
+    assertFalse(rn.getLabelLayout().isLabelVisible());
+    vsc.resumeLabels();
+    assertTrue(rn.getLabelLayout().isLabelVisible());
+  }
+
+  @Test
   void nodeGeometryTakesLabelInsetsAndMinimumSizeFromTheLabel() {
     final StyledNodeRealizer sr = new StyledNodeRealizer();
     g.setRealizer(c, sr);
