@@ -89,7 +89,7 @@ public class GroupNodePainter implements NodePainter, LabelRealizer, NodeInterac
     public void paint(final Realizer rn, final Graphics2D gr) {
         delegate.paint(rn, gr);
         if (rn instanceof GroupNodeRealizer) {
-            if (((GroupNodeRealizer) rn).isExpanded()) {
+            if (!((GroupNodeRealizer) rn).isExpanded()) {
                 if (highlighted) {
                     paintStateIcon(rn, gr);
                 }

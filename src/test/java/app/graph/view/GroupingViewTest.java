@@ -69,6 +69,19 @@ class GroupingViewTest {
   }
 
   @Test
+  void highlightedPainterDrawsTheContentOfAClosedFolder() {
+    gm.closeGroup(group);
+    rn.setExpanded(false);
+    rn.setFillColor(java.awt.Color.white);
+    final GroupNodePainter painter = new GroupNodePainter();
+    painter.setHighlighted(true);
+    final BufferedImage img = new BufferedImage(120, 80, BufferedImage.TYPE_INT_RGB);
+    painter.paint(rn, img.createGraphics());
+    // node a of the inner graph, scaled into the folder's bounds
+    assertEquals(gm.getInnerGraph(group).getRealizer(a).getFillColor().getRGB(), img.getRGB(25, 45));
+  }
+
+  @Test
   void clickOnTheIconClosesAndOpensTheGroupThroughTheViewActions() {
     gm.addListener(new GroupStateListener());
     final GraphView view = new GraphView(g);
