@@ -113,7 +113,7 @@ class TagParser {
 
   /**
    * Reads key="value" pairs until ">" or until the tokens run out. The key is the first token that
-   * is not whitespace. A key with no "=" before ">" is dropped.
+   * is not whitespace. A key with no "=" or no quoted value before ">" is dropped.
    */
   private static void readPropertiesBlock(Tokenizer tokenizer, Properties properties) {
     while (tokenizer.hasMoreTokens()) {
@@ -151,7 +151,13 @@ class TagParser {
         return;
       }
 
-      properties.setProperty(key, readQuotedValue(tokenizer));
+      String value = readQuotedValue(tokenizer);
+      // ">" came before a quoted value: the tag ends without this key
+      if (value == null) {
+        return;
+      }
+
+      properties.setProperty(key, value);
     }
   }
 

@@ -24,6 +24,13 @@ class TagParserTest {
   }
 
   @Test
+  void dropsAnAttributeWithoutValue() {
+    Tokenizer tokens = new Tokenizer("<node a=\"1\" id=>text<edge>");
+    assertEquals("{a=1}", TagParser.parseProperties(tokens, "node").toString());
+    assertEquals("text", TagParser.readValue(tokens, "edge"));
+  }
+
+  @Test
   void givesNullWhenTheTagNeverComes() {
     assertNull(TagParser.parseProperties(new Tokenizer("<a x=\"1\"> <b>"), "c"));
     assertNull(TagParser.readValue(new Tokenizer("text <a> more"), "c"));
