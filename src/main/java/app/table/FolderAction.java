@@ -138,7 +138,7 @@ public class FolderAction extends GraphAction {
     }
 
     /**
-     * Makes child 1 of a composite realizer active, the one labelled as the folder in
+     * Makes child 0 of a composite realizer active, the one labelled as the folder in
      * configureFolder, and marks a group realizer closed if it is not already.
      */
     protected void prepareNodeForFolder(Realizer realizer) {
@@ -146,7 +146,7 @@ public class FolderAction extends GraphAction {
         switchRealizer: {
             if (realizer instanceof CompositeRealizer) {
                 CompositeRealizer cr = (CompositeRealizer) realizer;
-                realizer = cr.childAt(1);
+                realizer = cr.childAt(0);
                 cr.setRealizer(realizer);
                 if (!(realizer instanceof GroupNodeRealizer) || ((GroupNodeRealizer) realizer).isClosed()) {
                     break switchRealizer;
@@ -174,7 +174,7 @@ public class FolderAction extends GraphAction {
     }
 
     /**
-     * A composite gets both labels, the group label on child 0 and the folder label on child 1.
+     * A composite gets both labels, the folder label on child 0 and the group label on child 1.
      * Any other realizer gets only the group label.
      */
     protected void configureFolder(GraphNode folder, ActionContext ctx) {
@@ -182,8 +182,8 @@ public class FolderAction extends GraphAction {
         Realizer realizer = graph.getRealizer(folder);
         if (realizer instanceof CompositeRealizer) {
             CompositeRealizer cr = (CompositeRealizer) realizer;
-            cr.childAt(0).setLabelText(this.getGroupLabel(folder, ctx));
-            cr.childAt(1).setLabelText(this.getFolderLabel(folder, ctx));
+            cr.childAt(0).setLabelText(this.getFolderLabel(folder, ctx));
+            cr.childAt(1).setLabelText(this.getGroupLabel(folder, ctx));
             if (!Realizer.compatMode) {
                 return;
             }
@@ -193,7 +193,7 @@ public class FolderAction extends GraphAction {
     }
 
     /**
-     * Label for the folder view, child 1 of a composite realizer.
+     * Label for the folder view, child 0 of a composite realizer.
      */
     protected String getFolderLabel(GraphNode folder, ActionContext ctx) {
         long key = lookupKey ^ 0x1e156d412ad1L;

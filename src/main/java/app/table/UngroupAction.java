@@ -7,6 +7,7 @@ import app.graph.view.LabelLayout;
 import app.lookup.Change;
 import app.lookup.GraphNode;
 import app.lookup.NodeCursor;
+import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.geom.Rectangle2D;
 
@@ -160,7 +161,8 @@ public class UngroupAction extends GraphAction {
    }
 
    /**
-    * Captures the center and the child list while the node is still a folder. After opening,
+    * Captures the center, the child list and their bounds while the node is still a folder. After
+    * opening, a group with children is fitted around them with the margin of 5 a folder gets, and
     * everything is shifted so the group's center lands on the former center. For example, center
     * (100,100) and opened bounds centered at (40,60) give a shift of (60,40).
     */
@@ -168,10 +170,14 @@ public class UngroupAction extends GraphAction {
       GroupingManager gm = groupingManagerOf(graph2D);
       Coordinate groupCenter = new Coordinate(graph2D.getCenterX(groupNode), graph2D.getCenterY(groupNode));
       Change childNodes = new Change(gm.getInnerGraph(groupNode).nodes());
+      Rectangle box = gm.getInnerGraph(groupNode).getBoundingBox();
       gm.openFolder(groupNode);
       Realizer realizer = graph2D.getRealizer(groupNode);
       this.prepareForUngroup(realizer);
       realizer.setBorderInsets(new Rectangle2D.Double());
+      if (childNodes.size() > 0) {
+         realizer.setBounds(box.x - 5, box.y - 5, box.width + 10, box.height + 10);
+      }
       Rectangle2D.Double bounds = realizer.getBounds();
       // Without children, only the group node itself is moved.
       if (childNodes.size() > 0) {
@@ -186,14 +192,14 @@ public class UngroupAction extends GraphAction {
    }
 
    /**
-    * Makes child 0 of a composite realizer active and opens it if it is closed. Hover state
+    * Makes child 1 of a composite realizer active and opens it if it is closed. Hover state
     * carries over only when transferHovered is set.
     */
    protected void prepareForUngroup(Realizer realizer) {
       if (realizer instanceof CompositeRealizer) {
          CompositeRealizer cr = (CompositeRealizer) realizer;
          boolean isHovered = cr.isHovered();
-         realizer = cr.childAt(0);
+         realizer = cr.childAt(1);
          cr.setRealizer(realizer);
          if (this.isTransferHovered()) {
             cr.setHovered(isHovered);

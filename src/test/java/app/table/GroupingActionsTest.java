@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import app.graph.view.GraphFactory;
+import app.graph.view.GroupStateListener;
 import app.graph.view.GroupingManager;
 import app.lookup.Change;
 import app.lookup.Edge;
@@ -82,6 +84,33 @@ class GroupingActionsTest {
     assertEquals(0, folder.edges().size());
     assertSame(folder, gm.parentOf(b));
     assertEquals(at, g.getRealizer(a).getBounds());
+  }
+
+  @Test
+  void compositeShowsChildZeroAsTheFolderAndChildOneAsTheGroupAroundItsNodes() {
+    final GraphFactory factory = new GraphFactory();
+    factory.setUseGroupRealizer(true);
+    g.setRealizerFactory(factory.buildRealizer(null));
+    gm.addListener(new GroupStateListener());
+    final Realizer ra = g.getRealizer(a), rb = g.getRealizer(b);
+    final Rectangle2D.Double at = ra.getBounds(), bt = rb.getBounds();
+    final GraphNode folder = fold();
+    final CompositeRealizer cr = (CompositeRealizer) g.getRealizer(folder);
+    for (int step = 0; step < 4; step++) {
+      final boolean closed = step % 2 == 0;
+      assertSame(cr.childAt(closed ? 0 : 1), cr.getRealizer());
+      assertEquals(closed ? "Folder" : "Group", cr.getLabel());
+      assertEquals(at, ra.getBounds());
+      assertEquals(bt, rb.getBounds());
+      assertTrue(cr.getBounds().contains(at) && cr.getBounds().contains(bt));
+      if (step == 0) {
+        new UngroupAction(ctx).ungroupSelection(ctx);
+      } else if (closed) {
+        gm.openFolder(folder);
+      } else {
+        gm.closeGroup(folder);
+      }
+    }
   }
 
   @Test
