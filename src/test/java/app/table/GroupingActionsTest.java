@@ -6,11 +6,14 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import app.graph.view.GraphFactory;
+import app.graph.view.GroupStateListener;
 import app.graph.view.GroupingManager;
 import app.lookup.Change;
 import app.lookup.Edge;
 import app.lookup.GraphNode;
 import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
 import org.junit.jupiter.api.Test;
 
 class GroupingActionsTest {
@@ -66,7 +69,8 @@ class GroupingActionsTest {
   }
 
   @Test
-  void ungroupActionOpensTheFolderAndRestoresItsNodesAndEdges() {
+  void ungroupActionOpensTheFolderWhereItStoodAndRestoresItsNodesAndEdges() {
+    final Rectangle2D.Double at = g.getRealizer(a).getBounds();
     final GraphNode folder = fold();
     g.unselectAll();
     g.setNodeSelected(folder, true);
@@ -79,6 +83,34 @@ class GroupingActionsTest {
     assertSame(a, ac.source());
     assertEquals(0, folder.edges().size());
     assertSame(folder, gm.parentOf(b));
+    assertEquals(at, g.getRealizer(a).getBounds());
+  }
+
+  @Test
+  void compositeShowsChildZeroAsTheFolderAndChildOneAsTheGroupAroundItsNodes() {
+    final GraphFactory factory = new GraphFactory();
+    factory.setUseGroupRealizer(true);
+    g.setRealizerFactory(factory.buildRealizer(null));
+    gm.addListener(new GroupStateListener());
+    final Realizer ra = g.getRealizer(a), rb = g.getRealizer(b);
+    final Rectangle2D.Double at = ra.getBounds(), bt = rb.getBounds();
+    final GraphNode folder = fold();
+    final CompositeRealizer cr = (CompositeRealizer) g.getRealizer(folder);
+    for (int step = 0; step < 4; step++) {
+      final boolean closed = step % 2 == 0;
+      assertSame(cr.childAt(closed ? 0 : 1), cr.getRealizer());
+      assertEquals(closed ? "Folder" : "Group", cr.getLabel());
+      assertEquals(at, ra.getBounds());
+      assertEquals(bt, rb.getBounds());
+      assertTrue(cr.getBounds().contains(at) && cr.getBounds().contains(bt));
+      if (step == 0) {
+        new UngroupAction(ctx).ungroupSelection(ctx);
+      } else if (closed) {
+        gm.openFolder(folder);
+      } else {
+        gm.closeGroup(folder);
+      }
+    }
   }
 
   @Test

@@ -69,6 +69,19 @@ class GroupingViewTest {
   }
 
   @Test
+  void highlightedPainterDrawsTheContentOfAClosedFolder() {
+    gm.closeGroup(group);
+    rn.setExpanded(false);
+    rn.setFillColor(java.awt.Color.white);
+    final GroupNodePainter painter = new GroupNodePainter();
+    painter.setHighlighted(true);
+    final BufferedImage img = new BufferedImage(120, 80, BufferedImage.TYPE_INT_RGB);
+    painter.paint(rn, img.createGraphics());
+    // node a of the inner graph, scaled into the folder's bounds
+    assertEquals(gm.getInnerGraph(group).getRealizer(a).getFillColor().getRGB(), img.getRGB(25, 45));
+  }
+
+  @Test
   void clickOnTheIconClosesAndOpensTheGroupThroughTheViewActions() {
     gm.addListener(new GroupStateListener());
     final GraphView view = new GraphView(g);
@@ -202,6 +215,20 @@ class GroupingViewTest {
     factory.setUseGroupRealizer(true);
     final CompositeRealizer both = (CompositeRealizer) factory.buildRealizer(copy);
     assertSame(both.childAt(1), both.getRealizer());
+  }
+
+  @Test
+  void nodeGeometryFitsAGroupAroundItsChildrenThroughItsLabelLayout() {
+    g.getRealizer(a).setBounds(100, 100, 40, 30);
+    g.getRealizer(b).setBounds(200, 140, 40, 40);
+    rn.getLabelLayout().setInsets(new Insets2(10, 10, 10, 10));
+    new NodeGeometry().enforceMinimumSize(rn);
+    assertEquals(new java.awt.geom.Rectangle2D.Double(90, 90, 160, 100), rn.getBounds());
+    final ViewStateController vsc = new ViewStateController(g);
+    vsc.suppressLabels();
+    assertFalse(rn.getLabelLayout().isLabelVisible());
+    vsc.resumeLabels();
+    assertTrue(rn.getLabelLayout().isLabelVisible());
   }
 
   @Test
