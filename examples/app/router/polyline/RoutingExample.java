@@ -1,8 +1,6 @@
 package app.router.polyline;
 
 import app.geom.BoundingBox;
-import app.geom.Coordinate;
-import app.layout.DefaultEdgeModel;
 import app.layout.LayoutKeys;
 import app.layout.NodeBounds;
 import app.lookup.Edge;
@@ -40,7 +38,6 @@ public class RoutingExample {
         GraphNode u = doc.createSizedLabeledNode(250, 250, 40, 40, "u");
         Edge st = doc.createEdge(s, t), su = doc.createEdge(s, u);
         doc.getEdgeRealizer(st).setText("s-t");
-        doc.getEdgeRealizer(st).getLabel(0).setModel(new DefaultEdgeModel(), new Coordinate(0, 0));
         // both edges leave s with the source group id "bus"
         EdgeMap ids = MapFactory.createEdgeMap();
         ids.set(st, "bus");

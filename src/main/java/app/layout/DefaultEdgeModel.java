@@ -6,9 +6,20 @@ import app.geom.PlacementKey;
 
 /**
  * Free edge label model: the parameter is the offset of the label's place from the middle between
- * the edge's two end points, so the label follows the edge when its nodes move.
+ * the edge's two end points, so the label follows the edge when its nodes move. Along the path, the
+ * offset is from the middle of the path, its bends included.
  */
 public class DefaultEdgeModel implements EdgeModel {
+
+    private final boolean alongPath;
+
+    public DefaultEdgeModel() {
+      this(false);
+    }
+
+    public DefaultEdgeModel( final boolean alongPath ) {
+      this.alongPath = alongPath;
+    }
 
     public Object initialize( final Placement place, final EdgeLayout edge, final NodeBounds source, final NodeBounds target ) {
       final Coordinate mid = middle(edge, source, target);
@@ -21,11 +32,24 @@ public class DefaultEdgeModel implements EdgeModel {
       return new Placement(mid.getX() + offset.getX(), mid.getY() + offset.getY(), size.getWidth(), size.getHeight(), 0);
     }
 
-    private static Coordinate middle( final EdgeLayout edge, final NodeBounds source, final NodeBounds target ) {
-      final Coordinate s = edge.getSource();
-      final Coordinate t = edge.getTarget();
-      final double x = source.getX() + source.getWidth() / 2 + s.getX() + target.getX() + target.getWidth() / 2 + t.getX();
-      final double y = source.getY() + source.getHeight() / 2 + s.getY() + target.getY() + target.getHeight() / 2 + t.getY();
-      return new Coordinate(x / 2, y / 2);
+    /**
+     * The middle point of the path, or the middle of its middle segment.
+     */
+    private Coordinate middle( final EdgeLayout edge, final NodeBounds source, final NodeBounds target ) {
+      final int n = alongPath ? edge.bendCount() + 2 : 2;
+      final Coordinate a = point(edge, source, target, ( n - 1 ) / 2, n);
+      final Coordinate b = point(edge, source, target, n / 2, n);
+      return new Coordinate(( a.getX() + b.getX() ) / 2, ( a.getY() + b.getY() ) / 2);
+    }
+
+    // point i of the path: the source end, the bends, the target end
+    private static Coordinate point( final EdgeLayout edge, final NodeBounds source, final NodeBounds target, final int i, final int n ) {
+      if ( i == 0 ) {
+        return new Coordinate(source.getX() + source.getWidth() / 2 + edge.getSource().getX(), source.getY() + source.getHeight() / 2 + edge.getSource().getY());
+      }
+      if ( i == n - 1 ) {
+        return new Coordinate(target.getX() + target.getWidth() / 2 + edge.getTarget().getX(), target.getY() + target.getHeight() / 2 + edge.getTarget().getY());
+      }
+      return edge.getPoint(i - 1);
     }
 }

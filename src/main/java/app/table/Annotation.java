@@ -2,6 +2,7 @@ package app.table;
 
 import app.geom.BoundingBox;
 import app.geom.Placement;
+import app.layout.DefaultEdgeModel;
 import app.layout.EdgeLabel;
 import app.layout.EdgeModel;
 import app.layout.LabelContext;
@@ -10,7 +11,8 @@ import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 
 /**
- * An edge label: the labels a Curve holds. Without a center it sits at the middle of the path.
+ * An edge label: the labels a Curve holds. A plain one sits at the middle of the path, where its
+ * model puts it.
  */
 public class Annotation extends Label implements EdgeLabel {
 
@@ -20,6 +22,7 @@ public class Annotation extends Label implements EdgeLabel {
 
     public Annotation( final Curve curve ) {
       this.curve = curve;
+      setModel(new DefaultEdgeModel(true), new app.geom.Coordinate(0, 0));
     }
 
     Annotation( final Annotation label ) {

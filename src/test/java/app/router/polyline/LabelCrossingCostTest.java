@@ -12,10 +12,15 @@ import app.layout.NodeBounds;
 import app.lookup.Edge;
 import app.lookup.EdgeMap;
 import app.lookup.GraphNode;
+import app.router.hierarchy.Graph;
+import app.table.Document;
 import app.util.MapFactory;
 import org.junit.jupiter.api.Test;
 
+import java.awt.geom.Rectangle2D;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 class LabelCrossingCostTest {
     @Test
@@ -45,6 +50,24 @@ class LabelCrossingCostTest {
         LayoutData beside = new LayoutData(new BoundingBox(44, 15, 10, 5));
         model.storeCosts(beside);
         assertNull(beside.get(Keys.LABELS));
+    }
+
+    @Test
+    void aPlainLabelOnABentEdgeIsAnObstacleWhereItIsPainted() {
+        Document doc = new Document();
+        Edge edge = doc.createEdge(doc.createSizedLabeledNode(0, 0, 20, 20, "s"), doc.createSizedLabeledNode(200, 0, 20, 20, "t"));
+        doc.getEdgeRealizer(edge).createBend(100, 80);
+        doc.setLabelText(edge, "s-t");
+        CostCollector collector = new CostCollector();
+        new LabelCrossingCost().addCrossingCosts(new RoutingContext(doc, new RoutingOptions(), new Graph(Map.of(), Set.of())), collector);
+
+        // painted at the middle of the path, the bend
+        Rectangle2D.Double painted = doc.getEdgeRealizer(edge).getLabel(0).getBounds();
+        assertEquals(100, painted.getCenterX(), 1e-9);
+        assertEquals(80, painted.getCenterY(), 1e-9);
+        BoundingBox box = ((DataEntry) collector.entriesFor(new LayoutData(new BoundingBox(0, 0, 200, 200))).iterator().next()).getBox();
+        assertArrayEquals(new double[]{painted.x - 3, painted.y - 3, painted.width + 6, painted.height + 6},
+                new double[]{box.getX(), box.getY(), box.getWidth(), box.getHeight()}, 1e-9);
     }
 
     // every label sits at (10,20) with size 30x8
