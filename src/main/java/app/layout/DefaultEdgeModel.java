@@ -44,12 +44,11 @@ public class DefaultEdgeModel implements EdgeModel {
 
     // point i of the path: the source end, the bends, the target end
     private static Coordinate point( final EdgeLayout edge, final NodeBounds source, final NodeBounds target, final int i, final int n ) {
-      if ( i == 0 ) {
-        return new Coordinate(source.getX() + source.getWidth() / 2 + edge.getSource().getX(), source.getY() + source.getHeight() / 2 + edge.getSource().getY());
-      }
-      if ( i == n - 1 ) {
-        return new Coordinate(target.getX() + target.getWidth() / 2 + edge.getTarget().getX(), target.getY() + target.getHeight() / 2 + edge.getTarget().getY());
-      }
-      return edge.getPoint(i - 1);
+      return i == 0 ? end(source, edge.getSource()) : i == n - 1 ? end(target, edge.getTarget()) : edge.getPoint(i - 1);
+    }
+
+    // an end of the path: its node's centre plus the end's offset
+    private static Coordinate end( final NodeBounds node, final Coordinate offset ) {
+      return new Coordinate(node.getX() + node.getWidth() / 2 + offset.getX(), node.getY() + node.getHeight() / 2 + offset.getY());
     }
 }
