@@ -116,9 +116,9 @@ public class GroupNodePainter implements NodePainter, LabelRealizer, NodeInterac
         // Serialized because every call rebinds the one shared style from getStateStyle; two
         // concurrent paints would otherwise swap each other's realizer and icon.
         synchronized (this) {
-            // Nothing is painted when the quality hint is exactly QUALITY_OFF; a missing hint
-            // still paints.
-            if (!RenderHints.QUALITY_OFF.equals(gr.getRenderingHint(RenderHints.QUALITY_KEY))) {
+            // Nothing is painted when the icon is hidden, in the overlay pass (paint has drawn
+            // it), or when the quality hint is exactly QUALITY_OFF; a missing hint still paints.
+            if (visible && !overlay && !RenderHints.QUALITY_OFF.equals(gr.getRenderingHint(RenderHints.QUALITY_KEY))) {
                 float alpha = getStateAlpha(rn);
                 // Alpha 1 or more paints straight into the context. Alpha 0 or less paints
                 // nothing, and so does a GroupAlpha left at its default of 0.

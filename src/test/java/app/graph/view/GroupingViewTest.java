@@ -66,6 +66,23 @@ class GroupingViewTest {
     assertEquals(0, iconPixel(painter, null));
     // no icon at all when quality is off: the node's fill shows
     assertEquals(rn.getFillColor().getRGB() & 0xffffff, iconPixel(painter, RenderHints.QUALITY_OFF));
+    // a hidden icon is not painted either
+    painter.setVisible(false);
+    assertEquals(rn.getFillColor().getRGB() & 0xffffff, iconPixel(painter, null));
+  }
+
+  @Test
+  void overlayPassDoesNotPaintTheTranslucentIconAgain() {
+    final GroupAlpha half = new GroupAlpha();
+    half.setAlpha(0.5f);
+    rn.setStyleProperty(GroupNodePainter.GROUP_STATE_STYLE_KEY, half);
+    rn.setExpanded(false);
+    final GroupNodePainter painter = new GroupNodePainter();
+    final BufferedImage img = new BufferedImage(120, 80, BufferedImage.TYPE_INT_RGB);
+    painter.paint(rn, img.createGraphics());
+    final int once = img.getRGB(18, 15);
+    painter.paintOverlay(rn, img.createGraphics());
+    assertEquals(once, img.getRGB(18, 15));
   }
 
   @Test
