@@ -65,7 +65,7 @@ class GraphPath
 
     if (node.getOwner() != graph)
     {
-      for (currentGraph = node.getOwner(), sequence = new Change(), sequence.add(node); currentGraph != graph && currentGraph != owner.getRoot(); currentGraph = owner.parentOf(currentGraph))
+      for (currentGraph = node.getOwner(), sequence = new Change(), sequence.add(node); currentGraph != null && currentGraph != graph && currentGraph != owner.getRoot(); currentGraph = owner.parentOf(currentGraph))
       {
         edge = owner.edgeToParent(currentGraph);
         sequence.add(edge);
