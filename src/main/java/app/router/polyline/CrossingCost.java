@@ -63,9 +63,9 @@ implements CostListener {
         long key = hashSeed ^ 0xbf1e35ac0ecL;
         boolean aborted = RoutingOptions.abortFlag;
         // Segments not of kind 0, or whose route already contains their endpoint, are costed
-        // directly, and their crossings are captured.
+        // directly, and their crossings are captured. A candidate without a segment crosses nothing.
         if (segment == null || segment.getKind() != 0 || segment.getRoute().containsEndpoint(segment.getEndpoint())) {
-            int count = this.countCrossings(route, segment, segment.getRoute().getLane(), segment.getEndpoint().getLane(), true);
+            int count = segment == null ? 0 : this.countCrossings(route, segment, segment.getRoute().getLane(), segment.getEndpoint().getLane(), true);
             // Negative counts clamp to zero. With weight 1.5, a count of 3 gives 4.5 and a count
             // of -2 gives 0.
             double cost = (double)Math.max(count, 0) * this.weight;

@@ -41,5 +41,8 @@ class CrossingCostTest {
         assertEquals(0.0, costs[1], 1e-9);
         assertEquals(2, across.crossings.size());
         assertSame(second, ((Crossing) across.crossings.get(1)).getSecondEdge());
+        // a candidate without a segment crosses nothing
+        cost.computeCosts(route, cell, new OrthogonalInterval[]{right}, new PathSegment[]{null}, costs, new double[1]);
+        assertEquals(0.0, costs[0], 1e-9);
     }
 }
