@@ -226,10 +226,10 @@ class PolylineEdgeRouter extends BaseCostModel {
 
       while (edges.ok()) {
          Edge other = edges.edge();
-         // Ids are compared by identity, so two distinct but equal id objects do not make a group.
-         // Source groups scan the out-edges of the source, target groups the in-edges of the
-         // target.
-         if (other != edge && groupIds.get(other) == groupId) {
+         // Ids are compared with equals, as EdgeGroup compares them, so two distinct but equal id
+         // objects make a group. Source groups scan the out-edges of the source, target groups the
+         // in-edges of the target.
+         if (other != edge && groupId.equals(groupIds.get(other))) {
             return true;
          }
 

@@ -25,7 +25,7 @@ class PolylineEdgeRouterTest {
         }
         EdgeMap sourceIds = MapFactory.createEdgeMap(), targetIds = MapFactory.createEdgeMap(), descriptors = MapFactory.createEdgeMap();
         sourceIds.set(ab, "s");
-        sourceIds.set(ac, "s");
+        sourceIds.set(ac, new String("s")); // an equal id, not the same object
         targetIds.set(bd, "t");
         targetIds.set(cd, "t");
         targetIds.set(ab, "t");
@@ -38,6 +38,7 @@ class PolylineEdgeRouterTest {
         PolylineEdgeRouter router = new PolylineEdgeRouter();
         router.setContext(new RoutingContext(graph, options, null));
         DataProvider groups = graph.getDataProvider(Config.EDGE_GROUP_KEY);
+        assertNotNull(groups.get(ab));
         assertSame(groups.get(ab), groups.get(ac));
         assertSame(groups.get(bd), groups.get(cd));
         assertNotSame(groups.get(ab), groups.get(bd));
