@@ -95,9 +95,8 @@ class GroupCrossingPenalty extends BaseCostModel {
 		boolean repeat = Config.repeatScan;
 		for (GraphNode node : (List<GraphNode>) getGroups(data)) {
 			boolean group = this.graph.isGroup(node);
-			// A group node counts only if it is not the first endpoint or one of that endpoint's
-			// ancestors.
-			while (group && !this.reachesFirstEdge(node)) {
+			// A group node counts only if it is neither endpoint nor one of their ancestors.
+			while (group && !this.reachesFirstEdge(node) && !this.pathContains(node, this.lastEdge)) {
 				group = true;
 				if (!repeat) {
 					return group;
