@@ -658,6 +658,12 @@ final class LayoutAnimation implements Animation {
 
         final EdgeLayout cd = this.layoutData.a_8(edge);
         final Curve curve = this.graph.a_49(edge);
+        // Edges that initialize skipped for lack of layout data are skipped here too.
+        if (cd == null) {
+          ec.c();
+          edgeIndex++;
+          continue;
+        }
 
         Coordinate layoutCoord = cd.b();
         // Anchors are blended absolutely between the saved start and the layout value.

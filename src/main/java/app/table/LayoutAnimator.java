@@ -140,6 +140,10 @@ public class LayoutAnimator implements Animation
         while (edgeCursor.valid()) {
             final EdgeLabel[] edgeLabels = layoutData.getEdgeLabels(edgeCursor.edge());
             final EdgeLayout edgeLayout = layoutData.getEdgeLayout(edgeCursor.edge());
+            if (edgeLayout == null) {
+                edgeCursor.next();
+                continue;
+            }
             final NodeBounds sourceBounds = layoutData.getNodeBounds(edgeCursor.edge().getSource());
             final NodeBounds targetBounds = layoutData.getNodeBounds(edgeCursor.edge().getTarget());
             // Edge endpoints are node centres plus the layout's port offsets. A source at (0, 0,

@@ -191,4 +191,17 @@ class LayoutAnimatorTest {
       assertEquals(new Coordinate(0, 6), AnimationKey.getLocation(port));
       assertEquals(126, curve.getSourcePoint().getY(), 1e-9);
     }
+
+    /**
+     * An edge the layout has no data for keeps its path while the nodes move.
+     */
+    @Test
+    void anEdgeWithoutLayoutDataIsSkipped() {
+      curve.createBend(60, 50);
+      final LayoutAnimator animator = new LayoutAnimator(new GraphView(doc), layout);
+      animator.reset();
+      animator.setProgress(0.5);
+      assertEquals(50, doc.getRealizer(a).getY());
+      assertBend(curve, 0, 60, 50);
+    }
 }
