@@ -24,12 +24,11 @@ final class StyleBundle {
         "b.h.ge")) : ViewItem.geClass);
     edgeStyle = (g) allStyles.get(ViewItem.gClass == null ? (ViewItem.gClass = ViewItem
         .classFor("b.h.g")) : ViewItem.gClass);
-    // Label, port and layout styles come from styles only, with no fallback to the defaults.
-    labelStyle = (hA) styles.get(ViewItem.hAClass == null ? (ViewItem.hAClass = ViewItem
+    labelStyle = (hA) allStyles.get(ViewItem.hAClass == null ? (ViewItem.hAClass = ViewItem
         .classFor("b.h.hA")) : ViewItem.hAClass);
-    portStyle = (ec) styles.get(ViewItem.ecClass == null ? (ViewItem.ecClass = ViewItem
+    portStyle = (ec) allStyles.get(ViewItem.ecClass == null ? (ViewItem.ecClass = ViewItem
         .classFor("b.h.ec")) : ViewItem.ecClass);
-    layoutStyle = (L) styles.get(ViewItem.lClass == null ? (ViewItem.lClass = ViewItem.classFor(
+    layoutStyle = (L) allStyles.get(ViewItem.lClass == null ? (ViewItem.lClass = ViewItem.classFor(
         "b.h.L")) : ViewItem.lClass);
     this.name = name;
   }

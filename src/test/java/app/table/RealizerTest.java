@@ -148,7 +148,7 @@ class RealizerTest {
       assertSame(node, bundle.nodeStyle);
       assertSame(edge, bundle.edgeStyle);
       assertSame(label, bundle.labelStyle);
-      assertNull(bundle.portStyle);
+      assertSame(defaultPort, bundle.portStyle);
       assertNull(bundle.layoutStyle);
       assertEquals("custom", bundle.name);
     }
