@@ -291,8 +291,8 @@ public class ShadowPainter implements NodePainter
     final float[] kern = new float[size];
     for ( int i = 0; i < size; i++ )
     {
-      // For size 9, the samples are centred at -4.5 ... 3.5.
-      kern[i] = (float)gaussianWeight( sigma, i - size * 0.5 );
+      // For size 9, the samples are centred at -4 ... 4.
+      kern[i] = (float)gaussianWeight( sigma, i - (size - 1) * 0.5 );
       sum += kern[i];
     }
     for ( int i = 0; i < kern.length; i++ )

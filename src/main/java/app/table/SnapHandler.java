@@ -347,12 +347,14 @@ public class SnapHandler extends BaseTool
     List snapResults = new ArrayList(5);
     // At zoom 2, a snap distance of 10 becomes 5.
     double threshold = getSnapDistance() / getView().getZoom();
+    final double sx0 = sx, sy0 = sy, ox0 = ox, oy0 = oy, tx0 = tx, ty0 = ty;
     Iterator it = items.iterator();
     while(it.hasNext()) {
       Object o = it.next();
       GraphNode item = (GraphNode)o;
       if(flag)
         break;
+      sx = sx0; sy = sy0; ox = ox0; oy = oy0; tx = tx0; ty = ty0;
       Rectangle2D.Double bounds = (Rectangle2D.Double)this.bounds.get(item);
       // Items the bounds map does not know are skipped.
       if(bounds == null)
@@ -369,8 +371,7 @@ public class SnapHandler extends BaseTool
       if(itemStyle != null) {
         lBound = itemStyle.getMinimumSize();
         if(lBound != null) {
-          // The zeroed factors are not restored, so an axis disabled here stays disabled for every
-          // later item in this call.
+          // The zeroed factors hold for this item only; the next item starts from the mode's factors.
           if((bounds.width + sdx) - threshold < lBound.width) {
             sx = tx = ox = 0.0D;
           }
