@@ -53,11 +53,13 @@ final class ArcInterpolator {
         if (started) {
             current.setPosition(end.getX(), end.getY());
             current.setSize(end.getWidth(), end.getHeight());
+            current.setAngle(end.getAngle());
             if (!alternateFlow) {
                 return;
             }
         }
         current.setPosition(start.getX(), start.getY());
         current.setSize(start.getWidth(), start.getHeight());
+        current.setAngle(startAngle);
     }
 }

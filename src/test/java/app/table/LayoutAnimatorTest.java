@@ -191,4 +191,19 @@ class LayoutAnimatorTest {
       assertEquals(new Coordinate(0, 6), AnimationKey.getLocation(port));
       assertEquals(126, curve.getSourcePoint().getY(), 1e-9);
     }
+
+    /**
+     * A label's arc snaps to the end angle at the end and back to the start angle at the start.
+     */
+    @Test
+    void anArcEndsOnTheEndAngleAndStartsOnTheStartAngle() {
+      final ArcInterpolator arc = new ArcInterpolator(new app.geom.Placement(0, 0, 10, 10, 0),
+          new app.geom.Placement(10, 10, 10, 10, 1));
+      arc.interpolate(0.5, 0.5);
+      arc.interpolate(0, 1);
+      assertEquals(1, arc.current.getAngle(), 1e-9);
+      arc.interpolate(0.5, 0.5);
+      arc.interpolate(1, 0);
+      assertEquals(0, arc.current.getAngle(), 1e-9);
+    }
 }
