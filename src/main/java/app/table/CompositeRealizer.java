@@ -139,7 +139,7 @@ public class CompositeRealizer extends BaseNode {
      */
     public void removeChild(Realizer child) {
         // Only the first equal entry is removed. The delegate is left as is even if it was the
-        // removed child, and writeData then records index 0 for it.
+        // removed child, and writeData then records index -1 for it.
         children.remove(child);
     }
 
@@ -1372,9 +1372,9 @@ public class CompositeRealizer extends BaseNode {
         // write out the number of children & each child
         out.writeInt(children.size());
 
-        // The index stays 0 when there is no delegate or the delegate is not a child. readData
-        // then makes child 0 the delegate whenever any children exist.
-        int realizerIndex = 0;
+        // The index stays -1 when there is no delegate or the delegate is not a child. readData
+        // then sets no delegate.
+        int realizerIndex = -1;
 
         for (int i = 0; i < children.size(); i++) {
             Realizer child = (Realizer) children.get(i);
@@ -1476,7 +1476,7 @@ public class CompositeRealizer extends BaseNode {
         // A negative or too-large index gives no delegate instead of an exception.
         int realizerIndex = in.readInt();
 
-        // an empty composite is written with index 0
+        // a composite without a delegate is written with index -1
         setRealizer((realizerIndex >= 0 && realizerIndex < childCount()) ? childAt(realizerIndex) : null);
     }
 }

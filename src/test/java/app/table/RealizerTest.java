@@ -52,6 +52,12 @@ class RealizerTest {
       assertEquals(60, read.childAt(1).getWidth());
       assertEquals(Color.red, read.childAt(1).getFillColor());
       assertSame(read.childAt(0), read.getRealizer());
+
+      final CompositeRealizer plain = new CompositeRealizer();
+      plain.addChild(new BaseNode());
+      final CompositeRealizer back = new CompositeRealizer();
+      back.readData(roundTrip(plain::writeData));
+      assertNull(back.getRealizer(), "a composite without a delegate reads back without one");
     }
 
     @Test
