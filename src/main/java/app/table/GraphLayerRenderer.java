@@ -358,11 +358,11 @@ public class GraphLayerRenderer implements PortPair {
     }
 
     protected void drawEdgeInLayer(final Graphics2D g, final int n, final Curve c) {
-        this.paintEdgeItem(g, c);
+        this.drawEdge(g, c);
     }
 
     protected void paintEdgeInLayer(final Graphics2D g, final int n, final Curve c) {
-        this.drawEdge(g, c);
+        this.paintEdgeItem(g, c);
     }
 
     /**

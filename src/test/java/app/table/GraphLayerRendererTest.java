@@ -87,6 +87,11 @@ class GraphLayerRendererTest {
           calls.add("edge " + n);
           super.paintEdgeInLayer(g, n, c);
         }
+
+        protected void drawEdge( final Graphics2D g, final Curve c ) {
+          calls.add("draw edge");
+          super.drawEdge(g, c);
+        }
       };
       renderer.setLayersActive(true);
       assertTrue(renderer.isNodeLayerActive());
@@ -94,6 +99,9 @@ class GraphLayerRendererTest {
       // the edge comes before the nodes of its layer
       final int layer = renderer.getLayer(doc, a);
       assertEquals(List.of("start " + layer, "edge " + layer, "node " + layer, "node " + layer, "end " + layer), calls);
+      calls.clear();
+      paint(renderer, true);
+      assertTrue(calls.contains("draw edge"), "the selection pass draws the edge");
       calls.clear();
       renderer.setLayersActive(false);
       assertEquals("abe", paint(renderer, false));
