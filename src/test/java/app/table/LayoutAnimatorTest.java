@@ -3,6 +3,7 @@ package app.table;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import app.geom.Coordinate;
+import app.geom.Placement;
 import app.layout.EdgeLabel;
 import app.layout.EdgeLayout;
 import app.layout.GraphModel;
@@ -203,5 +204,20 @@ class LayoutAnimatorTest {
       animator.setProgress(0.5);
       assertEquals(50, doc.getRealizer(a).getY());
       assertBend(curve, 0, 60, 50);
+    }
+
+    /**
+     * A label's arc snaps to the end angle at the end and back to the start angle at the start.
+     */
+    @Test
+    void anArcEndsOnTheEndAngleAndStartsOnTheStartAngle() {
+      final ArcInterpolator arc = new ArcInterpolator(new Placement(0, 0, 10, 10, 0),
+          new Placement(10, 10, 10, 10, 1));
+      arc.interpolate(0.5, 0.5);
+      arc.interpolate(0, 1);
+      assertEquals(1, arc.current.getAngle(), 1e-9);
+      arc.interpolate(0.5, 0.5);
+      arc.interpolate(1, 0);
+      assertEquals(0, arc.current.getAngle(), 1e-9);
     }
 }
