@@ -856,7 +856,7 @@ class LayerCompactor {
 					} else if (type == -2 && nodeLayer == oldLayerCount - 1
 							&& hierarchyManager.a_5(node) == null) {
 						if (hierarchyManager.a_8(node)) {
-							constraints.b((b.c.f) layerTop
+							constraints.b((b.c.f) layerBottom
 									.get(node));
 						} else {
 							constraints.b(node);

@@ -131,6 +131,26 @@ class LayerCompactorTest {
     assertEquals(1, f.layerOf(u));
   }
 
+  @Test
+  void lastLayerRulePinsTheBottomOfAGroup() {
+    Fixture f = new Fixture(3);
+    b.c.f group = f.graph.c();
+    b.c.f a = f.node(2, group);
+    b.c.f b = f.node(1, group);
+    b.c.f r = f.node(0, null);
+    f.keep.setBool(group, true);
+    FlagMap byNode = new FlagMap();
+    byNode.set(group, rules(new v(group, (byte) -2, 0, 1)));
+    FlagMap ruleMap = new FlagMap();
+    ruleMap.set(f.graph, byNode);
+    f.graph.a(aC.a, ruleMap);
+
+    f.compact();
+
+    assertEquals(f.context.a() - 1, f.layerOf(a));
+    assertEquals(1, f.layerOf(a) - f.layerOf(b));
+  }
+
   static b.c.q rules(v rule) {
     b.c.q list = new b.c.q();
     list.add(rule);
