@@ -608,13 +608,16 @@ class SameLayerEdgeRouter
 
                         double bendOffset = getEdgeBendOffset(graph, layerInfo, edge);
                         double[] topBotHeight = new double[]{0.0, 0.0};
-                        portPlacer.place(graph, edge, (byte) 0, topBotHeight, true, sourcePt.x < targetPt.x, layerInfo);
+                        if (portPlacer != null)
+                        {
+                            portPlacer.place(graph, edge, (byte) 0, topBotHeight, true, sourcePt.x < targetPt.x, layerInfo);
+                        }
                         EdgeDescriptor ed = layerInfo.edgeInfo(edge).descriptor();
                         PortSegment segment = portLayout.addSegment(edge, defaultThickness,
                                 bendOffset, bendOffset, topBotHeight[0], topBotHeight[1],
                                 sourcePt.x, !forward,
                                 targetPt.x, !forward,
-                                !isPortConstrained(layerInfo, edge), ed.thickness());
+                                !isPortConstrained(layerInfo, edge), ed != null ? ed.thickness() : defaultThickness);
                         // A forward pass sets only startOffset and a backward pass only endOffset.
                         if (forward)
                         {
@@ -798,7 +801,7 @@ class SameLayerEdgeRouter
                     maxY = Math.max(maxY, Math.max(sourceBorder + topPort, targetBorder + botPort));
 
                     EdgeDescriptor edgeDescriptor = layerInfo.edgeInfo(edge).descriptor();
-                    double bendCorrection = edgeDescriptor.thickness() / SQRT_2;
+                    double bendCorrection = (edgeDescriptor != null ? edgeDescriptor.thickness() : defaultThickness) / SQRT_2;
                     // port constrained edges get no bend correction
                     bendCorrection = !isPortConstrained(layerInfo, edge) ? nodeLabels.ceil(bendCorrection) : 0.0;
                     PortSegment segment = portLayout.addSegment(edge, defaultThickness,
@@ -846,7 +849,7 @@ class SameLayerEdgeRouter
                     maxY = Math.max(maxY, Math.max(sourceBorder + botPort, targetBorder + topPort));
 
                     EdgeDescriptor edgeDescriptor = layerInfo.edgeInfo(edge).descriptor();
-                    double bendCorrection = edgeDescriptor.thickness() / SQRT_2;
+                    double bendCorrection = (edgeDescriptor != null ? edgeDescriptor.thickness() : defaultThickness) / SQRT_2;
                     // port constrained edges get no bend correction
                     bendCorrection = !isPortConstrained(layerInfo, edge) ? nodeLabels.ceil(bendCorrection) : 0.0;
                     PortSegment segment = portLayout.addSegment(edge, defaultThickness,

@@ -142,6 +142,17 @@ class SameLayerEdgeRouterTest {
   }
 
   @Test
+  void flatEdgeWithoutDescriptorOrPortPlacerGetsItsBounds() {
+    layers();
+    layerInfo.edgeInfo(uv).setFlipped(true);
+    layerInfo.edgeInfo(uv).descriptor = null;
+    PortLayout ports = new PortLayout(new PortRouter(0.0));
+    new SameLayerEdgeRouter(layerInfo, edgeRouter, new PortRouter(0.0), null, e -> false)
+        .computeFlatEdgeBounds(graph, ports, context.layer(0), layerInfo, true, 0.0);
+    assertNotNull(ports.segment(uv));
+  }
+
+  @Test
   void configureReadsItsThreeKeys() {
     layers();
     Map params = new HashMap();
@@ -183,5 +194,17 @@ class SameLayerEdgeRouterTest {
     double x1 = graph.edgeLayout((Edge) edges.get(1)).bend(1).x;
     assertEquals(10.0, x1 - x0);
     assertEquals(new Rectangle2D.Double(x0 - 10.0, 15.0, 30.0, 60.0), box);
+  }
+
+  @Test
+  void layerBoundsTakeEdgesWithoutDescriptor() {
+    context.a((byte) 0, 0);
+    GraphNode left = node(0, 0.0);
+    GraphNode right = node(0, 100.0);
+    List edges = List.of(edge(left, right), edge(right, left));
+    for (Object e : edges) {
+      layerInfo.edgeInfo((Edge) e).descriptor = null;
+    }
+    assertNotNull(router.computeLayerBounds(graph, layerInfo, left, right, edges));
   }
 }
