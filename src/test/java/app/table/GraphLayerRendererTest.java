@@ -47,6 +47,9 @@ class GraphLayerRendererTest {
       final GraphLayerRenderer renderer = new GraphLayerRenderer();
       assertEquals("abe", paint(renderer, false));
       assertEquals("abe", paint(renderer, true));
+      // enabling the node layer leaves its selection filter off
+      renderer.setNodeLayerEnabled(true);
+      assertEquals("abe", paint(renderer, false));
       // the selection filter: unselected items, or with painted set the selected ones
       renderer.setLayersSelected(true);
       assertTrue(renderer.isNodeLayerSelected());
