@@ -100,7 +100,7 @@ public class ActionBinding extends AbstractAction {
 	 * @see #contextFor(ActionEvent)
 	 */
 	public ActionBinding(GraphView vc) {
-		super(DefaultActions.ACTION_NAME.toString());
+		super(DefaultActions.DELETE_SELECTION.toString());
 		this.context = vc;
 		flags = DEFAULT_FLAGS;
 	}

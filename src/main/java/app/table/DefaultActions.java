@@ -13,8 +13,8 @@ import javax.swing.SwingUtilities;
  */
 public class DefaultActions {
 
-    public static final String ACTION_NAME = "DELETE_SELECTION";
-    public static final String SELECTION_STATE = "SELECT_ALL";
+    public static final String DELETE_SELECTION = "DELETE_SELECTION";
+    public static final String SELECT_ALL = "SELECT_ALL";
     public static final String EXPAND_GROUP = "OPEN_FOLDER";
     public static final String COLLAPSE_GROUP = "CLOSE_FOLDER";
     public static final String ALIGN_LEFT = "ALIGN_LEFT";
@@ -29,8 +29,8 @@ public class DefaultActions {
 
     public DefaultActions( final GraphView view ) {
       this.view = view;
-      actions.put(ACTION_NAME, new ActionBinding(view));
-      actions.put(SELECTION_STATE, new ModifierKeyAction(view));
+      actions.put(DELETE_SELECTION, new ActionBinding(view));
+      actions.put(SELECT_ALL, new ModifierKeyAction(view));
       actions.put(EXPAND_GROUP, new UngroupAction(view));
       actions.put(COLLAPSE_GROUP, new javax.swing.AbstractAction(COLLAPSE_GROUP) {
         public void actionPerformed( final ActionEvent e ) {

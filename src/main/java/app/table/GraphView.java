@@ -54,8 +54,8 @@ public class GraphView extends JComponent implements EditMode, ActionContext, ap
       addMouseListener(input);
       addMouseMotionListener(input);
       getActionMap().setParent(new DefaultActions(this).getActions());
-      getInputMap().put(KeyStroke.getKeyStroke("DELETE"), DefaultActions.ACTION_NAME);
-      getInputMap().put(KeyStroke.getKeyStroke("ctrl A"), DefaultActions.SELECTION_STATE);
+      getInputMap().put(KeyStroke.getKeyStroke("DELETE"), DefaultActions.DELETE_SELECTION);
+      getInputMap().put(KeyStroke.getKeyStroke("ctrl A"), DefaultActions.SELECT_ALL);
     }
 
     public Document getGraph() {

@@ -79,7 +79,7 @@ private final GraphView context;
    * Constructs the action.
    */
   public ModifierKeyAction(GraphView graphView) {
-    super(DefaultActions.SELECTION_STATE.toString());
+    super(DefaultActions.SELECT_ALL.toString());
     this.context=graphView;
     mainModifiers = INITIAL_MAIN;
     secondaryModifiers = INITIAL_SECONDARY;

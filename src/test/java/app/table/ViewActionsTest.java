@@ -45,7 +45,7 @@ class ViewActionsTest {
       doc.setSelected(doc.getEdgeRealizer(ab).getLabel(0), true);
       doc.setSelected(extraLabel, true);
       doc.setPortSelected(port, true);
-      view.getActionMap().get(DefaultActions.ACTION_NAME).actionPerformed(new ActionEvent(view, 0, "Delete"));
+      view.getActionMap().get(DefaultActions.DELETE_SELECTION).actionPerformed(new ActionEvent(view, 0, "Delete"));
       assertEquals(2, doc.nodeCount());
       assertFalse(doc.containsNode(a));
       assertEquals(1, doc.edgeCount(), "the edge of the deleted node goes too");
@@ -95,7 +95,7 @@ class ViewActionsTest {
       final GraphView view = view();
       final ModifierKeyAction select = new ModifierKeyAction();
       assertNull(new DefaultActions(null).getTarget(new ActionEvent(new Object(), 0, "")));
-      final ActionEvent e = new ActionEvent(view, 0, DefaultActions.SELECTION_STATE);
+      final ActionEvent e = new ActionEvent(view, 0, DefaultActions.SELECT_ALL);
 
       doc.setNodeSelected(a, true);
       select.actionPerformed(e);
