@@ -129,10 +129,10 @@ public class Document extends LayoutGraph {
       // Every part is read before setEdgeRealizerFactoryOf resets the edge, since the reset would
       // lose it. Bit 0x2 = bends, 0x10 = ports, 0x20 = styles, 0x4 = labels.
       final boolean dc = Realizer.debug;
-      final boolean b = (n & 0x2) == 0x2;
-      final boolean b2 = (n & 0x10) == 0x10;
-      final boolean b3 = (n & 0x20) == 0x20;
-      final boolean b4 = (n & 0x4) == 0x4;
+      final boolean b = (n & FLAG_BENDS) == FLAG_BENDS;
+      final boolean b2 = (n & FLAG_PORTS) == FLAG_PORTS;
+      final boolean b3 = (n & FLAG_STYLES) == FLAG_STYLES;
+      final boolean b4 = (n & FLAG_LABELS) == FLAG_LABELS;
       final Curve edgeRealizer2 = this.getEdgeRealizer(edgeRealizer);
       Placement[] array = null;
       if ( b4 ) {
