@@ -125,25 +125,25 @@ public class Document extends LayoutGraph {
     }
 
     // Saves the parts chosen by the flags, resets the edge and writes them back.
-    public void restoreEdgeRealizer( final Edge edgeRealizer, final int n ) {
+    public void restoreEdgeRealizer( final Edge edge, final int flags ) {
       // Every part is read before setEdgeRealizerFactoryOf resets the edge, since the reset would
       // lose it. Bit 0x2 = bends, 0x10 = ports, 0x20 = styles, 0x4 = labels.
       final boolean dc = Realizer.debug;
-      final boolean b = (n & FLAG_BENDS) == FLAG_BENDS;
-      final boolean b2 = (n & FLAG_PORTS) == FLAG_PORTS;
-      final boolean b3 = (n & FLAG_STYLES) == FLAG_STYLES;
-      final boolean b4 = (n & FLAG_LABELS) == FLAG_LABELS;
-      final Curve edgeRealizer2 = this.getEdgeRealizer(edgeRealizer);
-      Placement[] array = null;
-      if ( b4 ) {
+      final boolean keepBends = (flags & FLAG_BENDS) == FLAG_BENDS;
+      final boolean keepPorts = (flags & FLAG_PORTS) == FLAG_PORTS;
+      final boolean keepStyles = (flags & FLAG_STYLES) == FLAG_STYLES;
+      final boolean keepLabels = (flags & FLAG_LABELS) == FLAG_LABELS;
+      final Curve edgeRealizer2 = this.getEdgeRealizer(edge);
+      Placement[] placements = null;
+      if ( keepLabels ) {
         // Only the placements are kept, not the labels. They are written back by index, so this
         // relies on the reset edge having at least as many labels.
-        array = new Placement[edgeRealizer2.labelCount()];
-        for ( int i = 0; i < array.length; ++i ) {
+        placements = new Placement[edgeRealizer2.labelCount()];
+        for ( int i = 0; i < placements.length; ++i ) {
           if ( dc ) {
             break;
           }
-          array[i] = edgeRealizer2.getLabel(i).getPlacement();
+          placements[i] = edgeRealizer2.getLabel(i).getPlacement();
         }
       }
 
@@ -153,11 +153,11 @@ public class Document extends LayoutGraph {
       final AnimationKey snapshotEnd = AnimationKey.snapshotEnd(edgeRealizer2);
       final Coordinate source = edgeRealizer2.getSource();
       final Coordinate target = edgeRealizer2.getTarget();
-      BendOffset[] array2 = null;
-      if ( b ) {
-        array2 = new BendOffset[edgeRealizer2.bendCount()];
-        for ( int j = 0; j < array2.length; ++j ) {
-          array2[j] = edgeRealizer2.getBend(j);
+      BendOffset[] bends = null;
+      if ( keepBends ) {
+        bends = new BendOffset[edgeRealizer2.bendCount()];
+        for ( int j = 0; j < bends.length; ++j ) {
+          bends[j] = edgeRealizer2.getBend(j);
           if ( dc ) {
             break;
           }
@@ -167,22 +167,22 @@ public class Document extends LayoutGraph {
       // End renderers are read before the reset but are only put back when FLAG_STYLES is set.
       final ShapeRenderer startRenderer = edgeRealizer2.getStartRenderer();
       final ShapeRenderer endRenderer = edgeRealizer2.getEndRenderer();
-      this.setEdgeRealizerFactoryOf(edgeRealizer);
-      if ( b3 ) {
+      this.setEdgeRealizerFactoryOf(edge);
+      if ( keepStyles ) {
         edgeRealizer2.setStartRenderer(startRenderer);
         edgeRealizer2.setEndRenderer(endRenderer);
       }
 
-      if ( b ) {
+      if ( keepBends ) {
       Label_bends:
         {
-          if ( array2.length > 0 ) {
+          if ( bends.length > 0 ) {
             edgeRealizer2.clearBends();
             // The first bend is linked with no predecessor and each later one after the one before
             // it. This rebuilds the saved order exactly.
-            edgeRealizer2.linkPoint(array2[0], null, 1);
-            for ( int k = 1; k < array2.length; ++k ) {
-              edgeRealizer2.linkPoint(array2[k], array2[k - 1], 1);
+            edgeRealizer2.linkPoint(bends[0], null, 1);
+            for ( int k = 1; k < bends.length; ++k ) {
+              edgeRealizer2.linkPoint(bends[k], bends[k - 1], 1);
               if ( dc ) {
                 break Label_bends;
               }
@@ -196,7 +196,7 @@ public class Document extends LayoutGraph {
         edgeRealizer2.setTarget(target);
       }
 
-      if ( b2 ) {
+      if ( keepPorts ) {
         AnimationKey.restoreStart(snapshotStart, edgeRealizer2);
         AnimationKey.restoreEnd(snapshotEnd, edgeRealizer2);
         if ( dc ) {
@@ -208,11 +208,11 @@ public class Document extends LayoutGraph {
         AnimationKey.restoreStart(null, edgeRealizer2);
       }
 
-      if ( b4 ) {
-        for ( int l = 0; l < array.length; ++l ) {
+      if ( keepLabels ) {
+        for ( int l = 0; l < placements.length; ++l ) {
           final Annotation label = edgeRealizer2.getLabel(l);
           // Each label gets its own copy of the saved placement, not the saved instance.
-          label.setPlacement(label.copyPlacement(array[l]));
+          label.setPlacement(label.copyPlacement(placements[l]));
           if ( dc ) {
             break;
           }
