@@ -257,26 +257,26 @@ public class Document extends LayoutGraph {
       return this.addNode(this.realizerFactory.copy());
     }
 
-    public GraphNode createNode( final double n, final double n2 ) {
+    public GraphNode createNode( final double x, final double y ) {
       final Realizer copy = this.realizerFactory.copy();
-      copy.setCenter(n, n2);
+      copy.setCenter(x, y);
       return this.addNode(copy);
     }
 
-    public GraphNode createLabeledNode( final double n, final double n2, final String s ) {
+    public GraphNode createLabeledNode( final double x, final double y, final String text ) {
       final Realizer copy = this.realizerFactory.copy();
-      copy.setCenter(n, n2);
-      copy.setText(s);
+      copy.setCenter(x, y);
+      copy.setText(text);
       return this.addNode(copy);
     }
 
-    public GraphNode createSizedLabeledNode( final double n, final double n2, final double n3, final double n4, final String s ) {
+    public GraphNode createSizedLabeledNode( final double x, final double y, final double width, final double height, final String text ) {
       final Realizer copy = this.realizerFactory.copy();
       // Size is applied before the center, so the final center is the requested one however resize
       // anchors the box.
-      copy.resize(n3, n4);
-      copy.setCenter(n, n2);
-      copy.setText(s);
+      copy.resize(width, height);
+      copy.setCenter(x, y);
+      copy.setText(text);
       return this.addNode(copy);
     }
 
@@ -365,18 +365,18 @@ public class Document extends LayoutGraph {
     }
 
     /**
-     * Shifts everything so the bounding box's top-left lands on (n, n2). For example, a box at
+     * Shifts everything so the bounding box's top-left lands on (x, y). For example, a box at
      * (40, 25) moved to (10, 10) shifts by (-30, -15).
      */
-    public Rectangle moveGraphTo( final double n, final double n2 ) {
+    public Rectangle moveGraphTo( final double x, final double y ) {
       final Rectangle boundingBox = this.getBoundingBox();
-      final double n3 = n - boundingBox.getX();
-      final double n4 = n2 - boundingBox.getY();
-      this.moveNodes(this.nodeCursor(), n3, n4);
+      final double dx = x - boundingBox.getX();
+      final double dy = y - boundingBox.getY();
+      this.moveNodes(this.nodeCursor(), dx, dy);
       // Bends are moved separately because moveNodes only translates node realizers.
-      this.moveBends(this.getBendCursor(), n3, n4);
+      this.moveBends(this.getBendCursor(), dx, dy);
       // The returned box keeps its size. Only its location is set, truncated to int.
-      boundingBox.setLocation((int) n, (int) n2);
+      boundingBox.setLocation((int) x, (int) y);
       return boundingBox;
     }
 
@@ -921,11 +921,11 @@ public class Document extends LayoutGraph {
     /**
      * The cursor is rewound first, so a partly consumed cursor still moves every node it holds.
      */
-    public void moveNodes( final NodeCursor nodeCursor, final double n, final double n2 ) {
+    public void moveNodes( final NodeCursor nodeCursor, final double dx, final double dy ) {
       final boolean dc = Realizer.debug;
       nodeCursor.rewind();
       while ( nodeCursor.hasNext() ) {
-        this.getRealizer(nodeCursor.getCurrent()).translate(n, n2);
+        this.getRealizer(nodeCursor.getCurrent()).translate(dx, dy);
         nodeCursor.next();
         if ( dc ) {
           break;
@@ -937,11 +937,11 @@ public class Document extends LayoutGraph {
     /**
      * Rewound for the same reason as in moveNodes.
      */
-    public void moveBends( final BendIterator bendIterator, final double n, final double n2 ) {
+    public void moveBends( final BendIterator bendIterator, final double dx, final double dy ) {
       final boolean dc = Realizer.debug;
       bendIterator.rewind();
       while ( bendIterator.hasNext() ) {
-        bendIterator.current().shift(n, n2);
+        bendIterator.current().shift(dx, dy);
         bendIterator.next();
         if ( dc ) {
           break;
