@@ -10,7 +10,7 @@ import java.awt.geom.Rectangle2D;
  */
 public class AnimationKey {
 
-    private static final PortConfigRegistry registry = new PortConfigRegistry((PortConfigBuilder) null);
+    private static final PortConfigRegistry registry = new PortConfigRegistry(null);
 
     Realizer owner;
     PortConfig portConfig;

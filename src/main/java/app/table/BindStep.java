@@ -20,7 +20,7 @@ final class BindStep implements Step
     while (starts.hasNext() && owner.pending.isEmpty()) {
       final GraphNode node = (GraphNode) starts.next();
       final Step step = owner instanceof ForwardRealizedIterator
-          ? (Step) new PathStep((ForwardRealizedIterator) owner, node) : new TempLink(owner, node);
+          ? new PathStep((ForwardRealizedIterator) owner, node) : new TempLink(owner, node);
       owner.steps.add(step);
       if (!step.execute()) {
         return false;

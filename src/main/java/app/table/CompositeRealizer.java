@@ -1457,7 +1457,7 @@ public class CompositeRealizer extends BaseNode {
                 // detached afterwards. The delegate is reattached through setRealizer below.
                 child.setGraph(getGraph());
                 child.readData(in);
-                child.setGraph((GraphNode) null);
+                child.setGraph(null);
 
                 // Children are appended after any existing ones, so the stored index only lines up
                 // when the list was empty before reading.

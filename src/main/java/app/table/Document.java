@@ -1351,7 +1351,7 @@ public class Document extends LayoutGraph {
       // This also matches when the mode was only active by default as the first one. After removal
       // the next first mode becomes active by default.
       if ( this.getActiveEditMode() == editMode ) {
-        this.setActiveEditMode((EditMode) null);
+        this.setActiveEditMode(null);
       }
       this.editModes.remove(editMode);
     }
