@@ -22,17 +22,17 @@ public class CurveHitTester implements HitTester {
 	 * A point within MAX_HIT_DISTANCE of the source or target point is rejected even if a segment
 	 * is close.
 	 */
-	public boolean hitTest(Curve curve, NodeHandle bends, GeneralPath path, double x1, double x2) {
+	public boolean hitTest(Curve curve, NodeHandle bends, GeneralPath path, double x, double y) {
 		if (!curve.isVisible()) {
 			return false;
 		}
-		boolean hitCurve = (findHit(curve, bends, path, x1, x2) > 0);
+		boolean hitCurve = (findHit(curve, bends, path, x, y) > 0);
 		if (hitCurve) {
-			if (curve.getSourcePoint().distanceSq(x1, x2) < MAX_HIT_DISTANCE
+			if (curve.getSourcePoint().distanceSq(x, y) < MAX_HIT_DISTANCE
 					* MAX_HIT_DISTANCE) {
 				return false;
 			}
-			if (curve.getTargetPoint().distanceSq(x1, x2) < MAX_HIT_DISTANCE
+			if (curve.getTargetPoint().distanceSq(x, y) < MAX_HIT_DISTANCE
 					* MAX_HIT_DISTANCE) {
 				return false;
 			}
@@ -44,21 +44,21 @@ public class CurveHitTester implements HitTester {
 	 * Returns 0 on a miss, otherwise a 1-based segment number. Bends trimmed inside the source
 	 * realizer raise the starting number.
 	 */
-	public int findHit(Curve curve, NodeHandle bends, GeneralPath path, double x1, double x2) {
+	public int findHit(Curve curve, NodeHandle bends, GeneralPath path, double x, double y) {
 		boolean cursor = Realizer.flag;
 		int k = 0;
 		Edge edge = curve.getEdge();
 		if ((edge == null) || !edge.isSelfLoop() || (bends.size() != 1)) {
-			Point2D selfLoopBase = curve.getSourcePoint();
-			double x3 = selfLoopBase.getX();
-			double y2 = selfLoopBase.getY();
+			Point2D sourcePoint = curve.getSourcePoint();
+			double startX = sourcePoint.getX();
+			double startY = sourcePoint.getY();
 			ArrayList seg = new ArrayList();
 			k = countCoveredPoints(curve, bends, seg) + 1;
 			for (int i1 = 0; i1 < seg.size(); i1++) {
 				BendOffset bend = (BendOffset) seg.get(i1);
-				double x4 = bend.getX();
-				double y3 = bend.getY();
-				double dist = Line2D.ptSegDistSq(x3, y2, x4, y3, x1, x2);
+				double endX = bend.getX();
+				double endY = bend.getY();
+				double dist = Line2D.ptSegDistSq(startX, startY, endX, endY, x, y);
 				// The comparison is strict, so a distance of exactly 5 is a miss.
 				int c2 = dist < MAX_HIT_DISTANCE * MAX_HIT_DISTANCE ? -1
 						: dist == MAX_HIT_DISTANCE * MAX_HIT_DISTANCE ? 0 : 1;
@@ -69,15 +69,15 @@ public class CurveHitTester implements HitTester {
 					return k;
 				}
 				k++;
-				x3 = x4;
-				y2 = y3;
+				startX = endX;
+				startY = endY;
 				if (cursor) {
 					break;
 				}
 			}
-			Point2D sourcePoint = curve.getTargetPoint();
-			double dist = Line2D.ptSegDistSq(x3, y2, sourcePoint.getX(), sourcePoint.getY(), x1,
-					x2);
+			Point2D targetPoint = curve.getTargetPoint();
+			double dist = Line2D.ptSegDistSq(startX, startY, targetPoint.getX(), targetPoint.getY(), x,
+					y);
 			if (dist < MAX_HIT_DISTANCE * MAX_HIT_DISTANCE) {
 				return k;
 			}
@@ -85,7 +85,7 @@ public class CurveHitTester implements HitTester {
 			// A self-loop with exactly one bend is tested against a ring around the port and the
 			// bend, not against segments.
 			Realizer realizer = ((Document) edge.getGraph()).getRealizer(edge.getNode());
-			if (realizer.contains(x1, x2)) {
+			if (realizer.contains(x, y)) {
 				return 0;
 			}
 			BendOffset bendOffset = (BendOffset) bends.first();
@@ -104,7 +104,7 @@ public class CurveHitTester implements HitTester {
 			double centerY = (bendY + portY) / 2.0D;
 			Ellipse2D ellipse = new Ellipse2D.Double(centerX - (radius / 2.0D),
 					centerY - (radius / 2.0D), radius, radius);
-			if (ellipse.contains(x1, x2)) {
+			if (ellipse.contains(x, y)) {
 				double innerRadius = 0.0D;
 				// There is no inner hole unless the distance exceeds the margin.
 				if (distance > margin) {
@@ -113,13 +113,13 @@ public class CurveHitTester implements HitTester {
 				if (innerRadius > 0.0D) {
 					ellipse = new Ellipse2D.Double(centerX - (innerRadius / 2.0D),
 							centerY - (innerRadius / 2.0D), innerRadius, innerRadius);
-					if (ellipse.contains(x1, x2)) {
+					if (ellipse.contains(x, y)) {
 						return 0;
 					}
 				}
 				// The sign of the cross product picks the side of the port-to-bend line: negative
 				// gives 1, otherwise 2.
-				if ((x1 - portX) * (bendY - portY) + (x2 - portY) * (portX - bendX) < 0.0D) {
+				if ((x - portX) * (bendY - portY) + (y - portY) * (portX - bendX) < 0.0D) {
 					return 1;
 				}
 				return 2;
