@@ -13,25 +13,25 @@ final class ArcInterpolator {
         this.start = start;
         startAngle = this.start.getAngle();
         this.end = end;
-        double ty = this.end.getAngle() - startAngle;
-        if (ty != 0) {
+        double delta = this.end.getAngle() - startAngle;
+        if (delta != 0) {
             // shortest signed turn from the start angle to the end angle
-            boolean tx = ty < 0;
-            if (tx) ty = -ty;
+            boolean negative = delta < 0;
+            if (negative) delta = -delta;
             // A turn beyond a full circle is first reduced modulo 2π.
-            if (ty > 2 * Math.PI) {
-                ty -= 2 * Math.PI * Math.floor(ty / (2 * Math.PI));
+            if (delta > 2 * Math.PI) {
+                delta -= 2 * Math.PI * Math.floor(delta / (2 * Math.PI));
             }
-            boolean tf = ty > Math.PI;
-            if (tf) ty = 2 * Math.PI - ty;
-            // For example, from 350° to 10°: ty = -340° is flipped to 340°, which is above π, so
+            boolean flip = delta > Math.PI;
+            if (flip) delta = 2 * Math.PI - delta;
+            // For example, from 350° to 10°: delta = -340° is flipped to 340°, which is above π, so
             // it becomes 20°. Both flags are set, so the sign stays positive and the turn is +20°.
-            tf ^= tx;
-            if (tf) {
-                ty = -ty;
+            flip ^= negative;
+            if (flip) {
+                delta = -delta;
             }
         }
-        angleDelta = ty;
+        angleDelta = delta;
         current = new Placement(start);
     }
 
