@@ -41,7 +41,7 @@ public class ArrowEdgeView extends SelectionMoveMode
      * True until the first move callback of a drag picks the edited bend; selectionMoved sets it
      * back, so each new drag picks its bend again.
      */
-    private boolean crossfileNeeded = true;
+    private boolean pickBendNeeded = true;
     /**
      * The single bend being dragged, or null when the drag moves anything else.
      */
@@ -184,7 +184,7 @@ public class ArrowEdgeView extends SelectionMoveMode
         } finally {
             // This runs even when an update throws, so the next drag picks its bend again instead
             // of reusing a stale one.
-            crossfileNeeded = true;
+            pickBendNeeded = true;
         }
 
         // The callback runs after the highlight is removed, and at most once, even when both ends
@@ -211,8 +211,8 @@ public class ArrowEdgeView extends SelectionMoveMode
     {
         final boolean alternateFlow = Realizer.alternateFlow;
         // The edited bend is chosen once per drag, on its first move callback.
-        if (crossfileNeeded) {
-            crossfileNeeded = false;
+        if (pickBendNeeded) {
+            pickBendNeeded = false;
 
 
             Document doc = getGraph();
@@ -715,8 +715,8 @@ public class ArrowEdgeView extends SelectionMoveMode
     /**
      * Set the maximum distance to show an arrow at the end of an edge.
      */
-    public void setArrowLength(float N) {
-        arrowLength = N;
+    public void setArrowLength(float length) {
+        arrowLength = length;
     }
 
     /**
