@@ -100,7 +100,7 @@ public class ActionBinding extends AbstractAction {
 	 * @see #contextFor(ActionEvent)
 	 */
 	public ActionBinding(GraphView vc) {
-		super(DefaultActions.DELETE_SELECTION.toString());
+		super(DefaultActions.DELETE_SELECTION);
 		this.context = vc;
 		flags = DEFAULT_FLAGS;
 	}
@@ -746,8 +746,7 @@ public class ActionBinding extends AbstractAction {
 	 * @see Graph2D#deleteNode(GraphNode)
 	 */
 	protected void removeNode(Document graph, GraphNode node) {
-		final Document g = graph;
-		g.deleteNode(node);
+		graph.deleteNode(node);
 	}
 
 	/**
