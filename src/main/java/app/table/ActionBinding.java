@@ -202,10 +202,10 @@ public class ActionBinding extends AbstractAction {
 				acceptsEdgeEnd(graph, edge, true) || acceptsEdgeEnd(graph, edge, false);
 	}
 
-	private boolean acceptsEdgeEnd(Document graph, Edge edge, boolean type) {
-		// A true type means the source end and false the target end.
-		AnimationKey animation = AnimationKey.of(graph, edge, type);
-		return animation != null && acceptsAnimation(type ? edge.getSourceNode() : edge.getTargetNode(), animation);
+	private boolean acceptsEdgeEnd(Document graph, Edge edge, boolean source) {
+		// True means the source end and false the target end.
+		AnimationKey animation = AnimationKey.of(graph, edge, source);
+		return animation != null && acceptsAnimation(source ? edge.getSourceNode() : edge.getTargetNode(), animation);
 	}
 
 	/**
@@ -619,7 +619,7 @@ public class ActionBinding extends AbstractAction {
 	 * accepted item. Because of that, matched may be set even though later items were never
 	 * checked.
 	 */
-	boolean containsAccepted(Realizer parent, GraphNode server) {
+	boolean containsAccepted(Realizer parent, GraphNode node) {
 		final boolean root = parent instanceof Root;
 
 		if(root) {
@@ -631,7 +631,7 @@ public class ActionBinding extends AbstractAction {
 				// Takes from the end of the list, so children added below are visited before their
 				// siblings.
 				final Block blk = (Block) blocks.remove(blocks.size() - 1);
-				if(acceptsBlock(server, blk)) {
+				if(acceptsBlock(node, blk)) {
 					return true;
 				}
 
@@ -643,7 +643,7 @@ public class ActionBinding extends AbstractAction {
 
 			while(!blocks.isEmpty()) {
 				final NodeState state = (NodeState) blocks.remove(blocks.size() - 1);
-				if(acceptsNodeState(server, state)) {
+				if(acceptsNodeState(node, state)) {
 					return true;
 				}
 
@@ -653,7 +653,7 @@ public class ActionBinding extends AbstractAction {
 
 		if(parent.animationCount() > 0) {
 			for(Iterator itr = parent.animations(); itr.hasNext(); ) {
-				if(acceptsAnimation(server, (AnimationKey) itr.next())) {
+				if(acceptsAnimation(node, (AnimationKey) itr.next())) {
 					return true;
 				}
 			}
@@ -661,7 +661,7 @@ public class ActionBinding extends AbstractAction {
 
 		if(parent.anchorCount() > 0) {
 			for(int ix = 0; ix < parent.anchorCount(); ++ix) {
-				if(acceptsAnchor(server, parent.anchorAt(ix))) {
+				if(acceptsAnchor(node, parent.anchorAt(ix))) {
 					return true;
 				}
 			}
@@ -674,28 +674,28 @@ public class ActionBinding extends AbstractAction {
 	 * Post-order: descendants, last child first, are collapsed before the block itself. Returns
 	 * true if this block or any descendant was accepted.
 	 */
-	boolean acceptsBlockTree(GraphNode server, Block block) {
+	boolean acceptsBlockTree(GraphNode node, Block block) {
 		boolean proceed = false;
 		for(int blIx = block.childBlockCount(); blIx-- > 0; ) {
-			proceed |= acceptsBlockTree(server, block.childBlockAt(blIx));
+			proceed |= acceptsBlockTree(node, block.childBlockAt(blIx));
 		}
 
-		if(acceptsBlock(server, block)) {
-			collapseBlock(server, block);
+		if(acceptsBlock(node, block)) {
+			collapseBlock(node, block);
 			return true;
 		}
 
 		return proceed;
 	}
 
-	boolean acceptsNodeStateTree(GraphNode server, NodeState state) {
+	boolean acceptsNodeStateTree(GraphNode node, NodeState state) {
 		boolean proceed = false;
 		for(int nsIx = state.childCount(); nsIx-- > 0; ) {
-			proceed |= acceptsNodeStateTree(server, state.childAt(nsIx));
+			proceed |= acceptsNodeStateTree(node, state.childAt(nsIx));
 		}
 
-		if(acceptsNodeState(server, state)) {
-			resetNodeState(server, state);
+		if(acceptsNodeState(node, state)) {
+			resetNodeState(node, state);
 			return true;
 		}
 
