@@ -28,7 +28,7 @@ import app.model.graph.Subgraph;
 
 /**
  * The {@link ActionBinding} class provides functionality for the removal of elements from a
- * {@link Graph2D}.
+ * {@link Document}.
  */
 public class ActionBinding extends AbstractAction {
 	public static final int BENDS = 0x01;
@@ -545,12 +545,12 @@ public class ActionBinding extends AbstractAction {
 	/**
 	 * Processes the specified edge.
 	 * <p>
-	 * Removes the bends and annotations accepted by {@link #acceptsBend(Edge, Element)} and
-	 * {@link #acceptsAnnotation(Edge, Annotation)}, then removes the edge if {@link #acceptsEdge(Graph2D, Edge)} accepts it.
+	 * Removes the bends and annotations accepted by {@link #acceptsBend(Edge, BendOffset)} and
+	 * {@link #acceptsAnnotation(Edge, Annotation)}, then removes the edge if {@link #acceptsEdge(Document, Edge)} accepts it.
 	 *
 	 * @param g the graph instance to process
 	 * @param edge the edge to process.
-	 * @see Graph2D#deleteEdge(Edge)
+	 * @see Document#deleteEdge(Edge)
 	 */
 	protected void processEdge(Document g, Edge edge) {
 		Curve curve = g.getEdgeRealizer(edge);
@@ -709,7 +709,7 @@ public class ActionBinding extends AbstractAction {
 	 *
 	 * @param graph the graph instance to process.
 	 * @param edge the edge to remove.
-	 * @see Graph2D#deleteEdge(Edge)
+	 * @see Document#deleteEdge(Edge)
 	 */
 	protected void removeEdge(Document graph, Edge edge) {
 		graph.deleteEdge(edge);
@@ -732,7 +732,7 @@ public class ActionBinding extends AbstractAction {
 	 *
 	 * @param edge the owner of the bend
 	 * @param entity the entity to remove.
-	 * @see Curve#removeBend(Element)
+	 * @see Curve#removeBend(BendOffset)
 	 */
 	protected void removeBend(Curve edge, BendOffset entity) {
 		edge.removeBend(entity);
@@ -743,7 +743,7 @@ public class ActionBinding extends AbstractAction {
 	 *
 	 * @param graph the owner of the node
 	 * @param node the node to remove.
-	 * @see Graph2D#deleteNode(GraphNode)
+	 * @see Document#deleteNode(GraphNode)
 	 */
 	protected void removeNode(Document graph, GraphNode node) {
 		graph.deleteNode(node);
