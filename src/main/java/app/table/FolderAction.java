@@ -47,10 +47,10 @@ public class FolderAction extends GraphAction {
      */
     public void createFolderFromSelection(ActionContext ctx) {
         boolean bl = Realizer.compatMode;
-        Document context = ctx.getGraph2D();
-        if (groupingManagerOf(context) != null) {
+        Document graph = ctx.getGraph2D();
+        if (groupingManagerOf(graph) != null) {
             Change selection = new Change();
-            NodeCursor nc = context.nodes();
+            NodeCursor nc = graph.nodes();
             FolderAction fa;
             while (true) {
                 if (nc.hasCurrent()) {
@@ -59,7 +59,7 @@ public class FolderAction extends GraphAction {
                     if (bl) {
                         break;
                     }
-                    if (fa.isFoldable(context, node)) {
+                    if (fa.isFoldable(graph, node)) {
                         selection.add(node);
                     }
 
@@ -77,7 +77,7 @@ public class FolderAction extends GraphAction {
             // The new folder is selected only when shouldSelectResult allows it and a folder was
             // actually created.
             if (this.shouldSelectResult() && folderNode != null) {
-                context.setNodeSelected(folderNode, true);
+                graph.setNodeSelected(folderNode, true);
             }
 
         }
@@ -88,8 +88,8 @@ public class FolderAction extends GraphAction {
      * null when nothing was created.
      */
     protected GraphNode createFolder(Change nodes, ActionContext ctx) {
-        Document context = ctx.getGraph2D();
-        context.beginBatch();
+        Document graph = ctx.getGraph2D();
+        graph.beginBatch();
 
         GraphNode folderNode;
         try {
@@ -102,7 +102,7 @@ public class FolderAction extends GraphAction {
                 folderNode = this.createGroupFromNodes(nodes, ctx);
             }
         } finally {
-            context.endBatch();
+            graph.endBatch();
         }
 
         return folderNode;
@@ -111,10 +111,10 @@ public class FolderAction extends GraphAction {
     protected GraphNode createFolderAtCursor(ActionContext ctx) {
         Document graph = ctx.getGraph2D();
         GroupingManager gm = groupingManagerOf(graph);
-        GraphNode rv = gm.createGroupNode(graph);
-        graph.setCenter(rv, ctx.getLastMousePosition().getX(), ctx.getLastMousePosition().getY());
-        this.configureFolder(rv, ctx);
-        return rv;
+        GraphNode folder = gm.createGroupNode(graph);
+        graph.setCenter(folder, ctx.getLastMousePosition().getX(), ctx.getLastMousePosition().getY());
+        this.configureFolder(folder, ctx);
+        return folder;
     }
 
     /**
