@@ -51,15 +51,13 @@ public class FolderAction extends GraphAction {
         if (groupingManagerOf(graph) != null) {
             Change selection = new Change();
             NodeCursor nc = graph.nodes();
-            FolderAction fa;
             while (true) {
                 if (nc.hasCurrent()) {
                     GraphNode node = nc.current();
-                    fa = this;
                     if (bl) {
                         break;
                     }
-                    if (fa.isFoldable(graph, node)) {
+                    if (this.isFoldable(graph, node)) {
                         selection.add(node);
                     }
 
@@ -69,11 +67,10 @@ public class FolderAction extends GraphAction {
                     }
                 }
 
-                fa = this;
                 break;
             }
 
-            GraphNode folderNode = fa.createFolder(selection, ctx);
+            GraphNode folderNode = this.createFolder(selection, ctx);
             // The new folder is selected only when shouldSelectResult allows it and a folder was
             // actually created.
             if (this.shouldSelectResult() && folderNode != null) {
