@@ -163,7 +163,7 @@ class EditModesTest {
       new DragEndListener(helper, curve).dragDropEnd(null);
       assertNull(DragSourceHelper.getDraggedCurve(helper));
       DragSourceHelper.setDraggedCurve(helper, curve);
-      new DragEndWatcher(helper, curve).dragDropEnd(null);
+      new DragEndListener(helper, curve).dragDropEnd(null);
       assertNull(DragSourceHelper.getDraggedCurve(helper));
     }
 
