@@ -20,7 +20,6 @@ class DragEndListener extends DragSourceAdapter {
     // in place.
     if (DragSourceHelper.getDraggedCurve(owner) == curve) {
       DragSourceHelper.setDraggedCurve(owner, null);
-      DragSourceHelper.setDraggedCurve(owner, null);
     }
   }
 }
