@@ -1,8 +1,8 @@
 package app.table;
 
 /**
- * A cursor over bends. stepBack moves to the next bend and stepForward to the previous one;
- * seekNext goes to the first and seekPrevious to the last.
+ * A cursor over bends. stepNext moves to the next bend and stepPrevious to the previous one;
+ * seekFirst goes to the first and seekLast to the last.
  */
 public interface BendIterator {
 
@@ -12,13 +12,13 @@ public interface BendIterator {
 
     Object currentObject();
 
-    void stepBack();
+    void stepNext();
 
-    void stepForward();
+    void stepPrevious();
 
-    void seekNext();
+    void seekFirst();
 
-    void seekPrevious();
+    void seekLast();
 
     int size();
 
@@ -39,15 +39,15 @@ public interface BendIterator {
     }
 
     default void next() {
-      stepBack();
+      stepNext();
     }
 
     default void rewind() {
-      seekNext();
+      seekFirst();
     }
 
-    // short forms of hasCurrent, getCurrent and stepBack
+    // short forms of hasCurrent, getCurrent and stepNext
     default boolean a_4() { return hasCurrent(); }
     default BendOffset a() { return getCurrent(); }
-    default void c() { stepBack(); }
+    default void c() { stepNext(); }
 }

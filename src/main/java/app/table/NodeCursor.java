@@ -26,7 +26,7 @@ class NodeCursor implements BendIterator {
 
         // The cursor is placed on the first bend immediately, so hasCurrent is meaningful without
         // calling a seek method first.
-        seekNext();
+        seekFirst();
     }
 
     /**
@@ -50,7 +50,7 @@ class NodeCursor implements BendIterator {
     /**
      * 将指针放置在第一个{@link BendOffset}偏移点上。
      */
-    public void seekNext() {
+    public void seekFirst() {
         boolean flag = Realizer.flowFlag;
 
         // This always restarts from the first edge and skips edges with no bends. If no edge has
@@ -79,7 +79,7 @@ class NodeCursor implements BendIterator {
     /**
      * 将指针放置在最后一个{@link BendOffset}偏移点上。
      */
-    public void seekPrevious() {
+    public void seekLast() {
         boolean flag = Realizer.flowFlag;
 
         cursor.toLast();
@@ -91,7 +91,7 @@ class NodeCursor implements BendIterator {
                 innerCursor = curve.bends();
                 // A fresh bend cursor starts on its curve's first bend, so it is moved to that
                 // curve's last bend here.
-                innerCursor.seekPrevious();
+                innerCursor.seekLast();
                 current = innerCursor.getCurrent();
                 return;
             }
@@ -109,13 +109,13 @@ class NodeCursor implements BendIterator {
     /**
      * 将指针移动到下一个{@link BendOffset}偏移点。
      */
-    public void stepBack() {
+    public void stepNext() {
         boolean flag = Realizer.flowFlag;
 
         try {
             // innerCursor stays null until some edge with bends has been found. On a graph without
             // bends this call throws NullPointerException.
-            innerCursor.stepBack();
+            innerCursor.stepNext();
 
             // The walk stays on the current edge while it still has bends, and only then moves on
             // to later edges.
@@ -159,11 +159,11 @@ class NodeCursor implements BendIterator {
     /**
      * 将指针移动到前一个{@link BendOffset}偏移点。
      */
-    public void stepForward() {
+    public void stepPrevious() {
         boolean flag = Realizer.flowFlag;
 
         try {
-            innerCursor.stepForward();
+            innerCursor.stepPrevious();
 
             if (innerCursor.hasCurrent()) {
                 current = innerCursor.getCurrent();
@@ -186,7 +186,7 @@ class NodeCursor implements BendIterator {
                     innerCursor = curve.bends();
                     // Stepping onto an earlier edge starts at that edge's last bend, which keeps
                     // the backward order continuous.
-                    innerCursor.seekPrevious();
+                    innerCursor.seekLast();
                     current = innerCursor.getCurrent();
                     return;
                 }

@@ -102,19 +102,19 @@ public class NodeHandle extends ItemList {
         return getCurrent();
       }
 
-      public void stepBack() {
+      public void stepNext() {
         index++;
       }
 
-      public void stepForward() {
+      public void stepPrevious() {
         index--;
       }
 
-      public void seekNext() {
+      public void seekFirst() {
         index = 0;
       }
 
-      public void seekPrevious() {
+      public void seekLast() {
         index = items.length - 1;
       }
 

@@ -210,16 +210,16 @@ class EdgePathTest {
       final BendOffset b3 = doc.getEdgeRealizer(doc.createEdge(a, b)).createBend(50, -50);
       final BendIterator cursor = doc.getBendCursor();
       final List forward = new ArrayList();
-      for ( ; cursor.hasCurrent(); cursor.stepBack() ) {
+      for ( ; cursor.hasCurrent(); cursor.stepNext() ) {
         forward.add(cursor.getCurrent());
       }
       assertEquals(List.of(b1, b2, b3), forward);
       final List backward = new ArrayList();
-      for ( cursor.seekPrevious(); cursor.hasCurrent(); cursor.stepForward() ) {
+      for ( cursor.seekLast(); cursor.hasCurrent(); cursor.stepPrevious() ) {
         backward.add(cursor.currentObject());
       }
       assertEquals(List.of(b3, b2, b1), backward);
-      cursor.seekNext();
+      cursor.seekFirst();
       assertSame(b1, cursor.getCurrent());
 
       doc.moveBends(doc.getBendCursor(), 5, 0);
