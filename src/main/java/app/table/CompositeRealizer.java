@@ -1419,11 +1419,11 @@ public class CompositeRealizer extends BaseNode {
     public void readData(ObjectInputStream in) throws IOException, ClassNotFoundException {
         boolean flag = Realizer.flowFlag;
 
-        byte flags = in.readByte();
+        byte version = in.readByte();
         // Only version 0 is accepted. Any other byte fails before the base data is read, so the
         // stream is not consumed further.
-        if (flags != 0) {
-            throw new UnsupportedVersionException((byte) 0, flags);
+        if (version != 0) {
+            throw new UnsupportedVersionException((byte) 0, version);
         }
 
         // The read order must mirror writeData exactly, because nothing in the stream marks field

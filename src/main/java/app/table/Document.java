@@ -431,10 +431,10 @@ public class Document extends LayoutGraph {
      */
     public void setRealizer( final GraphNode graphNode, final Realizer realizer ) {
       final long n = Document.key ^ 0x33AF97F09921L;
-      final Realizer realizer2 = ( (DocumentNode) graphNode ).realizer;
+      final Realizer oldRealizer = ( (DocumentNode) graphNode ).realizer;
       realizer.attach(graphNode);
       ( (DocumentNode) graphNode ).realizer = realizer;
-      this.fireGraphEvent(graphNode, "realizer", realizer2, realizer);
+      this.fireGraphEvent(graphNode, "realizer", oldRealizer, realizer);
     }
 
     /**
@@ -443,10 +443,10 @@ public class Document extends LayoutGraph {
      */
     public void setEdgeRealizer( final Edge edge, final Curve realizer ) {
       final long n = Document.key ^ 0x33E7BD687E8BL;
-      final Curve realizer2 = ( (DocumentEdge) edge ).realizer;
+      final Curve oldRealizer = ( (DocumentEdge) edge ).realizer;
       realizer.attach(edge);
       ( (DocumentEdge) edge ).realizer = realizer;
-      this.fireGraphEvent(edge, "realizer", realizer2, realizer);
+      this.fireGraphEvent(edge, "realizer", oldRealizer, realizer);
     }
 
     public NodeBounds getNodeGraphics( final GraphNode graphNode ) {

@@ -8,18 +8,18 @@ import java.awt.dnd.DropTargetDropEvent;
  */
 public abstract interface DropHandler {
 
-    public abstract boolean acceptDragOver(DropTargetDragEvent localContext);
+    public abstract boolean acceptDragOver(DropTargetDragEvent event);
  
 
-    public abstract boolean isDragAcceptable(DropTargetDragEvent localContext);
+    public abstract boolean isDragAcceptable(DropTargetDragEvent event);
 
     
-    public abstract boolean isDropAcceptable(DropTargetDropEvent localContext);
+    public abstract boolean isDropAcceptable(DropTargetDropEvent event);
  
 
-    public abstract Object getDragData(DropTargetDragEvent localContext);
+    public abstract Object getDragData(DropTargetDragEvent event);
    
 
-    public abstract Object getDropData(DropTargetDropEvent localContext);
+    public abstract Object getDropData(DropTargetDropEvent event);
   
 }

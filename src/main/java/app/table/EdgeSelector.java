@@ -5,16 +5,16 @@ import app.util.DataProviderAdapter;
 
 class EdgeSelector extends DataProviderAdapter
 {
-	private final EdgeFilter owner;
+	private final EdgeFilter filter;
 	
 	EdgeSelector(EdgeFilter filter)
 	{
-		this.owner = filter;
+		this.filter = filter;
 	}
 	
 	public boolean getBool(Object value)
 	{
 		// Values that are not edges, including null, are never selected.
-		return value instanceof Edge ? this.owner.accepts((Edge)value) : false;
+		return value instanceof Edge ? this.filter.accepts((Edge)value) : false;
 	}
 }

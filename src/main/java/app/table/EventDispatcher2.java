@@ -12,8 +12,8 @@ class EventDispatcher2 {
         queue.setLimit(40);
     }
 
-    public void setLimit(int q) {
-        queue.setLimit(q);
+    public void setLimit(int limit) {
+        queue.setLimit(limit);
     }
 
     public int getLimit() {

@@ -15,12 +15,12 @@ final class FlatPainter implements ItemPainter
     }
     
     @Override
-    public void paint(final Graphics2D graphics2D, final int n, final Curve curve) {
+    public void paint(final Graphics2D graphics2D, final int layer, final Curve curve) {
         this.layerRenderer.paintEdgeItem(graphics2D, curve);
     }
     
     @Override
-    public void paint(final Graphics2D graphics2D, final int n, final Realizer realizer) {
+    public void paint(final Graphics2D graphics2D, final int layer, final Realizer realizer) {
         this.layerRenderer.paintNode(graphics2D, realizer);
     }
 }
