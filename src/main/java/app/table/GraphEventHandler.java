@@ -11,10 +11,10 @@ class GraphEventHandler implements GraphListener {
    }
 
    /**
-    * Refreshes only for event type 5 whose data is the edge of the router's current realizer.
+    * Refreshes only when the removed edge is the edge of the router's current realizer.
     */
    public void onGraphEvent(GraphEvent evt) {
-      if (evt.getType() == 5 && evt.getData().equals(EdgeRouter.accessCurrentRealizer(this.router).getEdge())) {
+      if (evt.getType() == GraphEvent.EDGE_REMOVED && evt.getData().equals(EdgeRouter.accessCurrentRealizer(this.router).getEdge())) {
          EdgeRouter.accessRefresh(this.router);
       }
 
