@@ -38,14 +38,14 @@ public class LayoutAnimator implements Animation
      * Defaults: duration 300, animation on, nodes and edges animated, fitting and skipping off.
      */
     public LayoutAnimator() {
-        this.duration = 300L;
+        this.duration = ANIMATION_LENGTH;
         this.animated = true;
         this.nodesAnimated = true;
         this.edgesAnimated = true;
     }
     
     public LayoutAnimator(final GraphView graphView, final GraphModel layoutData) {
-        this.duration = 300L;
+        this.duration = ANIMATION_LENGTH;
         this.animated = true;
         this.nodesAnimated = true;
         this.edgesAnimated = true;
