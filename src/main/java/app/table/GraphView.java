@@ -251,7 +251,7 @@ public class GraphView extends JComponent implements EditMode, ActionContext, ap
     }
 
     // For the layout animation: scroll bar policies (ScrollPaneConstants values, kept for the
-    // scroll pane around the view), fitting a world rectangle, and its short names.
+    // scroll pane around the view) and fitting a world rectangle.
 
     private int verticalPolicy = 20;
     private int horizontalPolicy = 30;
@@ -286,9 +286,4 @@ public class GraphView extends JComponent implements EditMode, ActionContext, ap
         setZoom(Math.min(getWidth() / (double) r.width, getHeight() / (double) r.height));
       }
     }
-
-    public void b( final int vertical, final int horizontal ) { setScrollBarPolicy(vertical, horizontal); }
-    public void b( final Rectangle r ) { fitRect(r); }
-    public void b_5() { updateView(); }
-    public double a_20() { return getZoom(); }
 }

@@ -404,8 +404,8 @@ final class LayoutAnimation implements Animation {
           nb.a() + 0.5d * nb.d()
       );
     } else if (this.fitView) {
-      this.view.b(21, 31);
-      this.view.b_5();
+      this.view.setScrollBarPolicy(21, 31);
+      this.view.updateView();
 
       final Rectangle targetBounds = this.layoutData.a_10();
       computeBounds(this.graph, this.layoutData, targetBounds);
@@ -418,10 +418,10 @@ final class LayoutAnimation implements Animation {
       // The view is zoomed to the target bounds only to read the resulting zoom. Visible rect and
       // zoom are then put back, so only the fit animation changes the view.
       final Rectangle oldVis = this.view.getWorldRect();
-      final double ozoom = this.view.a_20();
-      this.view.b(targetBounds);
-      final double zoom = this.view.a_20();
-      this.view.b(oldVis);
+      final double ozoom = this.view.getZoom();
+      this.view.fitRect(targetBounds);
+      final double zoom = this.view.getZoom();
+      this.view.fitRect(oldVis);
       this.view.setZoom(ozoom);
 
 
@@ -437,8 +437,8 @@ final class LayoutAnimation implements Animation {
        * finished state is reached
        */
       if (this.finished) {
-        this.view.b(21, 31);
-        this.view.b_5();
+        this.view.setScrollBarPolicy(21, 31);
+        this.view.updateView();
         return;
       }
 
@@ -446,9 +446,9 @@ final class LayoutAnimation implements Animation {
       if (targetBounds != null) {
         computeBounds(this.graph, this.layoutData, targetBounds);
 
-        this.view.b(21, 31);
-        this.view.b_5();
-        this.view.b(targetBounds);
+        this.view.setScrollBarPolicy(21, 31);
+        this.view.updateView();
+        this.view.fitRect(targetBounds);
       }
     }
   }
@@ -798,9 +798,9 @@ final class LayoutAnimation implements Animation {
     // Puts back the view size saved in initialize.
     this.view.invalidate();
     this.view.validate();
-    this.view.b(this.savedWidth, this.savedHeight);
+    this.view.setScrollBarPolicy(this.savedWidth, this.savedHeight);
     this.view.repaint();
-    this.view.b_5();
+    this.view.updateView();
   }
 
   private static Coordinate projectPoint(final Coordinate coord, final Coordinate a, final Coordinate b) {
