@@ -14,6 +14,7 @@ import java.util.List;
 
 import javax.swing.JComponent;
 import javax.swing.KeyStroke;
+import javax.swing.ScrollPaneConstants;
 
 /**
  * A view showing a Document. The view centre is a world point shown in the middle of the
@@ -253,8 +254,8 @@ public class GraphView extends JComponent implements EditMode, ActionContext, ap
     // For the layout animation: scroll bar policies (ScrollPaneConstants values, kept for the
     // scroll pane around the view) and fitting a world rectangle.
 
-    private int verticalPolicy = 20;
-    private int horizontalPolicy = 30;
+    private int verticalPolicy = ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED;
+    private int horizontalPolicy = ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED;
 
     public int getVerticalScrollBarPolicy() {
       return verticalPolicy;

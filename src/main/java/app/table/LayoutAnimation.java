@@ -25,6 +25,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import javax.swing.ScrollPaneConstants;
 
 /**
  * A transition animation to animate smoothly between
@@ -404,7 +405,7 @@ final class LayoutAnimation implements Animation {
           nb.a() + 0.5d * nb.d()
       );
     } else if (this.fitView) {
-      this.view.setScrollBarPolicy(21, 31);
+      this.view.setScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
       this.view.updateView();
 
       final Rectangle targetBounds = this.layoutData.a_10();
@@ -437,7 +438,7 @@ final class LayoutAnimation implements Animation {
        * finished state is reached
        */
       if (this.finished) {
-        this.view.setScrollBarPolicy(21, 31);
+        this.view.setScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
         this.view.updateView();
         return;
       }
@@ -446,7 +447,7 @@ final class LayoutAnimation implements Animation {
       if (targetBounds != null) {
         computeBounds(this.graph, this.layoutData, targetBounds);
 
-        this.view.setScrollBarPolicy(21, 31);
+        this.view.setScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
         this.view.updateView();
         this.view.fitRect(targetBounds);
       }
