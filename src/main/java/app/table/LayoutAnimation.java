@@ -63,8 +63,8 @@ final class LayoutAnimation implements Animation {
   boolean finished;
   private Animation fitAnimation;
 
-  int savedWidth;
-  int savedHeight;
+  int savedVerticalPolicy;
+  int savedHorizontalPolicy;
 
   Map tweens;
 
@@ -133,8 +133,8 @@ final class LayoutAnimation implements Animation {
   public void initialize() {
     this.startCenter = this.view.getCenter();
     this.progress = 0.0d;
-    this.savedWidth = this.view.getVerticalScrollBarPolicy();
-    this.savedHeight = this.view.getHorizontalScrollBarPolicy();
+    this.savedVerticalPolicy = this.view.getVerticalScrollBarPolicy();
+    this.savedHorizontalPolicy = this.view.getHorizontalScrollBarPolicy();
 
     // One slot per node, filled in node cursor order; interpolate reads them back by the same
     // running index.
@@ -796,10 +796,10 @@ final class LayoutAnimation implements Animation {
       this.fitAnimation.restore();
     }
 
-    // Puts back the view size saved in initialize.
+    // Puts back the scroll bar policies saved in initialize.
     this.view.invalidate();
     this.view.validate();
-    this.view.setScrollBarPolicy(this.savedWidth, this.savedHeight);
+    this.view.setScrollBarPolicy(this.savedVerticalPolicy, this.savedHorizontalPolicy);
     this.view.repaint();
     this.view.updateView();
   }
