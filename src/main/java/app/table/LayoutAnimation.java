@@ -155,7 +155,7 @@ final class LayoutAnimation implements Animation {
     while (nc.a_4()) {
       GraphNode node = nc.a_9();
 
-      NodeBounds newBounds = this.layoutData.a_7(nc.a_9());
+      NodeBounds newBounds = this.layoutData.getNodeGraphics(nc.a_9());
 
       this.startX[i] = this.graph.getX(node);
       this.startY[i] = this.graph.getY(node);
@@ -167,7 +167,7 @@ final class LayoutAnimation implements Animation {
       this.sizeChanged[i] = newBounds.c() != this.startWidth[i] || newBounds.d() != this.startHeight[i];
 
       // labels
-      NodeLabel[] labelData = this.layoutData.a_6(node);
+      NodeLabel[] labelData = this.layoutData.getNodeLabels(node);
       if (labelData != null) {
         Realizer realizer = this.graph.a_48(node);
 
@@ -237,7 +237,7 @@ final class LayoutAnimation implements Animation {
       Edge edge = ec.a_8();
       Curve curve = this.graph.a_49(edge);
       rect.setRect(curve.getBounds());
-      EdgeLayout cd = this.layoutData.a_8(edge);
+      EdgeLayout cd = this.layoutData.getEdgeGraphics(edge);
 
       // Edges without layout data are skipped, but the index still advances so the per-edge arrays
       // stay aligned with cursor order.
@@ -357,7 +357,7 @@ final class LayoutAnimation implements Animation {
         }
       }
 
-      EdgeLabel[] labelData = this.layoutData.a_9(edge);
+      EdgeLabel[] labelData = this.layoutData.getEdgeLabels(edge);
       if (labelData != null) {
         int min = Math.min(curve.b_12(), labelData.length);
         for (int ii = 0; ii < min; ii++) {
@@ -374,8 +374,8 @@ final class LayoutAnimation implements Animation {
                   labelData[ii].a_7().a(
                       new PlacementKey(placement.d(), placement.c()),
                       cd,
-                      this.layoutData.a_7(edge.a_6()),
-                      this.layoutData.a_7(edge.b_4()),
+                      this.layoutData.getNodeGraphics(edge.a_6()),
+                      this.layoutData.getNodeGraphics(edge.b_4()),
                       labelData[ii].a_8()
                   );
 
@@ -399,7 +399,7 @@ final class LayoutAnimation implements Animation {
     // bounds.
     if (this.focusNode != null) {
       // prepare the target center
-      NodeBounds nb = this.layoutData.a_7(this.focusNode);
+      NodeBounds nb = this.layoutData.getNodeGraphics(this.focusNode);
       this.targetCenter = new Point2D.Double(
           nb.b() + 0.5d * nb.c(),
           nb.a() + 0.5d * nb.d()
@@ -408,7 +408,7 @@ final class LayoutAnimation implements Animation {
       this.view.setScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
       this.view.updateView();
 
-      final Rectangle targetBounds = this.layoutData.a_10();
+      final Rectangle targetBounds = this.layoutData.emptyBounds();
       computeBounds(this.graph, this.layoutData, targetBounds);
 
       this.targetCenter = new Point2D.Double(
@@ -443,7 +443,7 @@ final class LayoutAnimation implements Animation {
         return;
       }
 
-      final Rectangle targetBounds = this.layoutData.a_10();
+      final Rectangle targetBounds = this.layoutData.emptyBounds();
       if (targetBounds != null) {
         computeBounds(this.graph, this.layoutData, targetBounds);
 
@@ -543,7 +543,7 @@ final class LayoutAnimation implements Animation {
 
     Coordinate a;
     if (-1 == after) {
-      final NodeBounds nb = this.layoutData.a_7(curve.a_8().a_6());
+      final NodeBounds nb = this.layoutData.getNodeGraphics(curve.a_8().a_6());
       final Coordinate source = layoutData.b();
       // Target anchors are relative to the node center. Node x 10, width 40 and anchor x 5 give 10
       // + 20 + 5 = 35.
@@ -556,7 +556,7 @@ final class LayoutAnimation implements Animation {
 
     Coordinate b;
     if (curve.a_4() == before) {
-      final NodeBounds nb = this.layoutData.a_7(curve.a_8().b_4());
+      final NodeBounds nb = this.layoutData.getNodeGraphics(curve.a_8().b_4());
       final Coordinate target = layoutData.a();
       b = new Coordinate(
           target.b() + nb.b() + 0.5d * nb.c(),
@@ -614,7 +614,7 @@ final class LayoutAnimation implements Animation {
       NodeCursor nc = this.graph.a_21();
       while (nc.a_4()) {
         GraphNode node = nc.a_9();
-        NodeBounds newBounds = this.layoutData.a_7(node);
+        NodeBounds newBounds = this.layoutData.getNodeGraphics(node);
 
         Realizer realizer = this.graph.a_48(node);
 
@@ -657,7 +657,7 @@ final class LayoutAnimation implements Animation {
       while (ec.a_4()) {
         final Edge edge = ec.a_8();
 
-        final EdgeLayout cd = this.layoutData.a_8(edge);
+        final EdgeLayout cd = this.layoutData.getEdgeGraphics(edge);
         final Curve curve = this.graph.a_49(edge);
         // Edges that initialize skipped for lack of layout data are skipped here too.
         if (cd == null) {
@@ -723,7 +723,7 @@ final class LayoutAnimation implements Animation {
         // otherwise we have caught the endstate of the nodes already
         for (NodeCursor nc = this.graph.a_21(); nc.a_4(); nc.c()) {
           final GraphNode node = nc.a_9();
-          final NodeLabel[] labelData = this.layoutData.a_6(node);
+          final NodeLabel[] labelData = this.layoutData.getNodeLabels(node);
           if (labelData != null) {
             Realizer realizer = this.graph.a_48(node);
             int min = Math.min(realizer.b_10(), labelData.length);
@@ -742,7 +742,7 @@ final class LayoutAnimation implements Animation {
       if (this.getNodesAnimated()) {
         for (EdgeCursor ec = this.graph.a_22(); ec.a_4(); ec.c()) {
           final Edge edge = ec.a_8();
-          final EdgeLabel[] labelData = this.layoutData.a_9(edge);
+          final EdgeLabel[] labelData = this.layoutData.getEdgeLabels(edge);
           if (labelData != null) {
             Curve curve = this.graph.a_49(edge);
             int min = Math.min(curve.b_12(), labelData.length);

@@ -85,27 +85,10 @@ final class LayoutCache implements GraphModel {
     return (Edge) labelOwners.get(label);
   }
 
-  // a node's bounds and labels
-  NodeBounds a_7(final GraphNode node) {
-    return getNodeGraphics(node);
-  }
-
-  NodeLabel[] a_6(final GraphNode node) {
-    return getNodeLabels(node);
-  }
-
-  EdgeLayout a_8(final Edge edge) {
-    return getEdgeGraphics(edge);
-  }
-
-  EdgeLabel[] a_9(final Edge edge) {
-    return getEdgeLabels(edge);
-  }
-
   /**
    * Empty bounds (negative width) to grow over the layout.
    */
-  Rectangle a_10() {
+  Rectangle emptyBounds() {
     return new Rectangle(0, 0, -1, -1);
   }
 }
