@@ -43,10 +43,6 @@ public class GraphElement extends Label implements NodeLabel {
       this.modelParameter = parameter;
     }
 
-    public void a( final GraphData model, final Object parameter ) {
-      setModel(model, parameter);
-    }
-
     public GraphData getModel() {
       return (GraphData) model;
     }

@@ -119,17 +119,19 @@ public abstract class Label {
       return new app.geom.PlacementKey(b.width, b.height);
     }
 
-    // the placement now; set the model parameter
-    public app.geom.Placement a() {
+    /**
+     * The placement the label has now.
+     */
+    public app.geom.Placement currentPlacement() {
       final Rectangle2D.Double b = getBounds();
       return new app.geom.Placement(b.getCenterX(), b.getCenterY(), b.width, b.height, 0);
     }
 
-    public void a( final Object parameter ) {
+    public void setModelParameter( final Object parameter ) {
       modelParameter = parameter;
     }
 
-    public void c_3() {
+    public void fireLabelChanged() {
       final Document document = document();
       if ( document != null ) {
         document.fireGraphEvent(this, "label", null, null);

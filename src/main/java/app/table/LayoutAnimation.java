@@ -183,14 +183,14 @@ final class LayoutAnimation implements Animation {
               labelData[ii].a_8()) )
           {
             if (edgeLabelsFixed) {
-              label.a(labelData[ii].a_8());
+              label.setModelParameter(labelData[ii].a_8());
             } else {
               /**
                * we need to check whether there really is a transition going to happen
                * the only indicator is that the "pre-calculated" placement for the
                * current label is exactly as it is now
                */
-              Placement preCalculated = label.a();
+              Placement preCalculated = label.currentPlacement();
               // A key built from the current placement is used for both the check and the target,
               // so the tween starts and ends under the same key.
               final PlacementKey key = new PlacementKey(preCalculated.d(), preCalculated.c());
@@ -200,12 +200,12 @@ final class LayoutAnimation implements Animation {
               // Otherwise the label jumps straight to its new model.
               if (calculated.equals(preCalculated)) {
                 Placement tweenTarget = labelData[ii].a_4().a(key, newBounds, labelData[ii].a_8());
-                label.a(
+                label.setModel(
                     workspace,
                     new ArcInterpolator(preCalculated, tweenTarget)
                 );
               } else {
-                label.a(labelData[ii].a_8());
+                label.setModelParameter(labelData[ii].a_8());
               }
             }
           }
@@ -367,9 +367,9 @@ final class LayoutAnimation implements Animation {
               labelData[ii].a_8()) )
           {
             if (edgeLabelsFixed2) {
-              label.a(labelData[ii].a_8());
+              label.setModelParameter(labelData[ii].a_8());
             } else {
-              final Placement placement = label.a();
+              final Placement placement = label.currentPlacement();
               final Placement tweenTarget =
                   labelData[ii].a_7().a(
                       new PlacementKey(placement.d(), placement.c()),
@@ -641,7 +641,7 @@ final class LayoutAnimation implements Animation {
             final Object labelModel = label.a_8();
             if (labelModel instanceof ArcInterpolator) {
               ((ArcInterpolator) labelModel).interpolate(negProgress, progress);
-              label.c_3();
+              label.fireLabelChanged();
             }
           }
         }
@@ -702,7 +702,7 @@ final class LayoutAnimation implements Animation {
             final Object labelModel = label.a_8();
             if (labelModel instanceof ArcInterpolator) {
               ((ArcInterpolator) labelModel).interpolate(negProgress, progress);
-              label.c_3();
+              label.fireLabelChanged();
             }
           }
         }
@@ -730,7 +730,7 @@ final class LayoutAnimation implements Animation {
             for (int ii = 0; ii < min; ii++) {
               GraphElement label = realizer.a(ii);
 
-              label.a(
+              label.setModel(
                   labelData[ii].a_4(),
                   labelData[ii].a_8()
               );
