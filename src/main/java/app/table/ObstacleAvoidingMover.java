@@ -73,17 +73,17 @@ class ObstacleAvoidingMover extends PointConstraint
 
 
   /**
-   * Tracks the nearest obstacle (h) and the second nearest (i). When a new nearest is found, the
+   * Tracks the nearest obstacle and the second nearest. When a new nearest is found, the
    * old one moves down to second place.
    */
   private Coordinate computeNearestOffset(
       final double x, final double y )
   {
-    Obstacle h = null;
-    Obstacle i = null;
+    Obstacle nearest = null;
+    Obstacle second = null;
 
-    double hd = Double.MAX_VALUE;
-    double id = Double.MAX_VALUE;
+    double nearestDistance = Double.MAX_VALUE;
+    double secondDistance = Double.MAX_VALUE;
 
     final double spacing = context.getSpacing();
     for ( int j = 0; j < movingObjects.size(); ++j )
@@ -92,20 +92,20 @@ class ObstacleAvoidingMover extends PointConstraint
 
       final double d = block.distanceTo( spacing, x, y );
 
-      if ( d < hd )
+      if ( d < nearestDistance )
       {
-        id = hd;
-        hd = d;
-        i = h;
-        h = block;
+        secondDistance = nearestDistance;
+        nearestDistance = d;
+        second = nearest;
+        nearest = block;
       }
-      else if ( d < id )
+      else if ( d < secondDistance )
       {
-        id = d;
-        i = block;
+        secondDistance = d;
+        second = block;
       }
     }
-    if ( h == null )
+    if ( nearest == null )
     {
       // With no obstacle found, MAX_VALUE offsets fail every threshold test in constrain, so the
       // point is left alone.
@@ -113,20 +113,20 @@ class ObstacleAvoidingMover extends PointConstraint
           Double.MAX_VALUE, Double.MAX_VALUE );
     }
 
-    final Coordinate offset = h.offsetFrom( spacing, x, y );
-    if ( i == null )
+    final Coordinate offset = nearest.offsetFrom( spacing, x, y );
+    if ( second == null )
     {
       return offset;
     }
     double offsetX = offset.getX();
     double offsetY = offset.getY();
 
-    final Coordinate offset2 = i.offsetFrom( spacing, x, y );
-    if ( offset2.getX() < Double.MAX_VALUE && i.isHorizontal() )
+    final Coordinate offset2 = second.offsetFrom( spacing, x, y );
+    if ( offset2.getX() < Double.MAX_VALUE && second.isHorizontal() )
     {
       offsetX = offset2.getX();
     }
-    if ( offset2.getY() < Double.MAX_VALUE && i.isVertical() )
+    if ( offset2.getY() < Double.MAX_VALUE && second.isVertical() )
     {
       offsetY = offset2.getY();
     }
