@@ -13,8 +13,8 @@ class NavigateAction extends AbstractAction {
     private final byte direction;
     private static final long keySeed = ConstantFactory.combine(99990291606071151L, -2636807560356834459L, null).advance(249213060790689L);
 
-    public NavigateAction(CanvasHost t, byte direction, Icon icon) {
-        this.zoomControl = t;
+    public NavigateAction(CanvasHost zoomControl, byte direction, Icon icon) {
+        this.zoomControl = zoomControl;
         this.direction = direction;
 
         if (icon != null) {
