@@ -12,50 +12,50 @@ import javax.swing.AbstractAction;
 public class ModifierKeyAction extends AbstractAction {
 
   /** Bit for nodes */
-  public static final int SHIFT_MASK = 1;
+  public static final int NODE_MASK = 1;
   /** Bit for edges */
-  public static final int ALT_MASK = 2;
+  public static final int EDGE_MASK = 2;
   /** Bit for the elements of an edge's curve */
-  public static final int CTRL_MASK = 8;
+  public static final int BEND_MASK = 8;
   /** Bit for the items of a node's realizer */
-  public static final int META_MASK = 16;
+  public static final int NODE_LABEL_MASK = 16;
   /** Bit for the items of an edge's curve */
-  public static final int ALT_GRAPH_MASK = 32;
+  public static final int EDGE_LABEL_MASK = 32;
   /** Bit for the keys of a node's realizer */
-  public static final int BUTTON_MASK = 64;
+  public static final int PORT_MASK = 64;
   /** Bit for the groups of a node's store */
-  public static final int MASK_A = 16384;
+  public static final int GROUP_MASK = 16384;
   /** Bit for the node lists of a node's store */
-  public static final int MASK_B = 32768;
+  public static final int NODE_LIST_MASK = 32768;
 
   /**
-   * 123 = 1|2|8|16|32|64, which is every bit except MASK_A and MASK_B.
+   * 123 = 1|2|8|16|32|64, which is every bit except GROUP_MASK and NODE_LIST_MASK.
    */
   private static final int INITIAL_MAIN = 123;
 
   /**
-   * 9 = SHIFT_MASK|CTRL_MASK. It is used when nothing was collected.
+   * 9 = NODE_MASK|BEND_MASK. It is used when nothing was collected.
    */
   private static final int INITIAL_SECONDARY = 9;
 
   /** All node related bits */
-  private static final int ALL_MASK = 49233;
+  private static final int NODE_RELATED_MASK = 49233;
 
   /** All edge related bits */
-  private static final int EXCLUDE_MASK = 42;
+  private static final int EDGE_RELATED_MASK = 42;
 
   /**
-   * 49152 = MASK_A|MASK_B, the bits for a node's store.
+   * 49152 = GROUP_MASK|NODE_LIST_MASK, the bits for a node's store.
    */
-  private static final int PAIR_MASK = 49152;
+  private static final int STORE_MASK = 49152;
 
   /**
-   * 48 = META_MASK|ALT_GRAPH_MASK.
+   * 48 = NODE_LABEL_MASK|EDGE_LABEL_MASK.
    */
-  private static final int LOW_MASK = 48;
+  private static final int LABEL_MASK = 48;
 
   /** All bits */
-  public static final int MASK_C = 49275;
+  public static final int ALL_MASK = 49275;
 /**
  * Passed to DefaultActions.viewFor with each event. It is null when the no-argument constructor is
  * used.
@@ -92,8 +92,8 @@ private final GraphView context;
 
   /** sets the secondary modifiers */
   public void setSecondaryModifiers(final int mod) {
-    // Bits outside MASK_C are dropped. For example, 128|1 keeps only 1.
-    this.secondaryModifiers = mod & MASK_C;
+    // Bits outside ALL_MASK are dropped. For example, 128|1 keeps only 1.
+    this.secondaryModifiers = mod & ALL_MASK;
   }
 
   /** gets the main modifiers */
@@ -103,8 +103,8 @@ private final GraphView context;
 
   /** sets the main modifiers */
   public void setModifiers(final int mod) {
-    // Bits outside MASK_C are dropped.
-    this.mainModifiers = mod & MASK_C;
+    // Bits outside ALL_MASK are dropped.
+    this.mainModifiers = mod & ALL_MASK;
   }
 
   /**
@@ -162,9 +162,9 @@ private final GraphView context;
         if (!halt)
         	return state & this.getModifiers();
       }
-      // Holds for any subset of SHIFT_MASK|CTRL_MASK, including 0.
-      if ((state & (SHIFT_MASK | CTRL_MASK)) == state) {
-        state = SHIFT_MASK | CTRL_MASK;
+      // Holds for any subset of NODE_MASK|BEND_MASK, including 0.
+      if ((state & (NODE_MASK | BEND_MASK)) == state) {
+        state = NODE_MASK | BEND_MASK;
       }
       return state & this.getModifiers();
     }
@@ -172,12 +172,12 @@ private final GraphView context;
     if (state == 0)
       state = this.getSecondaryModifiers();
 
-    // A selected edge takes priority: only ALT_MASK is kept.
-    if ((state & ALT_MASK) == ALT_MASK) {
-      state = ALT_MASK;
-    } else if ((state & (SHIFT_MASK | CTRL_MASK)) != 0) {
+    // A selected edge takes priority: only EDGE_MASK is kept.
+    if ((state & EDGE_MASK) == EDGE_MASK) {
+      state = EDGE_MASK;
+    } else if ((state & (NODE_MASK | BEND_MASK)) != 0) {
       // Any node or path bit selects nodes and paths together.
-      state = SHIFT_MASK | CTRL_MASK;
+      state = NODE_MASK | BEND_MASK;
       if (halt)
         state = lowestBit(state);
     } else {
@@ -185,9 +185,9 @@ private final GraphView context;
       state = lowestBit(state);
     }
 
-    // the LOW_MASK is used as a whole!
-    if ((state & LOW_MASK) != 0) {
-      state = LOW_MASK;
+    // the LABEL_MASK is used as a whole!
+    if ((state & LABEL_MASK) != 0) {
+      state = LABEL_MASK;
     }
     // Example: collected 80 gives 16, widened to 48, and 48 & 123 = 48.
     return state & this.getModifiers();
@@ -230,17 +230,17 @@ private final GraphView context;
       final app.lookup.Edge e, final int mod) {
     final boolean halt = Realizer.halt;
 
-    // ALT_MASK selects the edge, ALT_GRAPH_MASK its items and CTRL_MASK its path elements.
-    final boolean selected = (mod & ALT_MASK) == ALT_MASK;
-    final boolean bendSelected = (mod & ALT_GRAPH_MASK) == ALT_GRAPH_MASK;
-    final boolean pathSelected = (mod & CTRL_MASK) == CTRL_MASK;
+    // EDGE_MASK selects the edge, EDGE_LABEL_MASK its items and BEND_MASK its path elements.
+    final boolean selected = (mod & EDGE_MASK) == EDGE_MASK;
+    final boolean labelSelected = (mod & EDGE_LABEL_MASK) == EDGE_LABEL_MASK;
+    final boolean bendSelected = (mod & BEND_MASK) == BEND_MASK;
 
     this.setEdgeSelected(graph, e, selected);
 
     final Curve ele = graph.getCurve(e);
     if (ele.itemCount() > 0) {
       for (int i = 0, length = ele.itemCount(); i < length; i++) {
-        this.setItemSelected(graph, ele.getItem(i), bendSelected);
+        this.setItemSelected(graph, ele.getItem(i), labelSelected);
         if (halt)
           return;
       }
@@ -249,7 +249,7 @@ private final GraphView context;
     if (ele.elementCount() > 0) {
       final BendIterator cursor = ele.elements();
       while (cursor.ok()) {
-        this.setItemSelected(graph, cursor.current(), pathSelected);
+        this.setItemSelected(graph, cursor.current(), bendSelected);
         cursor.next();
         if (halt)
           break;
@@ -263,13 +263,13 @@ private final GraphView context;
 protected void applyNodeModifiers(final Document graph,
     final app.lookup.GraphNode n, final int mod) {
   final boolean halt = Realizer.halt;
-  // SHIFT_MASK selects the node, META_MASK its realizer items, BUTTON_MASK its keys, and MASK_A
-  // and MASK_B the groups and node lists of its store.
-  final boolean nodeSelected = (mod & SHIFT_MASK) == SHIFT_MASK;
-  final boolean itemSelected = (mod & META_MASK) == META_MASK;
-  final boolean portSelected = (mod & BUTTON_MASK) == BUTTON_MASK;
-  final boolean groupSelected = (mod & MASK_A) == MASK_A;
-  final boolean nodeListSelected = (mod & MASK_B) == MASK_B;
+  // NODE_MASK selects the node, NODE_LABEL_MASK its realizer items, PORT_MASK its keys, and
+  // GROUP_MASK and NODE_LIST_MASK the groups and node lists of its store.
+  final boolean nodeSelected = (mod & NODE_MASK) == NODE_MASK;
+  final boolean itemSelected = (mod & NODE_LABEL_MASK) == NODE_LABEL_MASK;
+  final boolean portSelected = (mod & PORT_MASK) == PORT_MASK;
+  final boolean groupSelected = (mod & GROUP_MASK) == GROUP_MASK;
+  final boolean nodeListSelected = (mod & NODE_LIST_MASK) == NODE_LIST_MASK;
 
   this.setNodeSelected(graph, n, nodeSelected);
   final Realizer realizer = graph.getRealizer(n);
@@ -365,7 +365,7 @@ protected int collectModifiers(final Document graph) {
 
   // The node walk runs only when some node bit is enabled, and the edge walk only when some edge
   // bit is.
-  if ((mask & ALL_MASK) != 0) {
+  if ((mask & NODE_RELATED_MASK) != 0) {
     final app.lookup.NodeCursor nc = graph.nodes();
     while (nc.ok()) {
       i |= this.collectNodeModifiers(graph, nc.node());
@@ -375,7 +375,7 @@ protected int collectModifiers(final Document graph) {
     }
   }
 
-  if ((mask & EXCLUDE_MASK) != 0) {
+  if ((mask & EDGE_RELATED_MASK) != 0) {
     final app.lookup.EdgeCursor ec = graph.edges();
     while (ec.ok()) {
       final int result = i | this.collectEdgeModifiers(graph, ec.edge());
@@ -391,18 +391,18 @@ protected int collectModifiers(final Document graph) {
 /** Collects the bits of the edge. */
 protected int collectEdgeModifiers(final Document graph,
     final app.lookup.Edge e) {
-  // Sets ALT_MASK for a selected edge, ALT_GRAPH_MASK for any selected item and CTRL_MASK for any
+  // Sets EDGE_MASK for a selected edge, EDGE_LABEL_MASK for any selected item and BEND_MASK for any
   // selected element. Each scan stops at its first hit.
   final boolean halt = Realizer.halt;
   int i = 0;
   if (this.isEdgeSelectedIn(graph, e)) {
-    i |= ALT_MASK;
+    i |= EDGE_MASK;
   }
   final Curve curve = graph.getCurve(e);
 
   int elementState = 0;
   boolean stopped = false;
-  if ((i & ALT_GRAPH_MASK) != ALT_GRAPH_MASK && curve.itemCount() > 0) {
+  if ((i & EDGE_LABEL_MASK) != EDGE_LABEL_MASK && curve.itemCount() > 0) {
     for (int j = 0, k = curve.itemCount(); j < k; j++) {
       final boolean itemSelected = this.isItemSelected(graph, curve.getItem(j));
       if (halt) {
@@ -411,23 +411,23 @@ protected int collectEdgeModifiers(final Document graph,
         break;
       }
       if (itemSelected) {
-        i |= ALT_GRAPH_MASK;
+        i |= EDGE_LABEL_MASK;
         break;
       }
     }
   }
   if (!stopped) {
-    elementState = i & CTRL_MASK;
+    elementState = i & BEND_MASK;
   }
 
-  if (elementState != CTRL_MASK && curve.elementCount() > 0) {
+  if (elementState != BEND_MASK && curve.elementCount() > 0) {
     final BendIterator cursor = curve.elements();
     while (cursor.ok()) {
       final boolean elementSelected = this.isItemSelected(graph, cursor.current());
       if (halt)
         return elementSelected ? 1 : 0;
       if (elementSelected) {
-        i |= CTRL_MASK;
+        i |= BEND_MASK;
         break;
       }
       cursor.next();
@@ -439,18 +439,18 @@ protected int collectEdgeModifiers(final Document graph,
 /** Collects the bits of the node. */
 protected int collectNodeModifiers(final Document graph,
     final app.lookup.GraphNode n) {
-  // Sets SHIFT_MASK for a selected node, META_MASK for any selected item and BUTTON_MASK for any
+  // Sets NODE_MASK for a selected node, NODE_LABEL_MASK for any selected item and PORT_MASK for any
   // selected key. Each scan stops at its first hit.
   final boolean halt = Realizer.halt;
   int i = 0;
   if (this.isNodeSelectedIn(graph, n)) {
-    i |= SHIFT_MASK;
+    i |= NODE_MASK;
   }
   final Realizer realizer = graph.getRealizer(n);
 
   int portState = 0;
   boolean stopped = false;
-  if ((i & META_MASK) != META_MASK && realizer.itemCount() > 0) {
+  if ((i & NODE_LABEL_MASK) != NODE_LABEL_MASK && realizer.itemCount() > 0) {
     for (int j = 0, k = realizer.itemCount(); j < k; j++) {
       final boolean itemSelected = this.isItemSelected(graph, realizer.getItem(j));
       if (halt) {
@@ -459,37 +459,37 @@ protected int collectNodeModifiers(final Document graph,
         break;
       }
       if (itemSelected) {
-        i |= META_MASK;
+        i |= NODE_LABEL_MASK;
         break;
       }
     }
   }
   if (!stopped) {
-    portState = i & BUTTON_MASK;
+    portState = i & PORT_MASK;
   }
 
-  if (portState != BUTTON_MASK && realizer.keyCount() > 0) {
+  if (portState != PORT_MASK && realizer.keyCount() > 0) {
     for (final Iterator iterator = realizer.keys(); iterator.hasNext();) {
       if (this.isPortSelected(graph, (AnimationKey) iterator.next())) {
-        i |= BUTTON_MASK;
+        i |= PORT_MASK;
         break;
       }
     }
   }
 
-  // The store is searched only when the main modifiers enable MASK_A or MASK_B. As when applying,
-  // it is cast to both Group and NodeList2.
-  if ((this.getModifiers() & PAIR_MASK) != 0) {
+  // The store is searched only when the main modifiers enable GROUP_MASK or NODE_LIST_MASK. As
+  // when applying, it is cast to both Group and NodeList2.
+  if ((this.getModifiers() & STORE_MASK) != 0) {
     final Realizer nr = realizer instanceof CompositeRealizer ? ((CompositeRealizer) realizer)
         .getRealizer()
         : realizer;
         if (nr instanceof app.model.graph.Root) {
         	app.model.graph.GraphStore store = ((app.model.graph.Root) nr).getStore();
-        	if ((i & MASK_A) != MASK_A && this.hasSelectedGroup(graph, (app.model.graph.Group) store)) {
-        		i |= MASK_A;
+        	if ((i & GROUP_MASK) != GROUP_MASK && this.hasSelectedGroup(graph, (app.model.graph.Group) store)) {
+        		i |= GROUP_MASK;
         	}
-        	if ((i & MASK_B) != MASK_B && this.hasSelectedNodeList(graph, (app.model.graph.NodeList2) store)) {
-        		i |= MASK_B;
+        	if ((i & NODE_LIST_MASK) != NODE_LIST_MASK && this.hasSelectedNodeList(graph, (app.model.graph.NodeList2) store)) {
+        		i |= NODE_LIST_MASK;
         	}
         }
         }

@@ -118,7 +118,7 @@ class ViewActionsTest {
       doc.unselectAll();
       doc.setPortSelected(port, true);
       doc.setNodeSelected(a, true);
-      select.setModifiers(ModifierKeyAction.BUTTON_MASK);
+      select.setModifiers(ModifierKeyAction.PORT_MASK);
       select.actionPerformed(e);
       assertTrue(doc.isPortSelected(port));
       assertFalse(doc.isNodeSelected(a), "only the enabled kinds stay");
