@@ -46,28 +46,28 @@ final class NodeScanStep implements Step
 					pending = new ArrayList();
 				}
 				
-				final Step stepList = new LinkIterator(linkManager, currentNode);
+				final Step linkStep = new LinkIterator(linkManager, currentNode);
 				final int linkIndex = linkManager.steps.size();
-				linkManager.steps.add(stepList);
+				linkManager.steps.add(linkStep);
 				added++;
-				final Step edgeList = new EdgeScanStep(linkManager, currentNode);
-				final int edgeListIndex = linkManager.steps.size();
-				linkManager.steps.add(edgeList);
+				final Step edgeStep = new EdgeScanStep(linkManager, currentNode);
+				final int edgeStepIndex = linkManager.steps.size();
+				linkManager.steps.add(edgeStep);
 				added++;
-				if (edgeList.advance()) {
+				if (edgeStep.advance()) {
 					// The step is finished so it can be dropped ...
-					linkManager.steps.remove(edgeListIndex);
+					linkManager.steps.remove(edgeStepIndex);
 					added--;
-					if (linkManager.queue.isEmpty() && stepList.advance()) {
+					if (linkManager.queue.isEmpty() && linkStep.advance()) {
 						// ... and so can the link step once it is finished.
 						linkManager.steps.remove(linkIndex);
 						added--;
 						// try to finish the most recently added remaining step
 						if (added > 0 && linkManager.queue.isEmpty()) {
-							final int topStepListIndex = linkManager.steps.size() - 1;
-							Step topStepList = (Step)linkManager.steps.get(topStepListIndex);
-							if (topStepList.advance()) {
-								linkManager.steps.remove(topStepListIndex);
+							final int topStepIndex = linkManager.steps.size() - 1;
+							Step topStep = (Step)linkManager.steps.get(topStepIndex);
+							if (topStep.advance()) {
+								linkManager.steps.remove(topStepIndex);
 								added--;
 							}
 						}
