@@ -75,7 +75,7 @@ final class ModeResolver {
     /**
      * A self-loop: always drawn smooth around its bends.
      */
-    static byte resolveEndpoint( final Curve curve, final GeneralPath path, final Point2D sourceCenter, final Point2D targetCenter ) {
+    static byte resolveSelfLoop( final Curve curve, final GeneralPath path, final Point2D sourceCenter, final Point2D targetCenter ) {
       resolveSmooth(curve, path, sourceCenter, targetCenter);
       return LOOP;
     }

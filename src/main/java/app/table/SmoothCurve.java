@@ -348,7 +348,7 @@ public class SmoothCurve extends Curve {
 			}
 		}
 		if (selfLoopToBeSet) {
-			return ModeResolver.resolveEndpoint(this, path, sourceCenter, targetCenter);
+			return ModeResolver.resolveSelfLoop(this, path, sourceCenter, targetCenter);
 		} else {
 			if (smooth) {
 				return ModeResolver.resolveSmooth(this, path, sourceCenter, targetCenter);
