@@ -18,22 +18,22 @@ class NavigateAction extends AbstractAction {
         this.direction = direction;
 
         if (icon != null) {
-            putValue("SmallIcon", icon);
+            putValue(SMALL_ICON, icon);
         }
 
         // 1 = up, 4 = right, 8 = left, any other value = down
         switch (direction) {
             case 1:
-                putValue("ShortDescription", "Navigate Up");
+                putValue(SHORT_DESCRIPTION, "Navigate Up");
                 break;
             case 4:
-                putValue("ShortDescription", "Navigate Right");
+                putValue(SHORT_DESCRIPTION, "Navigate Right");
                 break;
             case 8:
-                putValue("ShortDescription", "Navigate Left");
+                putValue(SHORT_DESCRIPTION, "Navigate Left");
                 break;
             default:
-                putValue("ShortDescription", "Navigate Down");
+                putValue(SHORT_DESCRIPTION, "Navigate Down");
                 break;
         }
 
