@@ -3,13 +3,13 @@ package app.table;
 class HighlightApply extends HighlightFade {
   private final Curve curve;
   private final FitAnimation owner;
-  private final Document graphStyle;
+  private final Document graph;
 
   HighlightApply(final FitAnimation owner, final Curve curve) {
     super(owner, curve);
     this.owner = owner;
     this.curve = curve;
-    graphStyle = FitAnimation.graphOf(this.owner);
+    graph = FitAnimation.graphOf(this.owner);
   }
 
   /**
@@ -17,6 +17,6 @@ class HighlightApply extends HighlightFade {
    */
   public void restoreColor() {
     curve.setColor(color);
-    graphStyle.refresh(curve.getEdge());
+    graph.refresh(curve.getEdge());
   }
 }
