@@ -14,6 +14,7 @@ import java.util.List;
 
 import javax.swing.JComponent;
 import javax.swing.KeyStroke;
+import javax.swing.ScrollPaneConstants;
 
 /**
  * A view showing a Document. The view centre is a world point shown in the middle of the
@@ -251,10 +252,10 @@ public class GraphView extends JComponent implements EditMode, ActionContext, ap
     }
 
     // For the layout animation: scroll bar policies (ScrollPaneConstants values, kept for the
-    // scroll pane around the view), fitting a world rectangle, and its short names.
+    // scroll pane around the view) and fitting a world rectangle.
 
-    private int verticalPolicy = 20;
-    private int horizontalPolicy = 30;
+    private int verticalPolicy = ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED;
+    private int horizontalPolicy = ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED;
 
     public int getVerticalScrollBarPolicy() {
       return verticalPolicy;
@@ -286,9 +287,4 @@ public class GraphView extends JComponent implements EditMode, ActionContext, ap
         setZoom(Math.min(getWidth() / (double) r.width, getHeight() / (double) r.height));
       }
     }
-
-    public void b( final int vertical, final int horizontal ) { setScrollBarPolicy(vertical, horizontal); }
-    public void b( final Rectangle r ) { fitRect(r); }
-    public void b_5() { updateView(); }
-    public double a_20() { return getZoom(); }
 }

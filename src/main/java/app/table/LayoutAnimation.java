@@ -25,6 +25,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import javax.swing.ScrollPaneConstants;
 
 /**
  * A transition animation to animate smoothly between
@@ -62,8 +63,8 @@ final class LayoutAnimation implements Animation {
   boolean finished;
   private Animation fitAnimation;
 
-  int savedWidth;
-  int savedHeight;
+  int savedVerticalPolicy;
+  int savedHorizontalPolicy;
 
   Map tweens;
 
@@ -132,8 +133,8 @@ final class LayoutAnimation implements Animation {
   public void initialize() {
     this.startCenter = this.view.getCenter();
     this.progress = 0.0d;
-    this.savedWidth = this.view.getVerticalScrollBarPolicy();
-    this.savedHeight = this.view.getHorizontalScrollBarPolicy();
+    this.savedVerticalPolicy = this.view.getVerticalScrollBarPolicy();
+    this.savedHorizontalPolicy = this.view.getHorizontalScrollBarPolicy();
 
     // One slot per node, filled in node cursor order; interpolate reads them back by the same
     // running index.
@@ -154,7 +155,7 @@ final class LayoutAnimation implements Animation {
     while (nc.a_4()) {
       GraphNode node = nc.a_9();
 
-      NodeBounds newBounds = this.layoutData.a_7(nc.a_9());
+      NodeBounds newBounds = this.layoutData.getNodeGraphics(nc.a_9());
 
       this.startX[i] = this.graph.getX(node);
       this.startY[i] = this.graph.getY(node);
@@ -166,7 +167,7 @@ final class LayoutAnimation implements Animation {
       this.sizeChanged[i] = newBounds.c() != this.startWidth[i] || newBounds.d() != this.startHeight[i];
 
       // labels
-      NodeLabel[] labelData = this.layoutData.a_6(node);
+      NodeLabel[] labelData = this.layoutData.getNodeLabels(node);
       if (labelData != null) {
         Realizer realizer = this.graph.a_48(node);
 
@@ -182,14 +183,14 @@ final class LayoutAnimation implements Animation {
               labelData[ii].a_8()) )
           {
             if (edgeLabelsFixed) {
-              label.a(labelData[ii].a_8());
+              label.setModelParameter(labelData[ii].a_8());
             } else {
               /**
                * we need to check whether there really is a transition going to happen
                * the only indicator is that the "pre-calculated" placement for the
                * current label is exactly as it is now
                */
-              Placement preCalculated = label.a();
+              Placement preCalculated = label.currentPlacement();
               // A key built from the current placement is used for both the check and the target,
               // so the tween starts and ends under the same key.
               final PlacementKey key = new PlacementKey(preCalculated.d(), preCalculated.c());
@@ -199,12 +200,12 @@ final class LayoutAnimation implements Animation {
               // Otherwise the label jumps straight to its new model.
               if (calculated.equals(preCalculated)) {
                 Placement tweenTarget = labelData[ii].a_4().a(key, newBounds, labelData[ii].a_8());
-                label.a(
+                label.setModel(
                     workspace,
                     new ArcInterpolator(preCalculated, tweenTarget)
                 );
               } else {
-                label.a(labelData[ii].a_8());
+                label.setModelParameter(labelData[ii].a_8());
               }
             }
           }
@@ -236,7 +237,7 @@ final class LayoutAnimation implements Animation {
       Edge edge = ec.a_8();
       Curve curve = this.graph.a_49(edge);
       rect.setRect(curve.getBounds());
-      EdgeLayout cd = this.layoutData.a_8(edge);
+      EdgeLayout cd = this.layoutData.getEdgeGraphics(edge);
 
       // Edges without layout data are skipped, but the index still advances so the per-edge arrays
       // stay aligned with cursor order.
@@ -356,7 +357,7 @@ final class LayoutAnimation implements Animation {
         }
       }
 
-      EdgeLabel[] labelData = this.layoutData.a_9(edge);
+      EdgeLabel[] labelData = this.layoutData.getEdgeLabels(edge);
       if (labelData != null) {
         int min = Math.min(curve.b_12(), labelData.length);
         for (int ii = 0; ii < min; ii++) {
@@ -366,15 +367,15 @@ final class LayoutAnimation implements Animation {
               labelData[ii].a_8()) )
           {
             if (edgeLabelsFixed2) {
-              label.a(labelData[ii].a_8());
+              label.setModelParameter(labelData[ii].a_8());
             } else {
-              final Placement placement = label.a();
+              final Placement placement = label.currentPlacement();
               final Placement tweenTarget =
                   labelData[ii].a_7().a(
                       new PlacementKey(placement.d(), placement.c()),
                       cd,
-                      this.layoutData.a_7(edge.a_6()),
-                      this.layoutData.a_7(edge.b_4()),
+                      this.layoutData.getNodeGraphics(edge.a_6()),
+                      this.layoutData.getNodeGraphics(edge.b_4()),
                       labelData[ii].a_8()
                   );
 
@@ -398,16 +399,16 @@ final class LayoutAnimation implements Animation {
     // bounds.
     if (this.focusNode != null) {
       // prepare the target center
-      NodeBounds nb = this.layoutData.a_7(this.focusNode);
+      NodeBounds nb = this.layoutData.getNodeGraphics(this.focusNode);
       this.targetCenter = new Point2D.Double(
           nb.b() + 0.5d * nb.c(),
           nb.a() + 0.5d * nb.d()
       );
     } else if (this.fitView) {
-      this.view.b(21, 31);
-      this.view.b_5();
+      this.view.setScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
+      this.view.updateView();
 
-      final Rectangle targetBounds = this.layoutData.a_10();
+      final Rectangle targetBounds = this.layoutData.emptyBounds();
       computeBounds(this.graph, this.layoutData, targetBounds);
 
       this.targetCenter = new Point2D.Double(
@@ -418,10 +419,10 @@ final class LayoutAnimation implements Animation {
       // The view is zoomed to the target bounds only to read the resulting zoom. Visible rect and
       // zoom are then put back, so only the fit animation changes the view.
       final Rectangle oldVis = this.view.getWorldRect();
-      final double ozoom = this.view.a_20();
-      this.view.b(targetBounds);
-      final double zoom = this.view.a_20();
-      this.view.b(oldVis);
+      final double ozoom = this.view.getZoom();
+      this.view.fitRect(targetBounds);
+      final double zoom = this.view.getZoom();
+      this.view.fitRect(oldVis);
       this.view.setZoom(ozoom);
 
 
@@ -437,18 +438,18 @@ final class LayoutAnimation implements Animation {
        * finished state is reached
        */
       if (this.finished) {
-        this.view.b(21, 31);
-        this.view.b_5();
+        this.view.setScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
+        this.view.updateView();
         return;
       }
 
-      final Rectangle targetBounds = this.layoutData.a_10();
+      final Rectangle targetBounds = this.layoutData.emptyBounds();
       if (targetBounds != null) {
         computeBounds(this.graph, this.layoutData, targetBounds);
 
-        this.view.b(21, 31);
-        this.view.b_5();
-        this.view.b(targetBounds);
+        this.view.setScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
+        this.view.updateView();
+        this.view.fitRect(targetBounds);
       }
     }
   }
@@ -542,7 +543,7 @@ final class LayoutAnimation implements Animation {
 
     Coordinate a;
     if (-1 == after) {
-      final NodeBounds nb = this.layoutData.a_7(curve.a_8().a_6());
+      final NodeBounds nb = this.layoutData.getNodeGraphics(curve.a_8().a_6());
       final Coordinate source = layoutData.b();
       // Target anchors are relative to the node center. Node x 10, width 40 and anchor x 5 give 10
       // + 20 + 5 = 35.
@@ -555,7 +556,7 @@ final class LayoutAnimation implements Animation {
 
     Coordinate b;
     if (curve.a_4() == before) {
-      final NodeBounds nb = this.layoutData.a_7(curve.a_8().b_4());
+      final NodeBounds nb = this.layoutData.getNodeGraphics(curve.a_8().b_4());
       final Coordinate target = layoutData.a();
       b = new Coordinate(
           target.b() + nb.b() + 0.5d * nb.c(),
@@ -613,7 +614,7 @@ final class LayoutAnimation implements Animation {
       NodeCursor nc = this.graph.a_21();
       while (nc.a_4()) {
         GraphNode node = nc.a_9();
-        NodeBounds newBounds = this.layoutData.a_7(node);
+        NodeBounds newBounds = this.layoutData.getNodeGraphics(node);
 
         Realizer realizer = this.graph.a_48(node);
 
@@ -640,7 +641,7 @@ final class LayoutAnimation implements Animation {
             final Object labelModel = label.a_8();
             if (labelModel instanceof ArcInterpolator) {
               ((ArcInterpolator) labelModel).interpolate(negProgress, progress);
-              label.c_3();
+              label.fireLabelChanged();
             }
           }
         }
@@ -656,7 +657,7 @@ final class LayoutAnimation implements Animation {
       while (ec.a_4()) {
         final Edge edge = ec.a_8();
 
-        final EdgeLayout cd = this.layoutData.a_8(edge);
+        final EdgeLayout cd = this.layoutData.getEdgeGraphics(edge);
         final Curve curve = this.graph.a_49(edge);
         // Edges that initialize skipped for lack of layout data are skipped here too.
         if (cd == null) {
@@ -701,7 +702,7 @@ final class LayoutAnimation implements Animation {
             final Object labelModel = label.a_8();
             if (labelModel instanceof ArcInterpolator) {
               ((ArcInterpolator) labelModel).interpolate(negProgress, progress);
-              label.c_3();
+              label.fireLabelChanged();
             }
           }
         }
@@ -722,14 +723,14 @@ final class LayoutAnimation implements Animation {
         // otherwise we have caught the endstate of the nodes already
         for (NodeCursor nc = this.graph.a_21(); nc.a_4(); nc.c()) {
           final GraphNode node = nc.a_9();
-          final NodeLabel[] labelData = this.layoutData.a_6(node);
+          final NodeLabel[] labelData = this.layoutData.getNodeLabels(node);
           if (labelData != null) {
             Realizer realizer = this.graph.a_48(node);
             int min = Math.min(realizer.b_10(), labelData.length);
             for (int ii = 0; ii < min; ii++) {
               GraphElement label = realizer.a(ii);
 
-              label.a(
+              label.setModel(
                   labelData[ii].a_4(),
                   labelData[ii].a_8()
               );
@@ -741,7 +742,7 @@ final class LayoutAnimation implements Animation {
       if (this.getNodesAnimated()) {
         for (EdgeCursor ec = this.graph.a_22(); ec.a_4(); ec.c()) {
           final Edge edge = ec.a_8();
-          final EdgeLabel[] labelData = this.layoutData.a_9(edge);
+          final EdgeLabel[] labelData = this.layoutData.getEdgeLabels(edge);
           if (labelData != null) {
             Curve curve = this.graph.a_49(edge);
             int min = Math.min(curve.b_12(), labelData.length);
@@ -795,12 +796,12 @@ final class LayoutAnimation implements Animation {
       this.fitAnimation.restore();
     }
 
-    // Puts back the view size saved in initialize.
+    // Puts back the scroll bar policies saved in initialize.
     this.view.invalidate();
     this.view.validate();
-    this.view.b(this.savedWidth, this.savedHeight);
+    this.view.setScrollBarPolicy(this.savedVerticalPolicy, this.savedHorizontalPolicy);
     this.view.repaint();
-    this.view.b_5();
+    this.view.updateView();
   }
 
   private static Coordinate projectPoint(final Coordinate coord, final Coordinate a, final Coordinate b) {

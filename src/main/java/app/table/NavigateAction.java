@@ -13,27 +13,27 @@ class NavigateAction extends AbstractAction {
     private final byte direction;
     private static final long keySeed = ConstantFactory.combine(99990291606071151L, -2636807560356834459L, null).advance(249213060790689L);
 
-    public NavigateAction(CanvasHost t, byte direction, Icon icon) {
-        this.zoomControl = t;
+    public NavigateAction(CanvasHost zoomControl, byte direction, Icon icon) {
+        this.zoomControl = zoomControl;
         this.direction = direction;
 
         if (icon != null) {
-            putValue("SmallIcon", icon);
+            putValue(SMALL_ICON, icon);
         }
 
         // 1 = up, 4 = right, 8 = left, any other value = down
         switch (direction) {
             case 1:
-                putValue("ShortDescription", "Navigate Up");
+                putValue(SHORT_DESCRIPTION, "Navigate Up");
                 break;
             case 4:
-                putValue("ShortDescription", "Navigate Right");
+                putValue(SHORT_DESCRIPTION, "Navigate Right");
                 break;
             case 8:
-                putValue("ShortDescription", "Navigate Left");
+                putValue(SHORT_DESCRIPTION, "Navigate Left");
                 break;
             default:
-                putValue("ShortDescription", "Navigate Down");
+                putValue(SHORT_DESCRIPTION, "Navigate Down");
                 break;
         }
 
