@@ -29,7 +29,7 @@ public class PackageMenuBuilder implements ActionListener {
   public void populateMenu(JMenu menu) {
     long key = keySeed ^ 0x6b553ed7335bL;
     boolean flag = Module.flag;
-    Log.debug(5, "Create Menu for Package: " + this.packageNode.getName());
+    Log.debug(LOG_LEVEL, "Create Menu for Package: " + this.packageNode.getName());
     ObjectCursor cursor = this.packageNode.subPackages();
 
     // sub packages first, then the modules of this package
@@ -51,7 +51,7 @@ public class PackageMenuBuilder implements ActionListener {
 
     while (cursor.ok()) {
       String moduleName = (String) cursor.current();
-      Log.debug(5, "Add item: " + moduleName);
+      Log.debug(LOG_LEVEL, "Add item: " + moduleName);
       JMenuItem item = new JMenuItem(moduleName);
       // With no action command set, a JMenuItem reports its text, so actionPerformed receives the
       // module name.
