@@ -2,7 +2,6 @@ package app.graph.ui;
 
 import app.layout.EdgeLabel;
 import app.layout.LayoutGraph;
-import app.lookup.Edge;
 import app.lookup.EdgeMap;
 import app.util.DataProviderAdapter;
 
@@ -25,8 +24,7 @@ class HiddenNodeFilter extends DataProviderAdapter {
     if (!(item instanceof EdgeLabel)) {
       return false;
     } else {
-      Edge edge;
-      return this.hiddenEdges.getBool(edge = this.graph.getEdge((EdgeLabel) item));
+      return this.hiddenEdges.getBool(this.graph.getEdge((EdgeLabel) item));
     }
   }
 }
