@@ -29,12 +29,12 @@ public class GroupStateListener implements HierarchyListener {
 
     public void handleEvent(final HierarchyEvent e) {
         final GroupingManager hierarchy = (GroupingManager) e.getSource();
-        // A kind 6 event records whether the node was expanded at that moment, and a later kind 4
-        // event reads that value.
-        if (e.getKind() == 6) {
+        // A PRE_STATE_CHANGE event records whether the node was expanded at that moment, and a later
+        // GROUP_STATE_CHANGED event reads that value.
+        if (e.getKind() == HierarchyEvent.PRE_STATE_CHANGE) {
             swapOnCollapse = hierarchy.isGroupExpanded((GraphNode) e.getNode());
         }
-        if (e.getKind() == 4) {
+        if (e.getKind() == HierarchyEvent.GROUP_STATE_CHANGED) {
             final GraphNode node = (GraphNode) e.getNode();
             final Realizer rn = ((Document) node.getGraph()).getRealizer(node);
             // Realizers are only swapped while the node is not an expanded group.
@@ -56,7 +56,7 @@ public class GroupStateListener implements HierarchyListener {
                         crn.setRealizer(child);
                         if (getEnabled()) crn.setHovered(hovered);
                         if (!swapOnCollapse) {
-                            // When the node was not expanded at kind 6, the shown child takes
+                            // When the node was not expanded at PRE_STATE_CHANGE, the shown child takes
                             // child 0's position.
                             child.setLocation(crn.childAt(0).getX(), crn.childAt(0).getY());
                         }
