@@ -32,10 +32,10 @@ public class GroupStateListener implements HierarchyListener {
         // A PRE_STATE_CHANGE event records whether the node was expanded at that moment, and a later
         // GROUP_STATE_CHANGED event reads that value.
         if (e.getKind() == HierarchyEvent.PRE_STATE_CHANGE) {
-            swapOnCollapse = hierarchy.isGroupExpanded((GraphNode) e.getNode());
+            swapOnCollapse = hierarchy.isGroupExpanded(e.getNode());
         }
         if (e.getKind() == HierarchyEvent.GROUP_STATE_CHANGED) {
-            final GraphNode node = (GraphNode) e.getNode();
+            final GraphNode node = e.getNode();
             final Realizer rn = ((Document) node.getGraph()).getRealizer(node);
             // Realizers are only swapped while the node is not an expanded group.
             if (!hierarchy.isGroupExpanded(node)) {
