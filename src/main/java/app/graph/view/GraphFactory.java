@@ -44,7 +44,7 @@ public class GraphFactory extends BaseGraphFactory
   protected void copyGraphData(Document graph, Object n)
   {
     Iterator iterator;
-    Entry p1;
+    Entry entry;
 
     if (n instanceof Counter)
     {
@@ -52,8 +52,8 @@ public class GraphFactory extends BaseGraphFactory
 
       while (iterator.hasNext())
       {
-        p1 = (Entry) iterator.next();
-        graph.addEntry(p1);
+        entry = (Entry) iterator.next();
+        graph.addEntry(entry);
       }
     }
 
@@ -106,19 +106,19 @@ public class GraphFactory extends BaseGraphFactory
    */
   void initRealizers()
   {
-    IconLibrary p1 = new IconLibrary();
-    p1.setSize(100.0, 60.0);
-    p1.setFillColor(new Color(248, 236, 201));
-    p1.setType((byte) 6);
-    p1.setVisible(false);
-    nodeRealizer = p1;
+    IconLibrary realizer = new IconLibrary();
+    realizer.setSize(100.0, 60.0);
+    realizer.setFillColor(new Color(248, 236, 201));
+    realizer.setType((byte) 6);
+    realizer.setVisible(false);
+    nodeRealizer = realizer;
 
-    p1 = new IconLibrary();
-    p1.setSize(100.0, 60.0);
-    p1.setFillColor(new Color(248, 236, 201));
-    p1.setType((byte) 6);
-    p1.setVisible(true);
-    groupRealizer = p1;
+    realizer = new IconLibrary();
+    realizer.setSize(100.0, 60.0);
+    realizer.setFillColor(new Color(248, 236, 201));
+    realizer.setType((byte) 6);
+    realizer.setVisible(true);
+    groupRealizer = realizer;
   }
 
 
