@@ -96,7 +96,7 @@ public class GraphFactory extends BaseGraphFactory
     Realizer groupRealizerCopy = getGroupRealizer().copy();
     compositeRealizer.addChild(groupRealizerCopy);
     compositeRealizer.setRealizer(data instanceof Counter ? groupRealizerCopy : nodeRealizerCopy);
-    return useGroupRealizer ? (Realizer) compositeRealizer : compositeRealizer.getRealizer();
+    return useGroupRealizer ? compositeRealizer : compositeRealizer.getRealizer();
   }
 
 
