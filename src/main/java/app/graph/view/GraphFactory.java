@@ -75,12 +75,7 @@ public class GraphFactory extends BaseGraphFactory
 
   public GraphNode createNode(Counter n, Object data)
   {
-    GraphNode node;
-    Realizer realizer;
-    realizer = buildRealizer(data);
-    node = ((Document) n).addNode(realizer);
-
-    return node;
+    return ((Document) n).addNode(buildRealizer(data));
   }
 
 
