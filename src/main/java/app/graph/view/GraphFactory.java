@@ -73,9 +73,9 @@ public class GraphFactory extends BaseGraphFactory
   }
 
 
-  public GraphNode createNode(Counter n, Object data)
+  public GraphNode createNode(Counter graph, Object data)
   {
-    return ((Document) n).addNode(buildRealizer(data));
+    return ((Document) graph).addNode(buildRealizer(data));
   }
 
 
