@@ -7,26 +7,26 @@ import app.lookup.EdgeCursor;
 import app.lookup.GraphNode;
 
 /**
- * Links a graph to the node that holds it in its parent graph. A null edge ends the walk in
+ * Links a graph to the node that holds it in its parent graph. A null folder ends the walk in
  * getParentPath.
  */
 class GraphPath
 {
   Counter graph;
-  GraphNode edge;
+  GraphNode folder;
   private final GroupingManager owner;
 
-  GraphPath(GroupingManager manager, Counter graph, GraphNode edge)
+  GraphPath(GroupingManager manager, Counter graph, GraphNode folder)
   {
     owner = manager;
     this.graph = graph;
-    this.edge = edge;
+    this.folder = folder;
   }
 
-  Counter getEdgeGraph()
+  Counter getFolderGraph()
   {
-    if (edge != null)
-      return edge.getOwner();
+    if (folder != null)
+      return folder.getOwner();
 
     return null;
   }
@@ -34,11 +34,11 @@ class GraphPath
 
   GraphPath getParentPath()
   {
-    Counter edgeGraph;
-    edgeGraph = getEdgeGraph();
+    Counter folderGraph;
+    folderGraph = getFolderGraph();
 
-    if (edgeGraph != null)
-      return GroupingManager.pathOf(owner, edgeGraph);
+    if (folderGraph != null)
+      return GroupingManager.pathOf(owner, folderGraph);
     else
       return null;
   }
@@ -48,9 +48,9 @@ class GraphPath
     return graph;
   }
 
-  GraphNode getEdge()
+  GraphNode getFolder()
   {
-    return edge;
+    return folder;
   }
 
   /**
@@ -59,7 +59,7 @@ class GraphPath
    */
   Change buildPath(GraphNode node)
   {
-    GraphNode edge;
+    GraphNode folder;
     Change sequence;
     Counter currentGraph;
 
@@ -67,8 +67,8 @@ class GraphPath
     {
       for (currentGraph = node.getOwner(), sequence = new Change(), sequence.add(node); currentGraph != null && currentGraph != graph && currentGraph != owner.getRoot(); currentGraph = owner.parentOf(currentGraph))
       {
-        edge = owner.edgeToParent(currentGraph);
-        sequence.add(edge);
+        folder = owner.edgeToParent(currentGraph);
+        sequence.add(folder);
       }
 
       if (currentGraph == null)
@@ -92,7 +92,7 @@ class GraphPath
    */
   void removeEdgeFrom(GraphNode target)
   {
-    GraphNode currentEdge;
+    GraphNode currentFolder;
     GraphPath currentPath;
 
     if (owner.hasEdgeGroup(target))
@@ -107,14 +107,14 @@ class GraphPath
     EdgeCursor temp;
     Edge graphEdge;
     EdgeEntry entry;
-    currentEdge = getEdge();
+    currentFolder = getFolder();
     currentPath = getParentPath();
 
     while (currentPath != null)
     {
-      parentGraph = currentEdge.getOwner();
+      parentGraph = currentFolder.getOwner();
 
-      for (temp = currentEdge.getEdges(); temp.hasNext(); temp.next())
+      for (temp = currentFolder.getEdges(); temp.hasNext(); temp.next())
       {
         graphEdge = (Edge) temp.current();
         entry = GroupingManager.entryOf(owner, graphEdge);
@@ -124,7 +124,7 @@ class GraphPath
             parentGraph.removeEdge(graphEdge);
       }
 
-      currentEdge = currentPath.getEdge();
+      currentFolder = currentPath.getFolder();
       currentPath = currentPath.getParentPath();
     }
   }
