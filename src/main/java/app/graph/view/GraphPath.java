@@ -54,7 +54,7 @@ class GraphPath
   }
 
   /**
-   * Starts with the node, then adds each edgeToParent while climbing until this graph or the root
+   * Starts with the node, then adds each graph's folder while climbing until this graph or the root
    * is reached. Returns null when the climb ends on a null graph.
    */
   Change buildPath(GraphNode node)
@@ -67,7 +67,7 @@ class GraphPath
     {
       for (currentGraph = node.getOwner(), sequence = new Change(), sequence.add(node); currentGraph != null && currentGraph != graph && currentGraph != owner.getRoot(); currentGraph = owner.parentOf(currentGraph))
       {
-        folder = owner.edgeToParent(currentGraph);
+        folder = owner.getOwnerGroup(currentGraph);
         sequence.add(folder);
       }
 

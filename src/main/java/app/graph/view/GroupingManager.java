@@ -187,10 +187,6 @@ public class GroupingManager implements GraphListener {
       return null;
     }
 
-    public GraphNode edgeToParent( final Counter g ) {
-      return getOwnerGroup(g);
-    }
-
     /**
      * The group node that stands for the node's changes one level up, or null at the top level.
      */
