@@ -283,7 +283,7 @@ public class GroupingManager implements GraphListener {
       return children.iterator();
     }
 
-    public NodeCursor getEdgesOf( final GraphNode group ) {
+    public NodeCursor getChildren( final GraphNode group ) {
       final List children = new ArrayList();
       for ( Iterator it = iterate(group); it.hasNext(); ) {
         children.add(it.next());

@@ -55,7 +55,7 @@ public class NodeGeometry implements RealizerKind, ImageRealizer, HandleSizeProv
     GroupingManager graphInfo = getGraphInfo(realizer);
 
     if (graphInfo != null)
-      return !graphInfo.getEdgesOf(realizer.getNode()).hasNext();
+      return !graphInfo.getChildren(realizer.getNode()).hasNext();
 
     return true;
   }
@@ -291,7 +291,7 @@ public class NodeGeometry implements RealizerKind, ImageRealizer, HandleSizeProv
       if (realizer2D.isEmpty() || isUnconnected(realizer2D))
         return new Rectangle2D.Double(realizer.getX(), realizer.getY(), insets.left + insets.right, insets.top + insets.bottom);
 
-      // Each node from getEdgesOf adds its frame to this empty rectangle in applyLabelBounds.
+      // Each node from getChildren adds its frame to this empty rectangle in applyLabelBounds.
       edgeBounds = new Rectangle2D.Double(-1, -1, -1, -1);
       graphInfo = getGraphInfo(realizer);
 
@@ -300,9 +300,9 @@ public class NodeGeometry implements RealizerKind, ImageRealizer, HandleSizeProv
         node = realizer2D.getNode();
         graph = (Document) node.getOwner();
 
-        if (graphInfo.hasEdges(node) && graphInfo.getEdgesOf(node).size() > 0)
+        if (graphInfo.hasEdges(node) && graphInfo.getChildren(node).size() > 0)
         {
-          for (cursor = graphInfo.getEdgesOf(node); cursor.hasNext(); cursor.next())
+          for (cursor = graphInfo.getChildren(node); cursor.hasNext(); cursor.next())
             applyLabelBounds(graph, cursor.current(), edgeBounds);
 
           return edgeBounds;

@@ -76,7 +76,7 @@ public class ViewStateController
 
   /**
    * When enabled, a node keeps its flag only if it is set in the manager's node flags and the
-   * manager lists at least one edge for it. Otherwise the manager's flags are returned unchanged,
+   * manager lists at least one child for it. Otherwise the manager's flags are returned unchanged,
    * including null.
    */
   protected NodeFlags buildFilteredMap(Document graph)
@@ -94,7 +94,7 @@ public class ViewStateController
       for (cursor = graph.getNodeCursor(); cursor.hasNext(); cursor.next())
       {
         node = cursor.current();
-        map.put(node, original.getBool(node) && graphInfo.getEdgesOf(node).size() > 0);
+        map.put(node, original.getBool(node) && graphInfo.getChildren(node).size() > 0);
       }
 
       return map;
