@@ -223,10 +223,6 @@ public class GroupingManager implements GraphListener {
       return changing != null;
     }
 
-    public boolean hasEdges( final GraphNode node ) {
-      return isGroupNode(node);
-    }
-
     public boolean hasEdgeGroup( final GraphNode node ) {
       return isGroupNode(node);
     }

@@ -300,7 +300,7 @@ public class NodeGeometry implements RealizerKind, ImageRealizer, HandleSizeProv
         node = realizer2D.getNode();
         graph = (Document) node.getOwner();
 
-        if (graphInfo.hasEdges(node) && graphInfo.getChildren(node).size() > 0)
+        if (graphInfo.isGroupNode(node) && graphInfo.getChildren(node).size() > 0)
         {
           for (cursor = graphInfo.getChildren(node); cursor.hasNext(); cursor.next())
             applyLabelBounds(graph, cursor.current(), edgeBounds);
