@@ -86,8 +86,8 @@ class GraphPath
 
 
   /**
-   * An edge group on the target is reset and removed, and then the call repeats for the same
-   * target. This only ends because removeGroup clears hasEdgeGroup. After that, each ancestor
+   * A group on the target is reset and removed, and then the call repeats for the same
+   * target. This only ends because removeGroup clears isGroupNode. After that, each ancestor
    * graph loses the edges whose entry starts or ends at the target.
    */
   void removeEdgeFrom(GraphNode target)
@@ -95,7 +95,7 @@ class GraphPath
     GraphNode currentFolder;
     GraphPath currentPath;
 
-    if (owner.hasEdgeGroup(target))
+    if (owner.isGroupNode(target))
     {
       owner.getGroupState(target).reset();
       owner.removeGroup(target);

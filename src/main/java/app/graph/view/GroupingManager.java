@@ -223,10 +223,6 @@ public class GroupingManager implements GraphListener {
       return changing != null;
     }
 
-    public boolean hasEdgeGroup( final GraphNode node ) {
-      return isGroupNode(node);
-    }
-
     /**
      * Group nodes close a batch of nodes in a scan of the hierarchy.
      */
