@@ -230,7 +230,7 @@ public class NodeGeometry implements RealizerKind, ImageRealizer, HandleSizeProv
         String styleName;
         NodePainter viewer;
         StyledNodeRealizer styledRealizer = (StyledNodeRealizer) realizer;
-        styleName = styledRealizer.getLabelText();
+        styleName = styledRealizer.getCustomConfiguration();
         viewer = (NodePainter) GenericNodeRealizer.getFactory().getByClass(styleName, NodePainter.class);
 
         if (viewer instanceof GroupNodePainter)
@@ -532,7 +532,7 @@ public class NodeGeometry implements RealizerKind, ImageRealizer, HandleSizeProv
     {
       StyledNodeRealizer realizer2D = (StyledNodeRealizer) realizer;
 
-      styleName = realizer2D.getLabelText();
+      styleName = realizer2D.getCustomConfiguration();
       viewer = (NodePainter) GenericNodeRealizer.getFactory().getByClass(styleName, NodePainter.class);
       stateLabel = null;
 

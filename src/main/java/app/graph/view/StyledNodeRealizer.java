@@ -174,12 +174,4 @@ public class StyledNodeRealizer extends GenericNodeRealizer implements GroupNode
   {
     return isGrowOnly();
   }
-
-  /**
-   * The name of the configuration whose painter draws the node.
-   */
-  public String getLabelText()
-  {
-    return getCustomConfiguration();
-  }
 }
