@@ -235,7 +235,7 @@ public class GroupNodePainter implements NodePainter, LabelRealizer, NodeInterac
         // Areas of 5 units or less on either axis are skipped.
         if (nWidth <= 5 || nHeight <= 5) return;
 
-        final AffineTransform worigt = gr.getTransform();
+        final AffineTransform oldTransform = gr.getTransform();
         gr.translate(x, y);
         final Rectangle r = g.getBoundingBox();
         // One uniform factor keeps the aspect ratio, and the smaller ratio makes the whole graph
@@ -247,21 +247,21 @@ public class GroupNodePainter implements NodePainter, LabelRealizer, NodeInterac
         gr.translate(-r.getCenterX(), -r.getCenterY());
 
         // Effective zoom of the nested content: the fit factor times the view's existing scale.
-        double z = s * worigt.getScaleX();
-        Double o = (Double) gr.getRenderingHint(RenderHints.DETAIL_THRESHOLD_KEY);
-        GraphLayerRenderer r2 = new GraphLayerRenderer();
+        double z = s * oldTransform.getScaleX();
+        Double threshold = (Double) gr.getRenderingHint(RenderHints.DETAIL_THRESHOLD_KEY);
+        GraphLayerRenderer renderer = new GraphLayerRenderer();
         // With no threshold hint, or with zoom above it, the full graph is painted. Within a
         // factor of 4 below it, only the selection is painted: threshold 0.5 and z 0.2 give 0.8 >
         // 0.5. Below that, nothing is painted. Each path restores the transform.
-        if (o == null || z > o) {
-            r2.paint(gr, g);
-            gr.setTransform(worigt);
+        if (threshold == null || z > threshold) {
+            renderer.paint(gr, g);
+            gr.setTransform(oldTransform);
             return;
         }
-        if (4 * z > o) {
-            r2.paintSelection(gr, g);
+        if (4 * z > threshold) {
+            renderer.paintSelection(gr, g);
         }
-        gr.setTransform(worigt);
+        gr.setTransform(oldTransform);
     }
 
     /**
