@@ -151,7 +151,7 @@ public class NodeGeometry implements RealizerKind, ImageRealizer, HandleSizeProv
     StyledNodeRealizer realizer2D = (StyledNodeRealizer) realizer;
     insets = realizer2D.getMargins();
     // Without a label layout this starts from a 0,0 rectangle sized -1 by -1.
-    bounds = getOuterBoundsKey(realizer);
+    bounds = getLabelLayoutBounds(realizer);
     newX = bounds.getX() - insets.left;
     newY = bounds.getY() - insets.top;
 
@@ -582,7 +582,7 @@ public class NodeGeometry implements RealizerKind, ImageRealizer, HandleSizeProv
   }
 
 
-  private Rectangle2D getOuterBoundsKey(Realizer realizer)
+  private Rectangle2D getLabelLayoutBounds(Realizer realizer)
   {
     LabelLayout layout;
     Rectangle2D.Double bounds;
