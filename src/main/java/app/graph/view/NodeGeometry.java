@@ -273,7 +273,7 @@ public class NodeGeometry implements RealizerKind, ImageRealizer, HandleSizeProv
 
   public Rectangle2D getContentBounds(Realizer realizer)
   {
-    Rectangle2D.Double edgeBounds;
+    Rectangle2D.Double childBounds;
     GroupingManager graphInfo;
     NodeCursor cursor;
     GraphNode node;
@@ -292,7 +292,7 @@ public class NodeGeometry implements RealizerKind, ImageRealizer, HandleSizeProv
         return new Rectangle2D.Double(realizer.getX(), realizer.getY(), insets.left + insets.right, insets.top + insets.bottom);
 
       // Each node from getChildren adds its frame to this empty rectangle in applyLabelBounds.
-      edgeBounds = new Rectangle2D.Double(-1, -1, -1, -1);
+      childBounds = new Rectangle2D.Double(-1, -1, -1, -1);
       graphInfo = getGraphInfo(realizer);
 
       if (graphInfo != null)
@@ -303,9 +303,9 @@ public class NodeGeometry implements RealizerKind, ImageRealizer, HandleSizeProv
         if (graphInfo.isGroupNode(node) && graphInfo.getChildren(node).size() > 0)
         {
           for (cursor = graphInfo.getChildren(node); cursor.hasNext(); cursor.next())
-            applyLabelBounds(graph, cursor.current(), edgeBounds);
+            applyLabelBounds(graph, cursor.current(), childBounds);
 
-          return edgeBounds;
+          return childBounds;
         }
       }
 
