@@ -187,10 +187,6 @@ public class GroupingManager implements GraphListener {
       return null;
     }
 
-    public GraphNode edgeToParent( final Counter g ) {
-      return getOwnerGroup(g);
-    }
-
     /**
      * The group node that stands for the node's changes one level up, or null at the top level.
      */
@@ -225,14 +221,6 @@ public class GroupingManager implements GraphListener {
      */
     public boolean isLocked( final Document graph ) {
       return changing != null;
-    }
-
-    public boolean hasEdges( final GraphNode node ) {
-      return isGroupNode(node);
-    }
-
-    public boolean hasEdgeGroup( final GraphNode node ) {
-      return isGroupNode(node);
     }
 
     /**
@@ -287,7 +275,7 @@ public class GroupingManager implements GraphListener {
       return children.iterator();
     }
 
-    public NodeCursor getEdgesOf( final GraphNode group ) {
+    public NodeCursor getChildren( final GraphNode group ) {
       final List children = new ArrayList();
       for ( Iterator it = iterate(group); it.hasNext(); ) {
         children.add(it.next());

@@ -55,7 +55,7 @@ public class NodeGeometry implements RealizerKind, ImageRealizer, HandleSizeProv
     GroupingManager graphInfo = getGraphInfo(realizer);
 
     if (graphInfo != null)
-      return !graphInfo.getEdgesOf(realizer.getNode()).hasNext();
+      return !graphInfo.getChildren(realizer.getNode()).hasNext();
 
     return true;
   }
@@ -151,7 +151,7 @@ public class NodeGeometry implements RealizerKind, ImageRealizer, HandleSizeProv
     StyledNodeRealizer realizer2D = (StyledNodeRealizer) realizer;
     insets = realizer2D.getMargins();
     // Without a label layout this starts from a 0,0 rectangle sized -1 by -1.
-    bounds = getOuterBoundsKey(realizer);
+    bounds = getLabelLayoutBounds(realizer);
     newX = bounds.getX() - insets.left;
     newY = bounds.getY() - insets.top;
 
@@ -230,7 +230,7 @@ public class NodeGeometry implements RealizerKind, ImageRealizer, HandleSizeProv
         String styleName;
         NodePainter viewer;
         StyledNodeRealizer styledRealizer = (StyledNodeRealizer) realizer;
-        styleName = styledRealizer.getLabelText();
+        styleName = styledRealizer.getCustomConfiguration();
         viewer = (NodePainter) GenericNodeRealizer.getFactory().getByClass(styleName, NodePainter.class);
 
         if (viewer instanceof GroupNodePainter)
@@ -273,7 +273,7 @@ public class NodeGeometry implements RealizerKind, ImageRealizer, HandleSizeProv
 
   public Rectangle2D getContentBounds(Realizer realizer)
   {
-    Rectangle2D.Double edgeBounds;
+    Rectangle2D.Double childBounds;
     GroupingManager graphInfo;
     NodeCursor cursor;
     GraphNode node;
@@ -291,8 +291,8 @@ public class NodeGeometry implements RealizerKind, ImageRealizer, HandleSizeProv
       if (realizer2D.isEmpty() || isUnconnected(realizer2D))
         return new Rectangle2D.Double(realizer.getX(), realizer.getY(), insets.left + insets.right, insets.top + insets.bottom);
 
-      // Each node from getEdgesOf adds its frame to this empty rectangle in applyLabelBounds.
-      edgeBounds = new Rectangle2D.Double(-1, -1, -1, -1);
+      // Each node from getChildren adds its frame to this empty rectangle in applyLabelBounds.
+      childBounds = new Rectangle2D.Double(-1, -1, -1, -1);
       graphInfo = getGraphInfo(realizer);
 
       if (graphInfo != null)
@@ -300,12 +300,12 @@ public class NodeGeometry implements RealizerKind, ImageRealizer, HandleSizeProv
         node = realizer2D.getNode();
         graph = (Document) node.getOwner();
 
-        if (graphInfo.hasEdges(node) && graphInfo.getEdgesOf(node).size() > 0)
+        if (graphInfo.isGroupNode(node) && graphInfo.getChildren(node).size() > 0)
         {
-          for (cursor = graphInfo.getEdgesOf(node); cursor.hasNext(); cursor.next())
-            applyLabelBounds(graph, cursor.current(), edgeBounds);
+          for (cursor = graphInfo.getChildren(node); cursor.hasNext(); cursor.next())
+            applyLabelBounds(graph, cursor.current(), childBounds);
 
-          return edgeBounds;
+          return childBounds;
         }
       }
 
@@ -532,7 +532,7 @@ public class NodeGeometry implements RealizerKind, ImageRealizer, HandleSizeProv
     {
       StyledNodeRealizer realizer2D = (StyledNodeRealizer) realizer;
 
-      styleName = realizer2D.getLabelText();
+      styleName = realizer2D.getCustomConfiguration();
       viewer = (NodePainter) GenericNodeRealizer.getFactory().getByClass(styleName, NodePainter.class);
       stateLabel = null;
 
@@ -582,7 +582,7 @@ public class NodeGeometry implements RealizerKind, ImageRealizer, HandleSizeProv
   }
 
 
-  private Rectangle2D getOuterBoundsKey(Realizer realizer)
+  private Rectangle2D getLabelLayoutBounds(Realizer realizer)
   {
     LabelLayout layout;
     Rectangle2D.Double bounds;
