@@ -155,10 +155,8 @@ public class TableSerializer extends BaseRealizerSerializer {
 
     IdAssigner assigner = (IdAssigner) context.lookup(IdAssigner.class);
 
-    // minimumHeight comes from getY and height from getX. readRow maps them back with setY and
-    // setX, so both sides must change together.
     xmlWriter.writeStringAttribute("id", assigner.getId(row)).
-            writeAttribute("minimumHeight", row.getY()).writeAttribute("height", row.getX());
+            writeAttribute("minimumHeight", row.getMinimumHeight()).writeAttribute("height", row.getHeight());
 
     writeInsets(row.getInsets(), "Insets", writer);
 
@@ -384,13 +382,13 @@ public class TableSerializer extends BaseRealizerSerializer {
     att = atts.getNamedItem("minimumHeight");
 
     if (null != att) {
-      row.setY(Double.parseDouble(att.getNodeValue()));
+      row.setMinimumHeight(Double.parseDouble(att.getNodeValue()));
     }
 
     att = atts.getNamedItem("height");
 
     if (null != att) {
-      row.setX(Double.parseDouble(att.getNodeValue()));
+      row.setHeight(Double.parseDouble(att.getNodeValue()));
     }
 
     forEachGraphmlChild(node, new RowChildHandler(this, row, context));

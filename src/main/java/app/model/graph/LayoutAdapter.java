@@ -20,15 +20,15 @@ final class LayoutAdapter implements LayoutAccess {
 	}
 
 	public double getNodeX(Object node) {
-		return ((NodeState) node).getX();
+		return ((NodeState) node).getHeight();
 	}
 
 	public void setNodeX(Object node, double x) {
-		((NodeState) node).setX(x);;
+		((NodeState) node).setHeight(x);;
 	}
 
 	public double getNodeY(Object node) {
-		return ((NodeState) node).getY();
+		return ((NodeState) node).getMinimumHeight();
 	}
 
 	public Insets2 getNodeInsets(Object node) {

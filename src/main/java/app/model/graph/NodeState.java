@@ -34,17 +34,17 @@ public interface NodeState extends NodeList2 {
 	/** Toggles selection on or off */
 	public void setSelected(boolean selected);
 
-	/** Sets a new y position */
-	public void setY(double y);
+	/** Sets a new minimum height */
+	public void setMinimumHeight(double height);
 	
-	/** The y position */
-	public double getY();
+	/** The minimum height */
+	public double getMinimumHeight();
 	
-	/** Sets a new x position */
-	public void setX(double x);
+	/** Sets a new height */
+	public void setHeight(double height);
 	
-	/** The x position */
-	public double getX();
+	/** The height */
+	public double getHeight();
 
 	/** Retrieves the bounding rectangle of the node. */
 	public Rectangle2D getBox();

@@ -7,8 +7,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * A row of a table. X is its height and Y its minimum height; a row with child rows is as
- * high as its children plus its top and bottom insets.
+ * A row of a table; a row with child rows is as high as its children plus its top and bottom
+ * insets.
  */
 final class Row extends TableElement implements NodeState {
 
@@ -52,23 +52,23 @@ final class Row extends TableElement implements NodeState {
 		return t == null ? null : Group2.labelOf(t.getRootGraph(), this);
 	}
 
-	public void setY(double y) {
-		minimumSize = y;
+	public void setMinimumHeight(double height) {
+		minimumSize = height;
 		changed(null);
 	}
 
 	/** The minimum height; for a row with children the sum of theirs plus the top and bottom insets. */
-	public double getY() {
+	public double getMinimumHeight() {
 		return extent(true);
 	}
 
-	public void setX(double x) {
-		size = x;
+	public void setHeight(double height) {
+		size = height;
 		changed(null);
 	}
 
 	/** The height, never below the minimum; for a row with children the sum of theirs plus insets. */
-	public double getX() {
+	public double getHeight() {
 		return extent(false);
 	}
 

@@ -36,8 +36,8 @@ class TableSerializerTest {
     c0.setInsets(new Insets2(20, 1, 2, 3));
     t.createEdgeAt(70, 50).setParent(t);
     NodeState r0 = t.getState(0);
-    r0.setX(60);
-    r0.setY(25);
+    r0.setHeight(60);
+    r0.setMinimumHeight(25);
     NodeState r1 = t.createNodeAt(0, 0);
     r1.setParent(t);
     r1.setInsets(new Insets2(0, 15, 0, 0));
@@ -86,8 +86,8 @@ class TableSerializerTest {
   }
 
   private static void assertRows(NodeState a, NodeState b) {
-    assertEquals(a.getX(), b.getX());
-    assertEquals(a.getY(), b.getY());
+    assertEquals(a.getHeight(), b.getHeight());
+    assertEquals(a.getMinimumHeight(), b.getMinimumHeight());
     assertInsets(a.getInsets(), b.getInsets());
     assertEquals(a.stateCount(), b.stateCount());
     for (int i = 0; i < a.stateCount(); i++) {

@@ -69,7 +69,7 @@ class TableLayoutTest {
     assertEquals(r1.getRows(), access.getNodeEdges(r1));
     access.setNodeX(r0, 70);
     assertEquals(70, access.getNodeX(r0));
-    assertEquals(r0.getY(), access.getNodeY(r0));
+    assertEquals(r0.getMinimumHeight(), access.getNodeY(r0));
     Insets2 in = access.makeInsets(1, 2);
     assertEquals(1, access.getInsetsTop(in));
     assertEquals(2, access.getInsetsBottom(in));

@@ -28,7 +28,7 @@ class TableModelTest {
     Block c1 = t.createEdgeAt(60, 30);
     c1.setParent(t);
     NodeState r0 = t.getState(0);
-    r0.setX(50);
+    r0.setHeight(50);
     NodeState r1 = t.createNodeAt(40, 20);
     r1.setParent(t);
 
@@ -55,7 +55,7 @@ class TableModelTest {
     r0.setInsets(new Insets2(0, 30, 0, 0));
     NodeState inner = t.createNodeAt(25, 25);
     inner.setParent(r0);
-    assertEquals(25, r0.getX());
+    assertEquals(25, r0.getHeight());
     assertSame(r0, inner.getParent());
     assertBox(45, 41, 170 + 30 - 30, 25, inner.getBox());
     assertEquals(5 + 30 + 170 + 5, root.getWidth());
@@ -74,8 +74,8 @@ class TableModelTest {
     assertEquals(1, t.stateCount());
     r0.reset();
     assertEquals(0, r0.stateCount());
-    assertEquals(root.getDefaultRowHeight(), r0.getX());
-    assertEquals(root.getDefaultMinimumRowHeight(), r0.getY());
+    assertEquals(root.getDefaultRowHeight(), r0.getHeight());
+    assertEquals(root.getDefaultMinimumRowHeight(), r0.getMinimumHeight());
 
     // moving within the parent
     r1.setParent(t);
@@ -92,9 +92,9 @@ class TableModelTest {
     c.setWidth(20);
     assertEquals(50, c.getWidth());
     NodeState r = root.getTable().getState(0);
-    r.setY(40);
-    r.setX(10);
-    assertEquals(40, r.getX());
+    r.setMinimumHeight(40);
+    r.setHeight(10);
+    assertEquals(40, r.getHeight());
 
     root.setAutoResizeTable(false);
     root.setBounds(0, 0, 300, 300);
@@ -138,7 +138,7 @@ class TableModelTest {
     c1.setInsets(new Insets2(20, 0, 0, 0));
     NodeState r = t.getState(0);
     r.setInsets(new Insets2(0, 30, 0, 0));
-    r.setX(80);
+    r.setHeight(80);
 
     Placement p = new Subgraph().place(new PlacementKey(40, 10), root, c1);
     // the centre of c1's strip: c1 spans 130..190, its strip 0..20
