@@ -12,23 +12,23 @@ import java.util.Collection;
  */
 interface LayoutAccess {
 
-	/** The x coordinate of the node's position */
-	public double getNodeX(Object node);
+	/** The height of the node */
+	public double getNodeHeight(Object node);
 	
-	/** Sets the x coordinate of the node's position */
-	public void setNodeX(Object node, double x);
+	/** Sets the height of the node */
+	public void setNodeHeight(Object node, double height);
 	
-	/** The y coordinate of the node's position */
-	public double getNodeY(Object node);
+	/** The minimum height of the node */
+	public double getNodeMinimumHeight(Object node);
 	
 	/** The insets of the node */
 	public Insets2 getNodeInsets(Object node);
 	
 	/** The number of members of the node */
-	public int getNodeEdgeCount(Object node);
+	public int getNodeMemberCount(Object node);
 	
 	/** The members of the node */
-	public Collection getNodeEdges(Object node);
+	public Collection getNodeMembers(Object node);
 
 	/** Creates new insets with the given top and bottom values, the others being zero */
 	public Insets2 makeInsets(double top, double bottom);

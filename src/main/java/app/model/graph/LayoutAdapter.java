@@ -19,15 +19,15 @@ final class LayoutAdapter implements LayoutAccess {
 		this.graph = graph;
 	}
 
-	public double getNodeX(Object node) {
+	public double getNodeHeight(Object node) {
 		return ((NodeState) node).getHeight();
 	}
 
-	public void setNodeX(Object node, double x) {
-		((NodeState) node).setHeight(x);;
+	public void setNodeHeight(Object node, double height) {
+		((NodeState) node).setHeight(height);
 	}
 
-	public double getNodeY(Object node) {
+	public double getNodeMinimumHeight(Object node) {
 		return ((NodeState) node).getMinimumHeight();
 	}
 
@@ -35,11 +35,11 @@ final class LayoutAdapter implements LayoutAccess {
 		return ((NodeState) node).getInsets();
 	}
 
-	public int getNodeEdgeCount(Object node) {
+	public int getNodeMemberCount(Object node) {
 		return ((NodeState) node).getMemberCount();
 	}
 
-	public Collection getNodeEdges(Object node) {
+	public Collection getNodeMembers(Object node) {
 		return ((NodeState) node).getMembers();
 	}
 

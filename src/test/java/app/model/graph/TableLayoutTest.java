@@ -65,11 +65,11 @@ class TableLayoutTest {
 
     assertEquals(3, access.getAllNodes().size());
     assertSame(r1.getInsets(), access.getNodeBox(r1));
-    assertEquals(1, access.getNodeEdgeCount(r1));
-    assertEquals(r1.getRows(), access.getNodeEdges(r1));
-    access.setNodeX(r0, 70);
-    assertEquals(70, access.getNodeX(r0));
-    assertEquals(r0.getMinimumHeight(), access.getNodeY(r0));
+    assertEquals(1, access.getNodeMemberCount(r1));
+    assertEquals(r1.getRows(), access.getNodeMembers(r1));
+    access.setNodeHeight(r0, 70);
+    assertEquals(70, access.getNodeHeight(r0));
+    assertEquals(r0.getMinimumHeight(), access.getNodeMinimumHeight(r0));
     Insets2 in = access.makeInsets(1, 2);
     assertEquals(1, access.getInsetsTop(in));
     assertEquals(2, access.getInsetsBottom(in));
