@@ -34,7 +34,7 @@ class ColumnListHandler implements NodeFilter {
       }
       GraphStore table = (GraphStore) g;
       Root root = table.getRootGraph();
-      Block column = table.createEdgeAt(root.getDefaultColumnWidth(), root.getDefaultMinimumColumnWidth());
+      Block column = table.createColumn(root.getDefaultColumnWidth(), root.getDefaultMinimumColumnWidth());
       column.setParent(parent);
       serializer.readColumn(column, node, context);
     }

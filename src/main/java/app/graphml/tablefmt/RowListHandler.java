@@ -34,7 +34,7 @@ class RowListHandler implements NodeFilter {
       }
       GraphStore table = (GraphStore) list;
       Root root = table.getRootGraph();
-      NodeState row = table.createNodeAt(root.getDefaultRowHeight(), root.getDefaultMinimumRowHeight());
+      NodeState row = table.createRow(root.getDefaultRowHeight(), root.getDefaultMinimumRowHeight());
       row.setParent(parent);
       serializer.readRow(row, node, context);
     }

@@ -13,8 +13,8 @@ public interface GraphStore extends NodeList2, Group {
 	/** The root graph of this store. */
 	public Root getRootGraph();
 	
-	/** Creates a new node object at the specified location. */
-	public NodeState createNodeAt(double x, double y);
+	/** Creates a new row of the given height and minimum height. */
+	public NodeState createRow(double height, double minimumHeight);
 	
 	/** @return the model's info associated with node. */
 	public NodeState getNode(GraphNode node);
@@ -25,8 +25,8 @@ public interface GraphStore extends NodeList2, Group {
 	/** The node states of this store. */
 	public Collection getNodes();
 
-	/** Creates a new block object from the two given values. */
-	public Block createEdgeAt(double between, double bounding);
+	/** Creates a new column of the given width and minimum width. */
+	public Block createColumn(double width, double minimumWidth);
 	
 	/** The model's info associated with edge. */
 	public Block getEdge(GraphNode edge);

@@ -27,8 +27,8 @@ public class Root extends Realizer {
 	private static final NodeAutoSizer autoSizer = new NodeAutoSizer();
 
 	public Root() {
-		table.createEdgeAt(defaultColumnWidth, defaultMinimumColumnWidth).setParent(table);
-		table.createNodeAt(defaultRowHeight, defaultMinimumRowHeight).setParent(table);
+		table.createColumn(defaultColumnWidth, defaultMinimumColumnWidth).setParent(table);
+		table.createRow(defaultRowHeight, defaultMinimumRowHeight).setParent(table);
 	}
 
 	/**

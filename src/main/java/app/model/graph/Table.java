@@ -30,14 +30,14 @@ final class Table implements GraphStore {
 		return root;
 	}
 
-	/** A new row of height x and minimum height y, with the root's default insets; not yet added. */
-	public NodeState createNodeAt(double x, double y) {
-		return new Row(x, y, root.getDefaultRowInsets());
+	/** A new row of the given height and minimum height, with the root's default insets; not yet added. */
+	public NodeState createRow(double height, double minimumHeight) {
+		return new Row(height, minimumHeight, root.getDefaultRowInsets());
 	}
 
 	/** A new column of the given width and minimum width, with the root's default insets; not yet added. */
-	public Block createEdgeAt(double between, double bounding) {
-		return new Column(between, bounding, root.getDefaultColumnInsets());
+	public Block createColumn(double width, double minimumWidth) {
+		return new Column(width, minimumWidth, root.getDefaultColumnInsets());
 	}
 
 	public NodeState getNode(GraphNode node) {

@@ -34,14 +34,14 @@ class TableSerializerTest {
     c0.setWidth(120);
     c0.setMinimumWidth(40);
     c0.setInsets(new Insets2(20, 1, 2, 3));
-    t.createEdgeAt(70, 50).setParent(t);
+    t.createColumn(70, 50).setParent(t);
     NodeState r0 = t.getState(0);
     r0.setHeight(60);
     r0.setMinimumHeight(25);
-    NodeState r1 = t.createNodeAt(0, 0);
+    NodeState r1 = t.createRow(0, 0);
     r1.setParent(t);
     r1.setInsets(new Insets2(0, 15, 0, 0));
-    NodeState r2 = t.createNodeAt(45, 35);
+    NodeState r2 = t.createRow(45, 35);
     r2.setParent(r1);
     t.setDefaultInsets(new Insets2(4, 5, 6, 7));
     root.addElement(label(root, new Subgraph(), c0, "first column"));

@@ -21,7 +21,7 @@ class TableLayoutTest {
     Root root = new Root();
     GraphStore t = root.getTable();
     for (int i = 1; i < rows; i++) {
-      t.createNodeAt(20, 10).setParent(t);
+      t.createRow(20, 10).setParent(t);
     }
     return t;
   }
@@ -57,7 +57,7 @@ class TableLayoutTest {
     GraphStore t = store(2);
     NodeState r0 = t.getState(0), r1 = t.getState(1);
     r1.setInsets(new Insets2(3, 4, 5, 6));
-    t.createNodeAt(10, 10).setParent(r1);
+    t.createRow(10, 10).setParent(r1);
     TableLayouter layouter = new TableLayouter();
     layouter.add(t);
     LayoutGroup rows = (LayoutGroup) TableLayouter.verticalGroups(layouter).get(t);

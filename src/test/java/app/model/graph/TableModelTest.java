@@ -25,11 +25,11 @@ class TableModelTest {
     t.setDefaultInsets(new Insets2(5, 5, 5, 5));
     Block c0 = t.getBlock(0);
     c0.setWidth(100);
-    Block c1 = t.createEdgeAt(60, 30);
+    Block c1 = t.createColumn(60, 30);
     c1.setParent(t);
     NodeState r0 = t.getState(0);
     r0.setHeight(50);
-    NodeState r1 = t.createNodeAt(40, 20);
+    NodeState r1 = t.createRow(40, 20);
     r1.setParent(t);
 
     // the node takes the table's size; columns follow each other, rows too
@@ -40,9 +40,9 @@ class TableModelTest {
 
     // nesting: two sub-columns under c1 with a 16 high label strip on top
     c1.setInsets(new Insets2(16, 0, 0, 0));
-    Block s0 = t.createEdgeAt(50, 10);
+    Block s0 = t.createColumn(50, 10);
     s0.setParent(c1);
-    Block s1 = t.createEdgeAt(20, 10);
+    Block s1 = t.createColumn(20, 10);
     s1.setParent(c1);
     assertEquals(70, c1.getWidth());
     assertEquals(20, c1.getMinimumWidth());
@@ -53,7 +53,7 @@ class TableModelTest {
 
     // a row nested into r0 with a 30 wide label strip on the left
     r0.setInsets(new Insets2(0, 30, 0, 0));
-    NodeState inner = t.createNodeAt(25, 25);
+    NodeState inner = t.createRow(25, 25);
     inner.setParent(r0);
     assertEquals(25, r0.getHeight());
     assertSame(r0, inner.getParent());
@@ -110,15 +110,15 @@ class TableModelTest {
     Root root = new Root();
     GraphStore t = root.getTable();
     t.getBlock(0).setInsets(new Insets2(10, 0, 3, 0));
-    Block c = t.createEdgeAt(50, 10);
+    Block c = t.createColumn(50, 10);
     c.setParent(t);
     c.setInsets(new Insets2(8, 0, 0, 0));
-    Block sub = t.createEdgeAt(50, 10);
+    Block sub = t.createColumn(50, 10);
     sub.setParent(c);
     sub.setInsets(new Insets2(7, 0, 1, 0));
     NodeState r = t.getState(0);
     r.setInsets(new Insets2(0, 20, 0, 4));
-    t.createNodeAt(30, 30).setParent(r);
+    t.createRow(30, 30).setParent(r);
 
     Insets2 in = Root.getAutoSizer().computeLabelInsets(root);
     assertArrayEquals(new double[]{15, 20, 3, 4}, new double[]{in.top, in.left, in.bottom, in.right});
@@ -133,7 +133,7 @@ class TableModelTest {
     GraphStore t = root.getTable();
     Block c0 = t.getBlock(0);
     c0.setWidth(100);
-    Block c1 = t.createEdgeAt(60, 30);
+    Block c1 = t.createColumn(60, 30);
     c1.setParent(t);
     c1.setInsets(new Insets2(20, 0, 0, 0));
     NodeState r = t.getState(0);
