@@ -22,8 +22,8 @@ public interface GraphStore extends NodeList2, Group {
 	/** Assigns node the model's info. */
 	public void setNode(GraphNode node, NodeState state);
 
-	/** The node states of this store. */
-	public Collection getNodes();
+	/** The rows of this store, nested ones included. */
+	public Collection getAllRows();
 
 	/** Creates a new column of the given width and minimum width. */
 	public Block createColumn(double width, double minimumWidth);
@@ -34,8 +34,8 @@ public interface GraphStore extends NodeList2, Group {
 	/** Associates edge with info. */
 	public void setEdge(GraphNode edge, Block info);
 
-	/** The blocks of this store. */
-	public Collection getEdges();
+	/** The columns of this store, nested ones included. */
+	public Collection getAllColumns();
 	
 	/** Sets the default insets. */
 	public void setDefaultInsets(Insets2 insets);

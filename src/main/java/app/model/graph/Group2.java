@@ -17,7 +17,7 @@ public class Group2 implements GraphData {
 
 	/** The row of root's table that key stands for, or null. */
 	public static NodeState nodeStateOf(Root root, Object key) {
-		return root.getTable().getNodes().contains(key) ? (NodeState) key : null;
+		return root.getTable().getAllRows().contains(key) ? (NodeState) key : null;
 	}
 
 	/** The first label of root with a row model bound to row, or null. */
@@ -34,7 +34,7 @@ public class Group2 implements GraphData {
 	public Object initialize(Placement place, NodeBounds node) {
 		Object found = null;
 		if (node instanceof Root) {
-			for (Iterator it = ((Root) node).getTable().getNodes().iterator(); it.hasNext(); ) {
+			for (Iterator it = ((Root) node).getTable().getAllRows().iterator(); it.hasNext(); ) {
 				NodeState r = (NodeState) it.next();
 				if (r.getBox().contains(place.getX(), place.getY()))
 					found = r;

@@ -16,14 +16,14 @@ public class Subgraph implements GraphData {
 
 	/** The column of root's table that key stands for, or null. */
 	public static Block blockOf(Root root, Object key) {
-		return root.getTable().getEdges().contains(key) ? (Block) key : null;
+		return root.getTable().getAllColumns().contains(key) ? (Block) key : null;
 	}
 
 	/** The deepest column of a table node that holds the centre of place, or null. */
 	public Object initialize(Placement place, NodeBounds node) {
 		Object found = null;
 		if (node instanceof Root) {
-			for (Iterator it = ((Root) node).getTable().getEdges().iterator(); it.hasNext(); ) {
+			for (Iterator it = ((Root) node).getTable().getAllColumns().iterator(); it.hasNext(); ) {
 				Block b = (Block) it.next();
 				if (b.getBox().contains(place.getX(), place.getY()))
 					found = b;

@@ -57,14 +57,14 @@ final class Table implements GraphStore {
 	}
 
 	/** Every row, nested ones included, parents before their children. */
-	public Collection getNodes() {
+	public Collection getAllRows() {
 		List all = new ArrayList();
 		collect(rows, all);
 		return all;
 	}
 
 	/** Every column, nested ones included, parents before their children. */
-	public Collection getEdges() {
+	public Collection getAllColumns() {
 		List all = new ArrayList();
 		collect(columns, all);
 		return all;

@@ -15,7 +15,7 @@ class TableLayouter {
 	/** Records the rows and columns of store, nested ones included. */
 	void add(GraphStore store) {
 		LayoutGroup vertical = new LayoutGroup();
-		for (Iterator it = store.getNodes().iterator(); it.hasNext(); ) {
+		for (Iterator it = store.getAllRows().iterator(); it.hasNext(); ) {
 			NodeState row = (NodeState) it.next();
 			vertical.nodes.add(row);
 			vertical.boxes.put(row, row.getInsets());
@@ -23,7 +23,7 @@ class TableLayouter {
 		verticalGroups.put(store, vertical);
 
 		LayoutGroup horizontal = new LayoutGroup();
-		for (Iterator it = store.getEdges().iterator(); it.hasNext(); ) {
+		for (Iterator it = store.getAllColumns().iterator(); it.hasNext(); ) {
 			Block column = (Block) it.next();
 			horizontal.nodes.add(column);
 			horizontal.boxes.put(column, column.getInsets());

@@ -46,7 +46,7 @@ class TableModelTest {
     s1.setParent(c1);
     assertEquals(70, c1.getWidth());
     assertEquals(20, c1.getMinimumWidth());
-    assertEquals(Arrays.asList(c0, c1, s0, s1), t.getEdges());
+    assertEquals(Arrays.asList(c0, c1, s0, s1), t.getAllColumns());
     assertBox(165, 41, 20, 90, s1.getBox());
     assertBox(15, 91, 170, 40, r1.getBox());
     assertEquals(5 + 16 + 90 + 5, root.getHeight());
