@@ -23,7 +23,7 @@ class ColumnChildHandler implements NodeFilter {
     if ("Insets".equals(node.getLocalName())) {
       column.setInsets(TableSerializer.readInsets(node));
     } else if ("Columns".equals(node.getLocalName())) {
-      TableSerializer.readGroupChildrenOf(serializer, column, node, context);
+      TableSerializer.readColumnsOf(serializer, column, node, context);
     }
     return true;
   }

@@ -23,7 +23,7 @@ class RowChildHandler implements NodeFilter {
     if ("Insets".equals(node.getLocalName())) {
       row.setInsets(TableSerializer.readInsets(node));
     } else if ("Rows".equals(node.getLocalName())) {
-      TableSerializer.readNodeListOf(serializer, row, node, context);
+      TableSerializer.readRowsOf(serializer, row, node, context);
     }
     return true;
   }

@@ -32,9 +32,9 @@ class TableChildHandler implements NodeFilter {
     } else if ("Insets".equals(name)) {
       root.getTable().setDefaultInsets(TableSerializer.readInsets(node));
     } else if ("Columns".equals(name)) {
-      TableSerializer.readGroupChildrenOf(serializer, root.getTable(), node, context);
+      TableSerializer.readColumnsOf(serializer, root.getTable(), node, context);
     } else if ("Rows".equals(name)) {
-      TableSerializer.readNodeListOf(serializer, root.getTable(), node, context);
+      TableSerializer.readRowsOf(serializer, root.getTable(), node, context);
     }
     return true;
   }

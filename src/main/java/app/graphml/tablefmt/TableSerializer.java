@@ -332,7 +332,7 @@ public class TableSerializer extends BaseRealizerSerializer {
     }
   }
 
-  private void readGroupChildren(Group parent, Node parentNode, XmlReadContext context) {
+  private void readColumns(Group parent, Node parentNode, XmlReadContext context) {
     forEachGraphmlChild(parentNode, new ColumnListHandler(this, parent, context));
   }
 
@@ -363,7 +363,7 @@ public class TableSerializer extends BaseRealizerSerializer {
     forEachGraphmlChild(node, new ColumnChildHandler(this, column, context));
   }
 
-  private void readNodeList(NodeList2 nodeList, Node parentNode, XmlReadContext context) {
+  private void readRows(NodeList2 nodeList, Node parentNode, XmlReadContext context) {
     forEachGraphmlChild(parentNode, new RowListHandler(this, nodeList, context));
   }
 
@@ -498,12 +498,12 @@ public class TableSerializer extends BaseRealizerSerializer {
     return parseInsets(node);
   }
 
-  static void readGroupChildrenOf(TableSerializer serializer, Group parent, Node parentNode, XmlReadContext context) {
-    serializer.readGroupChildren(parent, parentNode, context);
+  static void readColumnsOf(TableSerializer serializer, Group parent, Node parentNode, XmlReadContext context) {
+    serializer.readColumns(parent, parentNode, context);
   }
 
-  static void readNodeListOf(TableSerializer serializer, NodeList2 nodeList, Node parentNode, XmlReadContext context) {
-    serializer.readNodeList(nodeList, parentNode, context);
+  static void readRowsOf(TableSerializer serializer, NodeList2 nodeList, Node parentNode, XmlReadContext context) {
+    serializer.readRows(nodeList, parentNode, context);
   }
 
   static void forEachChild(Node parentNode, NodeFilter nf) {
