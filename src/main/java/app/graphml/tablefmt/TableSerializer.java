@@ -478,7 +478,7 @@ public class TableSerializer extends BaseRealizerSerializer {
 
         // Node type 1 is the DOM element node. Text, comments and elements from other namespaces
         // are skipped, and iteration stops as soon as the handler returns false.
-        if (1 == node.getNodeType()
+        if (Node.ELEMENT_NODE == node.getNodeType()
                 && "http://www.yworks.com/xml/graphml".equals(node.getNamespaceURI())
                 && !nf.accept(node)) {
           return;
