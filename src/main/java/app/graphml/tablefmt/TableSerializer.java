@@ -182,25 +182,25 @@ public class TableSerializer extends BaseRealizerSerializer {
    * Subgraph data is written with GroupSerializer(true), Group2 data with GroupSerializer(false),
    * and anything else by the base class.
    */
-  protected void writeChild(GraphElement node, XmlWriter xmlWriter, WriteContext context) throws WriteException {
+  protected void writeChild(GraphElement label, XmlWriter xmlWriter, WriteContext context) throws WriteException {
     int variant = Flags.variant;
-    GraphData g = node.getModel();
+    GraphData g = label.getModel();
 
     if (g instanceof Subgraph) {
-      new GroupSerializer(true).serialize(node, xmlWriter, context);
+      new GroupSerializer(true).serialize(label, xmlWriter, context);
       if (variant == 0) {
         return;
       }
     }
 
     if (g instanceof Group2) {
-      new GroupSerializer(false).serialize(node, xmlWriter, context);
+      new GroupSerializer(false).serialize(label, xmlWriter, context);
       if (variant == 0) {
         return;
       }
     }
 
-    super.writeChild(node, xmlWriter, context);
+    super.writeChild(label, xmlWriter, context);
   }
 
   public void readGraph(Realizer g, Node node, XmlReadContext context) throws ReadException {
@@ -441,11 +441,11 @@ public class TableSerializer extends BaseRealizerSerializer {
     try {
       if (GroupNodeReader.accepts(node)) {
         GroupNodeReader r = new GroupNodeReader((Root) g2);
-        GraphElement createdNode = r.createElement(context, node);
-        r.readContent(context, node, createdNode);
+        GraphElement label = r.createElement(context, node);
+        r.readContent(context, node, label);
         // The element is added only after its content was read, so a failure in createElement or
         // readContent leaves it out of the graph.
-        g2.addElement(createdNode);
+        g2.addElement(label);
 
         if (Flags.variant == 0) {
           return;
