@@ -43,12 +43,10 @@ public class GraphWriter implements Serializer {
     writer.attribute("label", "");
     writer.attribute("directed", 1);
 
-    int count = 0;
     // Write all nodes to the output
     if (nodeWriter != null) {
       // Each node is wrapped in its own node element, and the node writer fills in its content.
       for (NodeCursor nc = graph.getNodes(); nc.isValid(); nc.next()) {
-        count++;
         GraphNode n = nc.current();
         writer.startElement("node");
         nodeWriter.write(n, writer);
