@@ -9,8 +9,7 @@ public class GraphmlSerializerFactory implements SerializerFactory {
     LineStyleSerializer pss = new LineStyleSerializer();
     LabelSerializer ls = new LabelSerializer();
 
-    EdgeWriter esw = new EdgeWriter(pss, ls);
-    return esw;
+    return new EdgeWriter(pss, ls);
   }
 
   /**
@@ -36,7 +35,6 @@ public class GraphmlSerializerFactory implements SerializerFactory {
     ShapeSerializer ss = new ShapeSerializer();
     // A node is written by two serializers: ShapeNodeWriter for geometry and style, and
     // ShapeSerializer.
-    NodeSerializer ser = new NodeSerializer(nsw, ss);
-    return ser;
+    return new NodeSerializer(nsw, ss);
   }
 }
