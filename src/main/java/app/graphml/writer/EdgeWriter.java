@@ -35,7 +35,7 @@ public class EdgeWriter implements Serializer {
   }
 
   /**
-   * Source and target are written as node indices. The edge must belong to a Graph2D.
+   * Source and target are written as node indices. The edge must belong to a Document.
    */
   public void write(Object item, Writer writer) throws IOException {
     Edge e = (Edge) item;

@@ -10,7 +10,7 @@ import java.io.IOException;
 
 /**
  * The GraphWriter is the main write to store a
- * Graph2D.
+ * Document.
  */
 public class GraphWriter implements Serializer {
 

@@ -9,7 +9,7 @@ import app.table.Document;
 public interface StyleFactory {
 
   /**
-   * Create the EdgeStyle from a Graph2D
+   * Create the EdgeStyle from a Document
    * @param graph the graph to serialize
    * @return the created style
    */
