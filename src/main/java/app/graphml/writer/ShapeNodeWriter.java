@@ -63,8 +63,8 @@ public class ShapeNodeWriter implements Serializer {
         }
       }
     } else if (r instanceof GenericNodeRealizer) {
-      GenericNodeRealizer ph = (GenericNodeRealizer) r;
-      writer.attribute("customconfiguration", ph.getCustomConfiguration());
+      GenericNodeRealizer generic = (GenericNodeRealizer) r;
+      writer.attribute("customconfiguration", generic.getCustomConfiguration());
 
       if (r instanceof StyledNodeRealizer) {
         StyledNodeRealizer snr = (StyledNodeRealizer) r;
@@ -95,7 +95,7 @@ public class ShapeNodeWriter implements Serializer {
         writer.attribute("closed", snr.isClosed());
       }
 
-      Object o = ph.getUserData();
+      Object o = generic.getUserData();
       if (o != null) {
         try {
           // Serializing happens before any attribute is written, so a failure writes neither
@@ -108,7 +108,7 @@ public class ShapeNodeWriter implements Serializer {
           Log.warn("Could not write userdata " + o + " " + ex);
         }
       }
-      Set set = ph.getStyleProperties();
+      Set set = generic.getStyleProperties();
       // An empty set writes no styleproperties element at all.
       if (set.size() > 0) {
         writer.startElement("styleproperties");
@@ -176,10 +176,10 @@ public class ShapeNodeWriter implements Serializer {
       writer.attribute("rightBorderInset", insets.right);
     }
     if (r instanceof IconLibrary) {
-      IconLibrary iconroller = (IconLibrary) r;
+      IconLibrary iconLibrary = (IconLibrary) r;
       // considerLabels is written only when it is true.
-      if (iconroller.isConsiderLabels()) {
-        writer.attribute("considerLabels", iconroller.isConsiderLabels());  
+      if (iconLibrary.isConsiderLabels()) {
+        writer.attribute("considerLabels", iconLibrary.isConsiderLabels());  
       }
       
     }
