@@ -1,6 +1,7 @@
 package app.graphml.writer;
 
 import app.graphml.ColorConverter;
+import app.model.LineType;
 import app.table.Curve;
 
 import java.io.IOException;
@@ -42,13 +43,13 @@ public class LineStyleSerializer implements Serializer {
    */
   public static String styleName(byte type) {
     switch (type) {
-    case 1:
+    case LineType.DASHED:
       return "dashed";
-    case 2:
+    case LineType.DOTTED:
       return "dotted";
-    case 3:
+    case LineType.DASHED_DOTTED:
       return "dashed_dotted";
-    case 127:
+    case LineType.CUSTOM:
       return "custom";
     default:
       return "line";

@@ -159,7 +159,7 @@ public class ShapeNodeWriter implements Serializer {
       writer.attribute("outlineWidth", (int) font.getLineWidth());
     }
 
-    if (font.getLineStyle() != 0) {
+    if (font.getLineStyle() != LineType.LINE) {
       writer.attribute("outlineStyle", LineStyleSerializer.styleName(font.getLineStyle()));
     }
     // A CompositeRealizer is unwrapped here, so the insets and considerLabels below come from the
