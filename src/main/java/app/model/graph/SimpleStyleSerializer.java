@@ -97,7 +97,7 @@ public class SimpleStyleSerializer implements WriteHandler {
 		byte type = lt.getLineStyle();
 		writer.writeAttribute(prefix + "Type", lineTypeName(type));
 		writer.writeAttribute(prefix + "Width", Float.toString(lt.getLineWidth()));
-		if (type == 127) {
+		if (type == LineType.CUSTOM) {
 			writer.writeNumberAttribute(prefix + "Cap", lt.getEndCap());
 			writer.writeNumberAttribute(prefix + "Join", lt.getLineJoin());
 			writer.writeNumberAttribute(prefix + "MiterLimit", lt.getMiterLimit());
@@ -123,11 +123,11 @@ public class SimpleStyleSerializer implements WriteHandler {
 	private static String lineTypeName(byte type) {
 		long key = KEY ^ 0x814dcf228f4L;
 		switch (type) {
-		case 0: return "line";
-		case 1: return "dashed";
-		case 2: return "dotted";
-		case 3: return "dashed_dotted";
-		case 127: return "custom";
+		case LineType.LINE: return "line";
+		case LineType.DASHED: return "dashed";
+		case LineType.DOTTED: return "dotted";
+		case LineType.DASHED_DOTTED: return "dashed_dotted";
+		case LineType.CUSTOM: return "custom";
 		default:
 		}
 		return "line";
