@@ -30,7 +30,7 @@ public class SimpleStyleSerializer implements WriteHandler {
 		long key = KEY ^ 0x545bfe9d03c8L;
 		Object value = context.getCurrentValue();
 		if (value instanceof SimpleStyle) {
-			SimpleStyle handler = (SimpleStyle) value;
+			SimpleStyle style = (SimpleStyle) value;
 			XmlWriter writer = context.getWriter();
 			GraphNode node = (GraphNode) context.getScope().getCurrentNode();
 			Realizer realizer = ((Document) context.getScope().getCurrentGraph()).getRealizer(node);
@@ -38,28 +38,28 @@ public class SimpleStyleSerializer implements WriteHandler {
 			// Primary stroke and color become borderLine attributes, secondary color
 			// borderFillColor, border stroke line attributes.
 			writer.writeStartElement("SimpleStyle", "http://www.yworks.com/xml/graphml");
-			LineType bl = (LineType) handler.getPrimaryStroke(realizer);
+			LineType bl = (LineType) style.getPrimaryStroke(realizer);
 			try {
 				if (false) throw (WriteException) null;
 				if (bl != null) writeLine(writer, bl, "borderLine");
 			} catch (WriteException ex0) {
 				throw ex0;
 			}
-			String borderLineColor = ColorConverter.format(handler.getPrimaryColor(realizer));
+			String borderLineColor = ColorConverter.format(style.getPrimaryColor(realizer));
 			try {
 				if (false) throw (WriteException) null;
 				if (borderLineColor != null) writer.writeAttribute("borderLineColor", borderLineColor);
 			} catch (WriteException ex0) {
 				throw ex0;
 			}
-			String color = ColorConverter.format(handler.getSecondaryColor(realizer));
+			String color = ColorConverter.format(style.getSecondaryColor(realizer));
 			try {
 				if (false) throw (WriteException) null;
 				if (color != null) writer.writeAttribute("borderFillColor", color);
 			} catch (WriteException ex0) {
 				throw ex0;
 			}
-			bl = (LineType) handler.getBorderStroke(realizer);
+			bl = (LineType) style.getBorderStroke(realizer);
 			try {
 				if (false) throw (WriteException) null;
 				if (bl != null) writeLine(writer, bl, "line");
@@ -67,14 +67,14 @@ public class SimpleStyleSerializer implements WriteHandler {
 				throw ex0;
 			}
 
-			String lineColor = ColorConverter.format(handler.getBorderColor(realizer));
+			String lineColor = ColorConverter.format(style.getBorderColor(realizer));
 			try {
 				if (false) throw (WriteException) null;
 				if (lineColor != null) writer.writeAttribute("lineColor", lineColor);
 			} catch (WriteException ex0) {
 				throw ex0;
 			}
-			String fillColor = ColorConverter.format(handler.getFillColor(realizer));
+			String fillColor = ColorConverter.format(style.getFillColor(realizer));
 			try {
 				if (false) throw (WriteException) null;
 				if (fillColor != null) writer.writeAttribute("fillColor", fillColor);
