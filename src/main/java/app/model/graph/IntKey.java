@@ -18,8 +18,8 @@ public final class IntKey {
 		if (obj == null || getClass() != obj.getClass()) {
 			return false;
 		}
-		final IntKey seed = (IntKey) obj;
-		if (this.number != seed.number) {
+		final IntKey other = (IntKey) obj;
+		if (this.number != other.number) {
 			return false;
 		}
 		return true;
