@@ -23,7 +23,7 @@ public class SimpleStyleSerializer implements WriteHandler {
 
 	/**
 	 * Only SimpleStyle values are written and marked handled. Colors come from the realizer of the
-	 * scope's current node, so the current graph must be a Graph2D.
+	 * scope's current node, so the current graph must be a Document.
 	 */
 	public void write(WriteContext context)
 			throws WriteException {
