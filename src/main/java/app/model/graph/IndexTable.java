@@ -10,7 +10,7 @@ final class IndexTable {
 	final Map keyIndices = new HashMap();
 	final Map valueIndices = new HashMap();
 
-	int edgeIndex(Block block) {
+	int columnStyleIndex(Block block) {
 		return keyIndex(((TableElement) block).style);
 	}
 
@@ -27,7 +27,7 @@ final class IndexTable {
 		return idx.intValue();
 	}
 
-	int nodeIndex(NodeState n) {
+	int rowStyleIndex(NodeState n) {
 		return valueIndex(((TableElement) n).style);
 	}
 

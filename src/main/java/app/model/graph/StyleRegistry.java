@@ -7,32 +7,32 @@ import java.util.Map;
  * Maps integers to the style objects of Blocks and NodeStates.
  */
 final class StyleRegistry {
-	final Map edgeStyles = new HashMap();
-	final Map nodeStyles = new HashMap();
+	final Map columnStyles = new HashMap();
+	final Map rowStyles = new HashMap();
 
 	/**
 	 * A second put for the same id replaces the earlier style. Lookups of unknown ids return
 	 * StyleDefaults.NONE, never null.
 	 */
-	void putEdgeStyle(int arcid, Block block) {
-		Integer id = new Integer(arcid);
-		edgeStyles.put(id, ((TableElement) block).style);
+	void putColumnStyle(int columnId, Block block) {
+		Integer id = new Integer(columnId);
+		columnStyles.put(id, ((TableElement) block).style);
 	}
 
-	Object getEdgeStyle(int arcid) {
-		Integer id = new Integer(arcid);
-		Object v = edgeStyles.get(id);
+	Object getColumnStyle(int columnId) {
+		Integer id = new Integer(columnId);
+		Object v = columnStyles.get(id);
 		return v == null ? StyleDefaults.NONE : v;
 	}
 
-	void putNodeStyle(int nid, NodeState n) {
-		Integer id = new Integer(nid);
-		nodeStyles.put(id, ((TableElement) n).style);
+	void putRowStyle(int rowId, NodeState n) {
+		Integer id = new Integer(rowId);
+		rowStyles.put(id, ((TableElement) n).style);
 	}
 
-	Object getNodeStyle(int nid) {
-		Integer id = new Integer(nid);
-		Object v = nodeStyles.get(id);
+	Object getRowStyle(int rowId) {
+		Integer id = new Integer(rowId);
+		Object v = rowStyles.get(id);
 		return v == null ? StyleDefaults.NONE : v;
 	}
 }

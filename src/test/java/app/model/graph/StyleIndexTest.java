@@ -22,24 +22,24 @@ class StyleIndexTest {
   @Test
   void registryHandsOutStylesByIdAndNoneForUnknownIds() {
     StyleRegistry reg = new StyleRegistry();
-    reg.putEdgeStyle(3, column("blue"));
-    reg.putNodeStyle(3, row("wide"));
-    assertEquals("blue", reg.getEdgeStyle(3));
-    assertEquals("wide", reg.getNodeStyle(3));
-    assertSame(StyleDefaults.NONE, reg.getEdgeStyle(4));
-    assertSame(StyleDefaults.NONE, reg.getNodeStyle(0));
-    reg.putEdgeStyle(3, column("red"));
-    assertEquals("red", reg.getEdgeStyle(3));
+    reg.putColumnStyle(3, column("blue"));
+    reg.putRowStyle(3, row("wide"));
+    assertEquals("blue", reg.getColumnStyle(3));
+    assertEquals("wide", reg.getRowStyle(3));
+    assertSame(StyleDefaults.NONE, reg.getColumnStyle(4));
+    assertSame(StyleDefaults.NONE, reg.getRowStyle(0));
+    reg.putColumnStyle(3, column("red"));
+    assertEquals("red", reg.getColumnStyle(3));
   }
 
   @Test
   void indexTableNumbersStylesInFirstSeenOrderPerKind() {
     IndexTable t = new IndexTable();
-    assertEquals(0, t.edgeIndex(column("x")));
-    assertEquals(1, t.edgeIndex(column("y")));
-    assertEquals(0, t.edgeIndex(column("x")));
-    assertEquals(0, t.nodeIndex(row("y")));
-    assertEquals(1, t.nodeIndex(row("x")));
-    assertEquals(2, t.edgeIndex(column("z")));
+    assertEquals(0, t.columnStyleIndex(column("x")));
+    assertEquals(1, t.columnStyleIndex(column("y")));
+    assertEquals(0, t.columnStyleIndex(column("x")));
+    assertEquals(0, t.rowStyleIndex(row("y")));
+    assertEquals(1, t.rowStyleIndex(row("x")));
+    assertEquals(2, t.columnStyleIndex(column("z")));
   }
 }
