@@ -303,10 +303,10 @@ public class TableSerializer extends BaseRealizerSerializer {
     }
 
     Insets2 colInsets = root.getDefaultColumnInsets();
-    root.setDefaultColumnInsets((Insets2) null);
+    root.setDefaultColumnInsets(null);
 
     Insets2 rowInsets = root.getDefaultRowInsets();
-    root.setDefaultRowInsets((Insets2) null);
+    root.setDefaultRowInsets(null);
 
     root.setAutoResizeTable(false);
 
