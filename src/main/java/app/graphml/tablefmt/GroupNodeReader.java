@@ -2,7 +2,6 @@ package app.graphml.tablefmt;
 
 import app.graphml.xml.input.ReadException;
 import app.graphml.xml.input.XmlReadContext;
-import app.layout.GraphData;
 import app.model.graph.Group2;
 import app.model.graph.Root;
 import app.model.graph.Subgraph;
@@ -35,7 +34,7 @@ class GroupNodeReader {
       throw new ReadException("unknown " + (column != null ? "column" : "row") + " of a GroupLabel");
     }
     GraphElement label = new GraphElement(root);
-    label.setModel(column != null ? (GraphData) new Subgraph() : new Group2(), key);
+    label.setModel(column != null ? new Subgraph() : new Group2(), key);
     return label;
   }
 
