@@ -132,7 +132,7 @@ abstract class TableElement {
 
 	/** Adds a copy of this element and its children to parent; copies maps each to its copy. */
 	void copy(Object parent, Map copies) {
-		TableElement c = row ? (TableElement) new Row(size, minimumSize, insets) : new Column(size, minimumSize, insets);
+		TableElement c = row ? new Row(size, minimumSize, insets) : new Column(size, minimumSize, insets);
 		c.moveTo(parent);
 		copies.put(this, c);
 		for (int i = 0; i < children.size(); i++)
