@@ -155,10 +155,8 @@ public class TableSerializer extends BaseRealizerSerializer {
 
     IdAssigner assigner = (IdAssigner) context.lookup(IdAssigner.class);
 
-    // minimumHeight comes from getY and height from getX. readRow maps them back with setY and
-    // setX, so both sides must change together.
     xmlWriter.writeStringAttribute("id", assigner.getId(row)).
-            writeAttribute("minimumHeight", row.getY()).writeAttribute("height", row.getX());
+            writeAttribute("minimumHeight", row.getMinimumHeight()).writeAttribute("height", row.getHeight());
 
     writeInsets(row.getInsets(), "Insets", writer);
 
@@ -184,25 +182,25 @@ public class TableSerializer extends BaseRealizerSerializer {
    * Subgraph data is written with GroupSerializer(true), Group2 data with GroupSerializer(false),
    * and anything else by the base class.
    */
-  protected void writeChild(GraphElement node, XmlWriter xmlWriter, WriteContext context) throws WriteException {
+  protected void writeChild(GraphElement label, XmlWriter xmlWriter, WriteContext context) throws WriteException {
     int variant = Flags.variant;
-    GraphData g = node.getModel();
+    GraphData g = label.getModel();
 
     if (g instanceof Subgraph) {
-      new GroupSerializer(true).serialize(node, xmlWriter, context);
+      new GroupSerializer(true).serialize(label, xmlWriter, context);
       if (variant == 0) {
         return;
       }
     }
 
     if (g instanceof Group2) {
-      new GroupSerializer(false).serialize(node, xmlWriter, context);
+      new GroupSerializer(false).serialize(label, xmlWriter, context);
       if (variant == 0) {
         return;
       }
     }
 
-    super.writeChild(node, xmlWriter, context);
+    super.writeChild(label, xmlWriter, context);
   }
 
   public void readGraph(Realizer g, Node node, XmlReadContext context) throws ReadException {
@@ -305,10 +303,10 @@ public class TableSerializer extends BaseRealizerSerializer {
     }
 
     Insets2 colInsets = root.getDefaultColumnInsets();
-    root.setDefaultColumnInsets((Insets2) null);
+    root.setDefaultColumnInsets(null);
 
     Insets2 rowInsets = root.getDefaultRowInsets();
-    root.setDefaultRowInsets((Insets2) null);
+    root.setDefaultRowInsets(null);
 
     root.setAutoResizeTable(false);
 
@@ -334,7 +332,7 @@ public class TableSerializer extends BaseRealizerSerializer {
     }
   }
 
-  private void readGroupChildren(Group parent, Node parentNode, XmlReadContext context) {
+  private void readColumns(Group parent, Node parentNode, XmlReadContext context) {
     forEachGraphmlChild(parentNode, new ColumnListHandler(this, parent, context));
   }
 
@@ -365,7 +363,7 @@ public class TableSerializer extends BaseRealizerSerializer {
     forEachGraphmlChild(node, new ColumnChildHandler(this, column, context));
   }
 
-  private void readNodeList(NodeList2 nodeList, Node parentNode, XmlReadContext context) {
+  private void readRows(NodeList2 nodeList, Node parentNode, XmlReadContext context) {
     forEachGraphmlChild(parentNode, new RowListHandler(this, nodeList, context));
   }
 
@@ -384,13 +382,13 @@ public class TableSerializer extends BaseRealizerSerializer {
     att = atts.getNamedItem("minimumHeight");
 
     if (null != att) {
-      row.setY(Double.parseDouble(att.getNodeValue()));
+      row.setMinimumHeight(Double.parseDouble(att.getNodeValue()));
     }
 
     att = atts.getNamedItem("height");
 
     if (null != att) {
-      row.setX(Double.parseDouble(att.getNodeValue()));
+      row.setHeight(Double.parseDouble(att.getNodeValue()));
     }
 
     forEachGraphmlChild(node, new RowChildHandler(this, row, context));
@@ -443,11 +441,11 @@ public class TableSerializer extends BaseRealizerSerializer {
     try {
       if (GroupNodeReader.accepts(node)) {
         GroupNodeReader r = new GroupNodeReader((Root) g2);
-        GraphElement createdNode = r.createElement(context, node);
-        r.readContent(context, node, createdNode);
+        GraphElement label = r.createElement(context, node);
+        r.readContent(context, node, label);
         // The element is added only after its content was read, so a failure in createElement or
         // readContent leaves it out of the graph.
-        g2.addElement(createdNode);
+        g2.addElement(label);
 
         if (Flags.variant == 0) {
           return;
@@ -480,7 +478,7 @@ public class TableSerializer extends BaseRealizerSerializer {
 
         // Node type 1 is the DOM element node. Text, comments and elements from other namespaces
         // are skipped, and iteration stops as soon as the handler returns false.
-        if (1 == node.getNodeType()
+        if (Node.ELEMENT_NODE == node.getNodeType()
                 && "http://www.yworks.com/xml/graphml".equals(node.getNamespaceURI())
                 && !nf.accept(node)) {
           return;
@@ -500,12 +498,12 @@ public class TableSerializer extends BaseRealizerSerializer {
     return parseInsets(node);
   }
 
-  static void readGroupChildrenOf(TableSerializer serializer, Group parent, Node parentNode, XmlReadContext context) {
-    serializer.readGroupChildren(parent, parentNode, context);
+  static void readColumnsOf(TableSerializer serializer, Group parent, Node parentNode, XmlReadContext context) {
+    serializer.readColumns(parent, parentNode, context);
   }
 
-  static void readNodeListOf(TableSerializer serializer, NodeList2 nodeList, Node parentNode, XmlReadContext context) {
-    serializer.readNodeList(nodeList, parentNode, context);
+  static void readRowsOf(TableSerializer serializer, NodeList2 nodeList, Node parentNode, XmlReadContext context) {
+    serializer.readRows(nodeList, parentNode, context);
   }
 
   static void forEachChild(Node parentNode, NodeFilter nf) {

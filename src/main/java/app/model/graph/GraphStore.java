@@ -13,8 +13,8 @@ public interface GraphStore extends NodeList2, Group {
 	/** The root graph of this store. */
 	public Root getRootGraph();
 	
-	/** Creates a new node object at the specified location. */
-	public NodeState createNodeAt(double x, double y);
+	/** Creates a new row of the given height and minimum height. */
+	public NodeState createRow(double height, double minimumHeight);
 	
 	/** @return the model's info associated with node. */
 	public NodeState getNode(GraphNode node);
@@ -22,11 +22,11 @@ public interface GraphStore extends NodeList2, Group {
 	/** Assigns node the model's info. */
 	public void setNode(GraphNode node, NodeState state);
 
-	/** The node states of this store. */
-	public Collection getNodes();
+	/** The rows of this store, nested ones included. */
+	public Collection getAllRows();
 
-	/** Creates a new block object from the two given values. */
-	public Block createEdgeAt(double between, double bounding);
+	/** Creates a new column of the given width and minimum width. */
+	public Block createColumn(double width, double minimumWidth);
 	
 	/** The model's info associated with edge. */
 	public Block getEdge(GraphNode edge);
@@ -34,8 +34,8 @@ public interface GraphStore extends NodeList2, Group {
 	/** Associates edge with info. */
 	public void setEdge(GraphNode edge, Block info);
 
-	/** The blocks of this store. */
-	public Collection getEdges();
+	/** The columns of this store, nested ones included. */
+	public Collection getAllColumns();
 	
 	/** Sets the default insets. */
 	public void setDefaultInsets(Insets2 insets);

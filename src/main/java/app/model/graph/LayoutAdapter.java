@@ -19,27 +19,27 @@ final class LayoutAdapter implements LayoutAccess {
 		this.graph = graph;
 	}
 
-	public double getNodeX(Object node) {
-		return ((NodeState) node).getX();
+	public double getNodeHeight(Object node) {
+		return ((NodeState) node).getHeight();
 	}
 
-	public void setNodeX(Object node, double x) {
-		((NodeState) node).setX(x);;
+	public void setNodeHeight(Object node, double height) {
+		((NodeState) node).setHeight(height);
 	}
 
-	public double getNodeY(Object node) {
-		return ((NodeState) node).getY();
+	public double getNodeMinimumHeight(Object node) {
+		return ((NodeState) node).getMinimumHeight();
 	}
 
 	public Insets2 getNodeInsets(Object node) {
 		return ((NodeState) node).getInsets();
 	}
 
-	public int getNodeEdgeCount(Object node) {
+	public int getNodeMemberCount(Object node) {
 		return ((NodeState) node).getMemberCount();
 	}
 
-	public Collection getNodeEdges(Object node) {
+	public Collection getNodeMembers(Object node) {
 		return ((NodeState) node).getMembers();
 	}
 

@@ -23,14 +23,14 @@ public class SimpleStyleSerializer implements WriteHandler {
 
 	/**
 	 * Only SimpleStyle values are written and marked handled. Colors come from the realizer of the
-	 * scope's current node, so the current graph must be a Graph2D.
+	 * scope's current node, so the current graph must be a Document.
 	 */
 	public void write(WriteContext context)
 			throws WriteException {
 		long key = KEY ^ 0x545bfe9d03c8L;
 		Object value = context.getCurrentValue();
 		if (value instanceof SimpleStyle) {
-			SimpleStyle handler = (SimpleStyle) value;
+			SimpleStyle style = (SimpleStyle) value;
 			XmlWriter writer = context.getWriter();
 			GraphNode node = (GraphNode) context.getScope().getCurrentNode();
 			Realizer realizer = ((Document) context.getScope().getCurrentGraph()).getRealizer(node);
@@ -38,28 +38,28 @@ public class SimpleStyleSerializer implements WriteHandler {
 			// Primary stroke and color become borderLine attributes, secondary color
 			// borderFillColor, border stroke line attributes.
 			writer.writeStartElement("SimpleStyle", "http://www.yworks.com/xml/graphml");
-			LineType bl = (LineType) handler.getPrimaryStroke(realizer);
+			LineType bl = (LineType) style.getPrimaryStroke(realizer);
 			try {
 				if (false) throw (WriteException) null;
 				if (bl != null) writeLine(writer, bl, "borderLine");
 			} catch (WriteException ex0) {
 				throw ex0;
 			}
-			String borderLineColor = ColorConverter.format(handler.getPrimaryColor(realizer));
+			String borderLineColor = ColorConverter.format(style.getPrimaryColor(realizer));
 			try {
 				if (false) throw (WriteException) null;
 				if (borderLineColor != null) writer.writeAttribute("borderLineColor", borderLineColor);
 			} catch (WriteException ex0) {
 				throw ex0;
 			}
-			String color = ColorConverter.format(handler.getSecondaryColor(realizer));
+			String color = ColorConverter.format(style.getSecondaryColor(realizer));
 			try {
 				if (false) throw (WriteException) null;
 				if (color != null) writer.writeAttribute("borderFillColor", color);
 			} catch (WriteException ex0) {
 				throw ex0;
 			}
-			bl = (LineType) handler.getBorderStroke(realizer);
+			bl = (LineType) style.getBorderStroke(realizer);
 			try {
 				if (false) throw (WriteException) null;
 				if (bl != null) writeLine(writer, bl, "line");
@@ -67,14 +67,14 @@ public class SimpleStyleSerializer implements WriteHandler {
 				throw ex0;
 			}
 
-			String lineColor = ColorConverter.format(handler.getBorderColor(realizer));
+			String lineColor = ColorConverter.format(style.getBorderColor(realizer));
 			try {
 				if (false) throw (WriteException) null;
 				if (lineColor != null) writer.writeAttribute("lineColor", lineColor);
 			} catch (WriteException ex0) {
 				throw ex0;
 			}
-			String fillColor = ColorConverter.format(handler.getFillColor(realizer));
+			String fillColor = ColorConverter.format(style.getFillColor(realizer));
 			try {
 				if (false) throw (WriteException) null;
 				if (fillColor != null) writer.writeAttribute("fillColor", fillColor);
@@ -97,7 +97,7 @@ public class SimpleStyleSerializer implements WriteHandler {
 		byte type = lt.getLineStyle();
 		writer.writeAttribute(prefix + "Type", lineTypeName(type));
 		writer.writeAttribute(prefix + "Width", Float.toString(lt.getLineWidth()));
-		if (type == 127) {
+		if (type == LineType.CUSTOM) {
 			writer.writeNumberAttribute(prefix + "Cap", lt.getEndCap());
 			writer.writeNumberAttribute(prefix + "Join", lt.getLineJoin());
 			writer.writeNumberAttribute(prefix + "MiterLimit", lt.getMiterLimit());
@@ -123,11 +123,11 @@ public class SimpleStyleSerializer implements WriteHandler {
 	private static String lineTypeName(byte type) {
 		long key = KEY ^ 0x814dcf228f4L;
 		switch (type) {
-		case 0: return "line";
-		case 1: return "dashed";
-		case 2: return "dotted";
-		case 3: return "dashed_dotted";
-		case 127: return "custom";
+		case LineType.LINE: return "line";
+		case LineType.DASHED: return "dashed";
+		case LineType.DOTTED: return "dotted";
+		case LineType.DASHED_DOTTED: return "dashed_dotted";
+		case LineType.CUSTOM: return "custom";
 		default:
 		}
 		return "line";

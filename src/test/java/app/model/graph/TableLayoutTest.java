@@ -21,7 +21,7 @@ class TableLayoutTest {
     Root root = new Root();
     GraphStore t = root.getTable();
     for (int i = 1; i < rows; i++) {
-      t.createNodeAt(20, 10).setParent(t);
+      t.createRow(20, 10).setParent(t);
     }
     return t;
   }
@@ -57,7 +57,7 @@ class TableLayoutTest {
     GraphStore t = store(2);
     NodeState r0 = t.getState(0), r1 = t.getState(1);
     r1.setInsets(new Insets2(3, 4, 5, 6));
-    t.createNodeAt(10, 10).setParent(r1);
+    t.createRow(10, 10).setParent(r1);
     TableLayouter layouter = new TableLayouter();
     layouter.add(t);
     LayoutGroup rows = (LayoutGroup) TableLayouter.verticalGroups(layouter).get(t);
@@ -65,11 +65,11 @@ class TableLayoutTest {
 
     assertEquals(3, access.getAllNodes().size());
     assertSame(r1.getInsets(), access.getNodeBox(r1));
-    assertEquals(1, access.getNodeEdgeCount(r1));
-    assertEquals(r1.getRows(), access.getNodeEdges(r1));
-    access.setNodeX(r0, 70);
-    assertEquals(70, access.getNodeX(r0));
-    assertEquals(r0.getY(), access.getNodeY(r0));
+    assertEquals(1, access.getNodeMemberCount(r1));
+    assertEquals(r1.getRows(), access.getNodeMembers(r1));
+    access.setNodeHeight(r0, 70);
+    assertEquals(70, access.getNodeHeight(r0));
+    assertEquals(r0.getMinimumHeight(), access.getNodeMinimumHeight(r0));
     Insets2 in = access.makeInsets(1, 2);
     assertEquals(1, access.getInsetsTop(in));
     assertEquals(2, access.getInsetsBottom(in));

@@ -25,11 +25,11 @@ class TableModelTest {
     t.setDefaultInsets(new Insets2(5, 5, 5, 5));
     Block c0 = t.getBlock(0);
     c0.setWidth(100);
-    Block c1 = t.createEdgeAt(60, 30);
+    Block c1 = t.createColumn(60, 30);
     c1.setParent(t);
     NodeState r0 = t.getState(0);
-    r0.setX(50);
-    NodeState r1 = t.createNodeAt(40, 20);
+    r0.setHeight(50);
+    NodeState r1 = t.createRow(40, 20);
     r1.setParent(t);
 
     // the node takes the table's size; columns follow each other, rows too
@@ -40,22 +40,22 @@ class TableModelTest {
 
     // nesting: two sub-columns under c1 with a 16 high label strip on top
     c1.setInsets(new Insets2(16, 0, 0, 0));
-    Block s0 = t.createEdgeAt(50, 10);
+    Block s0 = t.createColumn(50, 10);
     s0.setParent(c1);
-    Block s1 = t.createEdgeAt(20, 10);
+    Block s1 = t.createColumn(20, 10);
     s1.setParent(c1);
     assertEquals(70, c1.getWidth());
     assertEquals(20, c1.getMinimumWidth());
-    assertEquals(Arrays.asList(c0, c1, s0, s1), t.getEdges());
+    assertEquals(Arrays.asList(c0, c1, s0, s1), t.getAllColumns());
     assertBox(165, 41, 20, 90, s1.getBox());
     assertBox(15, 91, 170, 40, r1.getBox());
     assertEquals(5 + 16 + 90 + 5, root.getHeight());
 
     // a row nested into r0 with a 30 wide label strip on the left
     r0.setInsets(new Insets2(0, 30, 0, 0));
-    NodeState inner = t.createNodeAt(25, 25);
+    NodeState inner = t.createRow(25, 25);
     inner.setParent(r0);
-    assertEquals(25, r0.getX());
+    assertEquals(25, r0.getHeight());
     assertSame(r0, inner.getParent());
     assertBox(45, 41, 170 + 30 - 30, 25, inner.getBox());
     assertEquals(5 + 30 + 170 + 5, root.getWidth());
@@ -74,8 +74,8 @@ class TableModelTest {
     assertEquals(1, t.stateCount());
     r0.reset();
     assertEquals(0, r0.stateCount());
-    assertEquals(root.getDefaultRowHeight(), r0.getX());
-    assertEquals(root.getDefaultMinimumRowHeight(), r0.getY());
+    assertEquals(root.getDefaultRowHeight(), r0.getHeight());
+    assertEquals(root.getDefaultMinimumRowHeight(), r0.getMinimumHeight());
 
     // moving within the parent
     r1.setParent(t);
@@ -92,9 +92,9 @@ class TableModelTest {
     c.setWidth(20);
     assertEquals(50, c.getWidth());
     NodeState r = root.getTable().getState(0);
-    r.setY(40);
-    r.setX(10);
-    assertEquals(40, r.getX());
+    r.setMinimumHeight(40);
+    r.setHeight(10);
+    assertEquals(40, r.getHeight());
 
     root.setAutoResizeTable(false);
     root.setBounds(0, 0, 300, 300);
@@ -110,15 +110,15 @@ class TableModelTest {
     Root root = new Root();
     GraphStore t = root.getTable();
     t.getBlock(0).setInsets(new Insets2(10, 0, 3, 0));
-    Block c = t.createEdgeAt(50, 10);
+    Block c = t.createColumn(50, 10);
     c.setParent(t);
     c.setInsets(new Insets2(8, 0, 0, 0));
-    Block sub = t.createEdgeAt(50, 10);
+    Block sub = t.createColumn(50, 10);
     sub.setParent(c);
     sub.setInsets(new Insets2(7, 0, 1, 0));
     NodeState r = t.getState(0);
     r.setInsets(new Insets2(0, 20, 0, 4));
-    t.createNodeAt(30, 30).setParent(r);
+    t.createRow(30, 30).setParent(r);
 
     Insets2 in = Root.getAutoSizer().computeLabelInsets(root);
     assertArrayEquals(new double[]{15, 20, 3, 4}, new double[]{in.top, in.left, in.bottom, in.right});
@@ -133,12 +133,12 @@ class TableModelTest {
     GraphStore t = root.getTable();
     Block c0 = t.getBlock(0);
     c0.setWidth(100);
-    Block c1 = t.createEdgeAt(60, 30);
+    Block c1 = t.createColumn(60, 30);
     c1.setParent(t);
     c1.setInsets(new Insets2(20, 0, 0, 0));
     NodeState r = t.getState(0);
     r.setInsets(new Insets2(0, 30, 0, 0));
-    r.setX(80);
+    r.setHeight(80);
 
     Placement p = new Subgraph().place(new PlacementKey(40, 10), root, c1);
     // the centre of c1's strip: c1 spans 130..190, its strip 0..20
