@@ -24,7 +24,7 @@ implements CostListener {
         // The listener is added only when weighted, so removal in onEnter and onLeave is guarded
         // by the same test.
         if (this.isWeighted()) {
-            context.getOwner().addListener((CostListener) this);
+            context.getOwner().addListener(this);
         }
     }
 
@@ -68,7 +68,7 @@ implements CostListener {
             int count = segment == null ? 0 : this.countCrossings(route, segment, segment.getRoute().getLane(), segment.getEndpoint().getLane(), true);
             // Negative counts clamp to zero. With weight 1.5, a count of 3 gives 4.5 and a count
             // of -2 gives 0.
-            double cost = (double)Math.max(count, 0) * this.weight;
+            double cost = Math.max(count, 0) * this.weight;
             this.recordLabel("crossing cost", cost, false);
             return cost;
         }
@@ -99,7 +99,7 @@ implements CostListener {
             neighborSegment = neighbor == null ? null : neighbor.getSegment();
             if (aborted) break;
         }
-        double cost = (double)Math.max(count, 0) * this.weight;
+        double cost = Math.max(count, 0) * this.weight;
         this.recordLabel("crossing cost", cost, false);
         return cost;
     }

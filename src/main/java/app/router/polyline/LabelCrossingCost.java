@@ -3,7 +3,6 @@ package app.router.polyline;
 import app.lookup.DataProvider;
 import app.lookup.Edge;
 import app.lookup.EdgeCursor;
-import app.lookup.Counter;
 import app.layout.EdgeLabel;
 import app.layout.EdgeLayout;
 import app.router.polyline.LabelKeys;
@@ -44,7 +43,7 @@ class LabelCrossingCost extends CostModelBase {
         for (; edges.valid(); edges.next()) {
             Edge edge = edges.current();
             // Edges that the configuration excludes add no label obstacles.
-            boolean included = !config.isIgnored(edge, (Counter) graph);
+            boolean included = !config.isIgnored(edge, graph);
             if (included) {
                 EdgeLayout layout = graph.getEdgeLayout(edge);
                 NodeBounds sourceBounds = graph.getNodeBounds(edge.getSource());

@@ -4,7 +4,6 @@ import app.layout.LayoutGraph;
 import app.layout.LayoutKeys;
 import app.layout.LayoutUtil;
 import app.layout.TypeKeys;
-import app.lookup.Counter;
 import app.lookup.Edge;
 import app.lookup.EdgeCursor;
 import app.lookup.EdgeLookup;
@@ -444,7 +443,7 @@ class PolylineEdgeRouter extends BaseCostModel {
                         Edge edge = (Edge) EdgeGroup.getEdges(group).get(edgeIndex);
                         // Ignored edges and edges without a route path add no entries but still
                         // advance to the next edge.
-                        boolean ignored = context.getRoutingSettings().isIgnored(edge, (Counter) graph);
+                        boolean ignored = context.getRoutingSettings().isIgnored(edge, graph);
                         if (!stopped) {
                            if (!ignored) {
                               PortRoute route = layoutContext.getRoutes().routeOfEdge(edge);
