@@ -63,7 +63,7 @@ extends BaseCostModel {
                     state = item.getSide();
                     if (aborted) break block0;
                     // side 255 falls back to the default intervals
-                    if (state == 255) {
+                    if (state == BundleItem.ANY) {
                         // Clearing the list and leaving the loop leaves no candidates, which
                         // selects the corner fallback below.
                         this.candidates.clear();

@@ -143,7 +143,7 @@ class GroupCrossingPenalty extends BaseCostModel {
 		NodeBounds nodeBox = this.getContext().getGraph().getNodeBounds(node);
 		// This uses the same 1.0E-6 growth per side as in BendPenalty, so touching boxes count as
 		// inside.
-		BoundingBox check = new BoundingBox(nodeBox.getX() - 1.0E-6, nodeBox.getY() - 1.0E-6, nodeBox.getWidth() + 2.0 * 1.0E-6, nodeBox.getHeight() + 2.0 * 1.0E-6);
+		BoundingBox check = new BoundingBox(nodeBox.getX() - EPSILON, nodeBox.getY() - EPSILON, nodeBox.getWidth() + 2.0 * EPSILON, nodeBox.getHeight() + 2.0 * EPSILON);
 		return check.intersects(bb);
 	}
 

@@ -77,7 +77,7 @@ class LabelCrossingCost extends CostModelBase {
         app.geom.PlacementKey placement = label.getSize();
         app.geom.BoundingBox bounds = label.getPlacer().place(placement, edge, src, dst, label.getOffset()).getBox();
         // enlarge the label box by a margin of 3 on every side
-        return new app.geom.BoundingBox(bounds.getX() - 3.0, bounds.getY() - 3.0, bounds.getWidth() + 6.0, bounds.getHeight() + 6.0);
+        return new app.geom.BoundingBox(bounds.getX() - EDGE_MARGIN, bounds.getY() - EDGE_MARGIN, bounds.getWidth() + 2.0 * EDGE_MARGIN, bounds.getHeight() + 2.0 * EDGE_MARGIN);
     }
 
     /**
