@@ -123,7 +123,7 @@ implements CostListener {
             PathSegment each = (PathSegment)cursor.getValue();
             // The crossing recorded on the route between the state's spec edge and this segment's
             // edge, or null if there is none.
-            Crossing crossing = this.findSegment(route, this.getState().getSpec(), each.getEdge());
+            Crossing crossing = this.findCrossing(route, this.getState().getSpec(), each.getEdge());
             CrossingCount result = each.getCounter().countWith(segment, crossing, range, ignoreRange);
             LabelKey labelKey = each.getLabelKey();
             if (aborted) return count;
@@ -149,7 +149,7 @@ implements CostListener {
      * Linear search that matches both edges by identity and in this order, so a reversed pair does
      * not match.
      */
-    private Crossing findSegment(PenaltyContext route, Edge edge, Edge neighbor) {
+    private Crossing findCrossing(PenaltyContext route, Edge edge, Edge neighbor) {
         boolean aborted = RoutingOptions.abortFlag;
         ArrayList crossings = route.crossings;
         if (crossings == null || crossings.isEmpty()) {
