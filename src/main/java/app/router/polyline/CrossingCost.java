@@ -131,13 +131,13 @@ implements CostListener {
             if (labelKey == null || reported.add(labelKey)) {
                 count += result.getCount();
             }
-            if (result.hasPath()) {
-                remaining.add(result.getPath());
+            if (result.hasCrossing()) {
+                remaining.add(result.getCrossing());
             }
             cursor = cursor.next();
             if (aborted) break;
         }
-        // Paths are stored on the segment only when capturing and non-empty; otherwise the
+        // Crossings are stored on the segment only when capturing and non-empty; otherwise the
         // crossings already stored on the segment stay as they are.
         if (captureCrossings && !remaining.isEmpty()) {
             segment.crossings = remaining;

@@ -5,22 +5,22 @@ package app.router.polyline;
  */
 class CrossingCount {
     private final int count;
-    private final Crossing path;
+    private final Crossing crossing;
 
-    CrossingCount(int count, Crossing path) {
+    CrossingCount(int count, Crossing crossing) {
         this.count = count;
-        this.path = path;
+        this.crossing = crossing;
     }
 
     int getCount() {
         return count;
     }
 
-    boolean hasPath() {
-        return path != null;
+    boolean hasCrossing() {
+        return crossing != null;
     }
 
-    Crossing getPath() {
-        return path;
+    Crossing getCrossing() {
+        return crossing;
     }
 }
