@@ -16,8 +16,8 @@ import java.util.List;
 class GroupCrossingPenalty extends BaseCostModel {
 	private static final double EPSILON = 1.0E-6;
 	private double penaltyValue;
-	private GraphNode firstEdge;
-	private GraphNode lastEdge;
+	private GraphNode sourceNode;
+	private GraphNode targetNode;
 	private BoundingBox ownerBounds;
 	private BoundingBox groupBounds;
 	private Graph graph;
@@ -26,8 +26,8 @@ class GroupCrossingPenalty extends BaseCostModel {
 
 	protected void reset() {
 		super.reset();
-		this.firstEdge = null;
-		this.lastEdge = null;
+		this.sourceNode = null;
+		this.targetNode = null;
 		this.ownerBounds = null;
 		this.groupBounds = null;
 		this.graph = null;
@@ -44,8 +44,8 @@ class GroupCrossingPenalty extends BaseCostModel {
 		this.enabled = penaltyValue > 0.0;
 		// When disabled, the endpoint nodes and boxes stay null from reset and are never read.
 		if (this.enabled) {
-			this.firstEdge = elem.getSpec().source();
-			this.lastEdge = elem.getSpec().target();
+			this.sourceNode = elem.getSpec().source();
+			this.targetNode = elem.getSpec().target();
 			this.ownerBounds = elem.firstItem().getBox();
 			this.groupBounds = elem.lastItem().getBox();
 		}
@@ -96,7 +96,7 @@ class GroupCrossingPenalty extends BaseCostModel {
 		for (GraphNode node : (List<GraphNode>) getGroups(data)) {
 			boolean group = this.graph.isGroup(node);
 			// A group node counts only if it is neither endpoint nor one of their ancestors.
-			while (group && !this.reachesFirstEdge(node) && !this.pathContains(node, this.lastEdge)) {
+			while (group && !this.reachesSourceNode(node) && !this.pathContains(node, this.targetNode)) {
 				group = true;
 				if (!repeat) {
 					return group;
@@ -122,7 +122,7 @@ class GroupCrossingPenalty extends BaseCostModel {
 				// A group being left is penalized only if it lies inside the last item's box and
 				// is not the first endpoint. It is also excused when it is the last endpoint and
 				// touches the owner box.
-				if (crossesGroup && (!crossesGroup || exitNode != this.firstEdge) && (!crossesOwner || exitNode != this.lastEdge)) {
+				if (crossesGroup && (!crossesGroup || exitNode != this.sourceNode) && (!crossesOwner || exitNode != this.targetNode)) {
 					return true;
 				}
 			}
@@ -187,8 +187,8 @@ class GroupCrossingPenalty extends BaseCostModel {
 		return null;
 	}
 
-	private boolean reachesFirstEdge(GraphNode node) {
-		return this.pathContains(node, this.firstEdge);
+	private boolean reachesSourceNode(GraphNode node) {
+		return this.pathContains(node, this.sourceNode);
 	}
 
 	private boolean pathContains(GraphNode node, GraphNode endpoint) {
