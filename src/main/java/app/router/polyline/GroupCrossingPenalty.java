@@ -110,12 +110,12 @@ class GroupCrossingPenalty extends BaseCostModel {
 	private boolean crossesGroup(PenaltyContext ctx, LayoutData data) {
 		List origGroups = getGroups(ctx.getData());
 		List newGroups = getGroups(data);
-		GraphNode groupIn = findEdgeEntering(origGroups, newGroups);
+		GraphNode groupIn = findGroupEntered(origGroups, newGroups);
 		// Entering a group is penalized only when that group lies outside the last item's box.
 		if (groupIn != null && !this.inGroupBounds(groupIn)) {
 			return true;
 		} else {
-			GraphNode exitNode = findEdgeLeaving(origGroups, newGroups);
+			GraphNode exitNode = findGroupLeft(origGroups, newGroups);
 			if (exitNode != null) {
 				boolean crossesOwner = this.inOwnerBounds(exitNode);
 				boolean crossesGroup = this.inGroupBounds(exitNode);
@@ -148,7 +148,7 @@ class GroupCrossingPenalty extends BaseCostModel {
 	}
 
 	// First group node of the new list that the original list does not contain.
-	private GraphNode findEdgeEntering(List orig, List groups) {
+	private GraphNode findGroupEntered(List orig, List groups) {
 		boolean repeat = Config.repeatScan;
 		// Non-group nodes are skipped. The result is null when every group node in groups is
 		// already in orig.
@@ -169,7 +169,7 @@ class GroupCrossingPenalty extends BaseCostModel {
 	}
 
 	// First group node of the original list that the new list does not contain.
-	private GraphNode findEdgeLeaving(List orig, List groups) {
+	private GraphNode findGroupLeft(List orig, List groups) {
 		boolean repeat = Config.repeatScan;
 		for (GraphNode node : (List<GraphNode>) orig) {
 			while (true) {
