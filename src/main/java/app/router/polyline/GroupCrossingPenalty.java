@@ -18,8 +18,8 @@ class GroupCrossingPenalty extends BaseCostModel {
 	private double penaltyValue;
 	private GraphNode sourceNode;
 	private GraphNode targetNode;
-	private BoundingBox ownerBounds;
-	private BoundingBox groupBounds;
+	private BoundingBox sourceCellBounds;
+	private BoundingBox targetCellBounds;
 	private Graph graph;
 	private boolean enabled;
 	private static final long KEY = ConstantFactory.combine(-7384960476408929890L, 8246172435295357906L, null).advance(56733082220279L);
@@ -28,8 +28,8 @@ class GroupCrossingPenalty extends BaseCostModel {
 		super.reset();
 		this.sourceNode = null;
 		this.targetNode = null;
-		this.ownerBounds = null;
-		this.groupBounds = null;
+		this.sourceCellBounds = null;
+		this.targetCellBounds = null;
 		this.graph = null;
 	}
 
@@ -46,8 +46,8 @@ class GroupCrossingPenalty extends BaseCostModel {
 		if (this.enabled) {
 			this.sourceNode = elem.getSpec().source();
 			this.targetNode = elem.getSpec().target();
-			this.ownerBounds = elem.firstItem().getBox();
-			this.groupBounds = elem.lastItem().getBox();
+			this.sourceCellBounds = elem.firstItem().getBox();
+			this.targetCellBounds = elem.lastItem().getBox();
 		}
 
 	}
@@ -112,17 +112,17 @@ class GroupCrossingPenalty extends BaseCostModel {
 		List newGroups = getGroups(data);
 		GraphNode groupIn = findGroupEntered(origGroups, newGroups);
 		// Entering a group is penalized only when that group lies outside the last item's box.
-		if (groupIn != null && !this.inGroupBounds(groupIn)) {
+		if (groupIn != null && !this.inTargetCell(groupIn)) {
 			return true;
 		} else {
 			GraphNode exitNode = findGroupLeft(origGroups, newGroups);
 			if (exitNode != null) {
-				boolean crossesOwner = this.inOwnerBounds(exitNode);
-				boolean crossesGroup = this.inGroupBounds(exitNode);
+				boolean inSource = this.inSourceCell(exitNode);
+				boolean inTarget = this.inTargetCell(exitNode);
 				// A group being left is penalized only if it lies inside the last item's box and
 				// is not the first endpoint. It is also excused when it is the last endpoint and
-				// touches the owner box.
-				if (crossesGroup && (!crossesGroup || exitNode != this.sourceNode) && (!crossesOwner || exitNode != this.targetNode)) {
+				// touches the first item's box.
+				if (inTarget && (!inTarget || exitNode != this.sourceNode) && (!inSource || exitNode != this.targetNode)) {
 					return true;
 				}
 			}
@@ -131,12 +131,12 @@ class GroupCrossingPenalty extends BaseCostModel {
 		}
 	}
 
-	private boolean inGroupBounds(GraphNode node) {
-		return this.isInBounds(this.groupBounds, node);
+	private boolean inTargetCell(GraphNode node) {
+		return this.isInBounds(this.targetCellBounds, node);
 	}
 
-	private boolean inOwnerBounds(GraphNode node) {
-		return this.isInBounds(this.ownerBounds, node);
+	private boolean inSourceCell(GraphNode node) {
+		return this.isInBounds(this.sourceCellBounds, node);
 	}
 
 	private boolean isInBounds(BoundingBox bb, GraphNode node) {
