@@ -48,12 +48,12 @@ class PolylineEdgeRouter extends BaseCostModel {
    /**
     * Keyed by a PortLayout, not by an edge: lists the clone entries found in that layout.
     */
-   private final HashMap clonesByEdge;
+   private final HashMap clonesByLayout;
    private EdgeLookup savedDescriptors;
 
    public PolylineEdgeRouter() {
       this.clonedToOriginal = new HashMap();
-      this.clonesByEdge = new HashMap();
+      this.clonesByLayout = new HashMap();
    }
 
    @Override
@@ -517,7 +517,7 @@ class PolylineEdgeRouter extends BaseCostModel {
 
    private void clearCaches() {
       this.clonedToOriginal.clear();
-      this.clonesByEdge.clear();
+      this.clonesByLayout.clear();
    }
 
    @Override
@@ -592,8 +592,8 @@ class PolylineEdgeRouter extends BaseCostModel {
                      continue retry;
                   }
 
-                  if (element != null && this.clonesByEdge.containsKey(layout)) {
-                     for (PenaltyContext clone : (List<PenaltyContext>) this.clonesByEdge.get(layout)) {
+                  if (element != null && this.clonesByLayout.containsKey(layout)) {
+                     for (PenaltyContext clone : (List<PenaltyContext>) this.clonesByLayout.get(layout)) {
                         PenaltyContext original = (PenaltyContext) this.clonedToOriginal.get(clone);
                         int cloneIndex = layout.indexOf(clone);
                         // The original takes the clone's slot, and the entry after it, if any, is
@@ -922,7 +922,7 @@ class PolylineEdgeRouter extends BaseCostModel {
          return info;
       }
 
-      for (PenaltyContext clone : (List<PenaltyContext>) this.clonesByEdge.get(layout)) {
+      for (PenaltyContext clone : (List<PenaltyContext>) this.clonesByLayout.get(layout)) {
          Object value = this.clonedToOriginal.get(clone);
 
          while (value.equals(entry)) {
@@ -960,10 +960,10 @@ class PolylineEdgeRouter extends BaseCostModel {
             // layout.
             PenaltyContext original = this.clonedToOriginal.containsKey(entry) ? (PenaltyContext) this.clonedToOriginal.get(entry) : entry;
             if (entry != original) {
-               List clones = (List) this.clonesByEdge.get(layout);
+               List clones = (List) this.clonesByLayout.get(layout);
                if (clones == null) {
                   clones = new ArrayList(3);
-                  this.clonesByEdge.put(layout, clones);
+                  this.clonesByLayout.put(layout, clones);
                }
 
                clones.add(entry);
