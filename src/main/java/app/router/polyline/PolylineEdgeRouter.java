@@ -109,16 +109,16 @@ class PolylineEdgeRouter extends BaseCostModel {
                Object groupId = sourceGroups.get(edge);
                // An id held by this edge alone at that node forms no group, so a single edge keeps
                // its ordinary routing.
-               if (isSharedDescriptor(edge, groupId, sourceGroups, true)) {
+               if (isSharedGroupId(edge, groupId, sourceGroups, true)) {
                   group = new EdgeGroup(edge.source(), groupId, false);
                }
             }
 
             if (group == null && targetGroups != null && targetGroups.get(edge) != null) {
                Object groupId = targetGroups.get(edge);
-               if (isSharedDescriptor(edge, groupId, targetGroups, false)) {
+               if (isSharedGroupId(edge, groupId, targetGroups, false)) {
                   group = new EdgeGroup(edge.target(), groupId, true);
-                  // Reversal is deferred until the scan ends, because isSharedDescriptor reads
+                  // Reversal is deferred until the scan ends, because isSharedGroupId reads
                   // source() and target() of other edges and must see them in their original
                   // direction.
                   reversedEdges.add(edge);
@@ -219,7 +219,7 @@ class PolylineEdgeRouter extends BaseCostModel {
    }
 
    // True if another edge at the same source (or target) node has the same group id.
-   private static boolean isSharedDescriptor(Edge edge, Object groupId, EdgeLookup groupIds, boolean atSource) {
+   private static boolean isSharedGroupId(Edge edge, Object groupId, EdgeLookup groupIds, boolean atSource) {
       boolean stopped = Config.stopped;
       EdgeCursor edges = atSource ? edge.source().outEdges() : edge.target().inEdges();
 
@@ -524,7 +524,7 @@ class PolylineEdgeRouter extends BaseCostModel {
    protected void onLeave(LayoutElement layoutContext) {
       if (this.active) {
          if (this.currentGroup != null) {
-            this.duplicateEdgeGroups(layoutContext);
+            this.addEntriesToGroup(layoutContext);
          }
       }
    }
@@ -536,8 +536,8 @@ class PolylineEdgeRouter extends BaseCostModel {
       // paths.
       if (this.active) {
          List groups = this.collectGroups(layoutContext);
-         this.alignGroupEdges(groups);
-         this.updateSpacing(groups);
+         this.restoreOriginals(groups);
+         this.copyCloneSegments(groups);
          this.createBendPaths(layoutContext, groups);
       }
    }
@@ -568,7 +568,7 @@ class PolylineEdgeRouter extends BaseCostModel {
    }
 
    // Puts the original entries back in place of their clones.
-   private void alignGroupEdges(List groups) {
+   private void restoreOriginals(List groups) {
       boolean stopped = Config.stopped;
 
       groupLoop:
@@ -634,7 +634,7 @@ class PolylineEdgeRouter extends BaseCostModel {
     * Copies each clone candidate's segment onto its original so the original carries the position
     * actually used. Groups without candidates are passed over.
     */
-   private void updateSpacing(List groups) {
+   private void copyCloneSegments(List groups) {
       boolean stopped = Config.stopped;
       Iterator iterator = groups.iterator();
 
@@ -870,7 +870,7 @@ class PolylineEdgeRouter extends BaseCostModel {
    }
 
    // Adds the current edge's entries to the group, cloning those whose placed segment differs.
-   private void duplicateEdgeGroups(LayoutElement layoutContext) {
+   private void addEntriesToGroup(LayoutElement layoutContext) {
       boolean stopped = Config.stopped;
       PortLayout layout = layoutContext.getLayouts().layoutOf(layoutContext.getCurrentEdge());
       if (layout != null) {
@@ -884,7 +884,7 @@ class PolylineEdgeRouter extends BaseCostModel {
             PenaltyContext current = (PenaltyContext) currentByOriginal.get(original);
             // The segment the entry was actually placed on, compared below with the segment it
             // carries.
-            PathSegment segment = this.findPlacedEdgeLayout(layout, current).getSegment();
+            PathSegment segment = this.findPlacedInfo(layout, current).getSegment();
             replace: {
                if (segment.coincides(current.getSegment())) {
                   this.currentGroup.add(current);
@@ -914,7 +914,7 @@ class PolylineEdgeRouter extends BaseCostModel {
     * Looks up the placement info for an entry in the layout's route. When the entry itself has
     * none, searches this layout's clones for one copied from it and returns that clone's info.
     */
-   private EdgeInfo findPlacedEdgeLayout(PortLayout layout, PenaltyContext entry) {
+   private EdgeInfo findPlacedInfo(PortLayout layout, PenaltyContext entry) {
       boolean stopped = Config.stopped;
       PortRoute route = this.getState().getRoutes().routeOfLayout(layout);
       EdgeInfo info = route.infoFor(entry);
