@@ -20,7 +20,7 @@ class EndHook extends DataProviderAdapter implements EdgeLookup {
     }
 
     public Object get(Object edge) {
-        EdgeLookup saved = saved(source != PolylineEdgeRouter.getSelectedEdges(router).getBool(edge));
+        EdgeLookup saved = saved(source != PolylineEdgeRouter.getReversedFlags(router).getBool(edge));
         return saved != null ? saved.get(edge) : null;
     }
 

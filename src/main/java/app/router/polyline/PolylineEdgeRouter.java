@@ -37,7 +37,7 @@ class PolylineEdgeRouter extends BaseCostModel {
    private EdgeLookup savedSourcePorts;
    private EdgeLookup savedTargetCandidates;
    private EdgeLookup savedSourceCandidates;
-   private EdgeMap selectedEdges;
+   private EdgeMap reversedFlags;
    private EdgeGroup previousGroup;
    private EdgeGroup currentGroup;
    /**
@@ -147,7 +147,7 @@ class PolylineEdgeRouter extends BaseCostModel {
             }
          }
 
-         this.selectedEdges = MapFactory.createEdgeMap();
+         this.reversedFlags = MapFactory.createEdgeMap();
          break;
       }
 
@@ -160,7 +160,7 @@ class PolylineEdgeRouter extends BaseCostModel {
             LayoutUtil.reversePath(graph.getEdgeLayout(edge));
             // This flag later selects the target distance for spacing and is passed to the edge's
             // GroupDescriptor. It also drives the reversal back in restoreLayoutDescriptors.
-            this.selectedEdges.setBool(edge, true);
+            this.reversedFlags.setBool(edge, true);
             reversed.next();
             if (stopped) {
                break;
@@ -200,7 +200,7 @@ class PolylineEdgeRouter extends BaseCostModel {
          }
 
          if (groupMap.get(edge) != null) {
-            descriptors.set(edge, new GroupDescriptor(this, config, edge, this.selectedEdges.getBool(edge)));
+            descriptors.set(edge, new GroupDescriptor(this, config, edge, this.reversedFlags.getBool(edge)));
             if (stopped) {
                descriptors.set(edge, config);
             }
@@ -320,7 +320,7 @@ class PolylineEdgeRouter extends BaseCostModel {
          graph.removeDataProvider("y.layout.router.polyline.EdgeRouter.EDGE_LAYOUT_DESCRIPTOR_DPKEY");
       }
 
-      // selectedEdges is still needed here, so it is only dropped after this loop.
+      // reversedFlags is still needed here, so it is only dropped after this loop.
       EdgeCursor edges = graph.edges();
 
       // Reverses the edges that were reversed on install back again.
@@ -331,7 +331,7 @@ class PolylineEdgeRouter extends BaseCostModel {
                break;
             }
 
-            if (this.selectedEdges.getBool(edge)) {
+            if (this.reversedFlags.getBool(edge)) {
                graph.reverseEdge(edge);
                LayoutUtil.reversePath(graph.getEdgeLayout(edge));
             }
@@ -346,7 +346,7 @@ class PolylineEdgeRouter extends BaseCostModel {
          break;
       }
 
-      this.selectedEdges = null;
+      this.reversedFlags = null;
    }
 
    /**
@@ -403,7 +403,7 @@ class PolylineEdgeRouter extends BaseCostModel {
                int index = 0;
                while (index < EdgeGroup.getEdges(group).size()) {
                   Edge edge = (Edge) EdgeGroup.getEdges(group).get(index);
-                  boolean reversed = this.selectedEdges.getBool(edge);
+                  boolean reversed = this.reversedFlags.getBool(edge);
                   element = this.savedDescriptors;
                   if (stopped) {
                      continue retry;
@@ -1003,8 +1003,8 @@ class PolylineEdgeRouter extends BaseCostModel {
    }
 
    // Package-level access to the saved state.
-   static EdgeMap getSelectedEdges(PolylineEdgeRouter router) {
-      return router.selectedEdges;
+   static EdgeMap getReversedFlags(PolylineEdgeRouter router) {
+      return router.reversedFlags;
    }
 
    static EdgeLookup getSavedTargetPorts(PolylineEdgeRouter router) {
