@@ -34,7 +34,7 @@ class BendPenalty extends BaseCostModel {
 		nodeBounds = elem.lastItem().getBox();
 	}
 
-	void computeCosts(PenaltyContext ctx, LayoutData data, OrthogonalInterval[] intervals, PathSegment[] segments, double[] costs, double[] flags) {
+	void computeCosts(PenaltyContext ctx, LayoutData data, OrthogonalInterval[] intervals, PathSegment[] segments, double[] costs, double[] scales) {
 		long key = KEY ^ 0x7b11340633e8L;
 		if (enabled) {
 			nodeBends = getBends(ctx.getData());
@@ -47,13 +47,13 @@ class BendPenalty extends BaseCostModel {
 				}
 			}
 
-			super.computeCosts(ctx, data, intervals, segments, costs, flags);
+			super.computeCosts(ctx, data, intervals, segments, costs, scales);
 		} else {
 			recordScalar("punish bends in node to edge distance", 0.0, false);
 		}
 	}
 
-	protected double edgeCost(PenaltyContext ctx, LayoutData data, OrthogonalInterval interval, PathSegment segment, double cost) {
+	protected double edgeCost(PenaltyContext ctx, LayoutData data, OrthogonalInterval interval, PathSegment segment, double scale) {
 		long key = KEY ^ 0x3743e3a510b4L;
 		boolean repeat = Config.repeatScan;
 		byte kind = segment.getKind();

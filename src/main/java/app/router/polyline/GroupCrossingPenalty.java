@@ -72,7 +72,7 @@ class GroupCrossingPenalty extends BaseCostModel {
 		}
 	}
 
-	void computeCosts(PenaltyContext ctx, LayoutData data, OrthogonalInterval[] intervals, PathSegment[] segments, double[] costs, double[] flags) {
+	void computeCosts(PenaltyContext ctx, LayoutData data, OrthogonalInterval[] intervals, PathSegment[] segments, double[] costs, double[] scales) {
 		long key = KEY ^ 0x4417a44a3100L;
 		double cost = 0.0;
 		if (this.enabled) {
