@@ -18,8 +18,8 @@ implements PairSink {
     public void offer(Object a, Object b) {
         NodeState first = (NodeState)a;
         NodeState second = (NodeState)b;
-        Coordinate snapped = Intersections.intersect(first, second);
-        if (snapped != null) {
+        Coordinate point = Intersections.intersect(first, second);
+        if (point != null) {
             // Orders 2 and 7 give a span of 5 in either order. Because the comparison below is
             // strict, ties keep the earlier pair.
             int distance = Math.abs(second.order - first.order);
@@ -29,7 +29,7 @@ implements PairSink {
             }
             // keep the pair with the largest order span
             if (this.best == null || distance > this.best.span) {
-                this.best = new Candidate(first, second, snapped, distance, null);
+                this.best = new Candidate(first, second, point, distance, null);
             }
         }
     }
