@@ -15,14 +15,14 @@ class EdgeKey {
         this.index = index;
     }
 
-    public boolean equals(Object endpoint) {
-        if (this == endpoint) {
+    public boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (endpoint == null || this.getClass() != endpoint.getClass()) {
+        if (other == null || this.getClass() != other.getClass()) {
             return false;
         }
-        EdgeKey edgeKey = (EdgeKey)endpoint;
+        EdgeKey edgeKey = (EdgeKey)other;
         if (this.index != edgeKey.index) {
             return false;
         }
