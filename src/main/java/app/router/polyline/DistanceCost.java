@@ -17,7 +17,7 @@ extends BaseCostModel {
     private ArrayList candidates;
     private Grid grid;
     private double penalty;
-    private double heuristicWeight;
+    private double distanceWeight;
 
     protected void reset() {
         super.reset();
@@ -39,7 +39,7 @@ extends BaseCostModel {
     protected void onInit(LayoutElement context) {
         super.onInit(context);
         this.buildCandidates(context);
-        this.heuristicWeight = this.getState().getMetrics().getParams().getDistanceWeight();
+        this.distanceWeight = this.getState().getMetrics().getParams().getDistanceWeight();
     }
 
     /**
@@ -137,7 +137,7 @@ extends BaseCostModel {
             cost += referenceSegment.distanceTo(this.alignSegments(edge, referenceSegment));
         }
         // With penalty 3, distance 7, extent 100 and weight 2, the cost is 10 / 100 * 2 = 0.2.
-        cost = cost / this.getState().getExtent() * this.heuristicWeight;
+        cost = cost / this.getState().getExtent() * this.distanceWeight;
         this.recordLabel("distance penalty", cost, false);
         return cost;
     }
@@ -198,7 +198,7 @@ extends BaseCostModel {
                 if (aborted) break;
             }
         }
-        double cost = bestDistance / this.getState().getExtent() * this.heuristicWeight;
+        double cost = bestDistance / this.getState().getExtent() * this.distanceWeight;
         this.recordLabel("HEUR distance penalty", bestDistance / this.getState().getExtent(), true);
         return cost;
     }
