@@ -57,11 +57,11 @@ extends BaseCostModel {
         Bundle bundle = this.getContext().getBundle(context.getSpec());
         List items = bundle != null ? bundle.getItems(false) : null;
         int state;
-        block0: {
+        collect: {
             if (items != null && !items.isEmpty()) {
                 for (BundleItem item : (List<BundleItem>) items) {
                     state = item.getSide();
-                    if (aborted) break block0;
+                    if (aborted) break collect;
                     // side 255 falls back to the default intervals
                     if (state == BundleItem.ANY) {
                         // Clearing the list and leaving the loop leaves no candidates, which
@@ -69,17 +69,17 @@ extends BaseCostModel {
                         this.candidates.clear();
                         if (!aborted) break;
                     }
-                    OrthogonalInterval src = last.getSegment(PortKeys.keyOf(item));
+                    OrthogonalInterval border = last.getSegment(PortKeys.keyOf(item));
                     if (item.hasCoordinate()) {
                         Coordinate coordinate = bundle.getCoordinate(item, false);
                         // An item with a fixed coordinate becomes a zero-length interval at the
                         // coordinate's x for vertical segments, or its y otherwise, at the
                         // segment's location.
-                        double coordinateSpan = src.isVertical() ? coordinate.getX() : coordinate.getY();
-                        this.candidates.add(new OrthogonalInterval(coordinateSpan, coordinateSpan, src.getLocation(), src.isVertical()));
+                        double coordinateSpan = border.isVertical() ? coordinate.getX() : coordinate.getY();
+                        this.candidates.add(new OrthogonalInterval(coordinateSpan, coordinateSpan, border.getLocation(), border.isVertical()));
                         if (!aborted) continue;
                     }
-                    this.candidates.add(this.shrink(src, spaced, spacing));
+                    this.candidates.add(this.shrink(border, spaced, spacing));
                     if (aborted) break;
                 }
             }
