@@ -116,7 +116,7 @@ implements CostListener {
         if (others == null || others.isEmpty()) {
             return 0;
         }
-        ArrayList remaining = new ArrayList(others.size());
+        ArrayList found = new ArrayList(others.size());
         HashSet reported = new HashSet();
         ListCursor cursor = others.head();
         while (cursor != null) {
@@ -132,15 +132,15 @@ implements CostListener {
                 count += result.getCount();
             }
             if (result.hasCrossing()) {
-                remaining.add(result.getCrossing());
+                found.add(result.getCrossing());
             }
             cursor = cursor.next();
             if (aborted) break;
         }
         // Crossings are stored on the segment only when capturing and non-empty; otherwise the
         // crossings already stored on the segment stay as they are.
-        if (captureCrossings && !remaining.isEmpty()) {
-            segment.crossings = remaining;
+        if (captureCrossings && !found.isEmpty()) {
+            segment.crossings = found;
         }
         return count;
     }
