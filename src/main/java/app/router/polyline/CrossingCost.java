@@ -24,7 +24,7 @@ implements CostListener {
         // The listener is added only when weighted, so removal in onEnter and onLeave is guarded
         // by the same test.
         if (this.isWeighted()) {
-            context.getOwner().addListener((CostListener) this);
+            context.getOwner().addListener(this);
         }
     }
 
@@ -68,7 +68,7 @@ implements CostListener {
             int count = segment == null ? 0 : this.countCrossings(route, segment, segment.getRoute().getLane(), segment.getEndpoint().getLane(), true);
             // Negative counts clamp to zero. With weight 1.5, a count of 3 gives 4.5 and a count
             // of -2 gives 0.
-            double cost = (double)Math.max(count, 0) * this.weight;
+            double cost = Math.max(count, 0) * this.weight;
             this.recordLabel("crossing cost", cost, false);
             return cost;
         }
@@ -99,7 +99,7 @@ implements CostListener {
             neighborSegment = neighbor == null ? null : neighbor.getSegment();
             if (aborted) break;
         }
-        double cost = (double)Math.max(count, 0) * this.weight;
+        double cost = Math.max(count, 0) * this.weight;
         this.recordLabel("crossing cost", cost, false);
         return cost;
     }
@@ -116,14 +116,14 @@ implements CostListener {
         if (others == null || others.isEmpty()) {
             return 0;
         }
-        ArrayList remaining = new ArrayList(others.size());
+        ArrayList found = new ArrayList(others.size());
         HashSet reported = new HashSet();
         ListCursor cursor = others.head();
         while (cursor != null) {
             PathSegment each = (PathSegment)cursor.getValue();
             // The crossing recorded on the route between the state's spec edge and this segment's
             // edge, or null if there is none.
-            Crossing crossing = this.findSegment(route, this.getState().getSpec(), each.getEdge());
+            Crossing crossing = this.findCrossing(route, this.getState().getSpec(), each.getEdge());
             CrossingCount result = each.getCounter().countWith(segment, crossing, range, ignoreRange);
             LabelKey labelKey = each.getLabelKey();
             if (aborted) return count;
@@ -131,16 +131,16 @@ implements CostListener {
             if (labelKey == null || reported.add(labelKey)) {
                 count += result.getCount();
             }
-            if (result.hasPath()) {
-                remaining.add(result.getPath());
+            if (result.hasCrossing()) {
+                found.add(result.getCrossing());
             }
             cursor = cursor.next();
             if (aborted) break;
         }
-        // Paths are stored on the segment only when capturing and non-empty; otherwise the
+        // Crossings are stored on the segment only when capturing and non-empty; otherwise the
         // crossings already stored on the segment stay as they are.
-        if (captureCrossings && !remaining.isEmpty()) {
-            segment.crossings = remaining;
+        if (captureCrossings && !found.isEmpty()) {
+            segment.crossings = found;
         }
         return count;
     }
@@ -149,7 +149,7 @@ implements CostListener {
      * Linear search that matches both edges by identity and in this order, so a reversed pair does
      * not match.
      */
-    private Crossing findSegment(PenaltyContext route, Edge edge, Edge neighbor) {
+    private Crossing findCrossing(PenaltyContext route, Edge edge, Edge neighbor) {
         boolean aborted = RoutingOptions.abortFlag;
         ArrayList crossings = route.crossings;
         if (crossings == null || crossings.isEmpty()) {

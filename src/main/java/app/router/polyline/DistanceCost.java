@@ -17,7 +17,7 @@ extends BaseCostModel {
     private ArrayList candidates;
     private Grid grid;
     private double penalty;
-    private double heuristicWeight;
+    private double distanceWeight;
 
     protected void reset() {
         super.reset();
@@ -39,7 +39,7 @@ extends BaseCostModel {
     protected void onInit(LayoutElement context) {
         super.onInit(context);
         this.buildCandidates(context);
-        this.heuristicWeight = this.getState().getMetrics().getParams().getDistanceWeight();
+        this.distanceWeight = this.getState().getMetrics().getParams().getDistanceWeight();
     }
 
     /**
@@ -57,29 +57,29 @@ extends BaseCostModel {
         Bundle bundle = this.getContext().getBundle(context.getSpec());
         List items = bundle != null ? bundle.getItems(false) : null;
         int state;
-        block0: {
+        collect: {
             if (items != null && !items.isEmpty()) {
                 for (BundleItem item : (List<BundleItem>) items) {
                     state = item.getSide();
-                    if (aborted) break block0;
+                    if (aborted) break collect;
                     // side 255 falls back to the default intervals
-                    if (state == 255) {
+                    if (state == BundleItem.ANY) {
                         // Clearing the list and leaving the loop leaves no candidates, which
                         // selects the corner fallback below.
                         this.candidates.clear();
                         if (!aborted) break;
                     }
-                    OrthogonalInterval src = last.getSegment(PortKeys.keyOf(item));
+                    OrthogonalInterval border = last.getSegment(PortKeys.keyOf(item));
                     if (item.hasCoordinate()) {
                         Coordinate coordinate = bundle.getCoordinate(item, false);
                         // An item with a fixed coordinate becomes a zero-length interval at the
                         // coordinate's x for vertical segments, or its y otherwise, at the
                         // segment's location.
-                        double coordinateSpan = src.isVertical() ? coordinate.getX() : coordinate.getY();
-                        this.candidates.add(new OrthogonalInterval(coordinateSpan, coordinateSpan, src.getLocation(), src.isVertical()));
+                        double coordinateSpan = border.isVertical() ? coordinate.getX() : coordinate.getY();
+                        this.candidates.add(new OrthogonalInterval(coordinateSpan, coordinateSpan, border.getLocation(), border.isVertical()));
                         if (!aborted) continue;
                     }
-                    this.candidates.add(this.shrink(src, spaced, spacing));
+                    this.candidates.add(this.shrink(border, spaced, spacing));
                     if (aborted) break;
                 }
             }
@@ -137,7 +137,7 @@ extends BaseCostModel {
             cost += referenceSegment.distanceTo(this.alignSegments(edge, referenceSegment));
         }
         // With penalty 3, distance 7, extent 100 and weight 2, the cost is 10 / 100 * 2 = 0.2.
-        cost = cost / this.getState().getExtent() * this.heuristicWeight;
+        cost = cost / this.getState().getExtent() * this.distanceWeight;
         this.recordLabel("distance penalty", cost, false);
         return cost;
     }
@@ -198,7 +198,7 @@ extends BaseCostModel {
                 if (aborted) break;
             }
         }
-        double cost = bestDistance / this.getState().getExtent() * this.heuristicWeight;
+        double cost = bestDistance / this.getState().getExtent() * this.distanceWeight;
         this.recordLabel("HEUR distance penalty", bestDistance / this.getState().getExtent(), true);
         return cost;
     }

@@ -16,20 +16,20 @@ import java.util.List;
 class GroupCrossingPenalty extends BaseCostModel {
 	private static final double EPSILON = 1.0E-6;
 	private double penaltyValue;
-	private GraphNode firstEdge;
-	private GraphNode lastEdge;
-	private BoundingBox ownerBounds;
-	private BoundingBox groupBounds;
+	private GraphNode sourceNode;
+	private GraphNode targetNode;
+	private BoundingBox sourceCellBounds;
+	private BoundingBox targetCellBounds;
 	private Graph graph;
 	private boolean enabled;
 	private static final long KEY = ConstantFactory.combine(-7384960476408929890L, 8246172435295357906L, null).advance(56733082220279L);
 
 	protected void reset() {
 		super.reset();
-		this.firstEdge = null;
-		this.lastEdge = null;
-		this.ownerBounds = null;
-		this.groupBounds = null;
+		this.sourceNode = null;
+		this.targetNode = null;
+		this.sourceCellBounds = null;
+		this.targetCellBounds = null;
 		this.graph = null;
 	}
 
@@ -44,10 +44,10 @@ class GroupCrossingPenalty extends BaseCostModel {
 		this.enabled = penaltyValue > 0.0;
 		// When disabled, the endpoint nodes and boxes stay null from reset and are never read.
 		if (this.enabled) {
-			this.firstEdge = elem.getSpec().source();
-			this.lastEdge = elem.getSpec().target();
-			this.ownerBounds = elem.firstItem().getBox();
-			this.groupBounds = elem.lastItem().getBox();
+			this.sourceNode = elem.getSpec().source();
+			this.targetNode = elem.getSpec().target();
+			this.sourceCellBounds = elem.firstItem().getBox();
+			this.targetCellBounds = elem.lastItem().getBox();
 		}
 
 	}
@@ -72,7 +72,7 @@ class GroupCrossingPenalty extends BaseCostModel {
 		}
 	}
 
-	void computeCosts(PenaltyContext ctx, LayoutData data, OrthogonalInterval[] intervals, PathSegment[] segments, double[] costs, double[] flags) {
+	void computeCosts(PenaltyContext ctx, LayoutData data, OrthogonalInterval[] intervals, PathSegment[] segments, double[] costs, double[] scales) {
 		long key = KEY ^ 0x4417a44a3100L;
 		double cost = 0.0;
 		if (this.enabled) {
@@ -96,7 +96,7 @@ class GroupCrossingPenalty extends BaseCostModel {
 		for (GraphNode node : (List<GraphNode>) getGroups(data)) {
 			boolean group = this.graph.isGroup(node);
 			// A group node counts only if it is neither endpoint nor one of their ancestors.
-			while (group && !this.reachesFirstEdge(node) && !this.pathContains(node, this.lastEdge)) {
+			while (group && !this.reachesSourceNode(node) && !this.pathContains(node, this.targetNode)) {
 				group = true;
 				if (!repeat) {
 					return group;
@@ -110,19 +110,19 @@ class GroupCrossingPenalty extends BaseCostModel {
 	private boolean crossesGroup(PenaltyContext ctx, LayoutData data) {
 		List origGroups = getGroups(ctx.getData());
 		List newGroups = getGroups(data);
-		GraphNode groupIn = findEdgeEntering(origGroups, newGroups);
+		GraphNode groupIn = findGroupEntered(origGroups, newGroups);
 		// Entering a group is penalized only when that group lies outside the last item's box.
-		if (groupIn != null && !this.inGroupBounds(groupIn)) {
+		if (groupIn != null && !this.inTargetCell(groupIn)) {
 			return true;
 		} else {
-			GraphNode exitNode = findEdgeLeaving(origGroups, newGroups);
+			GraphNode exitNode = findGroupLeft(origGroups, newGroups);
 			if (exitNode != null) {
-				boolean crossesOwner = this.inOwnerBounds(exitNode);
-				boolean crossesGroup = this.inGroupBounds(exitNode);
+				boolean inSource = this.inSourceCell(exitNode);
+				boolean inTarget = this.inTargetCell(exitNode);
 				// A group being left is penalized only if it lies inside the last item's box and
 				// is not the first endpoint. It is also excused when it is the last endpoint and
-				// touches the owner box.
-				if (crossesGroup && (!crossesGroup || exitNode != this.firstEdge) && (!crossesOwner || exitNode != this.lastEdge)) {
+				// touches the first item's box.
+				if (inTarget && (!inTarget || exitNode != this.sourceNode) && (!inSource || exitNode != this.targetNode)) {
 					return true;
 				}
 			}
@@ -131,24 +131,24 @@ class GroupCrossingPenalty extends BaseCostModel {
 		}
 	}
 
-	private boolean inGroupBounds(GraphNode node) {
-		return this.isInBounds(this.groupBounds, node);
+	private boolean inTargetCell(GraphNode node) {
+		return this.isInBounds(this.targetCellBounds, node);
 	}
 
-	private boolean inOwnerBounds(GraphNode node) {
-		return this.isInBounds(this.ownerBounds, node);
+	private boolean inSourceCell(GraphNode node) {
+		return this.isInBounds(this.sourceCellBounds, node);
 	}
 
 	private boolean isInBounds(BoundingBox bb, GraphNode node) {
 		NodeBounds nodeBox = this.getContext().getGraph().getNodeBounds(node);
 		// This uses the same 1.0E-6 growth per side as in BendPenalty, so touching boxes count as
 		// inside.
-		BoundingBox check = new BoundingBox(nodeBox.getX() - 1.0E-6, nodeBox.getY() - 1.0E-6, nodeBox.getWidth() + 2.0 * 1.0E-6, nodeBox.getHeight() + 2.0 * 1.0E-6);
+		BoundingBox check = new BoundingBox(nodeBox.getX() - EPSILON, nodeBox.getY() - EPSILON, nodeBox.getWidth() + 2.0 * EPSILON, nodeBox.getHeight() + 2.0 * EPSILON);
 		return check.intersects(bb);
 	}
 
 	// First group node of the new list that the original list does not contain.
-	private GraphNode findEdgeEntering(List orig, List groups) {
+	private GraphNode findGroupEntered(List orig, List groups) {
 		boolean repeat = Config.repeatScan;
 		// Non-group nodes are skipped. The result is null when every group node in groups is
 		// already in orig.
@@ -169,7 +169,7 @@ class GroupCrossingPenalty extends BaseCostModel {
 	}
 
 	// First group node of the original list that the new list does not contain.
-	private GraphNode findEdgeLeaving(List orig, List groups) {
+	private GraphNode findGroupLeft(List orig, List groups) {
 		boolean repeat = Config.repeatScan;
 		for (GraphNode node : (List<GraphNode>) orig) {
 			while (true) {
@@ -187,8 +187,8 @@ class GroupCrossingPenalty extends BaseCostModel {
 		return null;
 	}
 
-	private boolean reachesFirstEdge(GraphNode node) {
-		return this.pathContains(node, this.firstEdge);
+	private boolean reachesSourceNode(GraphNode node) {
+		return this.pathContains(node, this.sourceNode);
 	}
 
 	private boolean pathContains(GraphNode node, GraphNode endpoint) {

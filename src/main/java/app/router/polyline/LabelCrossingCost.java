@@ -3,7 +3,6 @@ package app.router.polyline;
 import app.lookup.DataProvider;
 import app.lookup.Edge;
 import app.lookup.EdgeCursor;
-import app.lookup.Counter;
 import app.layout.EdgeLabel;
 import app.layout.EdgeLayout;
 import app.router.polyline.LabelKeys;
@@ -44,7 +43,7 @@ class LabelCrossingCost extends CostModelBase {
         for (; edges.valid(); edges.next()) {
             Edge edge = edges.current();
             // Edges that the configuration excludes add no label obstacles.
-            boolean included = !config.isIgnored(edge, (Counter) graph);
+            boolean included = !config.isIgnored(edge, graph);
             if (included) {
                 EdgeLayout layout = graph.getEdgeLayout(edge);
                 NodeBounds sourceBounds = graph.getNodeBounds(edge.getSource());
@@ -78,7 +77,7 @@ class LabelCrossingCost extends CostModelBase {
         app.geom.PlacementKey placement = label.getSize();
         app.geom.BoundingBox bounds = label.getPlacer().place(placement, edge, src, dst, label.getOffset()).getBox();
         // enlarge the label box by a margin of 3 on every side
-        return new app.geom.BoundingBox(bounds.getX() - 3.0, bounds.getY() - 3.0, bounds.getWidth() + 6.0, bounds.getHeight() + 6.0);
+        return new app.geom.BoundingBox(bounds.getX() - EDGE_MARGIN, bounds.getY() - EDGE_MARGIN, bounds.getWidth() + 2.0 * EDGE_MARGIN, bounds.getHeight() + 2.0 * EDGE_MARGIN);
     }
 
     /**

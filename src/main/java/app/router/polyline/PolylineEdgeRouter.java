@@ -4,7 +4,6 @@ import app.layout.LayoutGraph;
 import app.layout.LayoutKeys;
 import app.layout.LayoutUtil;
 import app.layout.TypeKeys;
-import app.lookup.Counter;
 import app.lookup.Edge;
 import app.lookup.EdgeCursor;
 import app.lookup.EdgeLookup;
@@ -38,7 +37,7 @@ class PolylineEdgeRouter extends BaseCostModel {
    private EdgeLookup savedSourcePorts;
    private EdgeLookup savedTargetCandidates;
    private EdgeLookup savedSourceCandidates;
-   private EdgeMap selectedEdges;
+   private EdgeMap reversedFlags;
    private EdgeGroup previousGroup;
    private EdgeGroup currentGroup;
    /**
@@ -49,12 +48,12 @@ class PolylineEdgeRouter extends BaseCostModel {
    /**
     * Keyed by a PortLayout, not by an edge: lists the clone entries found in that layout.
     */
-   private final HashMap clonesByEdge;
+   private final HashMap clonesByLayout;
    private EdgeLookup savedDescriptors;
 
    public PolylineEdgeRouter() {
       this.clonedToOriginal = new HashMap();
-      this.clonesByEdge = new HashMap();
+      this.clonesByLayout = new HashMap();
    }
 
    @Override
@@ -110,16 +109,16 @@ class PolylineEdgeRouter extends BaseCostModel {
                Object groupId = sourceGroups.get(edge);
                // An id held by this edge alone at that node forms no group, so a single edge keeps
                // its ordinary routing.
-               if (isSharedDescriptor(edge, groupId, sourceGroups, true)) {
+               if (isSharedGroupId(edge, groupId, sourceGroups, true)) {
                   group = new EdgeGroup(edge.source(), groupId, false);
                }
             }
 
             if (group == null && targetGroups != null && targetGroups.get(edge) != null) {
                Object groupId = targetGroups.get(edge);
-               if (isSharedDescriptor(edge, groupId, targetGroups, false)) {
+               if (isSharedGroupId(edge, groupId, targetGroups, false)) {
                   group = new EdgeGroup(edge.target(), groupId, true);
-                  // Reversal is deferred until the scan ends, because isSharedDescriptor reads
+                  // Reversal is deferred until the scan ends, because isSharedGroupId reads
                   // source() and target() of other edges and must see them in their original
                   // direction.
                   reversedEdges.add(edge);
@@ -148,7 +147,7 @@ class PolylineEdgeRouter extends BaseCostModel {
             }
          }
 
-         this.selectedEdges = MapFactory.createEdgeMap();
+         this.reversedFlags = MapFactory.createEdgeMap();
          break;
       }
 
@@ -161,7 +160,7 @@ class PolylineEdgeRouter extends BaseCostModel {
             LayoutUtil.reversePath(graph.getEdgeLayout(edge));
             // This flag later selects the target distance for spacing and is passed to the edge's
             // GroupDescriptor. It also drives the reversal back in restoreLayoutDescriptors.
-            this.selectedEdges.setBool(edge, true);
+            this.reversedFlags.setBool(edge, true);
             reversed.next();
             if (stopped) {
                break;
@@ -201,7 +200,7 @@ class PolylineEdgeRouter extends BaseCostModel {
          }
 
          if (groupMap.get(edge) != null) {
-            descriptors.set(edge, new GroupDescriptor(this, config, edge, this.selectedEdges.getBool(edge)));
+            descriptors.set(edge, new GroupDescriptor(this, config, edge, this.reversedFlags.getBool(edge)));
             if (stopped) {
                descriptors.set(edge, config);
             }
@@ -220,7 +219,7 @@ class PolylineEdgeRouter extends BaseCostModel {
    }
 
    // True if another edge at the same source (or target) node has the same group id.
-   private static boolean isSharedDescriptor(Edge edge, Object groupId, EdgeLookup groupIds, boolean atSource) {
+   private static boolean isSharedGroupId(Edge edge, Object groupId, EdgeLookup groupIds, boolean atSource) {
       boolean stopped = Config.stopped;
       EdgeCursor edges = atSource ? edge.source().outEdges() : edge.target().inEdges();
 
@@ -321,7 +320,7 @@ class PolylineEdgeRouter extends BaseCostModel {
          graph.removeDataProvider("y.layout.router.polyline.EdgeRouter.EDGE_LAYOUT_DESCRIPTOR_DPKEY");
       }
 
-      // selectedEdges is still needed here, so it is only dropped after this loop.
+      // reversedFlags is still needed here, so it is only dropped after this loop.
       EdgeCursor edges = graph.edges();
 
       // Reverses the edges that were reversed on install back again.
@@ -332,7 +331,7 @@ class PolylineEdgeRouter extends BaseCostModel {
                break;
             }
 
-            if (this.selectedEdges.getBool(edge)) {
+            if (this.reversedFlags.getBool(edge)) {
                graph.reverseEdge(edge);
                LayoutUtil.reversePath(graph.getEdgeLayout(edge));
             }
@@ -347,7 +346,7 @@ class PolylineEdgeRouter extends BaseCostModel {
          break;
       }
 
-      this.selectedEdges = null;
+      this.reversedFlags = null;
    }
 
    /**
@@ -404,7 +403,7 @@ class PolylineEdgeRouter extends BaseCostModel {
                int index = 0;
                while (index < EdgeGroup.getEdges(group).size()) {
                   Edge edge = (Edge) EdgeGroup.getEdges(group).get(index);
-                  boolean reversed = this.selectedEdges.getBool(edge);
+                  boolean reversed = this.reversedFlags.getBool(edge);
                   element = this.savedDescriptors;
                   if (stopped) {
                      continue retry;
@@ -444,7 +443,7 @@ class PolylineEdgeRouter extends BaseCostModel {
                         Edge edge = (Edge) EdgeGroup.getEdges(group).get(edgeIndex);
                         // Ignored edges and edges without a route path add no entries but still
                         // advance to the next edge.
-                        boolean ignored = context.getRoutingSettings().isIgnored(edge, (Counter) graph);
+                        boolean ignored = context.getRoutingSettings().isIgnored(edge, graph);
                         if (!stopped) {
                            if (!ignored) {
                               PortRoute route = layoutContext.getRoutes().routeOfEdge(edge);
@@ -518,14 +517,14 @@ class PolylineEdgeRouter extends BaseCostModel {
 
    private void clearCaches() {
       this.clonedToOriginal.clear();
-      this.clonesByEdge.clear();
+      this.clonesByLayout.clear();
    }
 
    @Override
    protected void onLeave(LayoutElement layoutContext) {
       if (this.active) {
          if (this.currentGroup != null) {
-            this.duplicateEdgeGroups(layoutContext);
+            this.addEntriesToGroup(layoutContext);
          }
       }
    }
@@ -537,8 +536,8 @@ class PolylineEdgeRouter extends BaseCostModel {
       // paths.
       if (this.active) {
          List groups = this.collectGroups(layoutContext);
-         this.alignGroupEdges(groups);
-         this.updateSpacing(groups);
+         this.restoreOriginals(groups);
+         this.copyCloneSegments(groups);
          this.createBendPaths(layoutContext, groups);
       }
    }
@@ -569,7 +568,7 @@ class PolylineEdgeRouter extends BaseCostModel {
    }
 
    // Puts the original entries back in place of their clones.
-   private void alignGroupEdges(List groups) {
+   private void restoreOriginals(List groups) {
       boolean stopped = Config.stopped;
 
       groupLoop:
@@ -593,8 +592,8 @@ class PolylineEdgeRouter extends BaseCostModel {
                      continue retry;
                   }
 
-                  if (element != null && this.clonesByEdge.containsKey(layout)) {
-                     for (PenaltyContext clone : (List<PenaltyContext>) this.clonesByEdge.get(layout)) {
+                  if (element != null && this.clonesByLayout.containsKey(layout)) {
+                     for (PenaltyContext clone : (List<PenaltyContext>) this.clonesByLayout.get(layout)) {
                         PenaltyContext original = (PenaltyContext) this.clonedToOriginal.get(clone);
                         int cloneIndex = layout.indexOf(clone);
                         // The original takes the clone's slot, and the entry after it, if any, is
@@ -635,7 +634,7 @@ class PolylineEdgeRouter extends BaseCostModel {
     * Copies each clone candidate's segment onto its original so the original carries the position
     * actually used. Groups without candidates are passed over.
     */
-   private void updateSpacing(List groups) {
+   private void copyCloneSegments(List groups) {
       boolean stopped = Config.stopped;
       Iterator iterator = groups.iterator();
 
@@ -871,7 +870,7 @@ class PolylineEdgeRouter extends BaseCostModel {
    }
 
    // Adds the current edge's entries to the group, cloning those whose placed segment differs.
-   private void duplicateEdgeGroups(LayoutElement layoutContext) {
+   private void addEntriesToGroup(LayoutElement layoutContext) {
       boolean stopped = Config.stopped;
       PortLayout layout = layoutContext.getLayouts().layoutOf(layoutContext.getCurrentEdge());
       if (layout != null) {
@@ -885,7 +884,7 @@ class PolylineEdgeRouter extends BaseCostModel {
             PenaltyContext current = (PenaltyContext) currentByOriginal.get(original);
             // The segment the entry was actually placed on, compared below with the segment it
             // carries.
-            PathSegment segment = this.findPlacedEdgeLayout(layout, current).getSegment();
+            PathSegment segment = this.findPlacedInfo(layout, current).getSegment();
             replace: {
                if (segment.coincides(current.getSegment())) {
                   this.currentGroup.add(current);
@@ -915,7 +914,7 @@ class PolylineEdgeRouter extends BaseCostModel {
     * Looks up the placement info for an entry in the layout's route. When the entry itself has
     * none, searches this layout's clones for one copied from it and returns that clone's info.
     */
-   private EdgeInfo findPlacedEdgeLayout(PortLayout layout, PenaltyContext entry) {
+   private EdgeInfo findPlacedInfo(PortLayout layout, PenaltyContext entry) {
       boolean stopped = Config.stopped;
       PortRoute route = this.getState().getRoutes().routeOfLayout(layout);
       EdgeInfo info = route.infoFor(entry);
@@ -923,7 +922,7 @@ class PolylineEdgeRouter extends BaseCostModel {
          return info;
       }
 
-      for (PenaltyContext clone : (List<PenaltyContext>) this.clonesByEdge.get(layout)) {
+      for (PenaltyContext clone : (List<PenaltyContext>) this.clonesByLayout.get(layout)) {
          Object value = this.clonedToOriginal.get(clone);
 
          while (value.equals(entry)) {
@@ -961,10 +960,10 @@ class PolylineEdgeRouter extends BaseCostModel {
             // layout.
             PenaltyContext original = this.clonedToOriginal.containsKey(entry) ? (PenaltyContext) this.clonedToOriginal.get(entry) : entry;
             if (entry != original) {
-               List clones = (List) this.clonesByEdge.get(layout);
+               List clones = (List) this.clonesByLayout.get(layout);
                if (clones == null) {
                   clones = new ArrayList(3);
-                  this.clonesByEdge.put(layout, clones);
+                  this.clonesByLayout.put(layout, clones);
                }
 
                clones.add(entry);
@@ -1004,8 +1003,8 @@ class PolylineEdgeRouter extends BaseCostModel {
    }
 
    // Package-level access to the saved state.
-   static EdgeMap getSelectedEdges(PolylineEdgeRouter router) {
-      return router.selectedEdges;
+   static EdgeMap getReversedFlags(PolylineEdgeRouter router) {
+      return router.reversedFlags;
    }
 
    static EdgeLookup getSavedTargetPorts(PolylineEdgeRouter router) {
