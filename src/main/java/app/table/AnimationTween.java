@@ -22,7 +22,7 @@ final class AnimationTween implements TweenFactory {
     current = new Coordinate(startWeight * start.x + endWeight * end.x, startWeight * start.y + endWeight * end.y);
   }
 
-  public Model a() {
+  public Model getModel() {
     return model;
   }
 

@@ -259,13 +259,13 @@ final class LayoutAnimation implements Animation {
       if (!this.tweens.containsKey(sourcePortKey)) {
         this.tweens.put(sourcePortKey, sourcePortKey.a_10());
         sourcePortKey.a(
-            workingPointCache.a(this.sourceAnchors[edgeIndex], cd.b())
+            workingPointCache.createTween(this.sourceAnchors[edgeIndex], cd.b())
         );
       }
       if (!this.tweens.containsKey(targetPortKey)) {
         this.tweens.put(targetPortKey, targetPortKey.a_10());
         targetPortKey.a(
-            workingPointCache.a(this.targetAnchors[edgeIndex], cd.a())
+            workingPointCache.createTween(this.targetAnchors[edgeIndex], cd.a())
         );
       }
 
@@ -767,7 +767,7 @@ final class LayoutAnimation implements Animation {
           final AnimationTween tween = (AnimationTween) key.a_10();
           tween.a(0.0d, 1.0d);
 
-          key.a(((TweenFactory) entry.getValue()).a().a(
+          key.a(((TweenFactory) entry.getValue()).getModel().createParameter(
               key.getRealizer(),
               new Coordinate(key.getX(), key.getY())
           ));

@@ -3,7 +3,7 @@ package app.table;
 import app.geom.Coordinate;
 
 /**
- * The model of port tweens: a(start, end) makes a tween between two offsets, and a parameter
+ * The model of port tweens: createTween(start, end) makes a tween between two offsets, and a parameter
  * made for a place comes from the base model (fixed offsets when null).
  */
 final class PointCache implements TweenFactory.Model {
@@ -13,11 +13,11 @@ final class PointCache implements TweenFactory.Model {
     this.base = base;
   }
 
-  AnimationTween a(final Coordinate start, final Coordinate end) {
+  AnimationTween createTween(final Coordinate start, final Coordinate end) {
     return new AnimationTween(this, start, end);
   }
 
-  public TweenFactory a(final Realizer owner, final Coordinate location) {
-    return base != null ? base.a(owner, location) : new TweenFactory.Offset(new Coordinate(0, 0)).a(owner, location);
+  public TweenFactory createParameter(final Realizer owner, final Coordinate location) {
+    return base != null ? base.createParameter(owner, location) : new TweenFactory.Offset(new Coordinate(0, 0)).createParameter(owner, location);
   }
 }

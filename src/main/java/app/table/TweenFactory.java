@@ -4,15 +4,11 @@ import app.geom.Coordinate;
 
 /**
  * The model parameter of a node port: it gives the port's place as an offset from its node's
- * centre, and its model (a()) makes new parameters.
+ * centre, and its model makes new parameters.
  */
 public interface TweenFactory {
 
-    Model a();
-
-    default Model getModel() {
-      return a();
-    }
+    Model getModel();
 
     Coordinate getOffset();
 
@@ -20,11 +16,7 @@ public interface TweenFactory {
      * Makes the parameter that puts a port of the owner at the given place.
      */
     interface Model {
-      TweenFactory a( Realizer owner, Coordinate location );
-
-      default TweenFactory createParameter( final Realizer owner, final Coordinate location ) {
-        return a(owner, location);
-      }
+      TweenFactory createParameter( Realizer owner, Coordinate location );
     }
 
     /**
@@ -38,7 +30,7 @@ public interface TweenFactory {
         this.offset = offset;
       }
 
-      public Model a() {
+      public Model getModel() {
         return this;
       }
 
@@ -46,7 +38,7 @@ public interface TweenFactory {
         return offset;
       }
 
-      public TweenFactory a( final Realizer owner, final Coordinate location ) {
+      public TweenFactory createParameter( final Realizer owner, final Coordinate location ) {
         return new Offset(new Coordinate(location.x - owner.getCenterX(), location.y - owner.getCenterY()));
       }
     }
