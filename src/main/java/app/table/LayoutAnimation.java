@@ -175,9 +175,9 @@ final class LayoutAnimation implements Animation {
         boundsBuilder.setSize(realizer.c(), realizer.d());
         boundsBuilder.setLocation(realizer.b(), realizer.a());
 
-        int min = Math.min(realizer.b_10(), labelData.length);
+        int min = Math.min(realizer.labelCount(), labelData.length);
         for (int ii = 0; ii < min; ii++) {
-          GraphElement label = realizer.a(ii);
+          GraphElement label = realizer.labelAt(ii);
           if ( ! equalsNullSafe(label.a_8(),
               labelData[ii].a_8()) )
           {
@@ -476,8 +476,8 @@ final class LayoutAnimation implements Animation {
       final Realizer realizer = curve.getSourceRealizer();
       final Coordinate source = curve.b();
       a = new Coordinate(
-          source.b() + realizer.f_3(),
-          source.a() + realizer.e_3());
+          source.b() + realizer.getCenterX(),
+          source.a() + realizer.getCenterY());
     } else {
       a = curve.a(this.orderIndices[edgeIndex][after]);
     }
@@ -487,8 +487,8 @@ final class LayoutAnimation implements Animation {
       final Realizer realizer = curve.getTargetRealizer();
       final Coordinate target = curve.a();
       b = new Coordinate(
-          target.b() + realizer.f_3(),
-          target.a() + realizer.e_3()
+          target.b() + realizer.getCenterX(),
+          target.a() + realizer.getCenterY()
       );
     } else {
       b = curve.a(this.orderIndices[edgeIndex][before]);
@@ -633,9 +633,9 @@ final class LayoutAnimation implements Animation {
         // labels
         if (!edgeLabelsFixed) {
           int ii = 0;
-          int l = realizer.b_10();
+          int l = realizer.labelCount();
           for (; ii < l; ii++) {
-            GraphElement label = realizer.a(ii);
+            GraphElement label = realizer.labelAt(ii);
 
             final Object labelModel = label.a_8();
             if (labelModel instanceof ArcInterpolator) {
@@ -725,9 +725,9 @@ final class LayoutAnimation implements Animation {
           final NodeLabel[] labelData = this.layoutData.a_6(node);
           if (labelData != null) {
             Realizer realizer = this.graph.a_48(node);
-            int min = Math.min(realizer.b_10(), labelData.length);
+            int min = Math.min(realizer.labelCount(), labelData.length);
             for (int ii = 0; ii < min; ii++) {
-              GraphElement label = realizer.a(ii);
+              GraphElement label = realizer.labelAt(ii);
 
               label.a(
                   labelData[ii].a_4(),

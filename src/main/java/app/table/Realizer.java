@@ -342,13 +342,9 @@ public abstract class Realizer implements NodeBounds {
       return labels.size();
     }
 
-    // label and port counts, frame and centre in short form
-    public int b_10() { return labelCount(); }
+    // port access and frame in short form
     public AnimationKey getPort( final int index ) { return animationKeyAt(index); }
     public void setFrame( final double x, final double y, final double w, final double h ) { setBounds(x, y, w, h); }
-    public GraphElement a( final int index ) { return labelAt(index); }
-    public double f_3() { return getCenterX(); }
-    public double e_3() { return getCenterY(); }
 
     public int labelCount() {
       return getPriority();
