@@ -15,7 +15,7 @@ import app.lookup.NodeCursor;
  * candidates are weighed, the best one per axis wins and its figure is shown in the view until the
  * next step or the reset.
  */
-public class BaseTool extends SnapController implements SnapController2 {
+public class BaseTool extends SnapController {
 
     private final GraphView view;
     private Coordinate origin;

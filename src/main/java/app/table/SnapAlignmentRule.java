@@ -7,9 +7,9 @@ import app.geom.Coordinate;
 class SnapAlignmentRule extends SnapRule {
 
     boolean snapped;
-    private final SnapController2 controller;
+    private final SnapController controller;
 
-    SnapAlignmentRule(SnapController2 c, double sensitivity, Paintable presenter) {
+    SnapAlignmentRule(SnapController c, double sensitivity, Paintable presenter) {
         super(sensitivity, presenter);
         controller = c;
     }

@@ -1,5 +1,7 @@
 package app.table;
 
+import app.geom.Coordinate;
+
 /**
  * Something that snaps while it is active; it starts active.
  */
@@ -14,4 +16,9 @@ abstract class SnapController {
     static void setActive( final SnapController controller, final boolean active ) {
       controller.active = active;
     }
+
+    /**
+     * Gives the point a snapping drag started from.
+     */
+    abstract Coordinate getOrigin();
 }
