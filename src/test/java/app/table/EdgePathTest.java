@@ -53,7 +53,7 @@ class EdgePathTest {
       });
       final BufferedImage image = white();
       final Graphics2D g = image.createGraphics();
-      new PathPainter3().strokeOutline(c, c.points, (GeneralPath) c.getPath(), g, false);
+      new DefaultOutlinePainter().strokeOutline(c, c.points, (GeneralPath) c.getPath(), g, false);
       assertEquals(Color.black.getRGB(), image.getRGB(120, 120));
       final int tx = (int) c.getTargetIntersection().getX();
       final int ty = (int) c.getTargetIntersection().getY();
@@ -65,12 +65,12 @@ class EdgePathTest {
       line.moveTo(0, 0);
       line.lineTo(50, 0);
       line.lineTo(50, 50);
-      final GeneralPath smoothed = new PathPainter3().transformPath(c, c.points, line, null, false);
+      final GeneralPath smoothed = new DefaultOutlinePainter().transformPath(c, c.points, line, null, false);
       final PathIterator it = smoothed.getPathIterator(null);
       it.next();
       assertEquals(PathIterator.SEG_QUADTO, it.currentSegment(co));
       c.setSmooth(false);
-      assertSame(line, new PathPainter3().transformPath(c, c.points, line, null, false));
+      assertSame(line, new DefaultOutlinePainter().transformPath(c, c.points, line, null, false));
     }
 
     @Test
@@ -109,20 +109,20 @@ class EdgePathTest {
       final GeneralPath path = (GeneralPath) c.getPath();
       BufferedImage image = white();
       Graphics2D g = image.createGraphics();
-      new PathPainter3().fillOutline(c, c.points, path, g, true);
+      new DefaultOutlinePainter().fillOutline(c, c.points, path, g, true);
       // selected: the highlight paint along the path, which starts at the node border
       assertEquals(((Color) Curve.getHighlightPaint()).getRGB(), image.getRGB(80, 80));
       assertEquals(Color.white.getRGB(), image.getRGB(50, 50));
       assertEquals(Color.white.getRGB(), image.getRGB(40, 40));
       g.setRenderingHint(RenderHints.DECORATION_KEY, RenderHints.DECORATION_ON);
-      new PathPainter3().fillOutline(c, c.points, path, g, false);
+      new DefaultOutlinePainter().fillOutline(c, c.points, path, g, false);
       assertEquals(Color.black.getRGB(), image.getRGB(40, 40));
 
       // sloppy: straight from port to bend to port, ignoring the path
       image = white();
       g = image.createGraphics();
       g.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_SPEED);
-      new PathPainter3().fillOutline(c, c.points, path, g, false);
+      new DefaultOutlinePainter().fillOutline(c, c.points, path, g, false);
       assertEquals(Color.black.getRGB(), image.getRGB(50, 50));
       assertEquals(Color.black.getRGB(), image.getRGB(190, 50));
     }

@@ -12,7 +12,7 @@ import java.awt.geom.Point2D;
  * Paints an edge in layers: an optional highlight under the line, the line itself with its
  * terminals, decorations, labels, then bends.
  */
-public class PathPainter3 implements PathPainter2 {
+public class DefaultOutlinePainter implements OutlinePainter {
     /**
      * A smoothed edge gets a smoothed copy of the path; otherwise the given path is returned
      * unchanged. The sink is not used here.
