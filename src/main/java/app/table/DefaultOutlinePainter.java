@@ -28,23 +28,23 @@ public class DefaultOutlinePainter implements OutlinePainter {
      * The edge's own line paint. It is used for the normal line pass and for unselected outlines
      * in fillOutline.
      */
-    protected Paint getSelectedPaint(Curve edge, boolean selected) {
+    protected Paint getLinePaint(Curve edge, boolean selected) {
         return edge.getLinePaint();
     }
 
     /**
      * The shared highlight paint for selected edges. A null result turns the highlight pass off.
      */
-    protected Paint getDefaultPaint(Curve edge, boolean selected) {
+    protected Paint getHighlightPaint(Curve edge, boolean selected) {
         return Curve.getHighlightPaint();
     }
 
-    protected Stroke getSelectedStroke(Curve edge, boolean selected) {
+    protected Stroke getLineStroke(Curve edge, boolean selected) {
         return edge.getLineStroke();
 
     }
 
-    protected Stroke getDefaultStroke(Curve edge, boolean selected) {
+    protected Stroke getHighlightStroke(Curve edge, boolean selected) {
         return Curve.getHighlightStroke();
     }
 
@@ -61,11 +61,11 @@ public class DefaultOutlinePainter implements OutlinePainter {
      */
     protected boolean setupHighlight(Curve edge, Graphics2D gfx, boolean selected) {
         boolean bl = Realizer.compatMode;
-        Paint paint = this.getDefaultPaint(edge, selected);
+        Paint paint = this.getHighlightPaint(edge, selected);
 
         if (paint != null && selected) {
-            Stroke stroke = this.getSelectedStroke(edge, true);
-            Stroke stroke2 = this.getDefaultStroke(edge, selected);
+            Stroke stroke = this.getLineStroke(edge, true);
+            Stroke stroke2 = this.getHighlightStroke(edge, selected);
             if (stroke instanceof BasicStroke && stroke2 instanceof BasicStroke) {
                 // The width difference is truncated to int, so a line up to 1 unit narrower still
                 // counts as wide enough: 2.5 - 3 = -0.5 truncates to 0.
@@ -98,9 +98,9 @@ public class DefaultOutlinePainter implements OutlinePainter {
     }
 
     protected boolean setupPaint(Curve edge, Graphics2D gfx, boolean paintSelected) {
-        Paint paint = this.getSelectedPaint(edge, paintSelected);
+        Paint paint = this.getLinePaint(edge, paintSelected);
         if (paint != null) {
-            gfx.setStroke(this.getSelectedStroke(edge, paintSelected));
+            gfx.setStroke(this.getLineStroke(edge, paintSelected));
             gfx.setPaint(paint);
             return true;
         } else {
@@ -206,7 +206,7 @@ public class DefaultOutlinePainter implements OutlinePainter {
         Paint paint = gfx.getPaint();
         Stroke stroke = gfx.getStroke();
         if (selected) {
-            Paint paint2 = this.getDefaultPaint(edge, selected);
+            Paint paint2 = this.getHighlightPaint(edge, selected);
             if (paint2 == null) {
                 return;
             }
@@ -216,7 +216,7 @@ public class DefaultOutlinePainter implements OutlinePainter {
                 return;
             }
         } else {
-            Paint paint3 = this.getSelectedPaint(edge, selected);
+            Paint paint3 = this.getLinePaint(edge, selected);
             if (paint3 == null) {
                 return;
             }
