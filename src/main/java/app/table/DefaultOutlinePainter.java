@@ -65,11 +65,11 @@ public class DefaultOutlinePainter implements OutlinePainter {
 
         if (paint != null && selected) {
             Stroke stroke = this.getLineStroke(edge, true);
-            Stroke stroke2 = this.getHighlightStroke(edge, selected);
-            if (stroke instanceof BasicStroke && stroke2 instanceof BasicStroke) {
+            Stroke highlightStroke = this.getHighlightStroke(edge, selected);
+            if (stroke instanceof BasicStroke && highlightStroke instanceof BasicStroke) {
                 // The width difference is truncated to int, so a line up to 1 unit narrower still
                 // counts as wide enough: 2.5 - 3 = -0.5 truncates to 0.
-                if ((int) (((BasicStroke) stroke).getLineWidth() - ((BasicStroke) stroke2).getLineWidth()) >= 0) {
+                if ((int) (((BasicStroke) stroke).getLineWidth() - ((BasicStroke) highlightStroke).getLineWidth()) >= 0) {
                     // The halo is the line width plus 4, 2 on each side, with square caps and
                     // bevel joins. For example, width 3 gives 7.
                     gfx.setStroke(new BasicStroke(((BasicStroke) stroke).getLineWidth() + 4.0F, 2, 2));
@@ -80,14 +80,14 @@ public class DefaultOutlinePainter implements OutlinePainter {
                 }
                 // Falls back to the shared highlight stroke when the line is clearly narrower than
                 // it.
-                gfx.setStroke(stroke2);
+                gfx.setStroke(highlightStroke);
                 if (bl) {
-                    gfx.setStroke(stroke2);
+                    gfx.setStroke(highlightStroke);
                 }
             } else {
                 // This branch runs when either stroke is not a BasicStroke, so no width comparison
                 // is possible.
-                gfx.setStroke(stroke2);
+                gfx.setStroke(highlightStroke);
             }
 
             gfx.setPaint(paint);
@@ -206,22 +206,22 @@ public class DefaultOutlinePainter implements OutlinePainter {
         Paint paint = gfx.getPaint();
         Stroke stroke = gfx.getStroke();
         if (selected) {
-            Paint paint2 = this.getHighlightPaint(edge, selected);
-            if (paint2 == null) {
+            Paint highlightPaint = this.getHighlightPaint(edge, selected);
+            if (highlightPaint == null) {
                 return;
             }
 
-            gfx.setPaint(paint2);
+            gfx.setPaint(highlightPaint);
             if (bl) {
                 return;
             }
         } else {
-            Paint paint3 = this.getLinePaint(edge, selected);
-            if (paint3 == null) {
+            Paint linePaint = this.getLinePaint(edge, selected);
+            if (linePaint == null) {
                 return;
             }
 
-            gfx.setPaint(paint3);
+            gfx.setPaint(linePaint);
             if (bl) {
                 return;
             }
