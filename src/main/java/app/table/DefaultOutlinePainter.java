@@ -250,8 +250,8 @@ public class DefaultOutlinePainter implements OutlinePainter {
                 }
 
                 BendOffset b = (BendOffset) bit.getInfo();
-                double x = (double) b.getX();
-                double y = (double) b.getY();
+                double x = b.getX();
+                double y = b.getY();
                 gfx.drawLine((int) lx, (int) ly, (int) x, (int) y);
                 lx = x;
                 ly = y;
