@@ -48,18 +48,18 @@ final class PathCollector {
    void traverse(Collection targets, PathVisitor visitor) {
       // Holds the start nodes when trackVisited is set. reachesAny also adds ancestors to it, so
       // the set grows during the traversal.
-      Set mapToRealZ = new HashSet();
-      Set mapTypes = new HashSet();
+      Set tracked = new HashSet();
+      Set seen = new HashSet();
       ArrayList currentLevel = new ArrayList();
       Iterator nodes = targets.iterator();
       while (nodes.hasNext()) {
          GraphNode node = (GraphNode)nodes.next();
          // Duplicate targets are reported and queued only once.
-         if (mapTypes.add(node)) {
+         if (seen.add(node)) {
             visitor.visitNode(node);
             currentLevel.add(node);
             if (this.trackVisited) {
-               mapToRealZ.add(node);
+               tracked.add(node);
             }
          }
       }
@@ -86,7 +86,7 @@ final class PathCollector {
                         GraphNode end = this.router.startOf(edge);
                         // An accepted edge counts only if its routed end is the node itself or
                         // lies under a tracked node.
-                        if (end == node || this.reachesAny(mapToRealZ, end)) {
+                        if (end == node || this.reachesAny(tracked, end)) {
                            GraphNode viaNode = this.router.endOf(edge);
                            // beforeEdge fires for every candidate edge, even when its other node
                            // was already seen.
@@ -94,7 +94,7 @@ final class PathCollector {
                            // The node is marked as seen before the ancestor check. A node below a
                            // tracked node is therefore never reported, even through another edge
                            // later.
-                           if (mapTypes.add(viaNode) && !this.reachesAny(mapToRealZ, viaNode)) {
+                           if (seen.add(viaNode) && !this.reachesAny(tracked, viaNode)) {
                               // A false result aborts the whole traversal at once. No endLevel
                               // call follows.
                               if (!visitor.visitEdge(node, edge, viaNode, level)) {
@@ -107,7 +107,7 @@ final class PathCollector {
                      } else if (current == node) {
                         GraphNode other = edge.target();
                         visitor.beforeEdge(node, edge, other, level);
-                        if (mapTypes.add(other)) {
+                        if (seen.add(other)) {
                            if (!visitor.visitEdge(node, edge, other, level)) {
                               return;
                            }
@@ -129,10 +129,10 @@ final class PathCollector {
                      Edge edge = cursor.edge();
                      if (this.router.accepts(edge)) {
                         GraphNode start = this.router.endOf(edge);
-                        if (start == node || this.reachesAny(mapToRealZ, start)) {
+                        if (start == node || this.reachesAny(tracked, start)) {
                            GraphNode end = this.router.startOf(edge);
                            visitor.beforeEdge(node, edge, end, level);
-                           if (mapTypes.add(end) && !this.reachesAny(mapToRealZ, end)) {
+                           if (seen.add(end) && !this.reachesAny(tracked, end)) {
                               if (!visitor.visitEdge(node, edge, end, level)) {
                                  return;
                               }
@@ -143,7 +143,7 @@ final class PathCollector {
                      } else if (current == node) {
                         GraphNode other = edge.source();
                         visitor.beforeEdge(node, edge, other, level);
-                        if (mapTypes.add(other)) {
+                        if (seen.add(other)) {
                            if (!visitor.visitEdge(node, edge, other, level)) {
                               return;
                            }
