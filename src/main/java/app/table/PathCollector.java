@@ -32,14 +32,14 @@ final class PathCollector {
       // Mode 1 follows outgoing edges only and mode 2 incoming edges only. Any other value follows
       // both, so bit tests on 1 and 2 select the directions.
       switch(mode) {
-      case 1:
-         resolvedMode = 1;
+      case MODE_OUT:
+         resolvedMode = MODE_OUT;
          break;
-      case 2:
-         resolvedMode = 2;
+      case MODE_IN:
+         resolvedMode = MODE_IN;
          break;
       default:
-         resolvedMode = 3;
+         resolvedMode = MODE_BOTH;
       }
 
       this.mode = resolvedMode;
@@ -75,7 +75,7 @@ final class PathCollector {
             GraphNode node = (GraphNode)levelNodes.next();
 
             // outgoing edges of the node and of its ancestors
-            if ((this.mode & 1) == 1) {
+            if ((this.mode & MODE_OUT) == MODE_OUT) {
                // Edges of every ancestor of the node are scanned as well, walking up via parentOf
                // until it returns null.
                for(GraphNode current = node; current != null; current = this.router.parentOf(current)) {
@@ -122,7 +122,7 @@ final class PathCollector {
             }
 
             // incoming edges of the node and of its ancestors
-            if ((this.mode & 2) == 2) {
+            if ((this.mode & MODE_IN) == MODE_IN) {
                for(GraphNode current = node; current != null; current = this.router.parentOf(current)) {
                   EdgeCursor cursor = current.inEdges();
                   while(cursor.valid()) {
