@@ -457,17 +457,17 @@ public class SnapHandler extends BaseTool
    * missing cluster yields positive infinity, which never passes. The weight is 1 for an exact
    * match, otherwise 1/(1+|distance|), so a distance of 3 gives 0.25.
    */
-  private SnapResult findNearest(GraphNode ignore, double inverseScale, double angle_num,
+  private SnapResult findNearest(GraphNode ignore, double inverseScale, double itemSize,
       SnapIndex container, double otherCoord, boolean horizontal)
   { 
     boolean flag = Realizer.flag;
     SnapResult result = SnapResult.NONE;
     double threshold = getSnapDistance() / getView().getZoom();
-    SnapIndexNode snapIndexNode = container.find(new Cluster(angle_num));
+    SnapIndexNode snapIndexNode = container.find(new Cluster(itemSize));
     // With no match, the search falls back to the first cluster in the index.
     SnapIndexNode snapIndexNode1 = snapIndexNode != null ? snapIndexNode.getNext() : container.first();
-    double currentDist = snapIndexNode != null ? ((Cluster)snapIndexNode.getKey()).size - angle_num : (1.0D / 0.0D);
-    double nextDist = snapIndexNode1 != null ? ((Cluster)snapIndexNode1.getKey()).size - angle_num : (1.0D / 0.0D);
+    double currentDist = snapIndexNode != null ? ((Cluster)snapIndexNode.getKey()).size - itemSize : (1.0D / 0.0D);
+    double nextDist = snapIndexNode1 != null ? ((Cluster)snapIndexNode1.getKey()).size - itemSize : (1.0D / 0.0D);
     double distance;
     Object source;
     if(Math.abs(currentDist) < threshold)
