@@ -466,8 +466,8 @@ public class SnapHandler extends BaseTool
     SnapIndexNode snapIndexNode = container.find(new Cluster(itemSize));
     // With no match, the search falls back to the first cluster in the index.
     SnapIndexNode snapIndexNode1 = snapIndexNode != null ? snapIndexNode.getNext() : container.first();
-    double currentDist = snapIndexNode != null ? ((Cluster)snapIndexNode.getKey()).size - itemSize : (1.0D / 0.0D);
-    double nextDist = snapIndexNode1 != null ? ((Cluster)snapIndexNode1.getKey()).size - itemSize : (1.0D / 0.0D);
+    double currentDist = snapIndexNode != null ? ((Cluster)snapIndexNode.getKey()).size - itemSize : Double.POSITIVE_INFINITY;
+    double nextDist = snapIndexNode1 != null ? ((Cluster)snapIndexNode1.getKey()).size - itemSize : Double.POSITIVE_INFINITY;
     double distance;
     Object source;
     if(Math.abs(currentDist) < threshold)
