@@ -465,9 +465,9 @@ public class SnapHandler extends BaseTool
     double threshold = getSnapDistance() / getView().getZoom();
     SnapIndexNode snapIndexNode = container.find(new Cluster(itemSize));
     // With no match, the search falls back to the first cluster in the index.
-    SnapIndexNode snapIndexNode1 = snapIndexNode != null ? snapIndexNode.getNext() : container.first();
+    SnapIndexNode nextIndexNode = snapIndexNode != null ? snapIndexNode.getNext() : container.first();
     double currentDist = snapIndexNode != null ? ((Cluster)snapIndexNode.getKey()).size - itemSize : Double.POSITIVE_INFINITY;
-    double nextDist = snapIndexNode1 != null ? ((Cluster)snapIndexNode1.getKey()).size - itemSize : Double.POSITIVE_INFINITY;
+    double nextDist = nextIndexNode != null ? ((Cluster)nextIndexNode.getKey()).size - itemSize : Double.POSITIVE_INFINITY;
     double distance;
     Object source;
     if(Math.abs(currentDist) < threshold)
@@ -475,7 +475,7 @@ public class SnapHandler extends BaseTool
       if(Math.abs(nextDist) < Math.abs(currentDist))
       {
         distance = nextDist * inverseScale;
-        source = snapIndexNode1.getKey();
+        source = nextIndexNode.getKey();
         if(!flag)
         {
           return SnapResult.create(distance == 0.0D ? 1.0D : 1.0D / (1.0D + Math.abs(distance)),
@@ -492,7 +492,7 @@ public class SnapHandler extends BaseTool
     if(Math.abs(nextDist) < threshold)
     {
       distance = nextDist * inverseScale;
-      source = snapIndexNode1.getKey();
+      source = nextIndexNode.getKey();
       if(!flag){
         return SnapResult.create(distance == 0.0D ? 1.0D : 1.0D / (1.0D + Math.abs(distance)),
             new SnapTarget(this, (Cluster)source, horizontal, ignore),horizontal, otherCoord + distance);
