@@ -186,9 +186,9 @@ public class SnapHandler extends BaseTool
           return;
         }
       }  
-      Cluster cluster1 = (Cluster)snapIndex.first().getKey();
-      if(cluster1.size == v){
-        cluster = cluster1;
+      Cluster firstCluster = (Cluster)snapIndex.first().getKey();
+      if(firstCluster.size == v){
+        cluster = firstCluster;
         if(!flag) {
           cluster.nodes.add(item);
           return;
