@@ -22,13 +22,13 @@ public class ReconnectAction extends GraphAction {
    public void actionPerformed(ActionEvent evt) {
       ActionContext activeCtx = this.contextOf(evt);
       if (activeCtx != null) {
-         this.reconnectSelectedEdges(activeCtx);
+         this.reconnectSelectedNodes(activeCtx);
          activeCtx.getGraph2D().updateEditModes();
       }
 
    }
 
-   public void reconnectSelectedEdges(ActionContext ctx) {
+   public void reconnectSelectedNodes(ActionContext ctx) {
       boolean bl = Realizer.compatMode;
       Document graph2D = ctx.getGraph2D();
       GroupingManager gm = groupingManagerOf(graph2D);
