@@ -5,15 +5,15 @@ import java.awt.Rectangle;
 
 final class ShapeRenderable implements Paintable
 {
-  private final ShapeRenderer or;
+  private final ShapeRenderer renderer;
 
-  ShapeRenderable(ShapeRenderer or)
+  ShapeRenderable(ShapeRenderer renderer)
   {
-    this.or = or;
+    this.renderer = renderer;
   }
 
   public void paint(Graphics2D g2d) {
-    this.or.render(g2d, 0.0D, 0.0D, 1.0D, 0.0D);
+    this.renderer.render(g2d, 0.0D, 0.0D, 1.0D, 0.0D);
   }
 
   public Rectangle getBounds() {
