@@ -21,32 +21,29 @@ public final class PortConfigRegistry
    * A missing key leaves its field null; reusing a name replaces the earlier config.
    */
   public void register(String name, Map keyValues) {
-    String str = name;
-    Map localMap = keyValues;
-
-    PortConfig localPortConfig = new PortConfig(str);
+    PortConfig localPortConfig = new PortConfig(name);
     try
     {
         // A value of the wrong type under a key throws ClassCastException here.
-        localPortConfig.style = (((PortStyle)localMap.get(PortStyle.class)));
+        localPortConfig.style = (((PortStyle)keyValues.get(PortStyle.class)));
 
-        localPortConfig.label = (((PortLabel)localMap.get(PortLabel.class)));
+        localPortConfig.label = (((PortLabel)keyValues.get(PortLabel.class)));
 
-        localPortConfig.placement = (((PortPlacement)localMap.get(PortPlacement.class)));
+        localPortConfig.placement = (((PortPlacement)keyValues.get(PortPlacement.class)));
 
-        localPortConfig.connector = (((PortConnector)localMap.get(PortConnector.class)));
+        localPortConfig.connector = (((PortConnector)keyValues.get(PortConnector.class)));
 
-        localPortConfig.router = (((PortRouter)localMap.get(PortRouter.class)));
+        localPortConfig.router = (((PortRouter)keyValues.get(PortRouter.class)));
 
-        localPortConfig.behavior = (((PortBehavior)localMap.get(PortBehavior.class)));
+        localPortConfig.behavior = (((PortBehavior)keyValues.get(PortBehavior.class)));
 
-        localPortConfig.layout = (((PortLayout)localMap.get(PortLayout.class)));
+        localPortConfig.layout = (((PortLayout)keyValues.get(PortLayout.class)));
     }
     catch (IllegalArgumentException localIllegalArgumentException)
     {
       throw localIllegalArgumentException;
     }
-    this.configs.put(str, localPortConfig);
+    this.configs.put(name, localPortConfig);
   }
 
   public void unregister(String name)
@@ -63,14 +60,11 @@ public final class PortConfigRegistry
    * so "DEFAULT" is unknown unless registered.
    */
   public void apply(AnimationKey hintsMapOwner, String name) {
-    String str = name;
-    AnimationKey localAnimationKey = hintsMapOwner;
-
-    PortConfig localPortConfig = (PortConfig)this.configs.get(str);
+    PortConfig localPortConfig = (PortConfig)this.configs.get(name);
     try
     {
       if (localPortConfig == null) {
-        throw new IllegalArgumentException("NodePort configuration does not exist: \"" + str + "\"");
+        throw new IllegalArgumentException("NodePort configuration does not exist: \"" + name + "\"");
       }
     }
     catch (IllegalArgumentException localIllegalArgumentException)
@@ -79,8 +73,8 @@ public final class PortConfigRegistry
     }
     try {
       // Assigns only when the target holds a different config instance.
-      if (localAnimationKey.portConfig != localPortConfig)
-        localAnimationKey.portConfig = localPortConfig;
+      if (hintsMapOwner.portConfig != localPortConfig)
+        hintsMapOwner.portConfig = localPortConfig;
     }
     catch (IllegalArgumentException localIllegalArgumentException1)
     {
@@ -93,8 +87,7 @@ public final class PortConfigRegistry
    */
   public Object get(String name, Class type)
   {
-    String str = name; Class localClass = type;
-    PortConfig localPortConfig = (PortConfig)this.configs.get(str); Object localObject1 = null;
+    PortConfig localPortConfig = (PortConfig)this.configs.get(name);
     try
     {
       if (localPortConfig == null)
@@ -104,19 +97,19 @@ public final class PortConfigRegistry
     {
       throw localIllegalArgumentException;
     }
-      if (localClass == PortStyle.class)
+      if (type == PortStyle.class)
       return localPortConfig.style;
-      if (localClass == PortLabel.class)
+      if (type == PortLabel.class)
       return localPortConfig.label;
-      if (localClass == PortPlacement.class)
+      if (type == PortPlacement.class)
       return localPortConfig.placement;
-      if (localClass == PortConnector.class)
+      if (type == PortConnector.class)
       return localPortConfig.connector;
-      if (localClass == PortRouter.class)
+      if (type == PortRouter.class)
       return localPortConfig.router;
-      if (localClass == PortBehavior.class)
+      if (type == PortBehavior.class)
       return localPortConfig.behavior;
-      localObject1 = localClass == PortLayout.class ? localPortConfig.layout : null; Object localObject2 = localObject1; return localObject2;
+      return type == PortLayout.class ? localPortConfig.layout : null;
   }
 
   PortConfig getDefaultConfig()
