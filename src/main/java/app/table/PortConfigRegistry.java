@@ -25,19 +25,19 @@ public final class PortConfigRegistry
     try
     {
         // A value of the wrong type under a key throws ClassCastException here.
-        localPortConfig.style = (((PortStyle)keyValues.get(PortStyle.class)));
+        localPortConfig.style = (PortStyle)keyValues.get(PortStyle.class);
 
-        localPortConfig.label = (((PortLabel)keyValues.get(PortLabel.class)));
+        localPortConfig.label = (PortLabel)keyValues.get(PortLabel.class);
 
-        localPortConfig.placement = (((PortPlacement)keyValues.get(PortPlacement.class)));
+        localPortConfig.placement = (PortPlacement)keyValues.get(PortPlacement.class);
 
-        localPortConfig.connector = (((PortConnector)keyValues.get(PortConnector.class)));
+        localPortConfig.connector = (PortConnector)keyValues.get(PortConnector.class);
 
-        localPortConfig.router = (((PortRouter)keyValues.get(PortRouter.class)));
+        localPortConfig.router = (PortRouter)keyValues.get(PortRouter.class);
 
-        localPortConfig.behavior = (((PortBehavior)keyValues.get(PortBehavior.class)));
+        localPortConfig.behavior = (PortBehavior)keyValues.get(PortBehavior.class);
 
-        localPortConfig.layout = (((PortLayout)keyValues.get(PortLayout.class)));
+        localPortConfig.layout = (PortLayout)keyValues.get(PortLayout.class);
     }
     catch (IllegalArgumentException localIllegalArgumentException)
     {
