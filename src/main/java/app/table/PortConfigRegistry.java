@@ -59,7 +59,7 @@ public final class PortConfigRegistry
    * Throws IllegalArgumentException for an unknown name. defaultConfig is never put into configs,
    * so "DEFAULT" is unknown unless registered.
    */
-  public void apply(AnimationKey hintsMapOwner, String name) {
+  public void apply(AnimationKey port, String name) {
     PortConfig localPortConfig = (PortConfig)this.configs.get(name);
     try
     {
@@ -73,8 +73,8 @@ public final class PortConfigRegistry
     }
     try {
       // Assigns only when the target holds a different config instance.
-      if (hintsMapOwner.portConfig != localPortConfig)
-        hintsMapOwner.portConfig = localPortConfig;
+      if (port.portConfig != localPortConfig)
+        port.portConfig = localPortConfig;
     }
     catch (IllegalArgumentException localIllegalArgumentException1)
     {
