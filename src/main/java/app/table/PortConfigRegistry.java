@@ -130,7 +130,7 @@ public final class PortConfigRegistry
   /**
    * The argument is ignored; construction is the same as the private constructor.
    */
-  PortConfigRegistry(PortConfigBuilder anonymousClass1) {
+  PortConfigRegistry(PortConfigBuilder marker) {
     this();
   }
 }
