@@ -253,9 +253,9 @@ public class Port
 						x = in.readFloat();
 						y = in.readFloat();
 					}
-					catch (IOException IOExceptione)
+					catch (IOException e)
 					{
-						throw IOExceptione;
+						throw e;
 					}
 					break;
 				case 1:
@@ -264,9 +264,9 @@ public class Port
 						x = in.readFloat();
 						y = in.readFloat();
 					}
-					catch (IOException e1)
+					catch (IOException e)
 					{
-						throw e1;
+						throw e;
 					}
 					break;
 				default:
@@ -274,9 +274,9 @@ public class Port
 					throw new UnsupportedVersionException();
 			}
 		}
-		catch (IOException x)
+		catch (IOException e)
 		{
-			throw x;
+			throw e;
 		}
 	}
 
