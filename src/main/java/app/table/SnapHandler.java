@@ -394,14 +394,14 @@ public class SnapHandler extends BaseTool
         // 1/sx turns a size difference back into pointer movement: with acrossAxis (sx = 2), a
         // difference of 6 moves the pointer by 3; in mode 0 (sx = -1) the sign flips.
         SnapResult hNonSelected = findNearest(item, 1.0D / sx, bounds.width + sdx, xIndex, actual.x, true);
-        if(hNonSelected.getDistance() > 0.0D) {
+        if(hNonSelected.getWeight() > 0.0D) {
           snapResults.add(hNonSelected);
         }
       }
       if(sy != 0.0D)
       {
         SnapResult vNonSelected = findNearest(item, 1.0D / sy, bounds.height + sdy, yIndex, actual.y, false);
-        if(vNonSelected.getDistance() > 0.0D) {
+        if(vNonSelected.getWeight() > 0.0D) {
           snapResults.add(vNonSelected);
         }
       }

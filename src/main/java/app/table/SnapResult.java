@@ -32,7 +32,7 @@ public class SnapResult {
     /**
      * The weight of this candidate.
      */
-    public double getDistance() {
+    public double getWeight() {
       return weight;
     }
 }
