@@ -416,35 +416,35 @@ public class SnapHandler extends BaseTool
             if(ox != 0.0D 
                 && line.getMin() < lr
                 && line.getMax() > ul) {
-              double dist1 = line.getLocation().x - ll;
+              double dist = line.getLocation().x - ll;
               // Weight grows as the distance shrinks. The pointer shift is the edge distance times
               // ox, so with ox = -1 a left edge needing +3 moves the pointer by -3.
-              if(Math.abs(dist1) < threshold)
-                snapResults.add(SnapResult.create(threshold - Math.abs(dist1), line, true, actual.x + dist1 * ox));
+              if(Math.abs(dist) < threshold)
+                snapResults.add(SnapResult.create(threshold - Math.abs(dist), line, true, actual.x + dist * ox));
             }
           } else if(line.getType() == 8 
               && tx != 0.0D 
               && line.getMin() < lr
               && line.getMax() > ul) {
-            double dist2 = line.getLocation().x - ur;
-            if(Math.abs(dist2) < threshold)
-              snapResults.add(SnapResult.create(threshold - Math.abs(dist2), line, true, actual.x + dist2 * tx));
+            double dist = line.getLocation().x - ur;
+            if(Math.abs(dist) < threshold)
+              snapResults.add(SnapResult.create(threshold - Math.abs(dist), line, true, actual.x + dist * tx));
           }
         } else if(line.getType() == 1) {
           if(oy != 0.0D 
               && line.getMin() < ur 
               && line.getMax() > ll) {
-            double dist3 = line.getLocation().y - ul;
-            if(Math.abs(dist3) < threshold)
-              snapResults.add(SnapResult.create(threshold - Math.abs(dist3), line, false, actual.y + dist3 * oy));
+            double dist = line.getLocation().y - ul;
+            if(Math.abs(dist) < threshold)
+              snapResults.add(SnapResult.create(threshold - Math.abs(dist), line, false, actual.y + dist * oy));
           }
         } else if(line.getType() == 2 
             && ty != 0.0D
             && line.getMin() < ur 
             && line.getMax() > ll) {
-          double dist4 = line.getLocation().y - lr;
-          if(Math.abs(dist4) < threshold)
-            snapResults.add(SnapResult.create(threshold - Math.abs(dist4), line, false, actual.y + dist4 * ty));
+          double dist = line.getLocation().y - lr;
+          if(Math.abs(dist) < threshold)
+            snapResults.add(SnapResult.create(threshold - Math.abs(dist), line, false, actual.y + dist * ty));
         }
       }
     }
