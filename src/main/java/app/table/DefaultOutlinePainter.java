@@ -165,12 +165,12 @@ public class DefaultOutlinePainter implements OutlinePainter {
 
     }
 
-    protected void drawPath(Curve n, Graphics2D g, GeneralPath p, boolean highlight) {
+    protected void drawPath(Curve edge, Graphics2D g, GeneralPath p, boolean highlight) {
         g.draw(p);
     }
 
-    protected void paintDecorations(Curve n, Graphics2D g, boolean selected) {
-        n.paintDecorations(g);
+    protected void paintDecorations(Curve edge, Graphics2D g, boolean selected) {
+        edge.paintDecorations(g);
     }
 
     protected void paintLabels(Curve edge, NodeHandle bp, GeneralPath path, Graphics2D gfx, boolean selected) {
