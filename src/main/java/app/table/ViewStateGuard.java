@@ -2,35 +2,35 @@ package app.table;
 
 final class ViewStateGuard implements Scope
 {
-	private final Realizer view;
+	private final Realizer realizer;
 	private final boolean enterFlag;
 	/**
 	 * Starts as false, so calling exit without a prior enter sets the flag to false.
 	 */
 	private boolean savedFlag;
 
-	ViewStateGuard(Realizer view)
+	ViewStateGuard(Realizer realizer)
 	{
-		this(view, false);
+		this(realizer, false);
 	}
 
-	ViewStateGuard(Realizer view, boolean enterFlag)
+	ViewStateGuard(Realizer realizer, boolean enterFlag)
 	{
-		this.view = view;
+		this.realizer = realizer;
 		this.enterFlag = enterFlag;
 	}
 
 	public void enter()
 	{
 		// Nested use overwrites the saved value, so enter and exit must be paired one at a time.
-		savedFlag = view.isFlagSet();
-		view.setFlag(enterFlag);
+		savedFlag = realizer.isFlagSet();
+		realizer.setFlag(enterFlag);
 	}
 
 	public void exit()
 	{
-		view.setFlag(savedFlag);
+		realizer.setFlag(savedFlag);
 		// Listeners are notified only after the flag has been restored.
-		view.getGraph2D().getEventDispatcher().notifyChange(view.getGraph2D());
+		realizer.getGraph2D().getEventDispatcher().notifyChange(realizer.getGraph2D());
 	}
 }
