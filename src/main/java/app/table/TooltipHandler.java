@@ -90,20 +90,18 @@ public class TooltipHandler extends ViewMode {
         String tip = null;
         ObjectCursor it = source.items();
 
-        TooltipHandler handler = this;
         // The first hit, in hit-test order, that yields a non-null tip wins. Hits without text are
         // skipped.
         while (true) {
             if (it.isValid()) {
                 Object item = it.current();
-                handler = this;
                 if (alternateFlow) {
                     break;
                 }
                 do {
                     // For one item, the kinds are tried in the order node, edge, label, port,
                     // ghost, each only if enabled.
-                    if (handler.isNodeTipsEnabled()) {
+                    if (isNodeTipsEnabled()) {
                         if (item instanceof GraphNode) {
                             tip = getNodeTip((GraphNode) item);
                             if (!alternateFlow) {
@@ -153,11 +151,10 @@ public class TooltipHandler extends ViewMode {
                     }
                 }
             }
-            handler = this;
             break;
         }
         // With no hits, or no hit that has text, the tip passed on is null.
-        handler.view.setToolTipText(tip);
+        view.setToolTipText(tip);
     }
 
     protected String getNodeTip(GraphNode node) {
