@@ -176,9 +176,9 @@ final class LayoutAnimation implements Animation {
         boundsBuilder.setSize(realizer.c(), realizer.d());
         boundsBuilder.setLocation(realizer.b(), realizer.a());
 
-        int min = Math.min(realizer.b_10(), labelData.length);
+        int min = Math.min(realizer.labelCount(), labelData.length);
         for (int ii = 0; ii < min; ii++) {
-          GraphElement label = realizer.a(ii);
+          GraphElement label = realizer.labelAt(ii);
           if ( ! equalsNullSafe(label.a_8(),
               labelData[ii].a_8()) )
           {
@@ -260,13 +260,13 @@ final class LayoutAnimation implements Animation {
       if (!this.tweens.containsKey(sourcePortKey)) {
         this.tweens.put(sourcePortKey, sourcePortKey.a_10());
         sourcePortKey.a(
-            workingPointCache.a(this.sourceAnchors[edgeIndex], cd.b())
+            workingPointCache.createTween(this.sourceAnchors[edgeIndex], cd.b())
         );
       }
       if (!this.tweens.containsKey(targetPortKey)) {
         this.tweens.put(targetPortKey, targetPortKey.a_10());
         targetPortKey.a(
-            workingPointCache.a(this.targetAnchors[edgeIndex], cd.a())
+            workingPointCache.createTween(this.targetAnchors[edgeIndex], cd.a())
         );
       }
 
@@ -477,8 +477,8 @@ final class LayoutAnimation implements Animation {
       final Realizer realizer = curve.getSourceRealizer();
       final Coordinate source = curve.b();
       a = new Coordinate(
-          source.b() + realizer.f_3(),
-          source.a() + realizer.e_3());
+          source.b() + realizer.getCenterX(),
+          source.a() + realizer.getCenterY());
     } else {
       a = curve.a(this.orderIndices[edgeIndex][after]);
     }
@@ -488,8 +488,8 @@ final class LayoutAnimation implements Animation {
       final Realizer realizer = curve.getTargetRealizer();
       final Coordinate target = curve.a();
       b = new Coordinate(
-          target.b() + realizer.f_3(),
-          target.a() + realizer.e_3()
+          target.b() + realizer.getCenterX(),
+          target.a() + realizer.getCenterY()
       );
     } else {
       b = curve.a(this.orderIndices[edgeIndex][before]);
@@ -634,9 +634,9 @@ final class LayoutAnimation implements Animation {
         // labels
         if (!edgeLabelsFixed) {
           int ii = 0;
-          int l = realizer.b_10();
+          int l = realizer.labelCount();
           for (; ii < l; ii++) {
-            GraphElement label = realizer.a(ii);
+            GraphElement label = realizer.labelAt(ii);
 
             final Object labelModel = label.a_8();
             if (labelModel instanceof ArcInterpolator) {
@@ -726,9 +726,9 @@ final class LayoutAnimation implements Animation {
           final NodeLabel[] labelData = this.layoutData.getNodeLabels(node);
           if (labelData != null) {
             Realizer realizer = this.graph.a_48(node);
-            int min = Math.min(realizer.b_10(), labelData.length);
+            int min = Math.min(realizer.labelCount(), labelData.length);
             for (int ii = 0; ii < min; ii++) {
-              GraphElement label = realizer.a(ii);
+              GraphElement label = realizer.labelAt(ii);
 
               label.setModel(
                   labelData[ii].a_4(),
@@ -768,7 +768,7 @@ final class LayoutAnimation implements Animation {
           final AnimationTween tween = (AnimationTween) key.a_10();
           tween.a(0.0d, 1.0d);
 
-          key.a(((TweenFactory) entry.getValue()).a().a(
+          key.a(((TweenFactory) entry.getValue()).getModel().createParameter(
               key.getRealizer(),
               new Coordinate(key.getX(), key.getY())
           ));

@@ -186,9 +186,9 @@ public class SnapHandler extends BaseTool
           return;
         }
       }  
-      Cluster cluster1 = (Cluster)snapIndex.first().getKey();
-      if(cluster1.size == v){
-        cluster = cluster1;
+      Cluster firstCluster = (Cluster)snapIndex.first().getKey();
+      if(firstCluster.size == v){
+        cluster = firstCluster;
         if(!flag) {
           cluster.nodes.add(item);
           return;
@@ -394,14 +394,14 @@ public class SnapHandler extends BaseTool
         // 1/sx turns a size difference back into pointer movement: with acrossAxis (sx = 2), a
         // difference of 6 moves the pointer by 3; in mode 0 (sx = -1) the sign flips.
         SnapResult hNonSelected = findNearest(item, 1.0D / sx, bounds.width + sdx, xIndex, actual.x, true);
-        if(hNonSelected.getDistance() > 0.0D) {
+        if(hNonSelected.getWeight() > 0.0D) {
           snapResults.add(hNonSelected);
         }
       }
       if(sy != 0.0D)
       {
         SnapResult vNonSelected = findNearest(item, 1.0D / sy, bounds.height + sdy, yIndex, actual.y, false);
-        if(vNonSelected.getDistance() > 0.0D) {
+        if(vNonSelected.getWeight() > 0.0D) {
           snapResults.add(vNonSelected);
         }
       }
@@ -416,35 +416,35 @@ public class SnapHandler extends BaseTool
             if(ox != 0.0D 
                 && line.getMin() < lr
                 && line.getMax() > ul) {
-              double dist1 = line.getLocation().x - ll;
+              double dist = line.getLocation().x - ll;
               // Weight grows as the distance shrinks. The pointer shift is the edge distance times
               // ox, so with ox = -1 a left edge needing +3 moves the pointer by -3.
-              if(Math.abs(dist1) < threshold)
-                snapResults.add(SnapResult.create(threshold - Math.abs(dist1), line, true, actual.x + dist1 * ox));
+              if(Math.abs(dist) < threshold)
+                snapResults.add(SnapResult.create(threshold - Math.abs(dist), line, true, actual.x + dist * ox));
             }
           } else if(line.getType() == 8 
               && tx != 0.0D 
               && line.getMin() < lr
               && line.getMax() > ul) {
-            double dist2 = line.getLocation().x - ur;
-            if(Math.abs(dist2) < threshold)
-              snapResults.add(SnapResult.create(threshold - Math.abs(dist2), line, true, actual.x + dist2 * tx));
+            double dist = line.getLocation().x - ur;
+            if(Math.abs(dist) < threshold)
+              snapResults.add(SnapResult.create(threshold - Math.abs(dist), line, true, actual.x + dist * tx));
           }
         } else if(line.getType() == 1) {
           if(oy != 0.0D 
               && line.getMin() < ur 
               && line.getMax() > ll) {
-            double dist3 = line.getLocation().y - ul;
-            if(Math.abs(dist3) < threshold)
-              snapResults.add(SnapResult.create(threshold - Math.abs(dist3), line, false, actual.y + dist3 * oy));
+            double dist = line.getLocation().y - ul;
+            if(Math.abs(dist) < threshold)
+              snapResults.add(SnapResult.create(threshold - Math.abs(dist), line, false, actual.y + dist * oy));
           }
         } else if(line.getType() == 2 
             && ty != 0.0D
             && line.getMin() < ur 
             && line.getMax() > ll) {
-          double dist4 = line.getLocation().y - lr;
-          if(Math.abs(dist4) < threshold)
-            snapResults.add(SnapResult.create(threshold - Math.abs(dist4), line, false, actual.y + dist4 * ty));
+          double dist = line.getLocation().y - lr;
+          if(Math.abs(dist) < threshold)
+            snapResults.add(SnapResult.create(threshold - Math.abs(dist), line, false, actual.y + dist * ty));
         }
       }
     }
@@ -457,17 +457,17 @@ public class SnapHandler extends BaseTool
    * missing cluster yields positive infinity, which never passes. The weight is 1 for an exact
    * match, otherwise 1/(1+|distance|), so a distance of 3 gives 0.25.
    */
-  private SnapResult findNearest(GraphNode ignore, double inverseScale, double angle_num,
+  private SnapResult findNearest(GraphNode ignore, double inverseScale, double itemSize,
       SnapIndex container, double otherCoord, boolean horizontal)
   { 
     boolean flag = Realizer.flag;
     SnapResult result = SnapResult.NONE;
     double threshold = getSnapDistance() / getView().getZoom();
-    SnapIndexNode snapIndexNode = container.find(new Cluster(angle_num));
+    SnapIndexNode snapIndexNode = container.find(new Cluster(itemSize));
     // With no match, the search falls back to the first cluster in the index.
-    SnapIndexNode snapIndexNode1 = snapIndexNode != null ? snapIndexNode.getNext() : container.first();
-    double currentDist = snapIndexNode != null ? ((Cluster)snapIndexNode.getKey()).size - angle_num : (1.0D / 0.0D);
-    double nextDist = snapIndexNode1 != null ? ((Cluster)snapIndexNode1.getKey()).size - angle_num : (1.0D / 0.0D);
+    SnapIndexNode nextIndexNode = snapIndexNode != null ? snapIndexNode.getNext() : container.first();
+    double currentDist = snapIndexNode != null ? ((Cluster)snapIndexNode.getKey()).size - itemSize : Double.POSITIVE_INFINITY;
+    double nextDist = nextIndexNode != null ? ((Cluster)nextIndexNode.getKey()).size - itemSize : Double.POSITIVE_INFINITY;
     double distance;
     Object source;
     if(Math.abs(currentDist) < threshold)
@@ -475,7 +475,7 @@ public class SnapHandler extends BaseTool
       if(Math.abs(nextDist) < Math.abs(currentDist))
       {
         distance = nextDist * inverseScale;
-        source = snapIndexNode1.getKey();
+        source = nextIndexNode.getKey();
         if(!flag)
         {
           return SnapResult.create(distance == 0.0D ? 1.0D : 1.0D / (1.0D + Math.abs(distance)),
@@ -492,7 +492,7 @@ public class SnapHandler extends BaseTool
     if(Math.abs(nextDist) < threshold)
     {
       distance = nextDist * inverseScale;
-      source = snapIndexNode1.getKey();
+      source = nextIndexNode.getKey();
       if(!flag){
         return SnapResult.create(distance == 0.0D ? 1.0D : 1.0D / (1.0D + Math.abs(distance)),
             new SnapTarget(this, (Cluster)source, horizontal, ignore),horizontal, otherCoord + distance);

@@ -12,7 +12,7 @@ import java.awt.geom.Point2D;
  * Paints an edge in layers: an optional highlight under the line, the line itself with its
  * terminals, decorations, labels, then bends.
  */
-public class PathPainter3 implements PathPainter2 {
+public class DefaultOutlinePainter implements OutlinePainter {
     /**
      * A smoothed edge gets a smoothed copy of the path; otherwise the given path is returned
      * unchanged. The sink is not used here.
@@ -28,23 +28,23 @@ public class PathPainter3 implements PathPainter2 {
      * The edge's own line paint. It is used for the normal line pass and for unselected outlines
      * in fillOutline.
      */
-    protected Paint getSelectedPaint(Curve edge, boolean selected) {
+    protected Paint getLinePaint(Curve edge, boolean selected) {
         return edge.getLinePaint();
     }
 
     /**
      * The shared highlight paint for selected edges. A null result turns the highlight pass off.
      */
-    protected Paint getDefaultPaint(Curve edge, boolean selected) {
+    protected Paint getHighlightPaint(Curve edge, boolean selected) {
         return Curve.getHighlightPaint();
     }
 
-    protected Stroke getSelectedStroke(Curve edge, boolean selected) {
+    protected Stroke getLineStroke(Curve edge, boolean selected) {
         return edge.getLineStroke();
 
     }
 
-    protected Stroke getDefaultStroke(Curve edge, boolean selected) {
+    protected Stroke getHighlightStroke(Curve edge, boolean selected) {
         return Curve.getHighlightStroke();
     }
 
@@ -61,15 +61,15 @@ public class PathPainter3 implements PathPainter2 {
      */
     protected boolean setupHighlight(Curve edge, Graphics2D gfx, boolean selected) {
         boolean bl = Realizer.compatMode;
-        Paint paint = this.getDefaultPaint(edge, selected);
+        Paint paint = this.getHighlightPaint(edge, selected);
 
         if (paint != null && selected) {
-            Stroke stroke = this.getSelectedStroke(edge, true);
-            Stroke stroke2 = this.getDefaultStroke(edge, selected);
-            if (stroke instanceof BasicStroke && stroke2 instanceof BasicStroke) {
+            Stroke stroke = this.getLineStroke(edge, true);
+            Stroke highlightStroke = this.getHighlightStroke(edge, selected);
+            if (stroke instanceof BasicStroke && highlightStroke instanceof BasicStroke) {
                 // The width difference is truncated to int, so a line up to 1 unit narrower still
                 // counts as wide enough: 2.5 - 3 = -0.5 truncates to 0.
-                if ((int) (((BasicStroke) stroke).getLineWidth() - ((BasicStroke) stroke2).getLineWidth()) >= 0) {
+                if ((int) (((BasicStroke) stroke).getLineWidth() - ((BasicStroke) highlightStroke).getLineWidth()) >= 0) {
                     // The halo is the line width plus 4, 2 on each side, with square caps and
                     // bevel joins. For example, width 3 gives 7.
                     gfx.setStroke(new BasicStroke(((BasicStroke) stroke).getLineWidth() + 4.0F, 2, 2));
@@ -80,14 +80,14 @@ public class PathPainter3 implements PathPainter2 {
                 }
                 // Falls back to the shared highlight stroke when the line is clearly narrower than
                 // it.
-                gfx.setStroke(stroke2);
+                gfx.setStroke(highlightStroke);
                 if (bl) {
-                    gfx.setStroke(stroke2);
+                    gfx.setStroke(highlightStroke);
                 }
             } else {
                 // This branch runs when either stroke is not a BasicStroke, so no width comparison
                 // is possible.
-                gfx.setStroke(stroke2);
+                gfx.setStroke(highlightStroke);
             }
 
             gfx.setPaint(paint);
@@ -98,9 +98,9 @@ public class PathPainter3 implements PathPainter2 {
     }
 
     protected boolean setupPaint(Curve edge, Graphics2D gfx, boolean paintSelected) {
-        Paint paint = this.getSelectedPaint(edge, paintSelected);
+        Paint paint = this.getLinePaint(edge, paintSelected);
         if (paint != null) {
-            gfx.setStroke(this.getSelectedStroke(edge, paintSelected));
+            gfx.setStroke(this.getLineStroke(edge, paintSelected));
             gfx.setPaint(paint);
             return true;
         } else {
@@ -165,12 +165,12 @@ public class PathPainter3 implements PathPainter2 {
 
     }
 
-    protected void drawPath(Curve n, Graphics2D g, GeneralPath p, boolean highlight) {
+    protected void drawPath(Curve edge, Graphics2D g, GeneralPath p, boolean highlight) {
         g.draw(p);
     }
 
-    protected void paintDecorations(Curve n, Graphics2D g, boolean selected) {
-        n.paintDecorations(g);
+    protected void paintDecorations(Curve edge, Graphics2D g, boolean selected) {
+        edge.paintDecorations(g);
     }
 
     protected void paintLabels(Curve edge, NodeHandle bp, GeneralPath path, Graphics2D gfx, boolean selected) {
@@ -206,22 +206,22 @@ public class PathPainter3 implements PathPainter2 {
         Paint paint = gfx.getPaint();
         Stroke stroke = gfx.getStroke();
         if (selected) {
-            Paint paint2 = this.getDefaultPaint(edge, selected);
-            if (paint2 == null) {
+            Paint highlightPaint = this.getHighlightPaint(edge, selected);
+            if (highlightPaint == null) {
                 return;
             }
 
-            gfx.setPaint(paint2);
+            gfx.setPaint(highlightPaint);
             if (bl) {
                 return;
             }
         } else {
-            Paint paint3 = this.getSelectedPaint(edge, selected);
-            if (paint3 == null) {
+            Paint linePaint = this.getLinePaint(edge, selected);
+            if (linePaint == null) {
                 return;
             }
 
-            gfx.setPaint(paint3);
+            gfx.setPaint(linePaint);
             if (bl) {
                 return;
             }
@@ -250,8 +250,8 @@ public class PathPainter3 implements PathPainter2 {
                 }
 
                 BendOffset b = (BendOffset) bit.getInfo();
-                double x = (double) b.getX();
-                double y = (double) b.getY();
+                double x = b.getX();
+                double y = b.getY();
                 gfx.drawLine((int) lx, (int) ly, (int) x, (int) y);
                 lx = x;
                 ly = y;
