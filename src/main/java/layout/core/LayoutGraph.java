@@ -58,30 +58,6 @@ public class LayoutGraph extends app.layout.LayoutGraph
     }
 
     /**
-     * Whether the edge is in the graph, i.e. not hidden.
-     */
-    public boolean hasBends(Edge edge)
-    {
-        return containsEdge(edge);
-    }
-
-    /**
-     * Hides the edge; its path is kept.
-     */
-    public void clearBends(Edge edge)
-    {
-        removeEdge(edge);
-    }
-
-    /**
-     * Shows the hidden edge again.
-     */
-    public void addBends(Edge edge)
-    {
-        reinsertEdge(edge);
-    }
-
-    /**
      * The absolute source port: the centre of the source box plus the source offset.
      */
     public Coordinate sourcePoint(Edge edge)

@@ -118,9 +118,9 @@ class SameLayerEdgeRouter
      */
     public void routeEdge(LayoutGraph graph, Edge edge)
     {
-        if (graph.hasBends(edge))
+        if (graph.containsEdge(edge))
         {
-            graph.clearBends(edge);
+            graph.removeEdge(edge);
         }
 
         edgeRouter.route(edge);
@@ -133,10 +133,10 @@ class SameLayerEdgeRouter
      */
     public void restoreEdge(LayoutGraph gi, Edge edge)
     {
-        // An edge that already has bends stays unchanged.
-        if (!gi.hasBends(edge))
+        // An edge that is still in the graph stays unchanged.
+        if (!gi.containsEdge(edge))
         {
-            gi.addBends(edge);
+            gi.reinsertEdge(edge);
         }
     }
 
@@ -1224,14 +1224,14 @@ class SameLayerEdgeRouter
 
                     if (edge.source() == node && forward == isReversed(layerInfo, edge))
                     {
-                        // Bends are added here and cleared again at the end, including for
+                        // The edge is shown again here and hidden again at the end, including for
                         // polyline edges, which are skipped.
-                        graph.addBends(edge);
+                        graph.reinsertEdge(edge);
                         EdgeLayout el = graph.edgeLayout(edge);
                         EdgeInfo edgeInfo = layerInfo.edgeInfo(edge);
                         if (edgeInfo.route() == 4)
                         {
-                            graph.clearBends(edge);
+                            graph.removeEdge(edge);
                             continue;
                         }
                         PortConstraint edgeConstraintSource = edgeInfo.sourceConstraint();
@@ -1363,7 +1363,7 @@ class SameLayerEdgeRouter
                                 el.addBend(targetX, port2);
                             }
                         }
-                        graph.clearBends(edge);
+                        graph.removeEdge(edge);
                     }
                 }
             }
