@@ -1,6 +1,6 @@
 package layout.hierarchic.compaction;
 
-import layout.hierarchic.compaction.a6;
+import layout.hierarchic.compaction.LayerComparator;
 import layout.hierarchic.compaction.aC;
 import layout.hierarchic.compaction.ag;
 import layout.hierarchic.compaction.aq;
@@ -507,9 +507,9 @@ class LayerCompactor {
 			b.c.f[] sorted = new b.c.f[values.size()];
 
 			sorted = (b.c.f[]) values.toArray(sorted);
-			// Representatives are sorted with a6 and then chained with 1. Math.min keeps the
+			// Representatives are sorted with LayerComparator and then chained with 1. Math.min keeps the
 			// fourth argument below Integer.MAX_VALUE.
-			java.util.Arrays.sort(sorted, new a6(this, layerer));
+			java.util.Arrays.sort(sorted, new LayerComparator(this, layerer));
 			// chain consecutive representatives
 			if (sorted.length > 1) {
 				for (int i = 1; i < sorted.length; i++) {

@@ -5,10 +5,10 @@ import java.util.Comparator;
 /**
  * Orders nodes by their layer, top first.
  */
-class a6 implements Comparator {
+class LayerComparator implements Comparator {
 	private final cS layerer;
 
-	a6(LayerCompactor owner, cS layerer) {
+	LayerComparator(LayerCompactor owner, cS layerer) {
 		this.layerer = layerer;
 	}
 
