@@ -1,7 +1,7 @@
 package layout.hierarchic.compaction;
 
 import layout.hierarchic.compaction.LayerComparator;
-import layout.hierarchic.compaction.aC;
+import layout.hierarchic.compaction.LayerRules;
 import layout.hierarchic.compaction.ag;
 import layout.hierarchic.compaction.aq;
 import layout.hierarchic.compaction.bp;
@@ -674,7 +674,7 @@ class LayerCompactor {
 			b.f.c.ab constraints, cS layerer,
 			int oldLayerCount) {
 		boolean flowFlag = d6.B;
-		app.lookup.DataProvider tcrcKey = graph.a(aC.a);
+		app.lookup.DataProvider tcrcKey = graph.a(LayerRules.KEY);
 
 		if (tcrcKey == null) {
 			return;

@@ -121,7 +121,7 @@ class LayerCompactorTest {
     byNode.set(t, rules(new v(u, (byte) 0, 0, 1)));
     FlagMap ruleMap = new FlagMap();
     ruleMap.set(f.graph, byNode);
-    f.graph.a(aC.a, ruleMap);
+    f.graph.a(LayerRules.KEY, ruleMap);
 
     f.compact();
 
@@ -143,7 +143,7 @@ class LayerCompactorTest {
     byNode.set(group, rules(new v(group, (byte) -2, 0, 1)));
     FlagMap ruleMap = new FlagMap();
     ruleMap.set(f.graph, byNode);
-    f.graph.a(aC.a, ruleMap);
+    f.graph.a(LayerRules.KEY, ruleMap);
 
     f.compact();
 
