@@ -12,7 +12,7 @@ import layout.hierarchic.compaction.ca;
 import layout.hierarchic.compaction.cb;
 import layout.hierarchic.compaction.cs;
 import layout.hierarchic.compaction.d6;
-import layout.hierarchic.compaction.v;
+import layout.hierarchic.compaction.LayerRule;
 import app.table.ConstantFactory;
 
 import java.util.Collection;
@@ -719,13 +719,13 @@ class LayerCompactor {
 
 				for (app.lookup.ObjectCursor it = rules.a_8(); it.a_4(); it.c()) {
 					Object con = it.a_6();
-					if (!(con instanceof v)) {
+					if (!(con instanceof LayerRule)) {
 						continue;
 					}
-					v cc = (v) con;
+					LayerRule cc = (LayerRule) con;
 					b.c.f other = (b.c.f) map.get(cc
-							.a_5());
-					byte type = cc.a_4();
+							.other());
+					byte type = cc.type();
 					// Type 0 is applied only when both ends are currently in the same layer.
 					if (type == 0) {
 						if (nodeLayer != layerIndexOf(other,
@@ -764,11 +764,11 @@ class LayerCompactor {
 								hierarchyManager, layerer);
 
 						// The rule is dropped if the other end already lies above. The distance is
-						// capped by the current gap: c() = 3 with layers 2 and 4 gives 2.
+						// capped by the current gap: distance() = 3 with layers 2 and 4 gives 2.
 						if (otherLayer < nodeLayer) {
 							continue;
 						}
-						int factor = Math.min(cc.c(),
+						int factor = Math.min(cc.distance(),
 								otherLayer - nodeLayer);
 						if (hierarchyManager.a_8(node)
 								&& hierarchyManager.a_8(other)) {
@@ -780,7 +780,7 @@ class LayerCompactor {
 
 							if (nt != null && ot != null) {
 								constraints.a(ot, nt, factor,
-										cc.b());
+										cc.weight());
 							}
 						} else if (hierarchyManager.a_8(node)) {
 							b.c.f nt = (b.c.f) layerBottom
@@ -788,7 +788,7 @@ class LayerCompactor {
 
 							if (nt != null) {
 								constraints.a(other, nt, factor,
-										cc.b());
+										cc.weight());
 							}
 						} else if (hierarchyManager.a_8(other)) {
 							b.c.f nt = (b.c.f) layerTop
@@ -796,11 +796,11 @@ class LayerCompactor {
 
 							if (nt != null) {
 								constraints.a(nt, node, factor,
-										cc.b());
+										cc.weight());
 							}
 						} else {
 							constraints.a(other, node, factor,
-									cc.b());
+									cc.weight());
 						}
 					} else if (type == 1) {
 						int otherLayer = layerIndexOf(other,
@@ -809,7 +809,7 @@ class LayerCompactor {
 						if (otherLayer > nodeLayer) {
 							continue;
 						}
-						int factor = Math.min(cc.c(),
+						int factor = Math.min(cc.distance(),
 								nodeLayer - otherLayer);
 						if (hierarchyManager.a_8(node)
 								&& hierarchyManager.a_8(other)) {
@@ -819,14 +819,14 @@ class LayerCompactor {
 
 							if (nt != null && ot != null) {
 								constraints.b(ot, nt, factor,
-										cc.b());
+										cc.weight());
 							}
 						} else if (hierarchyManager.a_8(node)) {
 							b.c.f nt = (b.c.f) layerTop.get(node);
 
 							if (nt != null) {
 								constraints.b(other, nt, factor,
-										cc.b());
+										cc.weight());
 							}
 						} else if (hierarchyManager.a_8(other)) {
 							b.c.f nt = (b.c.f) layerBottom
@@ -834,11 +834,11 @@ class LayerCompactor {
 
 							if (nt != null) {
 								constraints.b(nt, node, factor,
-										cc.b());
+										cc.weight());
 							}
 						} else {
 							constraints.b(other, node, factor,
-									cc.b());
+									cc.weight());
 						}
 					} else if (type == 2) {
 						// Only a top-level node in layer 0 is fixed to the first layer. Type -2

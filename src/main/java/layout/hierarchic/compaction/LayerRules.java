@@ -6,7 +6,7 @@ package layout.hierarchic.compaction;
 class LayerRules {
 	/**
 	 * key of the graph provider whose value for the graph maps each node (or its id) to its
-	 * list of v rules
+	 * list of LayerRules
 	 */
 	static final Object KEY = "layout.hierarchic.compaction.LAYER_RULES";
 }

@@ -117,8 +117,8 @@ class LayerCompactorTest {
     b.c.f s = f.node(3, null);
     f.graph.createEdge(r, t);
     FlagMap byNode = new FlagMap();
-    byNode.set(r, rules(new v(s, (byte) -1, 2, 1)));
-    byNode.set(t, rules(new v(u, (byte) 0, 0, 1)));
+    byNode.set(r, rules(new LayerRule(s, (byte) -1, 2, 1)));
+    byNode.set(t, rules(new LayerRule(u, (byte) 0, 0, 1)));
     FlagMap ruleMap = new FlagMap();
     ruleMap.set(f.graph, byNode);
     f.graph.a(LayerRules.KEY, ruleMap);
@@ -140,7 +140,7 @@ class LayerCompactorTest {
     b.c.f r = f.node(0, null);
     f.keep.setBool(group, true);
     FlagMap byNode = new FlagMap();
-    byNode.set(group, rules(new v(group, (byte) -2, 0, 1)));
+    byNode.set(group, rules(new LayerRule(group, (byte) -2, 0, 1)));
     FlagMap ruleMap = new FlagMap();
     ruleMap.set(f.graph, byNode);
     f.graph.a(LayerRules.KEY, ruleMap);
@@ -151,7 +151,7 @@ class LayerCompactorTest {
     assertEquals(1, f.layerOf(a) - f.layerOf(b));
   }
 
-  static b.c.q rules(v rule) {
+  static b.c.q rules(LayerRule rule) {
     b.c.q list = new b.c.q();
     list.add(rule);
     return list;

@@ -4,13 +4,13 @@ package layout.hierarchic.compaction;
  * One layer rule of a node towards another node: type 0 same layer, -1 the other below,
  * 1 the other above, 2 first layer, -2 last layer.
  */
-class v {
+class LayerRule {
 	private final Object other;
 	private final byte type;
 	private final int distance;
 	private final int weight;
 
-	v(Object other, byte type, int distance, int weight) {
+	LayerRule(Object other, byte type, int distance, int weight) {
 		this.other = other;
 		this.type = type;
 		this.distance = distance;
@@ -18,20 +18,20 @@ class v {
 	}
 
 	/** the id of the other node */
-	Object a_5() {
+	Object other() {
 		return other;
 	}
 
-	byte a_4() {
+	byte type() {
 		return type;
 	}
 
 	/** minimum layer distance */
-	int c() {
+	int distance() {
 		return distance;
 	}
 
-	int b() {
+	int weight() {
 		return weight;
 	}
 }
