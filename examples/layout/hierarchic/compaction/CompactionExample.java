@@ -34,7 +34,7 @@ public class CompactionExample implements cS, EdgeRouter, PortPlacer {
     FlagMap compaction = new FlagMap();
     FlagMap parents = new FlagMap();
     FlagMap keep = new FlagMap();
-    compaction.set(graph, new cs(true));
+    compaction.set(graph, new GroupCompactionSwitch(true));
     graph.a(d6.M, compaction);
     graph.a(b.f.a.x.a, parents);
     graph.a("y.layout.hierarchic.incremental.LayerCompactor.KEEP_LAYERS_DPKEY", keep);

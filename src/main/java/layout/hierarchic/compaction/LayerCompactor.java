@@ -10,7 +10,7 @@ import layout.hierarchic.compaction.cS;
 import layout.hierarchic.compaction.cW;
 import layout.hierarchic.compaction.ca;
 import layout.hierarchic.compaction.cb;
-import layout.hierarchic.compaction.cs;
+import layout.hierarchic.compaction.GroupCompactionSwitch;
 import layout.hierarchic.compaction.d6;
 import layout.hierarchic.compaction.LayerRule;
 import app.table.ConstantFactory;
@@ -43,12 +43,12 @@ class LayerCompactor {
 			return;
 		}
 		nodeMap = new ca(this);
-		cs al = (cs) groupND.get(graph);
-		al.k();
-		// Every return after al.k() is preceded by al.j(), so both calls must stay paired on every
+		GroupCompactionSwitch groupCompaction = (GroupCompactionSwitch) groupND.get(graph);
+		groupCompaction.begin();
+		// Every return after begin() is preceded by end(), so both calls must stay paired on every
 		// path.
-		if (!al.b_5() || b.f.a.f.a_11(graph)) {
-			al.j();
+		if (!groupCompaction.isActive() || b.f.a.f.a_11(graph)) {
+			groupCompaction.end();
 			return;
 		}
 		keepLayersKey = graph.a("y.layout.hierarchic.incremental.LayerCompactor.KEEP_LAYERS_DPKEY");
@@ -110,7 +110,7 @@ class LayerCompactor {
 		applyConstraints(graph, map1, map2, constraints, layerer,
 				context.a());
 		graph.a(b.f.a.x.a, prf);
-		al.j();
+		groupCompaction.end();
 		app.lookup.P layer = graph.a_24();
 		b.c.r newEdges = new b.c.r();
 

@@ -7,6 +7,6 @@ class d6 {
 	/** flow flag, never set */
 	static boolean B;
 
-	/** key of the graph provider that holds the group compaction switch (a cs) */
+	/** key of the graph provider that holds the group compaction switch (a GroupCompactionSwitch) */
 	static final Object M = "layout.hierarchic.compaction.GROUP_COMPACTION";
 }

@@ -36,7 +36,7 @@ class LayerCompactorTest {
         context.a((byte) 0, i);
       }
       FlagMap compaction = new FlagMap();
-      compaction.set(graph, new cs(true));
+      compaction.set(graph, new GroupCompactionSwitch(true));
       graph.a(d6.M, compaction);
       graph.a(b.f.a.x.a, parents);
       graph.a("y.layout.hierarchic.incremental.LayerCompactor.KEEP_LAYERS_DPKEY", keep);
