@@ -4,7 +4,7 @@ import layout.hierarchic.compaction.LayerComparator;
 import layout.hierarchic.compaction.LayerRules;
 import layout.hierarchic.compaction.ag;
 import layout.hierarchic.compaction.aq;
-import layout.hierarchic.compaction.bp;
+import layout.hierarchic.compaction.GridRows;
 import layout.hierarchic.compaction.cJ;
 import layout.hierarchic.compaction.cS;
 import layout.hierarchic.compaction.cW;
@@ -645,20 +645,20 @@ class LayerCompactor {
 					return dummies;
 				}
 				if (range != null) {
-					bp layerAssignment = bp.a(node, graph);
+					GridRows layerAssignment = GridRows.of(node, graph);
 
 					// For a node whose bounds are 2 and 2 with 4 layers, it is constrained after
 					// dummies[1] and before dummies[2]. Groups use their top or bottom proxy
 					// instead.
-					if (layerAssignment.b() > 0) {
+					if (layerAssignment.firstRow() > 0) {
 						constraints.b(
 								hierarchyManager.a_8(node) ? layerTop.get(node) : node,
-								dummies[layerAssignment.b() - 1], 1);
+								dummies[layerAssignment.firstRow() - 1], 1);
 					}
-					if (layerAssignment.a() < layerCount - 1) {
+					if (layerAssignment.lastRow() < layerCount - 1) {
 						constraints.a(
 								hierarchyManager.a_8(node) ? layerBottom.get(node) : node,
-								dummies[layerAssignment.a()], 1);
+								dummies[layerAssignment.lastRow()], 1);
 					}
 				}
 			}

@@ -3,28 +3,28 @@ package layout.hierarchic.compaction;
 /**
  * The rows of the partition grid a node spans.
  */
-class bp {
+class GridRows {
 	private final int first;
 	private final int last;
 
-	private bp(int first, int last) {
+	private GridRows(int first, int last) {
 		this.first = first;
 		this.last = last;
 	}
 
 	/** the rows of the node's grid cell */
-	static bp a(b.c.f node, b.f.bJ graph) {
+	static GridRows of(b.c.f node, b.f.bJ graph) {
 		b.f.m.f cell = (b.f.m.f) graph.a(b.f.m.h.f).get(node);
-		return new bp(cell.first, cell.last);
+		return new GridRows(cell.first, cell.last);
 	}
 
 	/** the last row */
-	int a() {
+	int lastRow() {
 		return last;
 	}
 
 	/** the first row */
-	int b() {
+	int firstRow() {
 		return first;
 	}
 }
