@@ -5,7 +5,7 @@ import layout.hierarchic.compaction.LayerRules;
 import layout.hierarchic.compaction.ag;
 import layout.hierarchic.compaction.aq;
 import layout.hierarchic.compaction.GridRows;
-import layout.hierarchic.compaction.cJ;
+import layout.hierarchic.compaction.StoredOrder;
 import layout.hierarchic.compaction.cS;
 import layout.hierarchic.compaction.cW;
 import layout.hierarchic.compaction.ca;
@@ -67,7 +67,7 @@ class LayerCompactor {
 			app.lookup.A nodes = layer.a_12();
 			while (nodes.a_4()) {
 				b.c.f v = nodes.a_9();
-				// The value of v.a_4() is stored per node before layering so that di can use it
+				// The value of v.a_4() is stored per node before layering so that StoredOrder can use it
 				// once the graph has been changed.
 				map3.a(v, v.a_4());
 				if (flowFlag) {
@@ -76,7 +76,7 @@ class LayerCompactor {
 				// remember the edge order at each node
 				int counter = 0;
 				// The position of each edge in both edge lists at its node is recorded, e.g. the
-				// third edge gets 2, so that cJ and co can restore the order afterwards.
+				// third edge gets 2, so that StoredOrder can restore the order afterwards.
 				for (b.c.e edge = v.c_3(); edge != null; edge = edge.c()) {
 					leftToRightOrder.a(edge, counter++);
 				}
@@ -176,15 +176,15 @@ class LayerCompactor {
 		graph.a(layer);
 		graph.a(layers);
 		graph.a(keepLayerUp);
-		graph.a(new cJ(this,
+		graph.a(new StoredOrder(this,
 				map3));
 		app.lookup.A nodes = graph.a_21();
 		while (nodes.a_4()) {
 			b.c.f node = nodes.a_9();
 
-			node.b(new cJ(this,
+			node.b(new StoredOrder(this,
 					leftToRightOrder));
-			node.a(new cJ(this,
+			node.a(new StoredOrder(this,
 					rightToLeftOrder));
 			nodes.c();
 			if (flowFlag) {

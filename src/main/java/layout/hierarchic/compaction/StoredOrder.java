@@ -7,14 +7,14 @@ import java.util.Comparator;
 /**
  * Orders nodes or edges by the number stored for each, e.g. their old place in a list.
  */
-class cJ implements Comparator {
+class StoredOrder implements Comparator {
 	private final DataProvider order;
 
-	cJ(LayerCompactor owner, b.c.w order) {
+	StoredOrder(LayerCompactor owner, b.c.w order) {
 		this.order = order;
 	}
 
-	cJ(LayerCompactor owner, app.lookup.P order) {
+	StoredOrder(LayerCompactor owner, app.lookup.P order) {
 		this.order = order;
 	}
 
