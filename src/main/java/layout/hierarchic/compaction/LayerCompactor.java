@@ -7,7 +7,7 @@ import layout.hierarchic.compaction.aq;
 import layout.hierarchic.compaction.GridRows;
 import layout.hierarchic.compaction.StoredOrder;
 import layout.hierarchic.compaction.cS;
-import layout.hierarchic.compaction.cW;
+import layout.hierarchic.compaction.ParentIdWrapper;
 import layout.hierarchic.compaction.ca;
 import layout.hierarchic.compaction.cb;
 import layout.hierarchic.compaction.GroupCompactionSwitch;
@@ -30,7 +30,7 @@ class LayerCompactor {
 	private static final long seed = ConstantFactory.combine(8723494036453476760L, 2518743799895765037L, null).advance(17053038728816L);
 
 	/**
-	 * Steps must run in this order: snapshot the layers, build constraints with cW installed,
+	 * Steps must run in this order: snapshot the layers, build constraints with ParentIdWrapper installed,
 	 * restore the previous entry, layer again, remove temporary items, then rebuild the layers and
 	 * restore edge order.
 	 */
@@ -96,7 +96,7 @@ class LayerCompactor {
 		b.c.s newNodes = new b.c.s();
 		app.lookup.P keepLayerUp = graph.a_24();
 		app.lookup.DataProvider prf = graph.a(b.f.a.x.a);
-		cW strategy = new cW(this, prf);
+		ParentIdWrapper strategy = new ParentIdWrapper(this, prf);
 
 		// The previous entry for b.f.a.x.a is held in prf and must be put back before layering
 		// starts.

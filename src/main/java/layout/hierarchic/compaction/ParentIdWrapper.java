@@ -7,10 +7,10 @@ import app.lookup.DataProvider;
  * answers as the previous provider for the nodes that one knows, and gives no parent to the
  * temporary nodes (and to all nodes if there was none).
  */
-class cW implements DataProvider {
+class ParentIdWrapper implements DataProvider {
 	private final DataProvider previous;
 
-	cW(LayerCompactor owner, DataProvider previous) {
+	ParentIdWrapper(LayerCompactor owner, DataProvider previous) {
 		this.previous = previous;
 	}
 
