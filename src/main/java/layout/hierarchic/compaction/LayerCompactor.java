@@ -8,7 +8,7 @@ import layout.hierarchic.compaction.GridRows;
 import layout.hierarchic.compaction.StoredOrder;
 import layout.hierarchic.compaction.cS;
 import layout.hierarchic.compaction.ParentIdWrapper;
-import layout.hierarchic.compaction.ca;
+import layout.hierarchic.compaction.IdentityIds;
 import layout.hierarchic.compaction.cb;
 import layout.hierarchic.compaction.GroupCompactionSwitch;
 import layout.hierarchic.compaction.d6;
@@ -42,7 +42,7 @@ class LayerCompactor {
 		if (groupND == null) {
 			return;
 		}
-		nodeMap = new ca(this);
+		nodeMap = new IdentityIds(this);
 		GroupCompactionSwitch groupCompaction = (GroupCompactionSwitch) groupND.get(graph);
 		groupCompaction.begin();
 		// Every return after begin() is preceded by end(), so both calls must stay paired on every

@@ -5,9 +5,9 @@ import app.lookup.DataProvider;
 /**
  * The node id provider while the layer compaction layers: each node is its own id.
  */
-class ca implements DataProvider {
+class IdentityIds implements DataProvider {
 
-	ca(LayerCompactor owner) {
+	IdentityIds(LayerCompactor owner) {
 	}
 
 	public Object get(Object node) {
