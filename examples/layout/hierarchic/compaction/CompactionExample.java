@@ -30,7 +30,7 @@ public class CompactionExample implements cS, EdgeRouter, PortPlacer {
   /** five nodes in five layers: g1 and g3 in a group, k2 and k4 in a keep-layers group */
   void compaction() {
     b.f.bJ graph = new b.f.bJ();
-    ag context = new ag();
+    LayerList context = new LayerList();
     FlagMap compaction = new FlagMap();
     FlagMap parents = new FlagMap();
     FlagMap keep = new FlagMap();
@@ -63,7 +63,7 @@ public class CompactionExample implements cS, EdgeRouter, PortPlacer {
   /** u, m and v in one layer with the edges u-v and u-m in it, and m-w down to the next layer */
   void sameLayerEdges() {
     LayoutGraph graph = new LayoutGraph();
-    ag context = new ag();
+    LayerList context = new LayerList();
     GraphNode u = node(graph, context, 0, 0.0, "u");
     GraphNode m = node(graph, context, 0, 100.0, "m");
     Edge[] flat = {edge(graph, u, node(graph, context, 0, 200.0, "v")), edge(graph, u, m)};
@@ -116,9 +116,9 @@ public class CompactionExample implements cS, EdgeRouter, PortPlacer {
   }
 
   /** a 30 x 30 node at x in the layer (added if need be), at the right end of it */
-  GraphNode node(LayoutGraph graph, ag context, int layer, double x, String name) {
-    while (context.a() <= layer) {
-      context.a((byte) 0, context.a());
+  GraphNode node(LayoutGraph graph, LayerList context, int layer, double x, String name) {
+    while (context.layerCount() <= layer) {
+      context.insertLayer((byte) 0, context.layerCount());
     }
     GraphNode v = graph.createNode();
     graph.nodeBounds(v).setLocation(x, layer * 100.0);
@@ -146,11 +146,11 @@ public class CompactionExample implements cS, EdgeRouter, PortPlacer {
     return e;
   }
 
-  void printLayers(String when, ag context) {
+  void printLayers(String when, LayerList context) {
     String s = "layers " + when + ":";
-    for (int i = 0; i < context.a(); i++) {
+    for (int i = 0; i < context.layerCount(); i++) {
       ArrayList layer = new ArrayList();
-      for (ListCursor c = context.a(i).nodes().head(); c != null; c = c.next()) {
+      for (ListCursor c = context.layer(i).nodes().head(); c != null; c = c.next()) {
         layer.add(names.get(c.value()));
       }
       s += " " + i + layer;

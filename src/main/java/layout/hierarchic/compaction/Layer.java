@@ -1,7 +1,5 @@
 package layout.hierarchic.compaction;
 
-import app.lookup.Change;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,7 +23,7 @@ class Layer
         return kind;
     }
 
-    Change nodes()
+    b.c.s nodes()
     {
         return nodes;
     }
@@ -35,14 +33,8 @@ class Layer
         return edges;
     }
 
-    /** the nodes */
-    b.c.s a_5()
-    {
-        return nodes;
-    }
-
     /** adds the node at the right end */
-    void a(b.c.f node)
+    void add(b.c.f node)
     {
         nodes.add(node);
     }

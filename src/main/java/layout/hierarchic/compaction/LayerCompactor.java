@@ -2,7 +2,7 @@ package layout.hierarchic.compaction;
 
 import layout.hierarchic.compaction.LayerComparator;
 import layout.hierarchic.compaction.LayerRules;
-import layout.hierarchic.compaction.ag;
+import layout.hierarchic.compaction.LayerList;
 import layout.hierarchic.compaction.aq;
 import layout.hierarchic.compaction.GridRows;
 import layout.hierarchic.compaction.StoredOrder;
@@ -34,7 +34,7 @@ class LayerCompactor {
 	 * restore the previous entry, layer again, remove temporary items, then rebuild the layers and
 	 * restore edge order.
 	 */
-	public void compact(b.f.bJ graph, ag context,
+	public void compact(b.f.bJ graph, LayerList context,
 			cS layerer) {
 		long key = seed ^ 0x4db6c7c985d2L;
 		boolean flowFlag = d6.B;
@@ -59,10 +59,10 @@ class LayerCompactor {
 		b.c.w rightToLeftOrder = graph.a_25();
 		// This snapshot is required because context is emptied later and the original nodes are
 		// put back from it.
-		b.c.s[] allLayers = new b.c.s[context.a()];
+		b.c.s[] allLayers = new b.c.s[context.layerCount()];
 		int mx = 0;
-		while (mx < context.a()) {
-			b.c.s layer = context.a(mx).a_5();
+		while (mx < context.layerCount()) {
+			b.c.s layer = context.layer(mx).nodes();
 			allLayers[mx] = layer;
 			app.lookup.A nodes = layer.a_12();
 			while (nodes.a_4()) {
@@ -108,7 +108,7 @@ class LayerCompactor {
 				keepLayerUp);
 		b.c.f[] dummyProxies = createDummyNodes(graph, map1, map2, constraints);
 		applyConstraints(graph, map1, map2, constraints, layerer,
-				context.a());
+				context.layerCount());
 		graph.a(b.f.a.x.a, prf);
 		groupCompaction.end();
 		app.lookup.P layer = graph.a_24();
@@ -153,14 +153,14 @@ class LayerCompactor {
 		}
 		app.lookup.P layers = graph.a_24();
 		int numberOfLayers = new b.f.c.h().a(graph, layer, layers);
-		int oldLayerCount = context.a();
+		int oldLayerCount = context.layerCount();
 		// Index 0 is removed oldLayerCount times, which empties context whatever its size;
 		// numberOfLayers fresh layers are then added.
 		for (int u = 0; u < oldLayerCount; u++) {
-			context.a_4(0);
+			context.removeLayer(0);
 		}
 		for (int u = 0; u < numberOfLayers; u++) {
-			context.a((byte) 0, 0);
+			context.insertLayer((byte) 0, 0);
 		}
 		// Only nodes from the snapshot are reinserted, each into the layer index stored for it in
 		// layers.
@@ -168,7 +168,7 @@ class LayerCompactor {
 			app.lookup.A nodes2 = allLayers[u].a_12();
 			while (nodes2.a_4()) {
 				b.c.f v = nodes2.a_9();
-				context.a(layers.getInt(v)).a(v);
+				context.layer(layers.getInt(v)).add(v);
 				nodes2.c();
 			}
 		}

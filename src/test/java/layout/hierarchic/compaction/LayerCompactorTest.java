@@ -17,7 +17,7 @@ class LayerCompactorTest {
   /** a graph whose nodes each sit in the layer given, one layer per entry */
   static final class Fixture {
     final b.f.bJ graph = new b.f.bJ();
-    final ag context = new ag();
+    final LayerList context = new LayerList();
     final HashMap infos = new HashMap();
     final FlagMap parents = new FlagMap();
     final FlagMap keep = new FlagMap();
@@ -33,7 +33,7 @@ class LayerCompactorTest {
 
     Fixture(int layers) {
       for (int i = 0; i < layers; i++) {
-        context.a((byte) 0, i);
+        context.insertLayer((byte) 0, i);
       }
       FlagMap compaction = new FlagMap();
       compaction.set(graph, new GroupCompactionSwitch(true));
@@ -47,14 +47,14 @@ class LayerCompactorTest {
       NodeData info = new NodeData();
       info.layer = layer;
       infos.put(v, info);
-      context.a(layer).a(v);
+      context.layer(layer).add(v);
       parents.set(v, parent);
       return v;
     }
 
     int layerOf(GraphNode v) {
-      for (int i = 0; i < context.a(); i++) {
-        if (context.a(i).nodes().contains(v)) {
+      for (int i = 0; i < context.layerCount(); i++) {
+        if (context.layer(i).nodes().contains(v)) {
           return i;
         }
       }
@@ -94,7 +94,7 @@ class LayerCompactorTest {
 
     f.compact();
 
-    assertEquals(3, f.context.a());
+    assertEquals(3, f.context.layerCount());
     for (EdgeCursor ec = f.graph.edgeCursor(); ec.ok(); ec.next()) {
       assertTrue(f.layerOf(ec.edge().source()) < f.layerOf(ec.edge().target()));
     }
@@ -125,7 +125,7 @@ class LayerCompactorTest {
 
     f.compact();
 
-    assertEquals(3, f.context.a());
+    assertEquals(3, f.context.layerCount());
     assertEquals(2, f.layerOf(s) - f.layerOf(r));
     assertEquals(f.layerOf(t), f.layerOf(u));
     assertEquals(1, f.layerOf(u));
@@ -147,7 +147,7 @@ class LayerCompactorTest {
 
     f.compact();
 
-    assertEquals(f.context.a() - 1, f.layerOf(a));
+    assertEquals(f.context.layerCount() - 1, f.layerOf(a));
     assertEquals(1, f.layerOf(a) - f.layerOf(b));
   }
 

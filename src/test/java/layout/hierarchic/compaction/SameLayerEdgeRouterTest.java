@@ -57,7 +57,7 @@ class SameLayerEdgeRouterTest {
   };
   final SameLayerEdgeRouter router =
       new SameLayerEdgeRouter(layerInfo, edgeRouter, new PortRouter(0.0), placer, e -> false);
-  final ag context = new ag();
+  final LayerList context = new LayerList();
 
   /** a 30 x 30 node at x in the given layer, placed at the right end of it */
   GraphNode node(int layer, double x) {
@@ -95,8 +95,8 @@ class SameLayerEdgeRouterTest {
 
   /** u, m and v in layer 0 with the edges u-v and u-m in it, and m-w down to layer 1 */
   void layers() {
-    context.a((byte) 0, 0);
-    context.a((byte) 0, 1);
+    context.insertLayer((byte) 0, 0);
+    context.insertLayer((byte) 0, 1);
     u = node(0, 0.0);
     m = node(0, 100.0);
     v = node(0, 200.0);
@@ -181,7 +181,7 @@ class SameLayerEdgeRouterTest {
 
   @Test
   void layerBoundsHoldTheVerticalRunsBetweenTwoNodes() {
-    context.a((byte) 0, 0);
+    context.insertLayer((byte) 0, 0);
     GraphNode left = node(0, 0.0);
     GraphNode right = node(0, 100.0);
     graph.nodeBounds(right).setLocation(100.0, 60.0);
@@ -198,7 +198,7 @@ class SameLayerEdgeRouterTest {
 
   @Test
   void layerBoundsTakeEdgesWithoutDescriptor() {
-    context.a((byte) 0, 0);
+    context.insertLayer((byte) 0, 0);
     GraphNode left = node(0, 0.0);
     GraphNode right = node(0, 100.0);
     List edges = List.of(edge(left, right), edge(right, left));
