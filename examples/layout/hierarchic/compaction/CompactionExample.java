@@ -18,7 +18,7 @@ import layout.geom.PlacementKey;
  * layering (the layers, an info per node and edge, the port constraints), asks for no extra
  * port room, places side ports, runs both and prints what they did.
  */
-public class CompactionExample implements cS, EdgeRouter, PortPlacer {
+public class CompactionExample implements LayerInfo, EdgeRouter, PortPlacer {
   final HashMap infos = new HashMap();
   final HashMap names = new HashMap();
 

@@ -3,10 +3,8 @@ package layout.hierarchic.compaction;
 import layout.hierarchic.compaction.LayerComparator;
 import layout.hierarchic.compaction.LayerRules;
 import layout.hierarchic.compaction.LayerList;
-import layout.hierarchic.compaction.aq;
 import layout.hierarchic.compaction.GridRows;
 import layout.hierarchic.compaction.StoredOrder;
-import layout.hierarchic.compaction.cS;
 import layout.hierarchic.compaction.ParentIdWrapper;
 import layout.hierarchic.compaction.IdentityIds;
 import layout.hierarchic.compaction.cb;
@@ -35,7 +33,7 @@ class LayerCompactor {
 	 * restore edge order.
 	 */
 	public void compact(b.f.bJ graph, LayerList context,
-			cS layerer) {
+			LayerInfo layerer) {
 		long key = seed ^ 0x4db6c7c985d2L;
 		boolean flowFlag = d6.B;
 		app.lookup.DataProvider groupND = graph.a(d6.M);
@@ -204,7 +202,7 @@ class LayerCompactor {
 	 */
 	protected void constrainLayerPairs(b.f.bJ graph,
 			app.lookup.P layerTop, app.lookup.P layerBottom,
-			cS layerer, b.f.c.ab constraints,
+			LayerInfo layerer, b.f.c.ab constraints,
 			app.lookup.P layers) {
 		boolean flowFlag = d6.B;
 		b.f.a.f depot = new b.f.a.f(graph);
@@ -255,18 +253,18 @@ class LayerCompactor {
 							groupTop = otherTop;
 							maxTop = layers.getInt(groupTop);
 						} else {
-							maxTop = layerer.a(other).b_4();
+							maxTop = layerer.nodeInfo(other).layer();
 						}
 						b.c.f otherBottom = (b.c.f) layerBottom.get(other);
 						if (otherBottom != null) {
 							groupBottom = otherBottom;
 							minBottom = layers.getInt(groupBottom);
 						} else {
-							minBottom = layerer.a(other).b_4();
+							minBottom = layerer.nodeInfo(other).layer();
 						}
 					} else {
-						maxTop = layerer.a(groupTop).b_4();
-						minBottom = layerer.a(groupBottom).b_4();
+						maxTop = layerer.nodeInfo(groupTop).layer();
+						minBottom = layerer.nodeInfo(groupBottom).layer();
 					}
 
 					// If the group lies wholly above the other side or wholly below it, the gap of
@@ -357,7 +355,7 @@ class LayerCompactor {
 	 *            layer index stored for each top and bottom node
 	 */
 	protected void compactGroup(b.f.bJ graph,
-			b.f.c.ab constraints, cS layerer,
+			b.f.c.ab constraints, LayerInfo layerer,
 			b.c.f group, app.lookup.P layerTop,
 			app.lookup.P layerBottom, b.c.s newNodes,
 			app.lookup.P keepLayerUp) {
@@ -382,7 +380,7 @@ class LayerCompactor {
 			b.c.f group,
 			b.f.bJ graph,
 			b.f.c.ab constraints,
-			cS layerer,
+			LayerInfo layerer,
 			app.lookup.P layerTop, app.lookup.P layerBottom, b.c.s newNodes,
 			app.lookup.P keepLayerUp) {
 		boolean flowFlag = d6.B;
@@ -444,9 +442,9 @@ class LayerCompactor {
 					constraints.b(nodeMap.get(bottom), nodeMap.get(child2),
 							0);
 					minkeepLayerUp = Math.min(minkeepLayerUp,
-							layerer.a(child2).b_4());
+							layerer.nodeInfo(child2).layer());
 					maxkeepLayerUp = Math.max(maxkeepLayerUp,
-							layerer.a(child2).b_4());
+							layerer.nodeInfo(child2).layer());
 				}
 				nodes2.c();
 			}
@@ -462,7 +460,7 @@ class LayerCompactor {
 	private void compactLayer(b.f.bJ graph,
 			b.f.c.ab constraints,
 			b.f.a.f hierarchyManager,
-			cS layerer,
+			LayerInfo layerer,
 			b.c.f group,
 			app.lookup.P layerTop,
 			app.lookup.P layerBottom,
@@ -486,7 +484,7 @@ class LayerCompactor {
 			if (!hierarchyManager.a_8(child)) {
 				// The first node seen in each layer becomes that layer's representative. Every
 				// later node in the same layer is tied to it.
-				Integer layerNo = new Integer(layerer.a(child).b_4());
+				Integer layerNo = new Integer(layerer.nodeInfo(child).layer());
 				b.c.f stored = (b.c.f) layerElements.get(layerNo);
 
 				if (stored != null) {
@@ -527,7 +525,7 @@ class LayerCompactor {
 	private void computeLayerBounds(b.f.bJ graph,
 			b.c.f group,
 			b.f.a.f hierarchyManager,
-			cS layerer,
+			LayerInfo layerer,
 			app.lookup.P layerTop,
 			app.lookup.P layerBottom, app.lookup.P keepLayerUp) {
 		boolean flowFlag = d6.B;
@@ -560,14 +558,14 @@ class LayerCompactor {
 				n1 = keepLayerUp.getInt(currentTop);
 				n2 = keepLayerUp.getInt(currentBottom);
 				if (flowFlag) {
-					n1 = n2 = layerer.a(currentNode).b_4();
+					n1 = n2 = layerer.nodeInfo(currentNode).layer();
 					currentTop = currentNode;
 					currentBottom = currentNode;
 				}
 			} else {
 				currentTop = currentNode;
 				currentBottom = currentNode;
-				n1 = n2 = layerer.a(currentNode).b_4();
+				n1 = n2 = layerer.nodeInfo(currentNode).layer();
 			}
 			if (n2 > bottomLayer) {
 				bottomLayer = n2;
@@ -588,7 +586,7 @@ class LayerCompactor {
 		}
 	}
 
-	private int layerIndexOf(b.c.f node, b.f.a.f depot, cS layerer) {
+	private int layerIndexOf(b.c.f node, b.f.a.f depot, LayerInfo layerer) {
 		b.c.f rep = node;
 
 		// If the group has no child outside a group, the group itself is looked up.
@@ -604,10 +602,10 @@ class LayerCompactor {
 			}
 		}
 
-		aq lrp = layerer.a(rep);
+		NodeInfo lrp = layerer.nodeInfo(rep);
 
 		// -1 is returned when the layerer has no entry for the node.
-		return lrp != null ? lrp.b_4() : -1;
+		return lrp != null ? lrp.layer() : -1;
 	}
 
 	private b.c.f[] createDummyNodes(b.f.bJ graph,
@@ -671,7 +669,7 @@ class LayerCompactor {
 	private void applyConstraints(b.f.bJ graph,
 			app.lookup.P layerTop,
 			app.lookup.P layerBottom,
-			b.f.c.ab constraints, cS layerer,
+			b.f.c.ab constraints, LayerInfo layerer,
 			int oldLayerCount) {
 		boolean flowFlag = d6.B;
 		app.lookup.DataProvider tcrcKey = graph.a(LayerRules.KEY);
@@ -869,15 +867,15 @@ class LayerCompactor {
 	}
 
 	protected void compactEdges(b.f.bJ graph,
-			b.f.c.ab constraints, cS layerer) {
+			b.f.c.ab constraints, LayerInfo layerer) {
 		boolean flowFlag = d6.B;
 		b.f.a.f hierarchyManager = new b.f.a.f(graph);
 		for (b.c.t edges = graph.a_22(); edges.a_4(); edges.c()) {
 			b.c.e currentEdge = edges.a_8();
 			b.c.f source = currentEdge.a_6();
 			b.c.f target = currentEdge.b_4();
-			aq lrpSource = layerer.a(source);
-			aq lrpTarget = layerer.a(target);
+			NodeInfo lrpSource = layerer.nodeInfo(source);
+			NodeInfo lrpTarget = layerer.nodeInfo(target);
 
 			if (flowFlag) {
 				return;
@@ -887,8 +885,8 @@ class LayerCompactor {
 				if (hierarchyManager.a_8(source) || hierarchyManager.a_8(target)) {
 					continue;
 				}
-				int topIndex = lrpSource.b_4();
-				int bottomIndex = lrpTarget.b_4();
+				int topIndex = lrpSource.layer();
+				int bottomIndex = lrpTarget.layer();
 				// parent groups of both end nodes
 				b.c.f commonParentGroup = hierarchyManager
 						.a_5(source);

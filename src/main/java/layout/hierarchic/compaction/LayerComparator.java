@@ -6,13 +6,13 @@ import java.util.Comparator;
  * Orders nodes by their layer, top first.
  */
 class LayerComparator implements Comparator {
-	private final cS layerer;
+	private final LayerInfo layerer;
 
-	LayerComparator(LayerCompactor owner, cS layerer) {
+	LayerComparator(LayerCompactor owner, LayerInfo layerer) {
 		this.layerer = layerer;
 	}
 
 	public int compare(Object o1, Object o2) {
-		return Integer.compare(layerer.a((b.c.f) o1).b_4(), layerer.a((b.c.f) o2).b_4());
+		return Integer.compare(layerer.nodeInfo((b.c.f) o1).layer(), layerer.nodeInfo((b.c.f) o2).layer());
 	}
 }

@@ -8,7 +8,7 @@ import layout.core.NodeSpec;
  * The node info the layering keeps per node. offsetX and offsetY are where the node's box was
  * when its edge paths were taken.
  */
-class NodeData implements InfoNode, aq
+class NodeData implements InfoNode
 {
     int layer;
     int index;

@@ -21,7 +21,7 @@ class LayerCompactorTest {
     final HashMap infos = new HashMap();
     final FlagMap parents = new FlagMap();
     final FlagMap keep = new FlagMap();
-    final cS layerer = new cS() {
+    final LayerInfo layerer = new LayerInfo() {
       public NodeInfo nodeInfo(GraphNode node) {
         return (NodeInfo) infos.get(node);
       }
