@@ -108,11 +108,11 @@ public class CompactionExample implements LayerInfo, EdgeRouter, PortPlacer {
 
   /** the x 10 off the node's east (kind 4) or west side */
   static double sideX(LayoutGraph graph, GraphNode v, PortConstraint c) {
-    return graph.nodeBounds(v).getX() + (c.isStrict() ? graph.nodeBounds(v).getWidth() + 10.0 : -10.0);
+    return graph.nodeBounds(v).getX() + (c.isAtEast() ? graph.nodeBounds(v).getWidth() + 10.0 : -10.0);
   }
 
   static String side(PortConstraint c) {
-    return c == null ? "any" : c.isStrict() ? "east" : "west";
+    return c == null ? "any" : c.isAtEast() ? "east" : "west";
   }
 
   /** a 30 x 30 node at x in the layer (added if need be), at the right end of it */

@@ -3,7 +3,7 @@ package layout.core;
 /**
  * The side of a node an edge end must leave from: 0 any side, 1 top, 2 bottom, 4 right
  * (east), 8 left (west). A strong constraint also fixes the port on that side; it is kept
- * under isReversed.
+ * under isStrong.
  */
 public final class PortConstraint
 {
@@ -27,25 +27,25 @@ public final class PortConstraint
     }
 
     /** any side */
-    public boolean isFar()
+    public boolean isAtAnySide()
     {
         return kind == 0;
     }
 
     /** the right side */
-    public boolean isStrict()
+    public boolean isAtEast()
     {
         return kind == 4;
     }
 
     /** the left side */
-    public boolean isNear()
+    public boolean isAtWest()
     {
         return kind == 8;
     }
 
     /** whether the port is fixed on its side */
-    public boolean isReversed()
+    public boolean isStrong()
     {
         return strong;
     }

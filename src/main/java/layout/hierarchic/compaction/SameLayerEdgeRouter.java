@@ -393,43 +393,43 @@ class SameLayerEdgeRouter
                                 // An index below prevCursor.size() means the neighbour was visited
                                 // earlier, so it lies further left. A self loop has the current
                                 // node's own index, which equals the size, so it is skipped. Each
-                                // end's constraint must be absent, far, strict or near.
+                                // end's constraint must be absent, any side, east or west.
                                 if (otherNodeIndex < prevCursor.size() &&
                                         (edgeInfo.sourceConstraint() == null
-                                         || edgeInfo.sourceConstraint().isFar()
-                                         || edgeInfo.sourceConstraint().isStrict()
-                                         || edgeInfo.sourceConstraint().isNear())
+                                         || edgeInfo.sourceConstraint().isAtAnySide()
+                                         || edgeInfo.sourceConstraint().isAtEast()
+                                         || edgeInfo.sourceConstraint().isAtWest())
                                         && (edgeInfo.targetConstraint() == null
-                                            || edgeInfo.targetConstraint().isFar()
-                                            || edgeInfo.targetConstraint().isStrict()
-                                            || edgeInfo.targetConstraint().isNear()))
+                                            || edgeInfo.targetConstraint().isAtAnySide()
+                                            || edgeInfo.targetConstraint().isAtEast()
+                                            || edgeInfo.targetConstraint().isAtWest()))
                                 {
                                     multipleLayerEdgeCount++;
                                     ListCursor start = (ListCursor) prevCursor.get(otherNodeIndex);
                                     ListCursor end = currentNodes;
 
                                     // By default the span excludes both endpoints: start moves
-                                    // past the left neighbour unless that end is near. end moves
-                                    // one past the current node when the current end is strict, so
+                                    // past the left neighbour unless that end is at west. end moves
+                                    // one past the current node when the current end is at east, so
                                     // the current node is counted too.
                                     if (edge.source() == otherNode)
                                     {
-                                        if (edgeInfo.sourceConstraint() == null || !edgeInfo.sourceConstraint().isNear())
+                                        if (edgeInfo.sourceConstraint() == null || !edgeInfo.sourceConstraint().isAtWest())
                                         {
                                             start = start.next();
                                         }
-                                        if (edgeInfo.targetConstraint() != null && edgeInfo.targetConstraint().isStrict())
+                                        if (edgeInfo.targetConstraint() != null && edgeInfo.targetConstraint().isAtEast())
                                         {
                                             end = end.next();
                                         }
                                     }
                                     else
                                     {
-                                        if (edgeInfo.targetConstraint() == null || !edgeInfo.targetConstraint().isNear())
+                                        if (edgeInfo.targetConstraint() == null || !edgeInfo.targetConstraint().isAtWest())
                                         {
                                             start = start.next();
                                         }
-                                        if (edgeInfo.sourceConstraint() != null && edgeInfo.sourceConstraint().isStrict())
+                                        if (edgeInfo.sourceConstraint() != null && edgeInfo.sourceConstraint().isAtEast())
                                         {
                                             end = end.next();
                                         }
@@ -1163,27 +1163,27 @@ class SameLayerEdgeRouter
                                 portConstraint = kernelInfo.targetConstraint();
                                 complement = kernelInfo.sourceConstraint();
                             }
-                            // The end at this node may be free, far or near. The end at the left
-                            // node may be free, far or strict.
-                            if ((portConstraint == null || portConstraint.isFar() || portConstraint.isNear())
-                                && (complement == null || complement.isFar() || complement.isStrict()))
+                            // The end at this node may be free, any side or west. The end at the left
+                            // node may be free, any side or east.
+                            if ((portConstraint == null || portConstraint.isAtAnySide() || portConstraint.isAtWest())
+                                && (complement == null || complement.isAtAnySide() || complement.isAtEast()))
                             {
                                 edgeRouter.clearEdge(edge);
                                 // The end at this node always gets kind 8 and the end at the left
-                                // node kind 4. Each keeps its previous reversed flag.
+                                // node kind 4. Each keeps its previous strong flag.
                                 if (b)
                                 {
                                     edgeRouter.setConstraint(edge, true, PortConstraint.create((byte) 8,
-                                            portConstraint != null && portConstraint.isReversed()));
+                                            portConstraint != null && portConstraint.isStrong()));
                                     edgeRouter.setConstraint(edge, false, PortConstraint.create((byte) 4,
-                                            complement != null && complement.isReversed()));
+                                            complement != null && complement.isStrong()));
                                 }
                                 else
                                 {
                                     edgeRouter.setConstraint(edge, false, PortConstraint.create((byte) 8,
-                                            portConstraint != null && portConstraint.isReversed()));
+                                            portConstraint != null && portConstraint.isStrong()));
                                     edgeRouter.setConstraint(edge, true, PortConstraint.create((byte) 4,
-                                            complement != null && complement.isReversed()));
+                                            complement != null && complement.isStrong()));
                                 }
                                 assigned = true;
                             }
