@@ -5,7 +5,7 @@ import b.f.bJ;
 import java.util.ArrayList;
 
 /**
- * The layer constraints for one run of the layerer H, registered on its graph. Nodes are given
+ * The layer constraints for one run of the layerer ConstraintLayerer, registered on its graph. Nodes are given
  * by themselves or by their ids. Note the orientation: a(x, y, min) puts x above y, while the
  * weighted a(x, y, min, weight) puts x below y; b is the other way round.
  */

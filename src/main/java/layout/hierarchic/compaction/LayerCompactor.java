@@ -89,8 +89,8 @@ class LayerCompactor {
 			}
 			mx++;
 		}
-		b.f.c.H sn = new b.f.c.H();
-		b.f.c.ab constraints = b.f.c.H.a_8(graph);
+		b.f.c.ConstraintLayerer constraintLayerer = new b.f.c.ConstraintLayerer();
+		b.f.c.ab constraints = b.f.c.ConstraintLayerer.createConstraints(graph);
 		b.c.s newNodes = new b.c.s();
 		app.lookup.P keepLayerUp = graph.a_24();
 		app.lookup.DataProvider prf = graph.a(b.f.a.x.a);
@@ -112,14 +112,14 @@ class LayerCompactor {
 		app.lookup.P layer = graph.a_24();
 		b.c.r newEdges = new b.c.r();
 
-		sn.a(true);
+		constraintLayerer.setBalancing(true);
 		app.lookup.DataProvider spacingItem = graph.a(b.f.aP.d_2);
 
 		// nodeMap is installed only for the layering call; the finally block removes it and puts
 		// back any earlier entry, even if layering throws.
 		graph.a(b.f.aP.d_2, nodeMap);
 		try {
-			sn.a(graph, layer, newEdges);
+			constraintLayerer.assignLayers(graph, layer, newEdges);
 		} finally {
 			graph.b_11(b.f.aP.d_2);
 			if (spacingItem != null) {

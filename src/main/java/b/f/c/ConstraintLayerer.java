@@ -17,11 +17,11 @@ import java.util.HashMap;
  * layers the constraints allow. With balancing on, each node then moves within its room to
  * shorten the weighted constraints.
  */
-public class H {
+public class ConstraintLayerer {
   private boolean balance;
 
   /** makes the constraint set of the graph for the next run */
-  public static ab a_8(bJ graph) {
+  public static ab createConstraints(bJ graph) {
     ab constraints = new ab(graph);
     FlagMap holder = new FlagMap();
     holder.set(graph, constraints);
@@ -30,7 +30,7 @@ public class H {
   }
 
   /** turns balancing on or off */
-  public void a(boolean balance) {
+  public void setBalancing(boolean balance) {
     this.balance = balance;
   }
 
@@ -38,7 +38,7 @@ public class H {
    * Stores the layer of each node in layers. This layerer adds no edges of its own, so
    * tempEdges stays as it is.
    */
-  public void a(bJ graph, P layers, r tempEdges) {
+  public void assignLayers(bJ graph, P layers, r tempEdges) {
     DataProvider holder = graph.a(ab.KEY);
     ab c = holder != null ? (ab) holder.get(graph) : null;
     DataProvider ids = graph.a(aP.d_2);

@@ -6,7 +6,7 @@ import app.lookup.P;
 import b.f.bJ;
 import org.junit.jupiter.api.Test;
 
-class HTest {
+class ConstraintLayererTest {
 
   @Test
   void heavierConstraintWinsAConflictAndPinsHold() {
@@ -15,13 +15,13 @@ class HTest {
     b.c.f y = graph.c();
     b.c.f z = graph.c();
     b.c.f w = graph.c();
-    ab constraints = H.a_8(graph);
+    ab constraints = ConstraintLayerer.createConstraints(graph);
     constraints.a(x, y, 1);
     constraints.b(y, x, 2, 1000);
     constraints.b(z, x);
     constraints.b(w);
     P layers = graph.a_24();
-    new H().a(graph, layers, new b.c.r());
+    new ConstraintLayerer().assignLayers(graph, layers, new b.c.r());
 
     assertEquals(2, layers.getInt(x) - layers.getInt(y));
     assertEquals(layers.getInt(x), layers.getInt(z));
