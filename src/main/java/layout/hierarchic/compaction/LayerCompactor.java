@@ -128,7 +128,7 @@ class LayerCompactor {
 		}
 		b.c.t nit = newEdges.a_12();
 		// Temporary edges and nodes are passed to the graph before the layers are counted, so they
-		// are not in the graph handed to b.f.c.h.
+		// are not in the graph handed to b.f.c.LayerNormalizer.
 		do {
 			if (!nit.a_4()) {
 				break;
@@ -150,7 +150,7 @@ class LayerCompactor {
 			}
 		}
 		app.lookup.P layers = graph.a_24();
-		int numberOfLayers = new b.f.c.h().a(graph, layer, layers);
+		int numberOfLayers = new b.f.c.LayerNormalizer().normalize(graph, layer, layers);
 		int oldLayerCount = context.layerCount();
 		// Index 0 is removed oldLayerCount times, which empties context whatever its size;
 		// numberOfLayers fresh layers are then added.

@@ -10,13 +10,13 @@ import java.util.TreeSet;
 /**
  * Turns the layer numbers a layerer gave into consecutive ones from 0, dropping empty layers.
  */
-public class h {
+public class LayerNormalizer {
 
   /**
    * Stores the new number of each node that is no group in out and returns the number of
    * layers.
    */
-  public int a(bJ graph, P raw, P out) {
+  public int normalize(bJ graph, P raw, P out) {
     b.f.a.f grouping = new b.f.a.f(graph);
     TreeSet values = new TreeSet();
     for (A nodes = graph.a_21(); nodes.a_4(); nodes.c()) {
