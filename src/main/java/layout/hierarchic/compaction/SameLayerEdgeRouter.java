@@ -34,7 +34,7 @@ class SameLayerEdgeRouter
      * Dividing an edge thickness by this gives the corner offset for its bends.
      */
     private static final double SQRT_2 = Math.sqrt( 2.0 );
-    private final PortRouter nodeLabels;
+    private final PortRouter grid;
     private final PortPlacer portPlacer;
     private Insert sameLayerEdges;
     private LayerInfo layerInfo;
@@ -56,9 +56,9 @@ class SameLayerEdgeRouter
     private static final long hashSeed = ConstantFactory.combine( 8640756498555898599L, 1783478223358560749L, null ).advance( 256460866945626L );
 
     
-    public SameLayerEdgeRouter(LayerInfo layerInfo, EdgeRouter edgeRouter, PortRouter nodeLabels, PortPlacer portPlacer, EdgeFilter edgeFilter)
+    public SameLayerEdgeRouter(LayerInfo layerInfo, EdgeRouter edgeRouter, PortRouter grid, PortPlacer portPlacer, EdgeFilter edgeFilter)
     {
-        this.nodeLabels = nodeLabels;
+        this.grid = grid;
         this.portPlacer = portPlacer;
         sameLayerEdges = new Insert();
         this.layerInfo = layerInfo;
@@ -736,7 +736,7 @@ class SameLayerEdgeRouter
             NodeBounds targetBounds = gi.nodeBounds(right);
 
             // A fresh layout per call, so segments from earlier pairs of nodes never interact.
-            PortLayout portLayout = new PortLayout(nodeLabels);
+            PortLayout portLayout = new PortLayout(grid);
             double clearance = 0.0;
             portLayout.setSpacing(0.0);
             portLayout.setInverted(true);
@@ -803,7 +803,7 @@ class SameLayerEdgeRouter
                     EdgeDescriptor edgeDescriptor = layerInfo.edgeInfo(edge).descriptor();
                     double bendCorrection = (edgeDescriptor != null ? edgeDescriptor.thickness() : defaultThickness) / SQRT_2;
                     // port constrained edges get no bend correction
-                    bendCorrection = !isPortConstrained(layerInfo, edge) ? nodeLabels.ceil(bendCorrection) : 0.0;
+                    bendCorrection = !isPortConstrained(layerInfo, edge) ? grid.ceil(bendCorrection) : 0.0;
                     PortSegment segment = portLayout.addSegment(edge, defaultThickness,
                             Math.max(bendOffset, votum1.lead) + bendCorrection,
                             Math.max(bendOffset, votum3.lead) + bendCorrection, sourceBorder + topPort,
@@ -851,7 +851,7 @@ class SameLayerEdgeRouter
                     EdgeDescriptor edgeDescriptor = layerInfo.edgeInfo(edge).descriptor();
                     double bendCorrection = (edgeDescriptor != null ? edgeDescriptor.thickness() : defaultThickness) / SQRT_2;
                     // port constrained edges get no bend correction
-                    bendCorrection = !isPortConstrained(layerInfo, edge) ? nodeLabels.ceil(bendCorrection) : 0.0;
+                    bendCorrection = !isPortConstrained(layerInfo, edge) ? grid.ceil(bendCorrection) : 0.0;
                     PortSegment segment = portLayout.addSegment(edge, defaultThickness,
                             Math.max(bendOffset, votum3.lead) + bendCorrection,
                             Math.max(bendOffset, votum1.lead) + bendCorrection,
@@ -922,7 +922,7 @@ class SameLayerEdgeRouter
                     double targetY = targetBounds.getY() + targetBounds.getHeight() * 0.5 + targetOffset.y;
 
                     EdgeDescriptor edgeDescriptor = layerInfo.edgeInfo(edge).descriptor();
-                    double bendCorrection = nodeLabels.ceil(edgeDescriptor.thickness() / SQRT_2);
+                    double bendCorrection = grid.ceil(edgeDescriptor.thickness() / SQRT_2);
                     // Type 2 runs the vertical piece downward from sourceY to targetY, and the
                     // other type runs it upward.
                     if (segment.type() == 2)
@@ -968,7 +968,7 @@ class SameLayerEdgeRouter
                     double targetY = sourceBounds.getY() + sourceBounds.getHeight() * 0.5 + targetOffset.y;
 
                     EdgeDescriptor edgeDescriptor = layerInfo.edgeInfo(edge).descriptor();
-                    double bendCorrection = nodeLabels.ceil(edgeDescriptor.thickness() / SQRT_2);
+                    double bendCorrection = grid.ceil(edgeDescriptor.thickness() / SQRT_2);
                     if (2 != segment.type())
                     {
                         if (targetY - sourceY <= 2 * bendCorrection)
@@ -1003,11 +1003,11 @@ class SameLayerEdgeRouter
             }
 
             // snap the horizontal bounds to the grid
-            if (nodeLabels.isGridEnabled())
+            if (grid.isGridEnabled())
             {
-                double gridSize = nodeLabels.gridSize();
-                first = nodeLabels.floor(first);
-                last = nodeLabels.ceil(last);
+                double gridSize = grid.gridSize();
+                first = grid.floor(first);
+                last = grid.ceil(last);
                 if ((last - first) % (gridSize + gridSize) != 0.0)
                 {
                     first = first - gridSize;
