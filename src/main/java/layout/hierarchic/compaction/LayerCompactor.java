@@ -613,12 +613,12 @@ class LayerCompactor {
 			app.lookup.P layerBottom,
 			b.f.c.ab constraints) {
 		boolean flowFlag = d6.B;
-		b.f.m.h fc = b.f.m.h.a(graph);
-		if (fc != null) {
+		b.f.m.PartitionGrid grid = b.f.m.PartitionGrid.of(graph);
+		if (grid != null) {
 			b.f.a.f hierarchyManager = new b.f.a.f(graph);
 
 			b.c.f[] nodes = graph.a_19();
-			int layerCount = fc.a_9().size();
+			int layerCount = grid.rows().size();
 			// One dummy is created between each pair of neighbouring layers, and the dummies are
 			// chained in order. With 4 layers there are 3 dummies.
 			b.c.f[] dummies = new b.c.f[layerCount - 1];
@@ -634,11 +634,11 @@ class LayerCompactor {
 					break;
 				}
 			}
-			app.lookup.DataProvider ndMap = graph.a(b.f.m.h.f);
+			app.lookup.DataProvider ndMap = graph.a(b.f.m.PartitionGrid.KEY);
 
 			for (int mx = 0; mx < nodes.length; mx++) {
 				b.c.f node = nodes[mx];
-				b.f.m.f range = (b.f.m.f) ndMap.get(node);
+				b.f.m.PartitionCell range = (b.f.m.PartitionCell) ndMap.get(node);
 				if (flowFlag) {
 					return dummies;
 				}
