@@ -36,7 +36,7 @@ public class CompactionExample implements LayerInfo, EdgeRouter, PortPlacer {
     FlagMap keep = new FlagMap();
     compaction.set(graph, new GroupCompactionSwitch(true));
     graph.a(d6.M, compaction);
-    graph.a(b.f.a.x.a, parents);
+    graph.a(b.f.a.GroupingKeys.PARENT_ID, parents);
     graph.a("y.layout.hierarchic.incremental.LayerCompactor.KEEP_LAYERS_DPKEY", keep);
     b.c.f group = graph.c();
     b.c.f keepGroup = graph.c();
@@ -57,7 +57,7 @@ public class CompactionExample implements LayerInfo, EdgeRouter, PortPlacer {
     new LayerCompactor(null).compact(graph, context, this);
     printLayers("after ", context);
     System.out.println("nodes " + nodes + " -> " + graph.nodeCount() + ", temporary providers left: "
-        + (graph.a(b.f.aP.d_2) != null || graph.a(b.f.a.x.a) != parents));
+        + (graph.a(b.f.GraphKeys.NODE_ID) != null || graph.a(b.f.a.GroupingKeys.PARENT_ID) != parents));
   }
 
   /** u, m and v in one layer with the edges u-v and u-m in it, and m-w down to the next layer */

@@ -3,13 +3,13 @@ package b.f.a;
 import app.lookup.A;
 import app.lookup.DataProvider;
 import b.c.s;
-import b.f.aP;
+import b.f.GraphKeys;
 import b.f.bJ;
 
 import java.util.HashMap;
 
 /**
- * The group structure of a layout graph, read from its parent provider (x.a) when made: each
+ * The group structure of a layout graph, read from its parent provider (GroupingKeys.PARENT_ID) when made: each
  * node's parent group, or null at the top. A group is a node that has children.
  */
 public class f {
@@ -17,11 +17,11 @@ public class f {
   private HashMap children = new HashMap();
 
   public f(bJ graph) {
-    DataProvider parentIds = graph.a(x.a);
+    DataProvider parentIds = graph.a(GroupingKeys.PARENT_ID);
     if (parentIds == null) {
       return;
     }
-    DataProvider ids = graph.a(aP.d_2);
+    DataProvider ids = graph.a(GraphKeys.NODE_ID);
     HashMap byId = new HashMap();
     for (A nodes = graph.a_21(); nodes.a_4(); nodes.c()) {
       b.c.f v = nodes.a_9();

@@ -5,7 +5,7 @@ import app.lookup.DataProvider;
 import app.lookup.FlagMap;
 import app.lookup.P;
 import b.c.r;
-import b.f.aP;
+import b.f.GraphKeys;
 import b.f.bJ;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class ConstraintLayerer {
   public void assignLayers(bJ graph, P layers, r tempEdges) {
     DataProvider holder = graph.a(ab.KEY);
     ab c = holder != null ? (ab) holder.get(graph) : null;
-    DataProvider ids = graph.a(aP.d_2);
+    DataProvider ids = graph.a(GraphKeys.NODE_ID);
     b.f.a.f grouping = new b.f.a.f(graph);
     ArrayList nodes = new ArrayList();
     HashMap index = new HashMap();

@@ -93,12 +93,12 @@ class LayerCompactor {
 		b.f.c.ab constraints = b.f.c.ConstraintLayerer.createConstraints(graph);
 		b.c.s newNodes = new b.c.s();
 		app.lookup.P keepLayerUp = graph.a_24();
-		app.lookup.DataProvider prf = graph.a(b.f.a.x.a);
+		app.lookup.DataProvider prf = graph.a(b.f.a.GroupingKeys.PARENT_ID);
 		ParentIdWrapper strategy = new ParentIdWrapper(this, prf);
 
-		// The previous entry for b.f.a.x.a is held in prf and must be put back before layering
+		// The previous parent id provider is held in prf and must be put back before layering
 		// starts.
-		graph.a(b.f.a.x.a, strategy);
+		graph.a(b.f.a.GroupingKeys.PARENT_ID, strategy);
 		compactGroup(graph, constraints, layerer, null, map1, map2, newNodes,
 				keepLayerUp);
 		compactEdges(graph, constraints, layerer);
@@ -107,23 +107,23 @@ class LayerCompactor {
 		b.c.f[] dummyProxies = createDummyNodes(graph, map1, map2, constraints);
 		applyConstraints(graph, map1, map2, constraints, layerer,
 				context.layerCount());
-		graph.a(b.f.a.x.a, prf);
+		graph.a(b.f.a.GroupingKeys.PARENT_ID, prf);
 		groupCompaction.end();
 		app.lookup.P layer = graph.a_24();
 		b.c.r newEdges = new b.c.r();
 
 		constraintLayerer.setBalancing(true);
-		app.lookup.DataProvider spacingItem = graph.a(b.f.aP.d_2);
+		app.lookup.DataProvider spacingItem = graph.a(b.f.GraphKeys.NODE_ID);
 
 		// nodeMap is installed only for the layering call; the finally block removes it and puts
 		// back any earlier entry, even if layering throws.
-		graph.a(b.f.aP.d_2, nodeMap);
+		graph.a(b.f.GraphKeys.NODE_ID, nodeMap);
 		try {
 			constraintLayerer.assignLayers(graph, layer, newEdges);
 		} finally {
-			graph.b_11(b.f.aP.d_2);
+			graph.b_11(b.f.GraphKeys.NODE_ID);
 			if (spacingItem != null) {
-				graph.a(b.f.aP.d_2, spacingItem);
+				graph.a(b.f.GraphKeys.NODE_ID, spacingItem);
 			}
 		}
 		b.c.t nit = newEdges.a_12();
@@ -684,7 +684,7 @@ class LayerCompactor {
 			return;
 		}
 
-		app.lookup.DataProvider spacingItem = graph.a(b.f.aP.d_2);
+		app.lookup.DataProvider spacingItem = graph.a(b.f.GraphKeys.NODE_ID);
 		HashMap map = new HashMap();
 
 		if (spacingItem != null) {

@@ -38,7 +38,7 @@ class LayerCompactorTest {
       FlagMap compaction = new FlagMap();
       compaction.set(graph, new GroupCompactionSwitch(true));
       graph.a(d6.M, compaction);
-      graph.a(b.f.a.x.a, parents);
+      graph.a(b.f.a.GroupingKeys.PARENT_ID, parents);
       graph.a("y.layout.hierarchic.incremental.LayerCompactor.KEEP_LAYERS_DPKEY", keep);
     }
 
@@ -103,8 +103,8 @@ class LayerCompactorTest {
     assertEquals(nodes, items(f.graph.nodeCursor()));
     assertEquals(edges, items(f.graph.edgeCursor()));
     assertEquals(outOfA, items(top.outEdges()));
-    assertNull(f.graph.a(b.f.aP.d_2));
-    assertSame(f.parents, f.graph.a(b.f.a.x.a));
+    assertNull(f.graph.a(b.f.GraphKeys.NODE_ID));
+    assertSame(f.parents, f.graph.a(b.f.a.GroupingKeys.PARENT_ID));
   }
 
   @Test

@@ -3,7 +3,7 @@ package b.f;
 /**
  * Keys of the layout graph providers.
  */
-public class aP {
+public class GraphKeys {
   /** key of the provider that gives the id of each node */
-  public static final Object d_2 = "b.f.aP.NODE_ID";
+  public static final Object NODE_ID = "b.f.aP.NODE_ID";
 }
