@@ -35,7 +35,7 @@ public class CompactionExample implements LayerInfo, EdgeRouter, PortPlacer {
     FlagMap parents = new FlagMap();
     FlagMap keep = new FlagMap();
     compaction.set(graph, new GroupCompactionSwitch(true));
-    graph.a(d6.M, compaction);
+    graph.a(d6.GROUP_COMPACTION, compaction);
     graph.a(b.f.a.GroupingKeys.PARENT_ID, parents);
     graph.a("y.layout.hierarchic.incremental.LayerCompactor.KEEP_LAYERS_DPKEY", keep);
     b.c.f group = graph.c();

@@ -1,8 +1,8 @@
 package layout.hierarchic.compaction;
 
 /**
- * The group compaction switch a graph carries under d6.M. begin() and end() enclose one
- * compaction run; isActive() tells whether compaction is enabled and a run is on.
+ * The group compaction switch a graph carries under d6.GROUP_COMPACTION. begin() and end()
+ * enclose one compaction run; isActive() tells whether compaction is enabled and a run is on.
  */
 class GroupCompactionSwitch {
 	private final boolean enabled;

@@ -36,7 +36,7 @@ class LayerCompactor {
 			LayerInfo layerer) {
 		long key = seed ^ 0x4db6c7c985d2L;
 		boolean flowFlag = d6.B;
-		app.lookup.DataProvider groupND = graph.a(d6.M);
+		app.lookup.DataProvider groupND = graph.a(d6.GROUP_COMPACTION);
 		if (groupND == null) {
 			return;
 		}

@@ -8,5 +8,5 @@ class d6 {
 	static boolean B;
 
 	/** key of the graph provider that holds the group compaction switch (a GroupCompactionSwitch) */
-	static final Object M = "layout.hierarchic.compaction.GROUP_COMPACTION";
+	static final Object GROUP_COMPACTION = "layout.hierarchic.compaction.GROUP_COMPACTION";
 }

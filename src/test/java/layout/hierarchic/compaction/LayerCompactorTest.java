@@ -37,7 +37,7 @@ class LayerCompactorTest {
       }
       FlagMap compaction = new FlagMap();
       compaction.set(graph, new GroupCompactionSwitch(true));
-      graph.a(d6.M, compaction);
+      graph.a(d6.GROUP_COMPACTION, compaction);
       graph.a(b.f.a.GroupingKeys.PARENT_ID, parents);
       graph.a("y.layout.hierarchic.incremental.LayerCompactor.KEEP_LAYERS_DPKEY", keep);
     }
