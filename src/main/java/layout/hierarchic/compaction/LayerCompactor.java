@@ -113,7 +113,7 @@ class LayerCompactor {
 		b.c.r newEdges = new b.c.r();
 
 		constraintLayerer.setBalancing(true);
-		app.lookup.DataProvider spacingItem = graph.a(b.f.GraphKeys.NODE_ID);
+		app.lookup.DataProvider nodeIds = graph.a(b.f.GraphKeys.NODE_ID);
 
 		// nodeMap is installed only for the layering call; the finally block removes it and puts
 		// back any earlier entry, even if layering throws.
@@ -122,8 +122,8 @@ class LayerCompactor {
 			constraintLayerer.assignLayers(graph, layer, newEdges);
 		} finally {
 			graph.b_11(b.f.GraphKeys.NODE_ID);
-			if (spacingItem != null) {
-				graph.a(b.f.GraphKeys.NODE_ID, spacingItem);
+			if (nodeIds != null) {
+				graph.a(b.f.GraphKeys.NODE_ID, nodeIds);
 			}
 		}
 		b.c.t nit = newEdges.a_12();
@@ -684,15 +684,15 @@ class LayerCompactor {
 			return;
 		}
 
-		app.lookup.DataProvider spacingItem = graph.a(b.f.GraphKeys.NODE_ID);
+		app.lookup.DataProvider nodeIds = graph.a(b.f.GraphKeys.NODE_ID);
 		HashMap map = new HashMap();
 
-		if (spacingItem != null) {
+		if (nodeIds != null) {
 			for (app.lookup.A nodes = graph.a_21(); nodes.a_4(); nodes.c()) {
 				b.c.f v = nodes.a_9();
-				// Rule targets are stored under the spacingItem value when there is one, otherwise
+				// Rule targets are stored under the node id when there is one, otherwise
 				// under the node. This map turns either kind of key back into the graph node.
-				map.put(spacingItem.get(v) != null ? spacingItem.get(v) : v, v);
+				map.put(nodeIds.get(v) != null ? nodeIds.get(v) : v, v);
 			}
 		} else {
 			for (app.lookup.A nodes = graph.a_21(); nodes.a_4(); nodes.c()) {
@@ -707,8 +707,8 @@ class LayerCompactor {
 			if (flowFlag) {
 				return;
 			}
-			b.c.q rules = (b.c.q) tcrcs.get(spacingItem != null
-					&& spacingItem.get(node) != null ? spacingItem.get(node)
+			b.c.q rules = (b.c.q) tcrcs.get(nodeIds != null
+					&& nodeIds.get(node) != null ? nodeIds.get(node)
 					: node);
 
 			if (rules != null) {
