@@ -50,9 +50,9 @@ class LayerCompactor {
 			return;
 		}
 		keepLayersKey = graph.a("y.layout.hierarchic.incremental.LayerCompactor.KEEP_LAYERS_DPKEY");
-		app.lookup.P map1 = graph.a_24();
-		app.lookup.P map2 = graph.a_24();
-		app.lookup.P map3 = graph.a_24();
+		app.lookup.P layerTop = graph.a_24();
+		app.lookup.P layerBottom = graph.a_24();
+		app.lookup.P oldNodeIndex = graph.a_24();
 		b.c.w leftToRightOrder = graph.a_25();
 		b.c.w rightToLeftOrder = graph.a_25();
 		// This snapshot is required because context is emptied later and the original nodes are
@@ -67,7 +67,7 @@ class LayerCompactor {
 				b.c.f v = nodes.a_9();
 				// The value of v.a_4() is stored per node before layering so that StoredOrder can use it
 				// once the graph has been changed.
-				map3.a(v, v.a_4());
+				oldNodeIndex.a(v, v.a_4());
 				if (flowFlag) {
 					break;
 				}
@@ -99,13 +99,13 @@ class LayerCompactor {
 		// The previous parent id provider is held in prf and must be put back before layering
 		// starts.
 		graph.a(b.f.a.GroupingKeys.PARENT_ID, strategy);
-		compactGroup(graph, constraints, layerer, null, map1, map2, newNodes,
+		compactGroup(graph, constraints, layerer, null, layerTop, layerBottom, newNodes,
 				keepLayerUp);
 		compactEdges(graph, constraints, layerer);
-		constrainLayerPairs(graph, map1, map2, layerer, constraints,
+		constrainLayerPairs(graph, layerTop, layerBottom, layerer, constraints,
 				keepLayerUp);
-		b.c.f[] dummyProxies = createDummyNodes(graph, map1, map2, constraints);
-		applyConstraints(graph, map1, map2, constraints, layerer,
+		b.c.f[] dummyProxies = createDummyNodes(graph, layerTop, layerBottom, constraints);
+		applyConstraints(graph, layerTop, layerBottom, constraints, layerer,
 				context.layerCount());
 		graph.a(b.f.a.GroupingKeys.PARENT_ID, prf);
 		groupCompaction.end();
@@ -175,7 +175,7 @@ class LayerCompactor {
 		graph.a(layers);
 		graph.a(keepLayerUp);
 		graph.a(new StoredOrder(this,
-				map3));
+				oldNodeIndex));
 		app.lookup.A nodes = graph.a_21();
 		while (nodes.a_4()) {
 			b.c.f node = nodes.a_9();
@@ -189,11 +189,11 @@ class LayerCompactor {
 				return;
 			}
 		}
-		graph.a(map3);
+		graph.a(oldNodeIndex);
 		graph.a(leftToRightOrder);
 		graph.a(rightToLeftOrder);
-		graph.a(map2);
-		graph.a(map1);
+		graph.a(layerBottom);
+		graph.a(layerTop);
 	}
 
 	/**
