@@ -684,8 +684,8 @@ class SameLayerEdgeRouter
 
     private PlacementKey getLayoutDescriptor(Counter lookup)
     {
-        // Returns null when the graph carries no Toggles.KEY map.
-        DataProvider pMap = lookup.getProperty(Toggles.KEY);
+        // Returns null when the graph carries no LayerSpacing.KEY map.
+        DataProvider pMap = lookup.getProperty(LayerSpacing.KEY);
         if (pMap == null)
         {
             return null;

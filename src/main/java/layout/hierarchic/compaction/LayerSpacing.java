@@ -1,9 +1,9 @@
 package layout.hierarchic.compaction;
 
 /**
- * Keys of the graph providers the hierarchic layering reads.
+ * The key of the layer spacing provider the hierarchic layering reads.
  */
-class Toggles
+class LayerSpacing
 {
     /** key of the provider whose value for the graph is its layer spacing (a PlacementKey) */
     static final Object KEY = "layout.hierarchic.compaction.LAYER_SPACING";
