@@ -93,12 +93,12 @@ class LayerCompactor {
 		b.f.c.ab constraints = b.f.c.ConstraintLayerer.createConstraints(graph);
 		b.c.s newNodes = new b.c.s();
 		app.lookup.P keepLayerUp = graph.a_24();
-		app.lookup.DataProvider prf = graph.a(b.f.a.GroupingKeys.PARENT_ID);
-		ParentIdWrapper strategy = new ParentIdWrapper(this, prf);
+		app.lookup.DataProvider previousParentIds = graph.a(b.f.a.GroupingKeys.PARENT_ID);
+		ParentIdWrapper parentIds = new ParentIdWrapper(this, previousParentIds);
 
-		// The previous parent id provider is held in prf and must be put back before layering
+		// The previous entry is held in previousParentIds and must be put back before layering
 		// starts.
-		graph.a(b.f.a.GroupingKeys.PARENT_ID, strategy);
+		graph.a(b.f.a.GroupingKeys.PARENT_ID, parentIds);
 		compactGroup(graph, constraints, layerer, null, layerTop, layerBottom, newNodes,
 				keepLayerUp);
 		compactEdges(graph, constraints, layerer);
@@ -107,7 +107,7 @@ class LayerCompactor {
 		b.c.f[] dummyProxies = createDummyNodes(graph, layerTop, layerBottom, constraints);
 		applyConstraints(graph, layerTop, layerBottom, constraints, layerer,
 				context.layerCount());
-		graph.a(b.f.a.GroupingKeys.PARENT_ID, prf);
+		graph.a(b.f.a.GroupingKeys.PARENT_ID, previousParentIds);
 		groupCompaction.end();
 		app.lookup.P layer = graph.a_24();
 		b.c.r newEdges = new b.c.r();
@@ -634,11 +634,11 @@ class LayerCompactor {
 					break;
 				}
 			}
-			app.lookup.DataProvider ndMap = graph.a(b.f.m.PartitionGrid.KEY);
+			app.lookup.DataProvider cells = graph.a(b.f.m.PartitionGrid.KEY);
 
 			for (int mx = 0; mx < nodes.length; mx++) {
 				b.c.f node = nodes[mx];
-				b.f.m.PartitionCell range = (b.f.m.PartitionCell) ndMap.get(node);
+				b.f.m.PartitionCell range = (b.f.m.PartitionCell) cells.get(node);
 				if (flowFlag) {
 					return dummies;
 				}
