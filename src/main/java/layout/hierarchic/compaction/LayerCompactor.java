@@ -36,12 +36,12 @@ class LayerCompactor {
 			LayerInfo layerer) {
 		long key = seed ^ 0x4db6c7c985d2L;
 		boolean flowFlag = d6.B;
-		app.lookup.DataProvider groupND = graph.a(d6.GROUP_COMPACTION);
-		if (groupND == null) {
+		app.lookup.DataProvider switchProvider = graph.a(d6.GROUP_COMPACTION);
+		if (switchProvider == null) {
 			return;
 		}
 		nodeMap = new IdentityIds(this);
-		GroupCompactionSwitch groupCompaction = (GroupCompactionSwitch) groupND.get(graph);
+		GroupCompactionSwitch groupCompaction = (GroupCompactionSwitch) switchProvider.get(graph);
 		groupCompaction.begin();
 		// Every return after begin() is preceded by end(), so both calls must stay paired on every
 		// path.
@@ -672,15 +672,15 @@ class LayerCompactor {
 			b.f.c.ab constraints, LayerInfo layerer,
 			int oldLayerCount) {
 		boolean flowFlag = d6.B;
-		app.lookup.DataProvider tcrcKey = graph.a(LayerRules.KEY);
+		app.lookup.DataProvider ruleProvider = graph.a(LayerRules.KEY);
 
-		if (tcrcKey == null) {
+		if (ruleProvider == null) {
 			return;
 		}
 
-		app.lookup.DataProvider tcrcs = (app.lookup.DataProvider) tcrcKey.get(graph);
+		app.lookup.DataProvider rulesByNode = (app.lookup.DataProvider) ruleProvider.get(graph);
 
-		if (tcrcs == null) {
+		if (rulesByNode == null) {
 			return;
 		}
 
@@ -707,7 +707,7 @@ class LayerCompactor {
 			if (flowFlag) {
 				return;
 			}
-			b.c.q rules = (b.c.q) tcrcs.get(nodeIds != null
+			b.c.q rules = (b.c.q) rulesByNode.get(nodeIds != null
 					&& nodeIds.get(node) != null ? nodeIds.get(node)
 					: node);
 
