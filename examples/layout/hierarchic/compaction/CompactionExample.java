@@ -18,7 +18,7 @@ import layout.geom.PlacementKey;
  * layering (the layers, an info per node and edge, the port constraints), asks for no extra
  * port room, places side ports, runs both and prints what they did.
  */
-public class CompactionExample implements cS, EdgeRouter, PortPlacer {
+public class CompactionExample implements LayerInfo, EdgeRouter, PortPlacer {
   final HashMap infos = new HashMap();
   final HashMap names = new HashMap();
 
@@ -30,13 +30,13 @@ public class CompactionExample implements cS, EdgeRouter, PortPlacer {
   /** five nodes in five layers: g1 and g3 in a group, k2 and k4 in a keep-layers group */
   void compaction() {
     b.f.bJ graph = new b.f.bJ();
-    ag context = new ag();
+    LayerList context = new LayerList();
     FlagMap compaction = new FlagMap();
     FlagMap parents = new FlagMap();
     FlagMap keep = new FlagMap();
-    compaction.set(graph, new cs(true));
-    graph.a(d6.M, compaction);
-    graph.a(b.f.a.x.a, parents);
+    compaction.set(graph, new GroupCompactionSwitch(true));
+    graph.a(d6.GROUP_COMPACTION, compaction);
+    graph.a(b.f.a.GroupingKeys.PARENT_ID, parents);
     graph.a("y.layout.hierarchic.incremental.LayerCompactor.KEEP_LAYERS_DPKEY", keep);
     b.c.f group = graph.c();
     b.c.f keepGroup = graph.c();
@@ -57,13 +57,13 @@ public class CompactionExample implements cS, EdgeRouter, PortPlacer {
     new LayerCompactor(null).compact(graph, context, this);
     printLayers("after ", context);
     System.out.println("nodes " + nodes + " -> " + graph.nodeCount() + ", temporary providers left: "
-        + (graph.a(b.f.aP.d_2) != null || graph.a(b.f.a.x.a) != parents));
+        + (graph.a(b.f.GraphKeys.NODE_ID) != null || graph.a(b.f.a.GroupingKeys.PARENT_ID) != parents));
   }
 
   /** u, m and v in one layer with the edges u-v and u-m in it, and m-w down to the next layer */
   void sameLayerEdges() {
     LayoutGraph graph = new LayoutGraph();
-    ag context = new ag();
+    LayerList context = new LayerList();
     GraphNode u = node(graph, context, 0, 0.0, "u");
     GraphNode m = node(graph, context, 0, 100.0, "m");
     Edge[] flat = {edge(graph, u, node(graph, context, 0, 200.0, "v")), edge(graph, u, m)};
@@ -108,17 +108,17 @@ public class CompactionExample implements cS, EdgeRouter, PortPlacer {
 
   /** the x 10 off the node's east (kind 4) or west side */
   static double sideX(LayoutGraph graph, GraphNode v, PortConstraint c) {
-    return graph.nodeBounds(v).getX() + (c.isStrict() ? graph.nodeBounds(v).getWidth() + 10.0 : -10.0);
+    return graph.nodeBounds(v).getX() + (c.isAtEast() ? graph.nodeBounds(v).getWidth() + 10.0 : -10.0);
   }
 
   static String side(PortConstraint c) {
-    return c == null ? "any" : c.isStrict() ? "east" : "west";
+    return c == null ? "any" : c.isAtEast() ? "east" : "west";
   }
 
   /** a 30 x 30 node at x in the layer (added if need be), at the right end of it */
-  GraphNode node(LayoutGraph graph, ag context, int layer, double x, String name) {
-    while (context.a() <= layer) {
-      context.a((byte) 0, context.a());
+  GraphNode node(LayoutGraph graph, LayerList context, int layer, double x, String name) {
+    while (context.layerCount() <= layer) {
+      context.insertLayer((byte) 0, context.layerCount());
     }
     GraphNode v = graph.createNode();
     graph.nodeBounds(v).setLocation(x, layer * 100.0);
@@ -146,11 +146,11 @@ public class CompactionExample implements cS, EdgeRouter, PortPlacer {
     return e;
   }
 
-  void printLayers(String when, ag context) {
+  void printLayers(String when, LayerList context) {
     String s = "layers " + when + ":";
-    for (int i = 0; i < context.a(); i++) {
+    for (int i = 0; i < context.layerCount(); i++) {
       ArrayList layer = new ArrayList();
-      for (ListCursor c = context.a(i).nodes().head(); c != null; c = c.next()) {
+      for (ListCursor c = context.layer(i).nodes().head(); c != null; c = c.next()) {
         layer.add(names.get(c.value()));
       }
       s += " " + i + layer;

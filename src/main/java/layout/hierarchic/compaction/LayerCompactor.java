@@ -1,18 +1,16 @@
 package layout.hierarchic.compaction;
 
-import layout.hierarchic.compaction.a6;
-import layout.hierarchic.compaction.aC;
-import layout.hierarchic.compaction.ag;
-import layout.hierarchic.compaction.aq;
-import layout.hierarchic.compaction.bp;
-import layout.hierarchic.compaction.cJ;
-import layout.hierarchic.compaction.cS;
-import layout.hierarchic.compaction.cW;
-import layout.hierarchic.compaction.ca;
+import layout.hierarchic.compaction.LayerComparator;
+import layout.hierarchic.compaction.LayerRules;
+import layout.hierarchic.compaction.LayerList;
+import layout.hierarchic.compaction.GridRows;
+import layout.hierarchic.compaction.StoredOrder;
+import layout.hierarchic.compaction.ParentIdWrapper;
+import layout.hierarchic.compaction.IdentityIds;
 import layout.hierarchic.compaction.cb;
-import layout.hierarchic.compaction.cs;
+import layout.hierarchic.compaction.GroupCompactionSwitch;
 import layout.hierarchic.compaction.d6;
-import layout.hierarchic.compaction.v;
+import layout.hierarchic.compaction.LayerRule;
 import app.table.ConstantFactory;
 
 import java.util.Collection;
@@ -30,53 +28,53 @@ class LayerCompactor {
 	private static final long seed = ConstantFactory.combine(8723494036453476760L, 2518743799895765037L, null).advance(17053038728816L);
 
 	/**
-	 * Steps must run in this order: snapshot the layers, build constraints with cW installed,
+	 * Steps must run in this order: snapshot the layers, build constraints with ParentIdWrapper installed,
 	 * restore the previous entry, layer again, remove temporary items, then rebuild the layers and
 	 * restore edge order.
 	 */
-	public void compact(b.f.bJ graph, ag context,
-			cS layerer) {
+	public void compact(b.f.bJ graph, LayerList context,
+			LayerInfo layerer) {
 		long key = seed ^ 0x4db6c7c985d2L;
 		boolean flowFlag = d6.B;
-		app.lookup.DataProvider groupND = graph.a(d6.M);
-		if (groupND == null) {
+		app.lookup.DataProvider switchProvider = graph.a(d6.GROUP_COMPACTION);
+		if (switchProvider == null) {
 			return;
 		}
-		nodeMap = new ca(this);
-		cs al = (cs) groupND.get(graph);
-		al.k();
-		// Every return after al.k() is preceded by al.j(), so both calls must stay paired on every
+		nodeMap = new IdentityIds(this);
+		GroupCompactionSwitch groupCompaction = (GroupCompactionSwitch) switchProvider.get(graph);
+		groupCompaction.begin();
+		// Every return after begin() is preceded by end(), so both calls must stay paired on every
 		// path.
-		if (!al.b_5() || b.f.a.f.a_11(graph)) {
-			al.j();
+		if (!groupCompaction.isActive() || b.f.a.f.a_11(graph)) {
+			groupCompaction.end();
 			return;
 		}
 		keepLayersKey = graph.a("y.layout.hierarchic.incremental.LayerCompactor.KEEP_LAYERS_DPKEY");
-		app.lookup.P map1 = graph.a_24();
-		app.lookup.P map2 = graph.a_24();
-		app.lookup.P map3 = graph.a_24();
+		app.lookup.P layerTop = graph.a_24();
+		app.lookup.P layerBottom = graph.a_24();
+		app.lookup.P oldNodeIndex = graph.a_24();
 		b.c.w leftToRightOrder = graph.a_25();
 		b.c.w rightToLeftOrder = graph.a_25();
 		// This snapshot is required because context is emptied later and the original nodes are
 		// put back from it.
-		b.c.s[] allLayers = new b.c.s[context.a()];
+		b.c.s[] allLayers = new b.c.s[context.layerCount()];
 		int mx = 0;
-		while (mx < context.a()) {
-			b.c.s layer = context.a(mx).a_5();
+		while (mx < context.layerCount()) {
+			b.c.s layer = context.layer(mx).nodes();
 			allLayers[mx] = layer;
 			app.lookup.A nodes = layer.a_12();
 			while (nodes.a_4()) {
 				b.c.f v = nodes.a_9();
-				// The value of v.a_4() is stored per node before layering so that di can use it
+				// The value of v.a_4() is stored per node before layering so that StoredOrder can use it
 				// once the graph has been changed.
-				map3.a(v, v.a_4());
+				oldNodeIndex.a(v, v.a_4());
 				if (flowFlag) {
 					break;
 				}
 				// remember the edge order at each node
 				int counter = 0;
 				// The position of each edge in both edge lists at its node is recorded, e.g. the
-				// third edge gets 2, so that cJ and co can restore the order afterwards.
+				// third edge gets 2, so that StoredOrder can restore the order afterwards.
 				for (b.c.e edge = v.c_3(); edge != null; edge = edge.c()) {
 					leftToRightOrder.a(edge, counter++);
 				}
@@ -91,46 +89,46 @@ class LayerCompactor {
 			}
 			mx++;
 		}
-		b.f.c.H sn = new b.f.c.H();
-		b.f.c.ab constraints = b.f.c.H.a_8(graph);
+		b.f.c.ConstraintLayerer constraintLayerer = new b.f.c.ConstraintLayerer();
+		b.f.c.ab constraints = b.f.c.ConstraintLayerer.createConstraints(graph);
 		b.c.s newNodes = new b.c.s();
 		app.lookup.P keepLayerUp = graph.a_24();
-		app.lookup.DataProvider prf = graph.a(b.f.a.x.a);
-		cW strategy = new cW(this, prf);
+		app.lookup.DataProvider previousParentIds = graph.a(b.f.a.GroupingKeys.PARENT_ID);
+		ParentIdWrapper parentIds = new ParentIdWrapper(this, previousParentIds);
 
-		// The previous entry for b.f.a.x.a is held in prf and must be put back before layering
+		// The previous entry is held in previousParentIds and must be put back before layering
 		// starts.
-		graph.a(b.f.a.x.a, strategy);
-		compactGroup(graph, constraints, layerer, null, map1, map2, newNodes,
+		graph.a(b.f.a.GroupingKeys.PARENT_ID, parentIds);
+		compactGroup(graph, constraints, layerer, null, layerTop, layerBottom, newNodes,
 				keepLayerUp);
 		compactEdges(graph, constraints, layerer);
-		constrainLayerPairs(graph, map1, map2, layerer, constraints,
+		constrainLayerPairs(graph, layerTop, layerBottom, layerer, constraints,
 				keepLayerUp);
-		b.c.f[] dummyProxies = createDummyNodes(graph, map1, map2, constraints);
-		applyConstraints(graph, map1, map2, constraints, layerer,
-				context.a());
-		graph.a(b.f.a.x.a, prf);
-		al.j();
+		b.c.f[] dummyProxies = createDummyNodes(graph, layerTop, layerBottom, constraints);
+		applyConstraints(graph, layerTop, layerBottom, constraints, layerer,
+				context.layerCount());
+		graph.a(b.f.a.GroupingKeys.PARENT_ID, previousParentIds);
+		groupCompaction.end();
 		app.lookup.P layer = graph.a_24();
 		b.c.r newEdges = new b.c.r();
 
-		sn.a(true);
-		app.lookup.DataProvider spacingItem = graph.a(b.f.aP.d_2);
+		constraintLayerer.setBalancing(true);
+		app.lookup.DataProvider nodeIds = graph.a(b.f.GraphKeys.NODE_ID);
 
 		// nodeMap is installed only for the layering call; the finally block removes it and puts
 		// back any earlier entry, even if layering throws.
-		graph.a(b.f.aP.d_2, nodeMap);
+		graph.a(b.f.GraphKeys.NODE_ID, nodeMap);
 		try {
-			sn.a(graph, layer, newEdges);
+			constraintLayerer.assignLayers(graph, layer, newEdges);
 		} finally {
-			graph.b_11(b.f.aP.d_2);
-			if (spacingItem != null) {
-				graph.a(b.f.aP.d_2, spacingItem);
+			graph.b_11(b.f.GraphKeys.NODE_ID);
+			if (nodeIds != null) {
+				graph.a(b.f.GraphKeys.NODE_ID, nodeIds);
 			}
 		}
 		b.c.t nit = newEdges.a_12();
 		// Temporary edges and nodes are passed to the graph before the layers are counted, so they
-		// are not in the graph handed to b.f.c.h.
+		// are not in the graph handed to b.f.c.LayerNormalizer.
 		do {
 			if (!nit.a_4()) {
 				break;
@@ -152,15 +150,15 @@ class LayerCompactor {
 			}
 		}
 		app.lookup.P layers = graph.a_24();
-		int numberOfLayers = new b.f.c.h().a(graph, layer, layers);
-		int oldLayerCount = context.a();
+		int numberOfLayers = new b.f.c.LayerNormalizer().normalize(graph, layer, layers);
+		int oldLayerCount = context.layerCount();
 		// Index 0 is removed oldLayerCount times, which empties context whatever its size;
 		// numberOfLayers fresh layers are then added.
 		for (int u = 0; u < oldLayerCount; u++) {
-			context.a_4(0);
+			context.removeLayer(0);
 		}
 		for (int u = 0; u < numberOfLayers; u++) {
-			context.a((byte) 0, 0);
+			context.insertLayer((byte) 0, 0);
 		}
 		// Only nodes from the snapshot are reinserted, each into the layer index stored for it in
 		// layers.
@@ -168,7 +166,7 @@ class LayerCompactor {
 			app.lookup.A nodes2 = allLayers[u].a_12();
 			while (nodes2.a_4()) {
 				b.c.f v = nodes2.a_9();
-				context.a(layers.getInt(v)).a(v);
+				context.layer(layers.getInt(v)).add(v);
 				nodes2.c();
 			}
 		}
@@ -176,26 +174,26 @@ class LayerCompactor {
 		graph.a(layer);
 		graph.a(layers);
 		graph.a(keepLayerUp);
-		graph.a(new cJ(this,
-				map3));
+		graph.a(new StoredOrder(this,
+				oldNodeIndex));
 		app.lookup.A nodes = graph.a_21();
 		while (nodes.a_4()) {
 			b.c.f node = nodes.a_9();
 
-			node.b(new cJ(this,
+			node.b(new StoredOrder(this,
 					leftToRightOrder));
-			node.a(new cJ(this,
+			node.a(new StoredOrder(this,
 					rightToLeftOrder));
 			nodes.c();
 			if (flowFlag) {
 				return;
 			}
 		}
-		graph.a(map3);
+		graph.a(oldNodeIndex);
 		graph.a(leftToRightOrder);
 		graph.a(rightToLeftOrder);
-		graph.a(map2);
-		graph.a(map1);
+		graph.a(layerBottom);
+		graph.a(layerTop);
 	}
 
 	/**
@@ -204,7 +202,7 @@ class LayerCompactor {
 	 */
 	protected void constrainLayerPairs(b.f.bJ graph,
 			app.lookup.P layerTop, app.lookup.P layerBottom,
-			cS layerer, b.f.c.ab constraints,
+			LayerInfo layerer, b.f.c.ab constraints,
 			app.lookup.P layers) {
 		boolean flowFlag = d6.B;
 		b.f.a.f depot = new b.f.a.f(graph);
@@ -255,18 +253,18 @@ class LayerCompactor {
 							groupTop = otherTop;
 							maxTop = layers.getInt(groupTop);
 						} else {
-							maxTop = layerer.a(other).b_4();
+							maxTop = layerer.nodeInfo(other).layer();
 						}
 						b.c.f otherBottom = (b.c.f) layerBottom.get(other);
 						if (otherBottom != null) {
 							groupBottom = otherBottom;
 							minBottom = layers.getInt(groupBottom);
 						} else {
-							minBottom = layerer.a(other).b_4();
+							minBottom = layerer.nodeInfo(other).layer();
 						}
 					} else {
-						maxTop = layerer.a(groupTop).b_4();
-						minBottom = layerer.a(groupBottom).b_4();
+						maxTop = layerer.nodeInfo(groupTop).layer();
+						minBottom = layerer.nodeInfo(groupBottom).layer();
 					}
 
 					// If the group lies wholly above the other side or wholly below it, the gap of
@@ -357,7 +355,7 @@ class LayerCompactor {
 	 *            layer index stored for each top and bottom node
 	 */
 	protected void compactGroup(b.f.bJ graph,
-			b.f.c.ab constraints, cS layerer,
+			b.f.c.ab constraints, LayerInfo layerer,
 			b.c.f group, app.lookup.P layerTop,
 			app.lookup.P layerBottom, b.c.s newNodes,
 			app.lookup.P keepLayerUp) {
@@ -382,7 +380,7 @@ class LayerCompactor {
 			b.c.f group,
 			b.f.bJ graph,
 			b.f.c.ab constraints,
-			cS layerer,
+			LayerInfo layerer,
 			app.lookup.P layerTop, app.lookup.P layerBottom, b.c.s newNodes,
 			app.lookup.P keepLayerUp) {
 		boolean flowFlag = d6.B;
@@ -444,9 +442,9 @@ class LayerCompactor {
 					constraints.b(nodeMap.get(bottom), nodeMap.get(child2),
 							0);
 					minkeepLayerUp = Math.min(minkeepLayerUp,
-							layerer.a(child2).b_4());
+							layerer.nodeInfo(child2).layer());
 					maxkeepLayerUp = Math.max(maxkeepLayerUp,
-							layerer.a(child2).b_4());
+							layerer.nodeInfo(child2).layer());
 				}
 				nodes2.c();
 			}
@@ -462,7 +460,7 @@ class LayerCompactor {
 	private void compactLayer(b.f.bJ graph,
 			b.f.c.ab constraints,
 			b.f.a.f hierarchyManager,
-			cS layerer,
+			LayerInfo layerer,
 			b.c.f group,
 			app.lookup.P layerTop,
 			app.lookup.P layerBottom,
@@ -486,7 +484,7 @@ class LayerCompactor {
 			if (!hierarchyManager.a_8(child)) {
 				// The first node seen in each layer becomes that layer's representative. Every
 				// later node in the same layer is tied to it.
-				Integer layerNo = new Integer(layerer.a(child).b_4());
+				Integer layerNo = new Integer(layerer.nodeInfo(child).layer());
 				b.c.f stored = (b.c.f) layerElements.get(layerNo);
 
 				if (stored != null) {
@@ -507,9 +505,9 @@ class LayerCompactor {
 			b.c.f[] sorted = new b.c.f[values.size()];
 
 			sorted = (b.c.f[]) values.toArray(sorted);
-			// Representatives are sorted with a6 and then chained with 1. Math.min keeps the
+			// Representatives are sorted with LayerComparator and then chained with 1. Math.min keeps the
 			// fourth argument below Integer.MAX_VALUE.
-			java.util.Arrays.sort(sorted, new a6(this, layerer));
+			java.util.Arrays.sort(sorted, new LayerComparator(this, layerer));
 			// chain consecutive representatives
 			if (sorted.length > 1) {
 				for (int i = 1; i < sorted.length; i++) {
@@ -527,7 +525,7 @@ class LayerCompactor {
 	private void computeLayerBounds(b.f.bJ graph,
 			b.c.f group,
 			b.f.a.f hierarchyManager,
-			cS layerer,
+			LayerInfo layerer,
 			app.lookup.P layerTop,
 			app.lookup.P layerBottom, app.lookup.P keepLayerUp) {
 		boolean flowFlag = d6.B;
@@ -560,14 +558,14 @@ class LayerCompactor {
 				n1 = keepLayerUp.getInt(currentTop);
 				n2 = keepLayerUp.getInt(currentBottom);
 				if (flowFlag) {
-					n1 = n2 = layerer.a(currentNode).b_4();
+					n1 = n2 = layerer.nodeInfo(currentNode).layer();
 					currentTop = currentNode;
 					currentBottom = currentNode;
 				}
 			} else {
 				currentTop = currentNode;
 				currentBottom = currentNode;
-				n1 = n2 = layerer.a(currentNode).b_4();
+				n1 = n2 = layerer.nodeInfo(currentNode).layer();
 			}
 			if (n2 > bottomLayer) {
 				bottomLayer = n2;
@@ -588,7 +586,7 @@ class LayerCompactor {
 		}
 	}
 
-	private int layerIndexOf(b.c.f node, b.f.a.f depot, cS layerer) {
+	private int layerIndexOf(b.c.f node, b.f.a.f depot, LayerInfo layerer) {
 		b.c.f rep = node;
 
 		// If the group has no child outside a group, the group itself is looked up.
@@ -604,10 +602,10 @@ class LayerCompactor {
 			}
 		}
 
-		aq lrp = layerer.a(rep);
+		NodeInfo lrp = layerer.nodeInfo(rep);
 
 		// -1 is returned when the layerer has no entry for the node.
-		return lrp != null ? lrp.b_4() : -1;
+		return lrp != null ? lrp.layer() : -1;
 	}
 
 	private b.c.f[] createDummyNodes(b.f.bJ graph,
@@ -615,12 +613,12 @@ class LayerCompactor {
 			app.lookup.P layerBottom,
 			b.f.c.ab constraints) {
 		boolean flowFlag = d6.B;
-		b.f.m.h fc = b.f.m.h.a(graph);
-		if (fc != null) {
+		b.f.m.PartitionGrid grid = b.f.m.PartitionGrid.of(graph);
+		if (grid != null) {
 			b.f.a.f hierarchyManager = new b.f.a.f(graph);
 
 			b.c.f[] nodes = graph.a_19();
-			int layerCount = fc.a_9().size();
+			int layerCount = grid.rows().size();
 			// One dummy is created between each pair of neighbouring layers, and the dummies are
 			// chained in order. With 4 layers there are 3 dummies.
 			b.c.f[] dummies = new b.c.f[layerCount - 1];
@@ -636,29 +634,29 @@ class LayerCompactor {
 					break;
 				}
 			}
-			app.lookup.DataProvider ndMap = graph.a(b.f.m.h.f);
+			app.lookup.DataProvider cells = graph.a(b.f.m.PartitionGrid.KEY);
 
 			for (int mx = 0; mx < nodes.length; mx++) {
 				b.c.f node = nodes[mx];
-				b.f.m.f range = (b.f.m.f) ndMap.get(node);
+				b.f.m.PartitionCell range = (b.f.m.PartitionCell) cells.get(node);
 				if (flowFlag) {
 					return dummies;
 				}
 				if (range != null) {
-					bp layerAssignment = bp.a(node, graph);
+					GridRows layerAssignment = GridRows.of(node, graph);
 
 					// For a node whose bounds are 2 and 2 with 4 layers, it is constrained after
 					// dummies[1] and before dummies[2]. Groups use their top or bottom proxy
 					// instead.
-					if (layerAssignment.b() > 0) {
+					if (layerAssignment.firstRow() > 0) {
 						constraints.b(
 								hierarchyManager.a_8(node) ? layerTop.get(node) : node,
-								dummies[layerAssignment.b() - 1], 1);
+								dummies[layerAssignment.firstRow() - 1], 1);
 					}
-					if (layerAssignment.a() < layerCount - 1) {
+					if (layerAssignment.lastRow() < layerCount - 1) {
 						constraints.a(
 								hierarchyManager.a_8(node) ? layerBottom.get(node) : node,
-								dummies[layerAssignment.a()], 1);
+								dummies[layerAssignment.lastRow()], 1);
 					}
 				}
 			}
@@ -671,30 +669,30 @@ class LayerCompactor {
 	private void applyConstraints(b.f.bJ graph,
 			app.lookup.P layerTop,
 			app.lookup.P layerBottom,
-			b.f.c.ab constraints, cS layerer,
+			b.f.c.ab constraints, LayerInfo layerer,
 			int oldLayerCount) {
 		boolean flowFlag = d6.B;
-		app.lookup.DataProvider tcrcKey = graph.a(aC.a);
+		app.lookup.DataProvider ruleProvider = graph.a(LayerRules.KEY);
 
-		if (tcrcKey == null) {
+		if (ruleProvider == null) {
 			return;
 		}
 
-		app.lookup.DataProvider tcrcs = (app.lookup.DataProvider) tcrcKey.get(graph);
+		app.lookup.DataProvider rulesByNode = (app.lookup.DataProvider) ruleProvider.get(graph);
 
-		if (tcrcs == null) {
+		if (rulesByNode == null) {
 			return;
 		}
 
-		app.lookup.DataProvider spacingItem = graph.a(b.f.aP.d_2);
+		app.lookup.DataProvider nodeIds = graph.a(b.f.GraphKeys.NODE_ID);
 		HashMap map = new HashMap();
 
-		if (spacingItem != null) {
+		if (nodeIds != null) {
 			for (app.lookup.A nodes = graph.a_21(); nodes.a_4(); nodes.c()) {
 				b.c.f v = nodes.a_9();
-				// Rule targets are stored under the spacingItem value when there is one, otherwise
+				// Rule targets are stored under the node id when there is one, otherwise
 				// under the node. This map turns either kind of key back into the graph node.
-				map.put(spacingItem.get(v) != null ? spacingItem.get(v) : v, v);
+				map.put(nodeIds.get(v) != null ? nodeIds.get(v) : v, v);
 			}
 		} else {
 			for (app.lookup.A nodes = graph.a_21(); nodes.a_4(); nodes.c()) {
@@ -709,8 +707,8 @@ class LayerCompactor {
 			if (flowFlag) {
 				return;
 			}
-			b.c.q rules = (b.c.q) tcrcs.get(spacingItem != null
-					&& spacingItem.get(node) != null ? spacingItem.get(node)
+			b.c.q rules = (b.c.q) rulesByNode.get(nodeIds != null
+					&& nodeIds.get(node) != null ? nodeIds.get(node)
 					: node);
 
 			if (rules != null) {
@@ -719,13 +717,13 @@ class LayerCompactor {
 
 				for (app.lookup.ObjectCursor it = rules.a_8(); it.a_4(); it.c()) {
 					Object con = it.a_6();
-					if (!(con instanceof v)) {
+					if (!(con instanceof LayerRule)) {
 						continue;
 					}
-					v cc = (v) con;
+					LayerRule cc = (LayerRule) con;
 					b.c.f other = (b.c.f) map.get(cc
-							.a_5());
-					byte type = cc.a_4();
+							.other());
+					byte type = cc.type();
 					// Type 0 is applied only when both ends are currently in the same layer.
 					if (type == 0) {
 						if (nodeLayer != layerIndexOf(other,
@@ -764,11 +762,11 @@ class LayerCompactor {
 								hierarchyManager, layerer);
 
 						// The rule is dropped if the other end already lies above. The distance is
-						// capped by the current gap: c() = 3 with layers 2 and 4 gives 2.
+						// capped by the current gap: distance() = 3 with layers 2 and 4 gives 2.
 						if (otherLayer < nodeLayer) {
 							continue;
 						}
-						int factor = Math.min(cc.c(),
+						int factor = Math.min(cc.distance(),
 								otherLayer - nodeLayer);
 						if (hierarchyManager.a_8(node)
 								&& hierarchyManager.a_8(other)) {
@@ -780,7 +778,7 @@ class LayerCompactor {
 
 							if (nt != null && ot != null) {
 								constraints.a(ot, nt, factor,
-										cc.b());
+										cc.weight());
 							}
 						} else if (hierarchyManager.a_8(node)) {
 							b.c.f nt = (b.c.f) layerBottom
@@ -788,7 +786,7 @@ class LayerCompactor {
 
 							if (nt != null) {
 								constraints.a(other, nt, factor,
-										cc.b());
+										cc.weight());
 							}
 						} else if (hierarchyManager.a_8(other)) {
 							b.c.f nt = (b.c.f) layerTop
@@ -796,11 +794,11 @@ class LayerCompactor {
 
 							if (nt != null) {
 								constraints.a(nt, node, factor,
-										cc.b());
+										cc.weight());
 							}
 						} else {
 							constraints.a(other, node, factor,
-									cc.b());
+									cc.weight());
 						}
 					} else if (type == 1) {
 						int otherLayer = layerIndexOf(other,
@@ -809,7 +807,7 @@ class LayerCompactor {
 						if (otherLayer > nodeLayer) {
 							continue;
 						}
-						int factor = Math.min(cc.c(),
+						int factor = Math.min(cc.distance(),
 								nodeLayer - otherLayer);
 						if (hierarchyManager.a_8(node)
 								&& hierarchyManager.a_8(other)) {
@@ -819,14 +817,14 @@ class LayerCompactor {
 
 							if (nt != null && ot != null) {
 								constraints.b(ot, nt, factor,
-										cc.b());
+										cc.weight());
 							}
 						} else if (hierarchyManager.a_8(node)) {
 							b.c.f nt = (b.c.f) layerTop.get(node);
 
 							if (nt != null) {
 								constraints.b(other, nt, factor,
-										cc.b());
+										cc.weight());
 							}
 						} else if (hierarchyManager.a_8(other)) {
 							b.c.f nt = (b.c.f) layerBottom
@@ -834,11 +832,11 @@ class LayerCompactor {
 
 							if (nt != null) {
 								constraints.b(nt, node, factor,
-										cc.b());
+										cc.weight());
 							}
 						} else {
 							constraints.b(other, node, factor,
-									cc.b());
+									cc.weight());
 						}
 					} else if (type == 2) {
 						// Only a top-level node in layer 0 is fixed to the first layer. Type -2
@@ -869,15 +867,15 @@ class LayerCompactor {
 	}
 
 	protected void compactEdges(b.f.bJ graph,
-			b.f.c.ab constraints, cS layerer) {
+			b.f.c.ab constraints, LayerInfo layerer) {
 		boolean flowFlag = d6.B;
 		b.f.a.f hierarchyManager = new b.f.a.f(graph);
 		for (b.c.t edges = graph.a_22(); edges.a_4(); edges.c()) {
 			b.c.e currentEdge = edges.a_8();
 			b.c.f source = currentEdge.a_6();
 			b.c.f target = currentEdge.b_4();
-			aq lrpSource = layerer.a(source);
-			aq lrpTarget = layerer.a(target);
+			NodeInfo lrpSource = layerer.nodeInfo(source);
+			NodeInfo lrpTarget = layerer.nodeInfo(target);
 
 			if (flowFlag) {
 				return;
@@ -887,8 +885,8 @@ class LayerCompactor {
 				if (hierarchyManager.a_8(source) || hierarchyManager.a_8(target)) {
 					continue;
 				}
-				int topIndex = lrpSource.b_4();
-				int bottomIndex = lrpTarget.b_4();
+				int topIndex = lrpSource.layer();
+				int bottomIndex = lrpTarget.layer();
 				// parent groups of both end nodes
 				b.c.f commonParentGroup = hierarchyManager
 						.a_5(source);

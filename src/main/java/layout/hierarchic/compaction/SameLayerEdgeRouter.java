@@ -34,7 +34,7 @@ class SameLayerEdgeRouter
      * Dividing an edge thickness by this gives the corner offset for its bends.
      */
     private static final double SQRT_2 = Math.sqrt( 2.0 );
-    private final PortRouter nodeLabels;
+    private final PortRouter grid;
     private final PortPlacer portPlacer;
     private Insert sameLayerEdges;
     private LayerInfo layerInfo;
@@ -56,9 +56,9 @@ class SameLayerEdgeRouter
     private static final long hashSeed = ConstantFactory.combine( 8640756498555898599L, 1783478223358560749L, null ).advance( 256460866945626L );
 
     
-    public SameLayerEdgeRouter(LayerInfo layerInfo, EdgeRouter edgeRouter, PortRouter nodeLabels, PortPlacer portPlacer, EdgeFilter edgeFilter)
+    public SameLayerEdgeRouter(LayerInfo layerInfo, EdgeRouter edgeRouter, PortRouter grid, PortPlacer portPlacer, EdgeFilter edgeFilter)
     {
-        this.nodeLabels = nodeLabels;
+        this.grid = grid;
         this.portPlacer = portPlacer;
         sameLayerEdges = new Insert();
         this.layerInfo = layerInfo;
@@ -118,9 +118,9 @@ class SameLayerEdgeRouter
      */
     public void routeEdge(LayoutGraph graph, Edge edge)
     {
-        if (graph.hasBends(edge))
+        if (graph.containsEdge(edge))
         {
-            graph.clearBends(edge);
+            graph.removeEdge(edge);
         }
 
         edgeRouter.route(edge);
@@ -133,10 +133,10 @@ class SameLayerEdgeRouter
      */
     public void restoreEdge(LayoutGraph gi, Edge edge)
     {
-        // An edge that already has bends stays unchanged.
-        if (!gi.hasBends(edge))
+        // An edge that is still in the graph stays unchanged.
+        if (!gi.containsEdge(edge))
         {
-            gi.addBends(edge);
+            gi.reinsertEdge(edge);
         }
     }
 
@@ -393,43 +393,43 @@ class SameLayerEdgeRouter
                                 // An index below prevCursor.size() means the neighbour was visited
                                 // earlier, so it lies further left. A self loop has the current
                                 // node's own index, which equals the size, so it is skipped. Each
-                                // end's constraint must be absent, far, strict or near.
+                                // end's constraint must be absent, any side, east or west.
                                 if (otherNodeIndex < prevCursor.size() &&
                                         (edgeInfo.sourceConstraint() == null
-                                         || edgeInfo.sourceConstraint().isFar()
-                                         || edgeInfo.sourceConstraint().isStrict()
-                                         || edgeInfo.sourceConstraint().isNear())
+                                         || edgeInfo.sourceConstraint().isAtAnySide()
+                                         || edgeInfo.sourceConstraint().isAtEast()
+                                         || edgeInfo.sourceConstraint().isAtWest())
                                         && (edgeInfo.targetConstraint() == null
-                                            || edgeInfo.targetConstraint().isFar()
-                                            || edgeInfo.targetConstraint().isStrict()
-                                            || edgeInfo.targetConstraint().isNear()))
+                                            || edgeInfo.targetConstraint().isAtAnySide()
+                                            || edgeInfo.targetConstraint().isAtEast()
+                                            || edgeInfo.targetConstraint().isAtWest()))
                                 {
                                     multipleLayerEdgeCount++;
                                     ListCursor start = (ListCursor) prevCursor.get(otherNodeIndex);
                                     ListCursor end = currentNodes;
 
                                     // By default the span excludes both endpoints: start moves
-                                    // past the left neighbour unless that end is near. end moves
-                                    // one past the current node when the current end is strict, so
+                                    // past the left neighbour unless that end is at west. end moves
+                                    // one past the current node when the current end is at east, so
                                     // the current node is counted too.
                                     if (edge.source() == otherNode)
                                     {
-                                        if (edgeInfo.sourceConstraint() == null || !edgeInfo.sourceConstraint().isNear())
+                                        if (edgeInfo.sourceConstraint() == null || !edgeInfo.sourceConstraint().isAtWest())
                                         {
                                             start = start.next();
                                         }
-                                        if (edgeInfo.targetConstraint() != null && edgeInfo.targetConstraint().isStrict())
+                                        if (edgeInfo.targetConstraint() != null && edgeInfo.targetConstraint().isAtEast())
                                         {
                                             end = end.next();
                                         }
                                     }
                                     else
                                     {
-                                        if (edgeInfo.targetConstraint() == null || !edgeInfo.targetConstraint().isNear())
+                                        if (edgeInfo.targetConstraint() == null || !edgeInfo.targetConstraint().isAtWest())
                                         {
                                             start = start.next();
                                         }
-                                        if (edgeInfo.sourceConstraint() != null && edgeInfo.sourceConstraint().isStrict())
+                                        if (edgeInfo.sourceConstraint() != null && edgeInfo.sourceConstraint().isAtEast())
                                         {
                                             end = end.next();
                                         }
@@ -684,8 +684,8 @@ class SameLayerEdgeRouter
 
     private PlacementKey getLayoutDescriptor(Counter lookup)
     {
-        // Returns null when the graph carries no Toggles.KEY map.
-        DataProvider pMap = lookup.getProperty(Toggles.KEY);
+        // Returns null when the graph carries no LayerSpacing.KEY map.
+        DataProvider pMap = lookup.getProperty(LayerSpacing.KEY);
         if (pMap == null)
         {
             return null;
@@ -736,7 +736,7 @@ class SameLayerEdgeRouter
             NodeBounds targetBounds = gi.nodeBounds(right);
 
             // A fresh layout per call, so segments from earlier pairs of nodes never interact.
-            PortLayout portLayout = new PortLayout(nodeLabels);
+            PortLayout portLayout = new PortLayout(grid);
             double clearance = 0.0;
             portLayout.setSpacing(0.0);
             portLayout.setInverted(true);
@@ -803,7 +803,7 @@ class SameLayerEdgeRouter
                     EdgeDescriptor edgeDescriptor = layerInfo.edgeInfo(edge).descriptor();
                     double bendCorrection = (edgeDescriptor != null ? edgeDescriptor.thickness() : defaultThickness) / SQRT_2;
                     // port constrained edges get no bend correction
-                    bendCorrection = !isPortConstrained(layerInfo, edge) ? nodeLabels.ceil(bendCorrection) : 0.0;
+                    bendCorrection = !isPortConstrained(layerInfo, edge) ? grid.ceil(bendCorrection) : 0.0;
                     PortSegment segment = portLayout.addSegment(edge, defaultThickness,
                             Math.max(bendOffset, votum1.lead) + bendCorrection,
                             Math.max(bendOffset, votum3.lead) + bendCorrection, sourceBorder + topPort,
@@ -851,7 +851,7 @@ class SameLayerEdgeRouter
                     EdgeDescriptor edgeDescriptor = layerInfo.edgeInfo(edge).descriptor();
                     double bendCorrection = (edgeDescriptor != null ? edgeDescriptor.thickness() : defaultThickness) / SQRT_2;
                     // port constrained edges get no bend correction
-                    bendCorrection = !isPortConstrained(layerInfo, edge) ? nodeLabels.ceil(bendCorrection) : 0.0;
+                    bendCorrection = !isPortConstrained(layerInfo, edge) ? grid.ceil(bendCorrection) : 0.0;
                     PortSegment segment = portLayout.addSegment(edge, defaultThickness,
                             Math.max(bendOffset, votum3.lead) + bendCorrection,
                             Math.max(bendOffset, votum1.lead) + bendCorrection,
@@ -922,7 +922,7 @@ class SameLayerEdgeRouter
                     double targetY = targetBounds.getY() + targetBounds.getHeight() * 0.5 + targetOffset.y;
 
                     EdgeDescriptor edgeDescriptor = layerInfo.edgeInfo(edge).descriptor();
-                    double bendCorrection = nodeLabels.ceil(edgeDescriptor.thickness() / SQRT_2);
+                    double bendCorrection = grid.ceil(edgeDescriptor.thickness() / SQRT_2);
                     // Type 2 runs the vertical piece downward from sourceY to targetY, and the
                     // other type runs it upward.
                     if (segment.type() == 2)
@@ -968,7 +968,7 @@ class SameLayerEdgeRouter
                     double targetY = sourceBounds.getY() + sourceBounds.getHeight() * 0.5 + targetOffset.y;
 
                     EdgeDescriptor edgeDescriptor = layerInfo.edgeInfo(edge).descriptor();
-                    double bendCorrection = nodeLabels.ceil(edgeDescriptor.thickness() / SQRT_2);
+                    double bendCorrection = grid.ceil(edgeDescriptor.thickness() / SQRT_2);
                     if (2 != segment.type())
                     {
                         if (targetY - sourceY <= 2 * bendCorrection)
@@ -1003,11 +1003,11 @@ class SameLayerEdgeRouter
             }
 
             // snap the horizontal bounds to the grid
-            if (nodeLabels.isGridEnabled())
+            if (grid.isGridEnabled())
             {
-                double gridSize = nodeLabels.gridSize();
-                first = nodeLabels.floor(first);
-                last = nodeLabels.ceil(last);
+                double gridSize = grid.gridSize();
+                first = grid.floor(first);
+                last = grid.ceil(last);
                 if ((last - first) % (gridSize + gridSize) != 0.0)
                 {
                     first = first - gridSize;
@@ -1163,27 +1163,27 @@ class SameLayerEdgeRouter
                                 portConstraint = kernelInfo.targetConstraint();
                                 complement = kernelInfo.sourceConstraint();
                             }
-                            // The end at this node may be free, far or near. The end at the left
-                            // node may be free, far or strict.
-                            if ((portConstraint == null || portConstraint.isFar() || portConstraint.isNear())
-                                && (complement == null || complement.isFar() || complement.isStrict()))
+                            // The end at this node may be free, any side or west. The end at the left
+                            // node may be free, any side or east.
+                            if ((portConstraint == null || portConstraint.isAtAnySide() || portConstraint.isAtWest())
+                                && (complement == null || complement.isAtAnySide() || complement.isAtEast()))
                             {
                                 edgeRouter.clearEdge(edge);
                                 // The end at this node always gets kind 8 and the end at the left
-                                // node kind 4. Each keeps its previous reversed flag.
+                                // node kind 4. Each keeps its previous strong flag.
                                 if (b)
                                 {
                                     edgeRouter.setConstraint(edge, true, PortConstraint.create((byte) 8,
-                                            portConstraint != null && portConstraint.isReversed()));
+                                            portConstraint != null && portConstraint.isStrong()));
                                     edgeRouter.setConstraint(edge, false, PortConstraint.create((byte) 4,
-                                            complement != null && complement.isReversed()));
+                                            complement != null && complement.isStrong()));
                                 }
                                 else
                                 {
                                     edgeRouter.setConstraint(edge, false, PortConstraint.create((byte) 8,
-                                            portConstraint != null && portConstraint.isReversed()));
+                                            portConstraint != null && portConstraint.isStrong()));
                                     edgeRouter.setConstraint(edge, true, PortConstraint.create((byte) 4,
-                                            complement != null && complement.isReversed()));
+                                            complement != null && complement.isStrong()));
                                 }
                                 assigned = true;
                             }
@@ -1224,14 +1224,14 @@ class SameLayerEdgeRouter
 
                     if (edge.source() == node && forward == isReversed(layerInfo, edge))
                     {
-                        // Bends are added here and cleared again at the end, including for
+                        // The edge is shown again here and hidden again at the end, including for
                         // polyline edges, which are skipped.
-                        graph.addBends(edge);
+                        graph.reinsertEdge(edge);
                         EdgeLayout el = graph.edgeLayout(edge);
                         EdgeInfo edgeInfo = layerInfo.edgeInfo(edge);
                         if (edgeInfo.route() == 4)
                         {
-                            graph.clearBends(edge);
+                            graph.removeEdge(edge);
                             continue;
                         }
                         PortConstraint edgeConstraintSource = edgeInfo.sourceConstraint();
@@ -1363,7 +1363,7 @@ class SameLayerEdgeRouter
                                 el.addBend(targetX, port2);
                             }
                         }
-                        graph.clearBends(edge);
+                        graph.removeEdge(edge);
                     }
                 }
             }

@@ -17,11 +17,11 @@ class LayerCompactorTest {
   /** a graph whose nodes each sit in the layer given, one layer per entry */
   static final class Fixture {
     final b.f.bJ graph = new b.f.bJ();
-    final ag context = new ag();
+    final LayerList context = new LayerList();
     final HashMap infos = new HashMap();
     final FlagMap parents = new FlagMap();
     final FlagMap keep = new FlagMap();
-    final cS layerer = new cS() {
+    final LayerInfo layerer = new LayerInfo() {
       public NodeInfo nodeInfo(GraphNode node) {
         return (NodeInfo) infos.get(node);
       }
@@ -33,12 +33,12 @@ class LayerCompactorTest {
 
     Fixture(int layers) {
       for (int i = 0; i < layers; i++) {
-        context.a((byte) 0, i);
+        context.insertLayer((byte) 0, i);
       }
       FlagMap compaction = new FlagMap();
-      compaction.set(graph, new cs(true));
-      graph.a(d6.M, compaction);
-      graph.a(b.f.a.x.a, parents);
+      compaction.set(graph, new GroupCompactionSwitch(true));
+      graph.a(d6.GROUP_COMPACTION, compaction);
+      graph.a(b.f.a.GroupingKeys.PARENT_ID, parents);
       graph.a("y.layout.hierarchic.incremental.LayerCompactor.KEEP_LAYERS_DPKEY", keep);
     }
 
@@ -47,14 +47,14 @@ class LayerCompactorTest {
       NodeData info = new NodeData();
       info.layer = layer;
       infos.put(v, info);
-      context.a(layer).a(v);
+      context.layer(layer).add(v);
       parents.set(v, parent);
       return v;
     }
 
     int layerOf(GraphNode v) {
-      for (int i = 0; i < context.a(); i++) {
-        if (context.a(i).nodes().contains(v)) {
+      for (int i = 0; i < context.layerCount(); i++) {
+        if (context.layer(i).nodes().contains(v)) {
           return i;
         }
       }
@@ -94,7 +94,7 @@ class LayerCompactorTest {
 
     f.compact();
 
-    assertEquals(3, f.context.a());
+    assertEquals(3, f.context.layerCount());
     for (EdgeCursor ec = f.graph.edgeCursor(); ec.ok(); ec.next()) {
       assertTrue(f.layerOf(ec.edge().source()) < f.layerOf(ec.edge().target()));
     }
@@ -103,8 +103,8 @@ class LayerCompactorTest {
     assertEquals(nodes, items(f.graph.nodeCursor()));
     assertEquals(edges, items(f.graph.edgeCursor()));
     assertEquals(outOfA, items(top.outEdges()));
-    assertNull(f.graph.a(b.f.aP.d_2));
-    assertSame(f.parents, f.graph.a(b.f.a.x.a));
+    assertNull(f.graph.a(b.f.GraphKeys.NODE_ID));
+    assertSame(f.parents, f.graph.a(b.f.a.GroupingKeys.PARENT_ID));
   }
 
   @Test
@@ -117,15 +117,15 @@ class LayerCompactorTest {
     b.c.f s = f.node(3, null);
     f.graph.createEdge(r, t);
     FlagMap byNode = new FlagMap();
-    byNode.set(r, rules(new v(s, (byte) -1, 2, 1)));
-    byNode.set(t, rules(new v(u, (byte) 0, 0, 1)));
+    byNode.set(r, rules(new LayerRule(s, (byte) -1, 2, 1)));
+    byNode.set(t, rules(new LayerRule(u, (byte) 0, 0, 1)));
     FlagMap ruleMap = new FlagMap();
     ruleMap.set(f.graph, byNode);
-    f.graph.a(aC.a, ruleMap);
+    f.graph.a(LayerRules.KEY, ruleMap);
 
     f.compact();
 
-    assertEquals(3, f.context.a());
+    assertEquals(3, f.context.layerCount());
     assertEquals(2, f.layerOf(s) - f.layerOf(r));
     assertEquals(f.layerOf(t), f.layerOf(u));
     assertEquals(1, f.layerOf(u));
@@ -140,18 +140,18 @@ class LayerCompactorTest {
     b.c.f r = f.node(0, null);
     f.keep.setBool(group, true);
     FlagMap byNode = new FlagMap();
-    byNode.set(group, rules(new v(group, (byte) -2, 0, 1)));
+    byNode.set(group, rules(new LayerRule(group, (byte) -2, 0, 1)));
     FlagMap ruleMap = new FlagMap();
     ruleMap.set(f.graph, byNode);
-    f.graph.a(aC.a, ruleMap);
+    f.graph.a(LayerRules.KEY, ruleMap);
 
     f.compact();
 
-    assertEquals(f.context.a() - 1, f.layerOf(a));
+    assertEquals(f.context.layerCount() - 1, f.layerOf(a));
     assertEquals(1, f.layerOf(a) - f.layerOf(b));
   }
 
-  static b.c.q rules(v rule) {
+  static b.c.q rules(LayerRule rule) {
     b.c.q list = new b.c.q();
     list.add(rule);
     return list;
