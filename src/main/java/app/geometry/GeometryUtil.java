@@ -18,7 +18,7 @@ public final class GeometryUtil
 	 * The point of the segment from (ax,ay) to (bx,by) nearest to (px,py): the projection onto
 	 * the line, held to the segment's ends. A segment of length 0 gives its start.
 	 */
-	public static Coordinate a_7(double px, double py, double ax, double ay, double bx, double by)
+	public static Coordinate nearestPointOnSegment(double px, double py, double ax, double ay, double bx, double by)
 	{
 		final double dx = bx - ax;
 		final double dy = by - ay;

@@ -427,7 +427,7 @@ final class LayoutAnimation implements Animation {
 
       this.fitAnimation = new FitAnimation(this.view).create(
           zoom,
-          Geometry.a_4(this.targetCenter),
+          Geometry.createPosition(this.targetCenter),
           this.duration
       );
       this.fitAnimation.initialize();
@@ -804,11 +804,11 @@ final class LayoutAnimation implements Animation {
   }
 
   private static Coordinate projectPoint(final Coordinate coord, final Coordinate a, final Coordinate b) {
-    return GeometryUtil.a_7(coord.b(), coord.a(), a.b(), a.a(), b.b(), b.a());
+    return GeometryUtil.nearestPointOnSegment(coord.b(), coord.a(), a.b(), a.a(), b.b(), b.a());
   }
 
   private static Coordinate projectPointAt(double x, double y, Coordinate a, Coordinate b) {
-    return GeometryUtil.a_7(x, y, a.b(), a.a(), b.b(), b.a());
+    return GeometryUtil.nearestPointOnSegment(x, y, a.b(), a.a(), b.b(), b.a());
   }
 
   public boolean getFinished() {

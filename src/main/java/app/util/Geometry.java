@@ -23,7 +23,7 @@ public final class Geometry {
     /**
      * A position at the given point.
      */
-    public static Position a_4( final Point2D p ) {
+    public static Position createPosition( final Point2D p ) {
       return createPosition(p.getX(), p.getY());
     }
 }
