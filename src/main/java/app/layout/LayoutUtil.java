@@ -20,7 +20,7 @@ public final class LayoutUtil {
      * Gives the graph the layout: node bounds, edge ends (relative to the node centres) and bends.
      * Nodes and edges the layout has no data for keep theirs.
      */
-    public static void a( final Document graph, final GraphModel layout ) {
+    public static void applyLayout( final Document graph, final GraphModel layout ) {
       for ( NodeCursor nc = graph.nodes(); nc.ok(); nc.next() ) {
         final GraphNode node = nc.node();
         final NodeBounds b = layout.getNodeGraphics(node);

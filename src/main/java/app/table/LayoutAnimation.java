@@ -757,7 +757,7 @@ final class LayoutAnimation implements Animation {
         }
       }
 
-      LayoutUtil.a(this.graph, this.layoutData);
+      LayoutUtil.applyLayout(this.graph, this.layoutData);
 
       if (!this.tweens.isEmpty()) {
         Iterator i2 = this.tweens.entrySet().iterator();

@@ -59,7 +59,7 @@ class AnimationTaskTest {
 
       protected void apply( final Document graph, final TaskData data ) {
         log.add("apply");
-        LayoutUtil.a(graph, (LayoutData) data);
+        LayoutUtil.applyLayout(graph, (LayoutData) data);
       }
     }
 
