@@ -3,7 +3,7 @@ package b.c;
 import app.lookup.Counter;
 import app.lookup.Edge;
 import app.lookup.GraphNode;
-import app.lookup.N;
+import app.lookup.CompactionGraph;
 
 /**
  * An edge of the layout graph for the layer compaction.
@@ -16,12 +16,12 @@ public class e extends Edge {
 
   /** the next edge in the outgoing edges of the source, or null */
   public e c() {
-    return (e) N.nextEdge(source(), this, true);
+    return (e) CompactionGraph.nextEdge(source(), this, true);
   }
 
   /** the next edge in the incoming edges of the target, or null */
   public e a_9() {
-    return (e) N.nextEdge(target(), this, false);
+    return (e) CompactionGraph.nextEdge(target(), this, false);
   }
 
   /** the end that is not the given node */

@@ -3,7 +3,7 @@ package b.c;
 import app.lookup.Counter;
 import app.lookup.EdgeCursor;
 import app.lookup.GraphNode;
-import app.lookup.N;
+import app.lookup.CompactionGraph;
 
 import java.util.Comparator;
 
@@ -23,28 +23,28 @@ public class f extends GraphNode {
   }
 
   /** the graph of the node */
-  public N a_5() {
-    return (N) getGraph();
+  public CompactionGraph a_5() {
+    return (CompactionGraph) getGraph();
   }
 
   /** the first outgoing edge, or null */
   public e c_3() {
-    return (e) N.nextEdge(this, null, true);
+    return (e) CompactionGraph.nextEdge(this, null, true);
   }
 
   /** the first incoming edge, or null */
   public e d_3() {
-    return (e) N.nextEdge(this, null, false);
+    return (e) CompactionGraph.nextEdge(this, null, false);
   }
 
   /** sorts the outgoing edges */
   public void b(Comparator c) {
-    N.sortEdges(this, true, c);
+    CompactionGraph.sortEdges(this, true, c);
   }
 
   /** sorts the incoming edges */
   public void a(Comparator c) {
-    N.sortEdges(this, false, c);
+    CompactionGraph.sortEdges(this, false, c);
   }
 
   /** all edges at the node */

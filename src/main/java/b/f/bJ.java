@@ -6,7 +6,7 @@ import app.lookup.Edge;
 import app.lookup.EdgeCursor;
 import app.lookup.FlagMap;
 import app.lookup.GraphNode;
-import app.lookup.N;
+import app.lookup.CompactionGraph;
 import app.lookup.P;
 import b.c.t;
 import b.c.w;
@@ -18,7 +18,7 @@ import java.util.Comparator;
  * The layout graph for the layer compaction. Its nodes are b.c.f and its
  * edges b.c.e.
  */
-public class bJ extends LayoutGraph implements N {
+public class bJ extends LayoutGraph implements CompactionGraph {
 
   public GraphNode createNode() {
     return new b.c.f(this);
@@ -105,7 +105,7 @@ public class bJ extends LayoutGraph implements N {
 
   /** sorts the nodes */
   public void a(Comparator c) {
-    N.sortNodes(this, c);
+    CompactionGraph.sortNodes(this, c);
   }
 
   public int c_3() {

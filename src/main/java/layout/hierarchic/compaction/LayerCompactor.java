@@ -932,7 +932,7 @@ class LayerCompactor {
 	 * for null the mark of the graph decides.
 	 */
 	private boolean isKeepLayer(b.c.f node,
-			app.lookup.N graph,
+			app.lookup.CompactionGraph graph,
 			b.f.a.f hierarchyManager) {
 		// If the graph has no KEEP_LAYERS entry, nothing keeps its layers.
 		if (keepLayersKey == null) {

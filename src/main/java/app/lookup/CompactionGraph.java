@@ -9,7 +9,7 @@ import java.util.List;
  * The base graph for the layer compaction, with the orderings it needs: the
  * nodes of a graph and the edge lists at a node can be sorted.
  */
-public interface N {
+public interface CompactionGraph {
 
     /** the number of nodes */
     int d();
