@@ -1,6 +1,6 @@
 package b.c;
 
-import app.lookup.A;
+import app.lookup.CompactionNodeCursor;
 import app.lookup.Change;
 
 /**
@@ -8,7 +8,7 @@ import app.lookup.Change;
  */
 public class s extends Change {
 
-  public A a_12() {
-    return new A(toArray());
+  public CompactionNodeCursor a_12() {
+    return new CompactionNodeCursor(toArray());
   }
 }

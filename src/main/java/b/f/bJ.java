@@ -1,6 +1,6 @@
 package b.f;
 
-import app.lookup.A;
+import app.lookup.CompactionNodeCursor;
 import app.lookup.DataProvider;
 import app.lookup.Edge;
 import app.lookup.EdgeCursor;
@@ -64,8 +64,8 @@ public class bJ extends LayoutGraph implements CompactionGraph {
   public void a(w map) {
   }
 
-  public A a_21() {
-    return new A(nodeList().toArray());
+  public CompactionNodeCursor a_21() {
+    return new CompactionNodeCursor(nodeList().toArray());
   }
 
   public t a_22() {

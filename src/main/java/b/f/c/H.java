@@ -1,6 +1,6 @@
 package b.f.c;
 
-import app.lookup.A;
+import app.lookup.CompactionNodeCursor;
 import app.lookup.DataProvider;
 import app.lookup.FlagMap;
 import app.lookup.P;
@@ -45,7 +45,7 @@ public class H {
     b.f.a.f grouping = new b.f.a.f(graph);
     ArrayList nodes = new ArrayList();
     HashMap index = new HashMap();
-    for (A it = graph.a_21(); it.a_4(); it.c()) {
+    for (CompactionNodeCursor it = graph.a_21(); it.a_4(); it.c()) {
       b.c.f v = it.a_9();
       if (grouping.a_8(v)) {
         continue;

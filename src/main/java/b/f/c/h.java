@@ -1,6 +1,6 @@
 package b.f.c;
 
-import app.lookup.A;
+import app.lookup.CompactionNodeCursor;
 import app.lookup.P;
 import b.f.bJ;
 
@@ -19,7 +19,7 @@ public class h {
   public int a(bJ graph, P raw, P out) {
     b.f.a.f grouping = new b.f.a.f(graph);
     TreeSet values = new TreeSet();
-    for (A nodes = graph.a_21(); nodes.a_4(); nodes.c()) {
+    for (CompactionNodeCursor nodes = graph.a_21(); nodes.a_4(); nodes.c()) {
       if (!grouping.a_8(nodes.a_9())) {
         values.add(Integer.valueOf(raw.getInt(nodes.a_9())));
       }
@@ -28,7 +28,7 @@ public class h {
     for (Object value : values) {
       rank.put(value, Integer.valueOf(rank.size()));
     }
-    for (A nodes = graph.a_21(); nodes.a_4(); nodes.c()) {
+    for (CompactionNodeCursor nodes = graph.a_21(); nodes.a_4(); nodes.c()) {
       b.c.f v = nodes.a_9();
       if (!grouping.a_8(v)) {
         out.a(v, ((Integer) rank.get(Integer.valueOf(raw.getInt(v)))).intValue());

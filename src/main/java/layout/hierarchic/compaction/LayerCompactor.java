@@ -64,7 +64,7 @@ class LayerCompactor {
 		while (mx < context.a()) {
 			b.c.s layer = context.a(mx).a_5();
 			allLayers[mx] = layer;
-			app.lookup.A nodes = layer.a_12();
+			app.lookup.CompactionNodeCursor nodes = layer.a_12();
 			while (nodes.a_4()) {
 				b.c.f v = nodes.a_9();
 				// The value of v.a_4() is stored per node before layering so that di can use it
@@ -138,7 +138,7 @@ class LayerCompactor {
 			graph.e(nit.a_8());
 			nit.c();
 		} while (!flowFlag);
-		app.lookup.A nodes1 = newNodes.a_12();
+		app.lookup.CompactionNodeCursor nodes1 = newNodes.a_12();
 		do {
 			if (!nodes1.a_4()) {
 				break;
@@ -165,7 +165,7 @@ class LayerCompactor {
 		// Only nodes from the snapshot are reinserted, each into the layer index stored for it in
 		// layers.
 		for (int u = 0; u < allLayers.length; u++) {
-			app.lookup.A nodes2 = allLayers[u].a_12();
+			app.lookup.CompactionNodeCursor nodes2 = allLayers[u].a_12();
 			while (nodes2.a_4()) {
 				b.c.f v = nodes2.a_9();
 				context.a(layers.getInt(v)).a(v);
@@ -178,7 +178,7 @@ class LayerCompactor {
 		graph.a(keepLayerUp);
 		graph.a(new cJ(this,
 				map3));
-		app.lookup.A nodes = graph.a_21();
+		app.lookup.CompactionNodeCursor nodes = graph.a_21();
 		while (nodes.a_4()) {
 			b.c.f node = nodes.a_9();
 
@@ -212,7 +212,7 @@ class LayerCompactor {
 
 		// An edge between two groups is seen from both ends; contains makes sure it is handled
 		// only once.
-		for (app.lookup.A nodes = graph.a_21(); nodes.a_4(); nodes.c()) {
+		for (app.lookup.CompactionNodeCursor nodes = graph.a_21(); nodes.a_4(); nodes.c()) {
 			b.c.f group = nodes.a_9();
 			if (flowFlag) {
 				depot.a_10();
@@ -386,7 +386,7 @@ class LayerCompactor {
 			app.lookup.P layerTop, app.lookup.P layerBottom, b.c.s newNodes,
 			app.lookup.P keepLayerUp) {
 		boolean flowFlag = d6.B;
-		for (app.lookup.A nodes = hierarchyManager.b(
+		for (app.lookup.CompactionNodeCursor nodes = hierarchyManager.b(
 				group).a_12(); nodes.a_4(); nodes.c()) {
 			b.c.f child = nodes.a_9();
 			if (flowFlag) {
@@ -417,7 +417,7 @@ class LayerCompactor {
 			int maxkeepLayerUp = 0;
 
 			// constrain all children between the new nodes
-			app.lookup.A nodes2 = hierarchyManager.b(group).a_12();
+			app.lookup.CompactionNodeCursor nodes2 = hierarchyManager.b(group).a_12();
 
 			while (nodes2.a_4()) {
 				b.c.f child2 = nodes2.a_9();
@@ -476,7 +476,7 @@ class LayerCompactor {
 				group);
 		HashMap layerElements = new HashMap();
 
-		app.lookup.A nodes = layerMembers.a_12();
+		app.lookup.CompactionNodeCursor nodes = layerMembers.a_12();
 
 		while (nodes.a_4()) {
 			b.c.f child = nodes.a_9();
@@ -537,7 +537,7 @@ class LayerCompactor {
 		// bounds. Strict comparisons mean the first child found at an extreme layer wins.
 		int topLayer = Integer.MAX_VALUE;
 		int bottomLayer = -1;
-		for (app.lookup.A nodes = hierarchyManager.b(
+		for (app.lookup.CompactionNodeCursor nodes = hierarchyManager.b(
 				group).a_12(); nodes.a_4(); nodes.c()) {
 			// for each child compute their bounds if it's a group, by
 			// recursion, and store the min/max elements
@@ -594,7 +594,7 @@ class LayerCompactor {
 		// If the group has no child outside a group, the group itself is looked up.
 		if (depot != null && depot.a_8(node)) {
 			// a group is represented by its first child that is no group
-			for (app.lookup.A nodes = depot.a_7(node).a_12();
+			for (app.lookup.CompactionNodeCursor nodes = depot.a_7(node).a_12();
 					nodes.a_4(); nodes.c()) {
 				b.c.f child = nodes.a_9();
 				if (!depot.a_8(child)) {
@@ -690,21 +690,21 @@ class LayerCompactor {
 		HashMap map = new HashMap();
 
 		if (spacingItem != null) {
-			for (app.lookup.A nodes = graph.a_21(); nodes.a_4(); nodes.c()) {
+			for (app.lookup.CompactionNodeCursor nodes = graph.a_21(); nodes.a_4(); nodes.c()) {
 				b.c.f v = nodes.a_9();
 				// Rule targets are stored under the spacingItem value when there is one, otherwise
 				// under the node. This map turns either kind of key back into the graph node.
 				map.put(spacingItem.get(v) != null ? spacingItem.get(v) : v, v);
 			}
 		} else {
-			for (app.lookup.A nodes = graph.a_21(); nodes.a_4(); nodes.c()) {
+			for (app.lookup.CompactionNodeCursor nodes = graph.a_21(); nodes.a_4(); nodes.c()) {
 				b.c.f v = nodes.a_9();
 				map.put(v, v);
 			}
 		}
 		b.f.a.f hierarchyManager = new b.f.a.f(graph);
 
-		for (app.lookup.A nodes = graph.a_21(); nodes.a_4(); nodes.c()) {
+		for (app.lookup.CompactionNodeCursor nodes = graph.a_21(); nodes.a_4(); nodes.c()) {
 			b.c.f node = nodes.a_9();
 			if (flowFlag) {
 				return;

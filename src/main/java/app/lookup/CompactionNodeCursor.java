@@ -3,9 +3,9 @@ package app.lookup;
 /**
  * The node cursor for the layer compaction.
  */
-public class A extends NodeCursor {
+public class CompactionNodeCursor extends NodeCursor {
 
-    public A( final Object[] nodes ) {
+    public CompactionNodeCursor( final Object[] nodes ) {
       super(nodes);
     }
 
