@@ -7,7 +7,7 @@ import app.lookup.EdgeCursor;
 import app.lookup.FlagMap;
 import app.lookup.GraphNode;
 import app.lookup.CompactionGraph;
-import app.lookup.P;
+import app.lookup.CompactionNodeMap;
 import b.c.t;
 import b.c.w;
 import layout.core.LayoutGraph;
@@ -47,7 +47,7 @@ public class bJ extends LayoutGraph implements CompactionGraph {
   }
 
   /** a new node map */
-  public P a_24() {
+  public CompactionNodeMap a_24() {
     return new Map();
   }
 
@@ -57,7 +57,7 @@ public class bJ extends LayoutGraph implements CompactionGraph {
   }
 
   /** disposes a node map; a hash map holds nothing the graph must free */
-  public void a(P map) {
+  public void a(CompactionNodeMap map) {
   }
 
   /** disposes an edge map */
@@ -113,7 +113,7 @@ public class bJ extends LayoutGraph implements CompactionGraph {
   }
 
   /** a hash map of the graph, usable for nodes and edges */
-  private static final class Map extends FlagMap implements P, w {
+  private static final class Map extends FlagMap implements CompactionNodeMap, w {
     public void a(Object key, int value) {
       setInt(key, value);
     }

@@ -3,7 +3,7 @@ package b.f.c;
 import app.lookup.CompactionNodeCursor;
 import app.lookup.DataProvider;
 import app.lookup.FlagMap;
-import app.lookup.P;
+import app.lookup.CompactionNodeMap;
 import b.c.r;
 import b.f.aP;
 import b.f.bJ;
@@ -38,7 +38,7 @@ public class H {
    * Stores the layer of each node in layers. This layerer adds no edges of its own, so
    * tempEdges stays as it is.
    */
-  public void a(bJ graph, P layers, r tempEdges) {
+  public void a(bJ graph, CompactionNodeMap layers, r tempEdges) {
     DataProvider holder = graph.a(ab.KEY);
     ab c = holder != null ? (ab) holder.get(graph) : null;
     DataProvider ids = graph.a(aP.d_2);

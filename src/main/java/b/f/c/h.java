@@ -1,7 +1,7 @@
 package b.f.c;
 
 import app.lookup.CompactionNodeCursor;
-import app.lookup.P;
+import app.lookup.CompactionNodeMap;
 import b.f.bJ;
 
 import java.util.HashMap;
@@ -16,7 +16,7 @@ public class h {
    * Stores the new number of each node that is no group in out and returns the number of
    * layers.
    */
-  public int a(bJ graph, P raw, P out) {
+  public int a(bJ graph, CompactionNodeMap raw, CompactionNodeMap out) {
     b.f.a.f grouping = new b.f.a.f(graph);
     TreeSet values = new TreeSet();
     for (CompactionNodeCursor nodes = graph.a_21(); nodes.a_4(); nodes.c()) {

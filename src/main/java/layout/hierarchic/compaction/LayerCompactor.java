@@ -52,9 +52,9 @@ class LayerCompactor {
 			return;
 		}
 		keepLayersKey = graph.a("y.layout.hierarchic.incremental.LayerCompactor.KEEP_LAYERS_DPKEY");
-		app.lookup.P map1 = graph.a_24();
-		app.lookup.P map2 = graph.a_24();
-		app.lookup.P map3 = graph.a_24();
+		app.lookup.CompactionNodeMap map1 = graph.a_24();
+		app.lookup.CompactionNodeMap map2 = graph.a_24();
+		app.lookup.CompactionNodeMap map3 = graph.a_24();
 		b.c.w leftToRightOrder = graph.a_25();
 		b.c.w rightToLeftOrder = graph.a_25();
 		// This snapshot is required because context is emptied later and the original nodes are
@@ -94,7 +94,7 @@ class LayerCompactor {
 		b.f.c.H sn = new b.f.c.H();
 		b.f.c.ab constraints = b.f.c.H.a_8(graph);
 		b.c.s newNodes = new b.c.s();
-		app.lookup.P keepLayerUp = graph.a_24();
+		app.lookup.CompactionNodeMap keepLayerUp = graph.a_24();
 		app.lookup.DataProvider prf = graph.a(b.f.a.x.a);
 		cW strategy = new cW(this, prf);
 
@@ -111,7 +111,7 @@ class LayerCompactor {
 				context.a());
 		graph.a(b.f.a.x.a, prf);
 		al.j();
-		app.lookup.P layer = graph.a_24();
+		app.lookup.CompactionNodeMap layer = graph.a_24();
 		b.c.r newEdges = new b.c.r();
 
 		sn.a(true);
@@ -151,7 +151,7 @@ class LayerCompactor {
 				graph.h(dummyProxies[u]);
 			}
 		}
-		app.lookup.P layers = graph.a_24();
+		app.lookup.CompactionNodeMap layers = graph.a_24();
 		int numberOfLayers = new b.f.c.h().a(graph, layer, layers);
 		int oldLayerCount = context.a();
 		// Index 0 is removed oldLayerCount times, which empties context whatever its size;
@@ -203,9 +203,9 @@ class LayerCompactor {
 	 * groups it is connected to by edges. Each edge is handled once.
 	 */
 	protected void constrainLayerPairs(b.f.bJ graph,
-			app.lookup.P layerTop, app.lookup.P layerBottom,
+			app.lookup.CompactionNodeMap layerTop, app.lookup.CompactionNodeMap layerBottom,
 			cS layerer, b.f.c.ab constraints,
-			app.lookup.P layers) {
+			app.lookup.CompactionNodeMap layers) {
 		boolean flowFlag = d6.B;
 		b.f.a.f depot = new b.f.a.f(graph);
 		b.c.w contains = graph.a_25();
@@ -358,9 +358,9 @@ class LayerCompactor {
 	 */
 	protected void compactGroup(b.f.bJ graph,
 			b.f.c.ab constraints, cS layerer,
-			b.c.f group, app.lookup.P layerTop,
-			app.lookup.P layerBottom, b.c.s newNodes,
-			app.lookup.P keepLayerUp) {
+			b.c.f group, app.lookup.CompactionNodeMap layerTop,
+			app.lookup.CompactionNodeMap layerBottom, b.c.s newNodes,
+			app.lookup.CompactionNodeMap keepLayerUp) {
 		b.f.a.f hierarchyManager = new b.f.a.f(graph);
 		if (isKeepLayer(group, graph, hierarchyManager)) {
 			compactLayer(graph, constraints, hierarchyManager, layerer,
@@ -383,8 +383,8 @@ class LayerCompactor {
 			b.f.bJ graph,
 			b.f.c.ab constraints,
 			cS layerer,
-			app.lookup.P layerTop, app.lookup.P layerBottom, b.c.s newNodes,
-			app.lookup.P keepLayerUp) {
+			app.lookup.CompactionNodeMap layerTop, app.lookup.CompactionNodeMap layerBottom, b.c.s newNodes,
+			app.lookup.CompactionNodeMap keepLayerUp) {
 		boolean flowFlag = d6.B;
 		for (app.lookup.CompactionNodeCursor nodes = hierarchyManager.b(
 				group).a_12(); nodes.a_4(); nodes.c()) {
@@ -464,10 +464,10 @@ class LayerCompactor {
 			b.f.a.f hierarchyManager,
 			cS layerer,
 			b.c.f group,
-			app.lookup.P layerTop,
-			app.lookup.P layerBottom,
+			app.lookup.CompactionNodeMap layerTop,
+			app.lookup.CompactionNodeMap layerBottom,
 			b.c.s newNodes,
-			app.lookup.P keepLayerUp) {
+			app.lookup.CompactionNodeMap keepLayerUp) {
 		boolean flowFlag = d6.B;
 		computeLayerBounds(graph, group, hierarchyManager, layerer,
 				layerTop, layerBottom, keepLayerUp);
@@ -528,8 +528,8 @@ class LayerCompactor {
 			b.c.f group,
 			b.f.a.f hierarchyManager,
 			cS layerer,
-			app.lookup.P layerTop,
-			app.lookup.P layerBottom, app.lookup.P keepLayerUp) {
+			app.lookup.CompactionNodeMap layerTop,
+			app.lookup.CompactionNodeMap layerBottom, app.lookup.CompactionNodeMap keepLayerUp) {
 		boolean flowFlag = d6.B;
 		b.c.f topNode = null;
 		b.c.f bottomNode = null;
@@ -611,8 +611,8 @@ class LayerCompactor {
 	}
 
 	private b.c.f[] createDummyNodes(b.f.bJ graph,
-			app.lookup.P layerTop,
-			app.lookup.P layerBottom,
+			app.lookup.CompactionNodeMap layerTop,
+			app.lookup.CompactionNodeMap layerBottom,
 			b.f.c.ab constraints) {
 		boolean flowFlag = d6.B;
 		b.f.m.h fc = b.f.m.h.a(graph);
@@ -669,8 +669,8 @@ class LayerCompactor {
 	}
 
 	private void applyConstraints(b.f.bJ graph,
-			app.lookup.P layerTop,
-			app.lookup.P layerBottom,
+			app.lookup.CompactionNodeMap layerTop,
+			app.lookup.CompactionNodeMap layerBottom,
 			b.f.c.ab constraints, cS layerer,
 			int oldLayerCount) {
 		boolean flowFlag = d6.B;

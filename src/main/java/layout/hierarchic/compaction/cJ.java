@@ -14,7 +14,7 @@ class cJ implements Comparator {
 		this.order = order;
 	}
 
-	cJ(LayerCompactor owner, app.lookup.P order) {
+	cJ(LayerCompactor owner, app.lookup.CompactionNodeMap order) {
 		this.order = order;
 	}
 

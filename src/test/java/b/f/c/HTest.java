@@ -2,7 +2,7 @@ package b.f.c;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import app.lookup.P;
+import app.lookup.CompactionNodeMap;
 import b.f.bJ;
 import org.junit.jupiter.api.Test;
 
@@ -20,7 +20,7 @@ class HTest {
     constraints.b(y, x, 2, 1000);
     constraints.b(z, x);
     constraints.b(w);
-    P layers = graph.a_24();
+    CompactionNodeMap layers = graph.a_24();
     new H().a(graph, layers, new b.c.r());
 
     assertEquals(2, layers.getInt(x) - layers.getInt(y));

@@ -3,7 +3,7 @@ package app.lookup;
 /**
  * A node map for the layer compaction.
  */
-public interface P extends NodeMap {
+public interface CompactionNodeMap extends NodeMap {
 
     default void a( final Object node, final Object value ) {
       set(node, value);
