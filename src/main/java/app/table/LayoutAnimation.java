@@ -241,7 +241,7 @@ final class LayoutAnimation implements Animation {
       // Edges without layout data are skipped, but the index still advances so the per-edge arrays
       // stay aligned with cursor order.
       if (cd == null) {
-        Log.d("EdgeLayout is null! " + edge);
+        Log.debug("EdgeLayout is null! " + edge);
         ec.c();
         edgeIndex++;
         continue;

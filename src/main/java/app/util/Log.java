@@ -17,7 +17,7 @@ public final class Log {
     LOGGER.log(level <= 1 ? Level.FINE : (level <= 4 ? Level.FINER : Level.FINEST), message);
   }
 
-  public static void d(String message) {
+  public static void debug(String message) {
     debug(1, message);
   }
 
