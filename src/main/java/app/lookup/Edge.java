@@ -49,10 +49,6 @@ public class Edge {
       return source();
     }
 
-    public GraphNode a_6() {
-      return source();
-    }
-
     public GraphNode target() {
       return target;
     }
@@ -62,10 +58,6 @@ public class Edge {
     }
 
     public GraphNode getTargetNode() {
-      return target();
-    }
-
-    public GraphNode b_4() {
       return target();
     }
 

@@ -373,8 +373,8 @@ final class LayoutAnimation implements Animation {
                   labelData[ii].a_7().a(
                       new PlacementKey(placement.d(), placement.c()),
                       cd,
-                      this.layoutData.a_7(edge.a_6()),
-                      this.layoutData.a_7(edge.b_4()),
+                      this.layoutData.a_7(edge.source()),
+                      this.layoutData.a_7(edge.target()),
                       labelData[ii].a_8()
                   );
 
@@ -542,7 +542,7 @@ final class LayoutAnimation implements Animation {
 
     Coordinate a;
     if (-1 == after) {
-      final NodeBounds nb = this.layoutData.a_7(curve.a_8().a_6());
+      final NodeBounds nb = this.layoutData.a_7(curve.a_8().source());
       final Coordinate source = layoutData.b();
       // Target anchors are relative to the node center. Node x 10, width 40 and anchor x 5 give 10
       // + 20 + 5 = 35.
@@ -555,7 +555,7 @@ final class LayoutAnimation implements Animation {
 
     Coordinate b;
     if (curve.a_4() == before) {
-      final NodeBounds nb = this.layoutData.a_7(curve.a_8().b_4());
+      final NodeBounds nb = this.layoutData.a_7(curve.a_8().target());
       final Coordinate target = layoutData.a();
       b = new Coordinate(
           target.b() + nb.b() + 0.5d * nb.c(),
