@@ -54,11 +54,6 @@ public class Placement
 		return angle;
 	}
 
-	// the width and height under the names the layout animation uses
-	public double d() { return width; }
-
-	public double c() { return height; }
-
 	public void setPosition(double x, double y)
 	{
 		this.x = x;

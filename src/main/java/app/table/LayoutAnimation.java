@@ -192,7 +192,7 @@ final class LayoutAnimation implements Animation {
               Placement preCalculated = label.a();
               // A key built from the current placement is used for both the check and the target,
               // so the tween starts and ends under the same key.
-              final PlacementKey key = new PlacementKey(preCalculated.d(), preCalculated.c());
+              final PlacementKey key = new PlacementKey(preCalculated.getWidth(), preCalculated.getHeight());
               final Placement calculated = label.a_4().a(key, boundsBuilder, label.a_8());
 
               // A tween is installed only if the current model reproduces the placement exactly.
@@ -371,7 +371,7 @@ final class LayoutAnimation implements Animation {
               final Placement placement = label.a();
               final Placement tweenTarget =
                   labelData[ii].a_7().a(
-                      new PlacementKey(placement.d(), placement.c()),
+                      new PlacementKey(placement.getWidth(), placement.getHeight()),
                       cd,
                       this.layoutData.a_7(edge.source()),
                       this.layoutData.a_7(edge.target()),
