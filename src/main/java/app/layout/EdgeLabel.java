@@ -21,11 +21,7 @@ public interface EdgeLabel {
       return getModel();
     }
 
-    // the model and its parameter
-    default EdgeModel a_7() {
-      return getModel();
-    }
-
+    // the model parameter
     default Object a_8() {
       return getOffset();
     }

@@ -14,8 +14,4 @@ public interface EdgeModel {
     Object initialize( Placement place, EdgeLayout edge, NodeBounds source, NodeBounds target );
 
     Placement place( PlacementKey size, EdgeLayout edge, NodeBounds source, NodeBounds target, Object param );
-
-    default Placement a( final PlacementKey size, final EdgeLayout edge, final NodeBounds source, final NodeBounds target, final Object param ) {
-      return place(size, edge, source, target, param);
-    }
 }

@@ -17,8 +17,4 @@ public interface GraphData {
      * The place of a label of the given size next to the node, for the parameter.
      */
     Placement place( PlacementKey size, NodeBounds node, Object param );
-
-    default Placement a( final PlacementKey size, final NodeBounds node, final Object param ) {
-      return place(size, node, param);
-    }
 }

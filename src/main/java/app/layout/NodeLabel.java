@@ -17,11 +17,7 @@ public interface NodeLabel {
      */
     Object getOffset();
 
-    // the model and its parameter
-    default GraphData a_4() {
-      return getModel();
-    }
-
+    // the model parameter
     default Object a_8() {
       return getOffset();
     }

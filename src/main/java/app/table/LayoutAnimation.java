@@ -193,12 +193,12 @@ final class LayoutAnimation implements Animation {
               // A key built from the current placement is used for both the check and the target,
               // so the tween starts and ends under the same key.
               final PlacementKey key = new PlacementKey(preCalculated.getWidth(), preCalculated.getHeight());
-              final Placement calculated = label.a_4().a(key, boundsBuilder, label.a_8());
+              final Placement calculated = label.getModel().place(key, boundsBuilder, label.a_8());
 
               // A tween is installed only if the current model reproduces the placement exactly.
               // Otherwise the label jumps straight to its new model.
               if (calculated.equals(preCalculated)) {
-                Placement tweenTarget = labelData[ii].a_4().a(key, newBounds, labelData[ii].a_8());
+                Placement tweenTarget = labelData[ii].getModel().place(key, newBounds, labelData[ii].a_8());
                 label.a(
                     workspace,
                     new ArcInterpolator(preCalculated, tweenTarget)
@@ -370,7 +370,7 @@ final class LayoutAnimation implements Animation {
             } else {
               final Placement placement = label.a();
               final Placement tweenTarget =
-                  labelData[ii].a_7().a(
+                  labelData[ii].getModel().place(
                       new PlacementKey(placement.getWidth(), placement.getHeight()),
                       cd,
                       this.layoutData.a_7(edge.source()),
@@ -730,7 +730,7 @@ final class LayoutAnimation implements Animation {
               GraphElement label = realizer.a(ii);
 
               label.a(
-                  labelData[ii].a_4(),
+                  labelData[ii].getModel(),
                   labelData[ii].a_8()
               );
             }
@@ -749,7 +749,7 @@ final class LayoutAnimation implements Animation {
               final Annotation label = curve.a_28(ii);
 
               label.a(
-                  labelData[ii].a_7(),
+                  labelData[ii].getModel(),
                   labelData[ii].a_8()
               );
             }
