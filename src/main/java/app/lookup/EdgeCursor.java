@@ -20,8 +20,4 @@ public class EdgeCursor extends ObjectCursor {
     public Edge getCurrent() {
       return edge();
     }
-
-    public Edge a_8() {
-      return edge();
-    }
 }

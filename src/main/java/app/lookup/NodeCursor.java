@@ -20,8 +20,4 @@ public class NodeCursor extends ObjectCursor {
     public GraphNode getCurrent() {
       return node();
     }
-
-    public GraphNode a_9() {
-      return node();
-    }
 }

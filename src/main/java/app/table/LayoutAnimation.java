@@ -152,9 +152,9 @@ final class LayoutAnimation implements Animation {
     final boolean edgeLabelsFixed = !this.getEdgesAnimated();
     NodeCursor nc = this.graph.a_21();
     while (nc.a_4()) {
-      GraphNode node = nc.a_9();
+      GraphNode node = nc.node();
 
-      NodeBounds newBounds = this.layoutData.a_7(nc.a_9());
+      NodeBounds newBounds = this.layoutData.a_7(nc.node());
 
       this.startX[i] = this.graph.getX(node);
       this.startY[i] = this.graph.getY(node);
@@ -233,7 +233,7 @@ final class LayoutAnimation implements Animation {
     int edgeIndex = 0;
     EdgeCursor ec = this.graph.a_22();
     while (ec.a_4()) {
-      Edge edge = ec.a_8();
+      Edge edge = ec.edge();
       Curve curve = this.graph.a_49(edge);
       rect.setRect(curve.getBounds());
       EdgeLayout cd = this.layoutData.a_8(edge);
@@ -612,7 +612,7 @@ final class LayoutAnimation implements Animation {
       int i = 0;
       NodeCursor nc = this.graph.a_21();
       while (nc.a_4()) {
-        GraphNode node = nc.a_9();
+        GraphNode node = nc.node();
         NodeBounds newBounds = this.layoutData.a_7(node);
 
         Realizer realizer = this.graph.a_48(node);
@@ -654,7 +654,7 @@ final class LayoutAnimation implements Animation {
       int edgeIndex = 0;
       EdgeCursor ec = this.graph.a_22();
       while (ec.a_4()) {
-        final Edge edge = ec.a_8();
+        final Edge edge = ec.edge();
 
         final EdgeLayout cd = this.layoutData.a_8(edge);
         final Curve curve = this.graph.a_49(edge);
@@ -721,7 +721,7 @@ final class LayoutAnimation implements Animation {
       if (this.getEdgesAnimated()) {
         // otherwise we have caught the endstate of the nodes already
         for (NodeCursor nc = this.graph.a_21(); nc.a_4(); nc.c()) {
-          final GraphNode node = nc.a_9();
+          final GraphNode node = nc.node();
           final NodeLabel[] labelData = this.layoutData.a_6(node);
           if (labelData != null) {
             Realizer realizer = this.graph.a_48(node);
@@ -740,7 +740,7 @@ final class LayoutAnimation implements Animation {
 
       if (this.getNodesAnimated()) {
         for (EdgeCursor ec = this.graph.a_22(); ec.a_4(); ec.c()) {
-          final Edge edge = ec.a_8();
+          final Edge edge = ec.edge();
           final EdgeLabel[] labelData = this.layoutData.a_9(edge);
           if (labelData != null) {
             Curve curve = this.graph.a_49(edge);
