@@ -12,7 +12,7 @@ import java.util.List;
 public interface CompactionGraph {
 
     /** the number of nodes */
-    int d();
+    int nodeCount();
 
     /**
      * Sorts the nodes of the graph; each node's index follows its new place.

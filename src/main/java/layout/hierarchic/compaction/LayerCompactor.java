@@ -317,7 +317,7 @@ class LayerCompactor {
 		}
 		// Every ancestor of start, including start itself, is marked first. The first node on
 		// end's chain that is marked is the nearest common one.
-		int[] traversed = new int[start.a_5().d()];
+		int[] traversed = new int[start.a_5().nodeCount()];
 		b.c.f parent = start;
 
 		while (parent != null) {
