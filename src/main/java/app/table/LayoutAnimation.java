@@ -153,9 +153,9 @@ final class LayoutAnimation implements Animation {
     final boolean edgeLabelsFixed = !this.getEdgesAnimated();
     NodeCursor nc = this.graph.a_21();
     while (nc.a_4()) {
-      GraphNode node = nc.a_9();
+      GraphNode node = nc.node();
 
-      NodeBounds newBounds = this.layoutData.getNodeGraphics(nc.a_9());
+      NodeBounds newBounds = this.layoutData.getNodeGraphics(nc.node());
 
       this.startX[i] = this.graph.getX(node);
       this.startY[i] = this.graph.getY(node);
@@ -193,13 +193,13 @@ final class LayoutAnimation implements Animation {
               Placement preCalculated = label.currentPlacement();
               // A key built from the current placement is used for both the check and the target,
               // so the tween starts and ends under the same key.
-              final PlacementKey key = new PlacementKey(preCalculated.d(), preCalculated.c());
-              final Placement calculated = label.a_4().a(key, boundsBuilder, label.a_8());
+              final PlacementKey key = new PlacementKey(preCalculated.getWidth(), preCalculated.getHeight());
+              final Placement calculated = label.getModel().place(key, boundsBuilder, label.a_8());
 
               // A tween is installed only if the current model reproduces the placement exactly.
               // Otherwise the label jumps straight to its new model.
               if (calculated.equals(preCalculated)) {
-                Placement tweenTarget = labelData[ii].a_4().a(key, newBounds, labelData[ii].a_8());
+                Placement tweenTarget = labelData[ii].getModel().place(key, newBounds, labelData[ii].a_8());
                 label.setModel(
                     workspace,
                     new ArcInterpolator(preCalculated, tweenTarget)
@@ -234,7 +234,7 @@ final class LayoutAnimation implements Animation {
     int edgeIndex = 0;
     EdgeCursor ec = this.graph.a_22();
     while (ec.a_4()) {
-      Edge edge = ec.a_8();
+      Edge edge = ec.edge();
       Curve curve = this.graph.a_49(edge);
       rect.setRect(curve.getBounds());
       EdgeLayout cd = this.layoutData.getEdgeGraphics(edge);
@@ -242,7 +242,7 @@ final class LayoutAnimation implements Animation {
       // Edges without layout data are skipped, but the index still advances so the per-edge arrays
       // stay aligned with cursor order.
       if (cd == null) {
-        Log.d("EdgeLayout is null! " + edge);
+        Log.debug("EdgeLayout is null! " + edge);
         ec.c();
         edgeIndex++;
         continue;
@@ -371,11 +371,11 @@ final class LayoutAnimation implements Animation {
             } else {
               final Placement placement = label.currentPlacement();
               final Placement tweenTarget =
-                  labelData[ii].a_7().a(
-                      new PlacementKey(placement.d(), placement.c()),
+                  labelData[ii].getModel().place(
+                      new PlacementKey(placement.getWidth(), placement.getHeight()),
                       cd,
-                      this.layoutData.getNodeGraphics(edge.a_6()),
-                      this.layoutData.getNodeGraphics(edge.b_4()),
+                      this.layoutData.getNodeGraphics(edge.source()),
+                      this.layoutData.getNodeGraphics(edge.target()),
                       labelData[ii].a_8()
                   );
 
@@ -428,7 +428,7 @@ final class LayoutAnimation implements Animation {
 
       this.fitAnimation = new FitAnimation(this.view).create(
           zoom,
-          Geometry.a_4(this.targetCenter),
+          Geometry.createPosition(this.targetCenter),
           this.duration
       );
       this.fitAnimation.initialize();
@@ -543,7 +543,7 @@ final class LayoutAnimation implements Animation {
 
     Coordinate a;
     if (-1 == after) {
-      final NodeBounds nb = this.layoutData.getNodeGraphics(curve.a_8().a_6());
+      final NodeBounds nb = this.layoutData.getNodeGraphics(curve.a_8().source());
       final Coordinate source = layoutData.b();
       // Target anchors are relative to the node center. Node x 10, width 40 and anchor x 5 give 10
       // + 20 + 5 = 35.
@@ -556,7 +556,7 @@ final class LayoutAnimation implements Animation {
 
     Coordinate b;
     if (curve.a_4() == before) {
-      final NodeBounds nb = this.layoutData.getNodeGraphics(curve.a_8().b_4());
+      final NodeBounds nb = this.layoutData.getNodeGraphics(curve.a_8().target());
       final Coordinate target = layoutData.a();
       b = new Coordinate(
           target.b() + nb.b() + 0.5d * nb.c(),
@@ -613,7 +613,7 @@ final class LayoutAnimation implements Animation {
       int i = 0;
       NodeCursor nc = this.graph.a_21();
       while (nc.a_4()) {
-        GraphNode node = nc.a_9();
+        GraphNode node = nc.node();
         NodeBounds newBounds = this.layoutData.getNodeGraphics(node);
 
         Realizer realizer = this.graph.a_48(node);
@@ -655,7 +655,7 @@ final class LayoutAnimation implements Animation {
       int edgeIndex = 0;
       EdgeCursor ec = this.graph.a_22();
       while (ec.a_4()) {
-        final Edge edge = ec.a_8();
+        final Edge edge = ec.edge();
 
         final EdgeLayout cd = this.layoutData.getEdgeGraphics(edge);
         final Curve curve = this.graph.a_49(edge);
@@ -722,7 +722,7 @@ final class LayoutAnimation implements Animation {
       if (this.getEdgesAnimated()) {
         // otherwise we have caught the endstate of the nodes already
         for (NodeCursor nc = this.graph.a_21(); nc.a_4(); nc.c()) {
-          final GraphNode node = nc.a_9();
+          final GraphNode node = nc.node();
           final NodeLabel[] labelData = this.layoutData.getNodeLabels(node);
           if (labelData != null) {
             Realizer realizer = this.graph.a_48(node);
@@ -731,7 +731,7 @@ final class LayoutAnimation implements Animation {
               GraphElement label = realizer.labelAt(ii);
 
               label.setModel(
-                  labelData[ii].a_4(),
+                  labelData[ii].getModel(),
                   labelData[ii].a_8()
               );
             }
@@ -741,7 +741,7 @@ final class LayoutAnimation implements Animation {
 
       if (this.getNodesAnimated()) {
         for (EdgeCursor ec = this.graph.a_22(); ec.a_4(); ec.c()) {
-          final Edge edge = ec.a_8();
+          final Edge edge = ec.edge();
           final EdgeLabel[] labelData = this.layoutData.getEdgeLabels(edge);
           if (labelData != null) {
             Curve curve = this.graph.a_49(edge);
@@ -750,7 +750,7 @@ final class LayoutAnimation implements Animation {
               final Annotation label = curve.a_28(ii);
 
               label.a(
-                  labelData[ii].a_7(),
+                  labelData[ii].getModel(),
                   labelData[ii].a_8()
               );
             }
@@ -758,7 +758,7 @@ final class LayoutAnimation implements Animation {
         }
       }
 
-      LayoutUtil.a(this.graph, this.layoutData);
+      LayoutUtil.applyLayout(this.graph, this.layoutData);
 
       if (!this.tweens.isEmpty()) {
         Iterator i2 = this.tweens.entrySet().iterator();
@@ -805,11 +805,11 @@ final class LayoutAnimation implements Animation {
   }
 
   private static Coordinate projectPoint(final Coordinate coord, final Coordinate a, final Coordinate b) {
-    return GeometryUtil.a_7(coord.b(), coord.a(), a.b(), a.a(), b.b(), b.a());
+    return GeometryUtil.nearestPointOnSegment(coord.b(), coord.a(), a.b(), a.a(), b.b(), b.a());
   }
 
   private static Coordinate projectPointAt(double x, double y, Coordinate a, Coordinate b) {
-    return GeometryUtil.a_7(x, y, a.b(), a.a(), b.b(), b.a());
+    return GeometryUtil.nearestPointOnSegment(x, y, a.b(), a.a(), b.b(), b.a());
   }
 
   public boolean getFinished() {

@@ -1,13 +1,13 @@
 package b.f;
 
-import app.lookup.A;
+import app.lookup.CompactionNodeCursor;
 import app.lookup.DataProvider;
 import app.lookup.Edge;
 import app.lookup.EdgeCursor;
 import app.lookup.FlagMap;
 import app.lookup.GraphNode;
-import app.lookup.N;
-import app.lookup.P;
+import app.lookup.CompactionGraph;
+import app.lookup.CompactionNodeMap;
 import b.c.t;
 import b.c.w;
 import layout.core.LayoutGraph;
@@ -18,7 +18,7 @@ import java.util.Comparator;
  * The layout graph for the layer compaction. Its nodes are b.c.f and its
  * edges b.c.e.
  */
-public class bJ extends LayoutGraph implements N {
+public class bJ extends LayoutGraph implements CompactionGraph {
 
   public GraphNode createNode() {
     return new b.c.f(this);
@@ -47,7 +47,7 @@ public class bJ extends LayoutGraph implements N {
   }
 
   /** a new node map */
-  public P a_24() {
+  public CompactionNodeMap a_24() {
     return new Map();
   }
 
@@ -57,15 +57,15 @@ public class bJ extends LayoutGraph implements N {
   }
 
   /** disposes a node map; a hash map holds nothing the graph must free */
-  public void a(P map) {
+  public void a(CompactionNodeMap map) {
   }
 
   /** disposes an edge map */
   public void a(w map) {
   }
 
-  public A a_21() {
-    return new A(nodeList().toArray());
+  public CompactionNodeCursor a_21() {
+    return new CompactionNodeCursor(nodeList().toArray());
   }
 
   public t a_22() {
@@ -105,7 +105,7 @@ public class bJ extends LayoutGraph implements N {
 
   /** sorts the nodes */
   public void a(Comparator c) {
-    N.sortNodes(this, c);
+    CompactionGraph.sortNodes(this, c);
   }
 
   public int c_3() {
@@ -113,7 +113,7 @@ public class bJ extends LayoutGraph implements N {
   }
 
   /** a hash map of the graph, usable for nodes and edges */
-  private static final class Map extends FlagMap implements P, w {
+  private static final class Map extends FlagMap implements CompactionNodeMap, w {
     public void a(Object key, int value) {
       setInt(key, value);
     }

@@ -1,9 +1,9 @@
 package b.f.c;
 
-import app.lookup.A;
+import app.lookup.CompactionNodeCursor;
 import app.lookup.DataProvider;
 import app.lookup.FlagMap;
-import app.lookup.P;
+import app.lookup.CompactionNodeMap;
 import b.c.r;
 import b.f.GraphKeys;
 import b.f.bJ;
@@ -38,14 +38,14 @@ public class ConstraintLayerer {
    * Stores the layer of each node in layers. This layerer adds no edges of its own, so
    * tempEdges stays as it is.
    */
-  public void assignLayers(bJ graph, P layers, r tempEdges) {
+  public void assignLayers(bJ graph, CompactionNodeMap layers, r tempEdges) {
     DataProvider holder = graph.a(ab.KEY);
     ab c = holder != null ? (ab) holder.get(graph) : null;
     DataProvider ids = graph.a(GraphKeys.NODE_ID);
     b.f.a.f grouping = new b.f.a.f(graph);
     ArrayList nodes = new ArrayList();
     HashMap index = new HashMap();
-    for (A it = graph.a_21(); it.a_4(); it.c()) {
+    for (CompactionNodeCursor it = graph.a_21(); it.a_4(); it.c()) {
       b.c.f v = it.a_9();
       if (grouping.a_8(v)) {
         continue;

@@ -50,9 +50,9 @@ class LayerCompactor {
 			return;
 		}
 		keepLayersKey = graph.a("y.layout.hierarchic.incremental.LayerCompactor.KEEP_LAYERS_DPKEY");
-		app.lookup.P layerTop = graph.a_24();
-		app.lookup.P layerBottom = graph.a_24();
-		app.lookup.P oldNodeIndex = graph.a_24();
+		app.lookup.CompactionNodeMap layerTop = graph.a_24();
+		app.lookup.CompactionNodeMap layerBottom = graph.a_24();
+		app.lookup.CompactionNodeMap oldNodeIndex = graph.a_24();
 		b.c.w leftToRightOrder = graph.a_25();
 		b.c.w rightToLeftOrder = graph.a_25();
 		// This snapshot is required because context is emptied later and the original nodes are
@@ -62,7 +62,7 @@ class LayerCompactor {
 		while (mx < context.layerCount()) {
 			b.c.s layer = context.layer(mx).nodes();
 			allLayers[mx] = layer;
-			app.lookup.A nodes = layer.a_12();
+			app.lookup.CompactionNodeCursor nodes = layer.a_12();
 			while (nodes.a_4()) {
 				b.c.f v = nodes.a_9();
 				// The value of v.a_4() is stored per node before layering so that StoredOrder can use it
@@ -92,7 +92,7 @@ class LayerCompactor {
 		b.f.c.ConstraintLayerer constraintLayerer = new b.f.c.ConstraintLayerer();
 		b.f.c.ab constraints = b.f.c.ConstraintLayerer.createConstraints(graph);
 		b.c.s newNodes = new b.c.s();
-		app.lookup.P keepLayerUp = graph.a_24();
+		app.lookup.CompactionNodeMap keepLayerUp = graph.a_24();
 		app.lookup.DataProvider previousParentIds = graph.a(b.f.a.GroupingKeys.PARENT_ID);
 		ParentIdWrapper parentIds = new ParentIdWrapper(this, previousParentIds);
 
@@ -109,7 +109,7 @@ class LayerCompactor {
 				context.layerCount());
 		graph.a(b.f.a.GroupingKeys.PARENT_ID, previousParentIds);
 		groupCompaction.end();
-		app.lookup.P layer = graph.a_24();
+		app.lookup.CompactionNodeMap layer = graph.a_24();
 		b.c.r newEdges = new b.c.r();
 
 		constraintLayerer.setBalancing(true);
@@ -136,7 +136,7 @@ class LayerCompactor {
 			graph.e(nit.a_8());
 			nit.c();
 		} while (!flowFlag);
-		app.lookup.A nodes1 = newNodes.a_12();
+		app.lookup.CompactionNodeCursor nodes1 = newNodes.a_12();
 		do {
 			if (!nodes1.a_4()) {
 				break;
@@ -149,7 +149,7 @@ class LayerCompactor {
 				graph.h(dummyProxies[u]);
 			}
 		}
-		app.lookup.P layers = graph.a_24();
+		app.lookup.CompactionNodeMap layers = graph.a_24();
 		int numberOfLayers = new b.f.c.LayerNormalizer().normalize(graph, layer, layers);
 		int oldLayerCount = context.layerCount();
 		// Index 0 is removed oldLayerCount times, which empties context whatever its size;
@@ -163,7 +163,7 @@ class LayerCompactor {
 		// Only nodes from the snapshot are reinserted, each into the layer index stored for it in
 		// layers.
 		for (int u = 0; u < allLayers.length; u++) {
-			app.lookup.A nodes2 = allLayers[u].a_12();
+			app.lookup.CompactionNodeCursor nodes2 = allLayers[u].a_12();
 			while (nodes2.a_4()) {
 				b.c.f v = nodes2.a_9();
 				context.layer(layers.getInt(v)).add(v);
@@ -176,7 +176,7 @@ class LayerCompactor {
 		graph.a(keepLayerUp);
 		graph.a(new StoredOrder(this,
 				oldNodeIndex));
-		app.lookup.A nodes = graph.a_21();
+		app.lookup.CompactionNodeCursor nodes = graph.a_21();
 		while (nodes.a_4()) {
 			b.c.f node = nodes.a_9();
 
@@ -201,16 +201,16 @@ class LayerCompactor {
 	 * groups it is connected to by edges. Each edge is handled once.
 	 */
 	protected void constrainLayerPairs(b.f.bJ graph,
-			app.lookup.P layerTop, app.lookup.P layerBottom,
+			app.lookup.CompactionNodeMap layerTop, app.lookup.CompactionNodeMap layerBottom,
 			LayerInfo layerer, b.f.c.ab constraints,
-			app.lookup.P layers) {
+			app.lookup.CompactionNodeMap layers) {
 		boolean flowFlag = d6.B;
 		b.f.a.f depot = new b.f.a.f(graph);
 		b.c.w contains = graph.a_25();
 
 		// An edge between two groups is seen from both ends; contains makes sure it is handled
 		// only once.
-		for (app.lookup.A nodes = graph.a_21(); nodes.a_4(); nodes.c()) {
+		for (app.lookup.CompactionNodeCursor nodes = graph.a_21(); nodes.a_4(); nodes.c()) {
 			b.c.f group = nodes.a_9();
 			if (flowFlag) {
 				depot.a_10();
@@ -315,7 +315,7 @@ class LayerCompactor {
 		}
 		// Every ancestor of start, including start itself, is marked first. The first node on
 		// end's chain that is marked is the nearest common one.
-		int[] traversed = new int[start.a_5().d()];
+		int[] traversed = new int[start.a_5().nodeCount()];
 		b.c.f parent = start;
 
 		while (parent != null) {
@@ -356,9 +356,9 @@ class LayerCompactor {
 	 */
 	protected void compactGroup(b.f.bJ graph,
 			b.f.c.ab constraints, LayerInfo layerer,
-			b.c.f group, app.lookup.P layerTop,
-			app.lookup.P layerBottom, b.c.s newNodes,
-			app.lookup.P keepLayerUp) {
+			b.c.f group, app.lookup.CompactionNodeMap layerTop,
+			app.lookup.CompactionNodeMap layerBottom, b.c.s newNodes,
+			app.lookup.CompactionNodeMap keepLayerUp) {
 		b.f.a.f hierarchyManager = new b.f.a.f(graph);
 		if (isKeepLayer(group, graph, hierarchyManager)) {
 			compactLayer(graph, constraints, hierarchyManager, layerer,
@@ -381,10 +381,10 @@ class LayerCompactor {
 			b.f.bJ graph,
 			b.f.c.ab constraints,
 			LayerInfo layerer,
-			app.lookup.P layerTop, app.lookup.P layerBottom, b.c.s newNodes,
-			app.lookup.P keepLayerUp) {
+			app.lookup.CompactionNodeMap layerTop, app.lookup.CompactionNodeMap layerBottom, b.c.s newNodes,
+			app.lookup.CompactionNodeMap keepLayerUp) {
 		boolean flowFlag = d6.B;
-		for (app.lookup.A nodes = hierarchyManager.b(
+		for (app.lookup.CompactionNodeCursor nodes = hierarchyManager.b(
 				group).a_12(); nodes.a_4(); nodes.c()) {
 			b.c.f child = nodes.a_9();
 			if (flowFlag) {
@@ -415,7 +415,7 @@ class LayerCompactor {
 			int maxkeepLayerUp = 0;
 
 			// constrain all children between the new nodes
-			app.lookup.A nodes2 = hierarchyManager.b(group).a_12();
+			app.lookup.CompactionNodeCursor nodes2 = hierarchyManager.b(group).a_12();
 
 			while (nodes2.a_4()) {
 				b.c.f child2 = nodes2.a_9();
@@ -462,10 +462,10 @@ class LayerCompactor {
 			b.f.a.f hierarchyManager,
 			LayerInfo layerer,
 			b.c.f group,
-			app.lookup.P layerTop,
-			app.lookup.P layerBottom,
+			app.lookup.CompactionNodeMap layerTop,
+			app.lookup.CompactionNodeMap layerBottom,
 			b.c.s newNodes,
-			app.lookup.P keepLayerUp) {
+			app.lookup.CompactionNodeMap keepLayerUp) {
 		boolean flowFlag = d6.B;
 		computeLayerBounds(graph, group, hierarchyManager, layerer,
 				layerTop, layerBottom, keepLayerUp);
@@ -474,7 +474,7 @@ class LayerCompactor {
 				group);
 		HashMap layerElements = new HashMap();
 
-		app.lookup.A nodes = layerMembers.a_12();
+		app.lookup.CompactionNodeCursor nodes = layerMembers.a_12();
 
 		while (nodes.a_4()) {
 			b.c.f child = nodes.a_9();
@@ -526,8 +526,8 @@ class LayerCompactor {
 			b.c.f group,
 			b.f.a.f hierarchyManager,
 			LayerInfo layerer,
-			app.lookup.P layerTop,
-			app.lookup.P layerBottom, app.lookup.P keepLayerUp) {
+			app.lookup.CompactionNodeMap layerTop,
+			app.lookup.CompactionNodeMap layerBottom, app.lookup.CompactionNodeMap keepLayerUp) {
 		boolean flowFlag = d6.B;
 		b.c.f topNode = null;
 		b.c.f bottomNode = null;
@@ -535,7 +535,7 @@ class LayerCompactor {
 		// bounds. Strict comparisons mean the first child found at an extreme layer wins.
 		int topLayer = Integer.MAX_VALUE;
 		int bottomLayer = -1;
-		for (app.lookup.A nodes = hierarchyManager.b(
+		for (app.lookup.CompactionNodeCursor nodes = hierarchyManager.b(
 				group).a_12(); nodes.a_4(); nodes.c()) {
 			// for each child compute their bounds if it's a group, by
 			// recursion, and store the min/max elements
@@ -592,7 +592,7 @@ class LayerCompactor {
 		// If the group has no child outside a group, the group itself is looked up.
 		if (depot != null && depot.a_8(node)) {
 			// a group is represented by its first child that is no group
-			for (app.lookup.A nodes = depot.a_7(node).a_12();
+			for (app.lookup.CompactionNodeCursor nodes = depot.a_7(node).a_12();
 					nodes.a_4(); nodes.c()) {
 				b.c.f child = nodes.a_9();
 				if (!depot.a_8(child)) {
@@ -609,8 +609,8 @@ class LayerCompactor {
 	}
 
 	private b.c.f[] createDummyNodes(b.f.bJ graph,
-			app.lookup.P layerTop,
-			app.lookup.P layerBottom,
+			app.lookup.CompactionNodeMap layerTop,
+			app.lookup.CompactionNodeMap layerBottom,
 			b.f.c.ab constraints) {
 		boolean flowFlag = d6.B;
 		b.f.m.PartitionGrid grid = b.f.m.PartitionGrid.of(graph);
@@ -667,8 +667,8 @@ class LayerCompactor {
 	}
 
 	private void applyConstraints(b.f.bJ graph,
-			app.lookup.P layerTop,
-			app.lookup.P layerBottom,
+			app.lookup.CompactionNodeMap layerTop,
+			app.lookup.CompactionNodeMap layerBottom,
 			b.f.c.ab constraints, LayerInfo layerer,
 			int oldLayerCount) {
 		boolean flowFlag = d6.B;
@@ -688,21 +688,21 @@ class LayerCompactor {
 		HashMap map = new HashMap();
 
 		if (nodeIds != null) {
-			for (app.lookup.A nodes = graph.a_21(); nodes.a_4(); nodes.c()) {
+			for (app.lookup.CompactionNodeCursor nodes = graph.a_21(); nodes.a_4(); nodes.c()) {
 				b.c.f v = nodes.a_9();
 				// Rule targets are stored under the node id when there is one, otherwise
 				// under the node. This map turns either kind of key back into the graph node.
 				map.put(nodeIds.get(v) != null ? nodeIds.get(v) : v, v);
 			}
 		} else {
-			for (app.lookup.A nodes = graph.a_21(); nodes.a_4(); nodes.c()) {
+			for (app.lookup.CompactionNodeCursor nodes = graph.a_21(); nodes.a_4(); nodes.c()) {
 				b.c.f v = nodes.a_9();
 				map.put(v, v);
 			}
 		}
 		b.f.a.f hierarchyManager = new b.f.a.f(graph);
 
-		for (app.lookup.A nodes = graph.a_21(); nodes.a_4(); nodes.c()) {
+		for (app.lookup.CompactionNodeCursor nodes = graph.a_21(); nodes.a_4(); nodes.c()) {
 			b.c.f node = nodes.a_9();
 			if (flowFlag) {
 				return;
@@ -930,7 +930,7 @@ class LayerCompactor {
 	 * for null the mark of the graph decides.
 	 */
 	private boolean isKeepLayer(b.c.f node,
-			app.lookup.N graph,
+			app.lookup.CompactionGraph graph,
 			b.f.a.f hierarchyManager) {
 		// If the graph has no KEEP_LAYERS entry, nothing keeps its layers.
 		if (keepLayersKey == null) {

@@ -14,7 +14,7 @@ class StoredOrder implements Comparator {
 		this.order = order;
 	}
 
-	StoredOrder(LayerCompactor owner, app.lookup.P order) {
+	StoredOrder(LayerCompactor owner, app.lookup.CompactionNodeMap order) {
 		this.order = order;
 	}
 
