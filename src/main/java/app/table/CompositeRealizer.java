@@ -543,10 +543,10 @@ public class CompositeRealizer extends BaseNode {
      * Gets the priority of a <code>Realizer</code>.
      *
      * @return the priority of this <code>Realizer</code>
-     * @see Realizer#getPriority()
+     * @see Realizer#labelCount()
      */
-    public int getPriority() {
-        return (realizer == null) ? super.getPriority() : realizer.getPriority();
+    public int labelCount() {
+        return (realizer == null) ? super.labelCount() : realizer.labelCount();
     }
 
     /**

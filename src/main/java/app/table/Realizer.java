@@ -75,7 +75,7 @@ public abstract class Realizer implements NodeBounds {
       this.visible = r.isVisible();
       this.type = r.getType();
       this.state = r.getState();
-      for ( int i = 0; i < r.getPriority(); i++ ) {
+      for ( int i = 0; i < r.labelCount(); i++ ) {
         final GraphElement label = r.getStyleAt(i).copy();
         label.realizer = this;
         labels.add(label);
@@ -218,14 +218,14 @@ public abstract class Realizer implements NodeBounds {
     // Label text: the text of the first label, which is made when needed.
 
     public void setLabel( final String text ) {
-      if ( getPriority() == 0 ) {
+      if ( labelCount() == 0 ) {
         setBorder(getStyle());
       }
       getBorder().setText(text);
     }
 
     public String getLabel() {
-      return getPriority() == 0 ? "" : getBorder().getText();
+      return labelCount() == 0 ? "" : getBorder().getText();
     }
 
     public void setText( final String text ) {
@@ -338,7 +338,7 @@ public abstract class Realizer implements NodeBounds {
     }
 
     /** The number of labels. */
-    public int getPriority() {
+    public int labelCount() {
       return labels.size();
     }
 
@@ -346,20 +346,16 @@ public abstract class Realizer implements NodeBounds {
     public AnimationKey getPort( final int index ) { return animationKeyAt(index); }
     public void setFrame( final double x, final double y, final double w, final double h ) { setBounds(x, y, w, h); }
 
-    public int labelCount() {
-      return getPriority();
-    }
-
     public int anchorCount() {
-      return getPriority();
+      return labelCount();
     }
 
     public int getLabelCount() {
-      return getPriority();
+      return labelCount();
     }
 
     public int itemCount() {
-      return getPriority();
+      return labelCount();
     }
 
     // Ports.

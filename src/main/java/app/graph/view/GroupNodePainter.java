@@ -199,7 +199,7 @@ public class GroupNodePainter implements NodePainter, LabelRealizer, NodeInterac
         // When the border is shown, its label takes space along one side. The free extent shrinks
         // by the label size, and the center moves half that size away from the label. A label
         // extent of 20 cuts nHeight by 20 and moves y by 10.
-        if (rn.getPriority() > 0) {
+        if (rn.labelCount() > 0) {
             GraphElement border = rn.getBorder();
             if (border.isEnabled()) {
                 // leave room for the label on its side
@@ -510,7 +510,7 @@ public class GroupNodePainter implements NodePainter, LabelRealizer, NodeInterac
                 && (x <= (realizer.getX() + realizer.getWidth()))
                 && (y >= realizer.getY())
                 && (y <= (realizer.getY() + realizer.getHeight()))) return true;
-        if (realizer.getPriority() > 0) {
+        if (realizer.labelCount() > 0) {
             if (realizer.getBorder().containsPoint(x, y)) return true;
         }
         return false;
