@@ -523,10 +523,10 @@ public class CompositeRealizer extends BaseNode {
      *
      * @param index the position of the desired styleNode
      * @return the styleNode at <code>index</code>
-     * @see Realizer#getStyleAt(int)
+     * @see Realizer#labelAt(int)
      */
-    public GraphElement getStyleAt(int index) {
-        return (realizer == null) ? super.getStyleAt(index) : realizer.getStyleAt(index);
+    public GraphElement labelAt(int index) {
+        return (realizer == null) ? super.labelAt(index) : realizer.labelAt(index);
     }
 
     /**

@@ -76,7 +76,7 @@ public abstract class Realizer implements NodeBounds {
       this.type = r.getType();
       this.state = r.getState();
       for ( int i = 0; i < r.labelCount(); i++ ) {
-        final GraphElement label = r.getStyleAt(i).copy();
+        final GraphElement label = r.labelAt(i).copy();
         label.realizer = this;
         labels.add(label);
       }
@@ -297,12 +297,8 @@ public abstract class Realizer implements NodeBounds {
       setPriority(index);
     }
 
-    public GraphElement getStyleAt( final int index ) {
-      return (GraphElement) labels.get(index);
-    }
-
     public GraphElement labelAt( final int index ) {
-      return getStyleAt(index);
+      return (GraphElement) labels.get(index);
     }
 
     /**
@@ -317,11 +313,11 @@ public abstract class Realizer implements NodeBounds {
     }
 
     public GraphElement anchorAt( final int index ) {
-      return getStyleAt(index);
+      return labelAt(index);
     }
 
     public GraphElement getItem( final int index ) {
-      return getStyleAt(index);
+      return labelAt(index);
     }
 
     public void addElement( final GraphElement label ) {
@@ -334,7 +330,7 @@ public abstract class Realizer implements NodeBounds {
 
     /** The first label. */
     public GraphElement getBorder() {
-      return getStyleAt(0);
+      return labelAt(0);
     }
 
     /** The number of labels. */
@@ -812,7 +808,7 @@ public abstract class Realizer implements NodeBounds {
       out.writeByte(type);
       out.writeInt(labels.size());
       for ( int i = 0; i < labels.size(); i++ ) {
-        out.writeObject(getStyleAt(i).getText());
+        out.writeObject(labelAt(i).getText());
       }
     }
 
