@@ -533,10 +533,10 @@ public class CompositeRealizer extends BaseNode {
      * Gets the border styleNode.
      *
      * @return the border styleNode of this <code>Realizer</code>
-     * @see Realizer#getBorder()
+     * @see Realizer#getFirstLabel()
      */
-    public GraphElement getBorder() {
-        return (realizer == null) ? super.getBorder() : realizer.getBorder();
+    public GraphElement getFirstLabel() {
+        return (realizer == null) ? super.getFirstLabel() : realizer.getFirstLabel();
     }
 
     /**

@@ -221,11 +221,11 @@ public abstract class Realizer implements NodeBounds {
       if ( labelCount() == 0 ) {
         setBorder(getStyle());
       }
-      getBorder().setText(text);
+      getFirstLabel().setText(text);
     }
 
     public String getLabel() {
-      return labelCount() == 0 ? "" : getBorder().getText();
+      return labelCount() == 0 ? "" : getFirstLabel().getText();
     }
 
     public void setText( final String text ) {
@@ -329,7 +329,7 @@ public abstract class Realizer implements NodeBounds {
     }
 
     /** The first label. */
-    public GraphElement getBorder() {
+    public GraphElement getFirstLabel() {
       return labelAt(0);
     }
 

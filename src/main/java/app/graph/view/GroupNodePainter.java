@@ -200,7 +200,7 @@ public class GroupNodePainter implements NodePainter, LabelRealizer, NodeInterac
         // by the label size, and the center moves half that size away from the label. A label
         // extent of 20 cuts nHeight by 20 and moves y by 10.
         if (rn.labelCount() > 0) {
-            GraphElement border = rn.getBorder();
+            GraphElement border = rn.getFirstLabel();
             if (border.isEnabled()) {
                 // leave room for the label on its side
                 switch (border.getType()) {
@@ -511,7 +511,7 @@ public class GroupNodePainter implements NodePainter, LabelRealizer, NodeInterac
                 && (y >= realizer.getY())
                 && (y <= (realizer.getY() + realizer.getHeight()))) return true;
         if (realizer.labelCount() > 0) {
-            if (realizer.getBorder().containsPoint(x, y)) return true;
+            if (realizer.getFirstLabel().containsPoint(x, y)) return true;
         }
         return false;
     }
