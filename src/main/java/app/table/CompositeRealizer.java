@@ -440,10 +440,10 @@ public class CompositeRealizer extends BaseNode {
      * Gets the styleNode for this <code>Realizer</code>.
      *
      * @return this <code>Realizer's</code> styleNode
-     * @see Realizer#getStyle()
+     * @see Realizer#createLabel()
      */
-    public GraphElement getStyle() {
-        return (realizer == null) ? super.getStyle() : realizer.getStyle();
+    public GraphElement createLabel() {
+        return (realizer == null) ? super.createLabel() : realizer.createLabel();
     }
 
     /**

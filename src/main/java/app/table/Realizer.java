@@ -219,7 +219,7 @@ public abstract class Realizer implements NodeBounds {
 
     public void setLabel( final String text ) {
       if ( labelCount() == 0 ) {
-        setBorder(getStyle());
+        setBorder(createLabel());
       }
       getFirstLabel().setText(text);
     }
@@ -245,12 +245,8 @@ public abstract class Realizer implements NodeBounds {
     /**
      * A new label of this realizer, not yet added.
      */
-    public GraphElement getStyle() {
-      return new GraphElement(this);
-    }
-
     public GraphElement createLabel() {
-      return getStyle();
+      return new GraphElement(this);
     }
 
     /**
@@ -829,7 +825,7 @@ public abstract class Realizer implements NodeBounds {
       type = in.readByte();
       labels.clear();
       for ( int n = in.readInt(); n > 0; n-- ) {
-        final GraphElement label = getStyle();
+        final GraphElement label = createLabel();
         label.setText((String) in.readObject());
         labels.add(label);
       }

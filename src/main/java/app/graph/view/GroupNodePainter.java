@@ -44,7 +44,7 @@ public class GroupNodePainter implements NodePainter, LabelRealizer, NodeInterac
     /**
      * Style of a default StyledNodeRealizer, used to detect styles that were not changed yet.
      */
-    private static final GraphElement templateStyle = new StyledNodeRealizer().getStyle();
+    private static final GraphElement templateStyle = new StyledNodeRealizer().createLabel();
 
     private boolean highlighted;
     private boolean visible = true;
@@ -419,7 +419,7 @@ public class GroupNodePainter implements NodePainter, LabelRealizer, NodeInterac
      */
     public void applyStyle(final Realizer rn) {
         if (!(rn instanceof StyledNodeRealizer)) return;
-        GraphElement s = ((StyledNodeRealizer) rn).getStyle();
+        GraphElement s = ((StyledNodeRealizer) rn).createLabel();
         // Only an untouched default style is overwritten, so styles that were customized keep
         // their settings. A null style is ignored.
         if (s != null && matchesStyle(s)) {
