@@ -468,18 +468,18 @@ public class CompositeRealizer extends BaseNode {
      * Sets the border styleNode.
      *
      * @param style the new border styleNode
-     * @see Realizer#setBorder(GraphElement)
+     * @see Realizer#addLabel(GraphElement)
      */
-    public void setBorder(GraphElement style) {
+    public void addLabel(GraphElement style) {
         if (realizer == null) {
-            super.setBorder(style);
+            super.addLabel(style);
 
             if (!Realizer.flowFlag) {
                 return;
             }
         }
 
-        realizer.setBorder(style);
+        realizer.addLabel(style);
     }
 
     /**

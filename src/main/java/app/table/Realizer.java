@@ -219,7 +219,7 @@ public abstract class Realizer implements NodeBounds {
 
     public void setLabel( final String text ) {
       if ( labelCount() == 0 ) {
-        setBorder(createLabel());
+        addLabel(createLabel());
       }
       getFirstLabel().setText(text);
     }
@@ -263,14 +263,10 @@ public abstract class Realizer implements NodeBounds {
     }
 
     /** Adds the label. */
-    public void setBorder( final GraphElement label ) {
+    public void addLabel( final GraphElement label ) {
       label.realizer = this;
       labels.add(label);
       fireChanged();
-    }
-
-    public void addLabel( final GraphElement label ) {
-      setBorder(label);
     }
 
     /** Removes the label. */
@@ -317,7 +313,7 @@ public abstract class Realizer implements NodeBounds {
     }
 
     public void addElement( final GraphElement label ) {
-      setBorder(label);
+      addLabel(label);
     }
 
     public void removeAnchor( final GraphElement label ) {
