@@ -486,36 +486,36 @@ public class CompositeRealizer extends BaseNode {
      * Sets the fill element.
      *
      * @param style the new fill element
-     * @see Realizer#setFill(GraphElement)
+     * @see Realizer#removeLabel(GraphElement)
      */
-    public void setFill(GraphElement style) {
+    public void removeLabel(GraphElement style) {
         if (realizer == null) {
-            super.setFill(style);
+            super.removeLabel(style);
 
             if (!Realizer.flowFlag) {
                 return;
             }
         }
 
-        realizer.setFill(style);
+        realizer.removeLabel(style);
     }
 
     /**
      * Sets the priority.
      *
      * @param priority the new priority
-     * @see Realizer#setPriority(int)
+     * @see Realizer#removeLabel(int)
      */
-    public void setPriority(int priority) {
+    public void removeLabel(int priority) {
         if (realizer == null) {
-            super.setPriority(priority);
+            super.removeLabel(priority);
 
             if (!Realizer.flowFlag) {
                 return;
             }
         }
 
-        realizer.setPriority(priority);
+        realizer.removeLabel(priority);
     }
 
     /**

@@ -270,23 +270,15 @@ public abstract class Realizer implements NodeBounds {
     }
 
     /** Removes the label. */
-    public void setFill( final GraphElement label ) {
+    public void removeLabel( final GraphElement label ) {
       labels.remove(label);
       fireChanged();
     }
 
-    public void removeLabel( final GraphElement label ) {
-      setFill(label);
-    }
-
     /** Removes the label at the index. */
-    public void setPriority( final int index ) {
+    public void removeLabel( final int index ) {
       labels.remove(index);
       fireChanged();
-    }
-
-    public void removeLabel( final int index ) {
-      setPriority(index);
     }
 
     public GraphElement labelAt( final int index ) {
@@ -317,7 +309,7 @@ public abstract class Realizer implements NodeBounds {
     }
 
     public void removeAnchor( final GraphElement label ) {
-      setFill(label);
+      removeLabel(label);
     }
 
     /** The first label. */
