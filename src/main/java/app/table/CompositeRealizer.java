@@ -437,9 +437,9 @@ public class CompositeRealizer extends BaseNode {
     }
 
     /**
-     * Gets the styleNode for this <code>Realizer</code>.
+     * Makes a new label for this <code>Realizer</code>.
      *
-     * @return this <code>Realizer's</code> styleNode
+     * @return a new label, not yet added
      * @see Realizer#createLabel()
      */
     public GraphElement createLabel() {
@@ -447,9 +447,9 @@ public class CompositeRealizer extends BaseNode {
     }
 
     /**
-     * Sets the styleNode.
+     * Sets the first label.
      *
-     * @param style the new styleNode
+     * @param style the new first label
      * @see Realizer#setStyle(GraphElement)
      */
     public void setStyle(GraphElement style) {
@@ -465,9 +465,9 @@ public class CompositeRealizer extends BaseNode {
     }
 
     /**
-     * Sets the border styleNode.
+     * Adds a label.
      *
-     * @param style the new border styleNode
+     * @param style the label to add
      * @see Realizer#addLabel(GraphElement)
      */
     public void addLabel(GraphElement style) {
@@ -483,9 +483,9 @@ public class CompositeRealizer extends BaseNode {
     }
 
     /**
-     * Sets the fill element.
+     * Removes a label.
      *
-     * @param style the new fill element
+     * @param style the label to remove
      * @see Realizer#removeLabel(GraphElement)
      */
     public void removeLabel(GraphElement style) {
@@ -501,28 +501,28 @@ public class CompositeRealizer extends BaseNode {
     }
 
     /**
-     * Sets the priority.
+     * Removes the label at an index.
      *
-     * @param priority the new priority
+     * @param index the index of the label to remove
      * @see Realizer#removeLabel(int)
      */
-    public void removeLabel(int priority) {
+    public void removeLabel(int index) {
         if (realizer == null) {
-            super.removeLabel(priority);
+            super.removeLabel(index);
 
             if (!Realizer.flowFlag) {
                 return;
             }
         }
 
-        realizer.removeLabel(priority);
+        realizer.removeLabel(index);
     }
 
     /**
-     * Gets the styleNode at a given index.
+     * Gets the label at a given index.
      *
-     * @param index the position of the desired styleNode
-     * @return the styleNode at <code>index</code>
+     * @param index the position of the desired label
+     * @return the label at <code>index</code>
      * @see Realizer#labelAt(int)
      */
     public GraphElement labelAt(int index) {
@@ -530,9 +530,9 @@ public class CompositeRealizer extends BaseNode {
     }
 
     /**
-     * Gets the border styleNode.
+     * Gets the first label.
      *
-     * @return the border styleNode of this <code>Realizer</code>
+     * @return the first label of this <code>Realizer</code>
      * @see Realizer#getFirstLabel()
      */
     public GraphElement getFirstLabel() {
@@ -540,9 +540,9 @@ public class CompositeRealizer extends BaseNode {
     }
 
     /**
-     * Gets the priority of a <code>Realizer</code>.
+     * Gets the number of labels of a <code>Realizer</code>.
      *
-     * @return the priority of this <code>Realizer</code>
+     * @return the number of labels of this <code>Realizer</code>
      * @see Realizer#labelCount()
      */
     public int labelCount() {

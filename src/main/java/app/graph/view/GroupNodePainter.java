@@ -196,7 +196,7 @@ public class GroupNodePainter implements NodePainter, LabelRealizer, NodeInterac
         double x = rn.getX() + nInsets.left + nWidth * 0.5;
         double y = rn.getY() + nInsets.top + nHeight * 0.5;
 
-        // When the border is shown, its label takes space along one side. The free extent shrinks
+        // When the first label is shown, it takes space along one side. The free extent shrinks
         // by the label size, and the center moves half that size away from the label. A label
         // extent of 20 cuts nHeight by 20 and moves y by 10.
         if (rn.labelCount() > 0) {
@@ -502,8 +502,8 @@ public class GroupNodePainter implements NodePainter, LabelRealizer, NodeInterac
      */
     public boolean hitTest(final Realizer realizer, final double x, final double y) {
         // A FillRealizer delegate decides the shape test; otherwise the realizer's box is used
-        // with inclusive edges (x 10 and width 20 accept 10 through 30). The border is tested as
-        // well when the priority is positive.
+        // with inclusive edges (x 10 and width 20 accept 10 through 30). The first label is tested as
+        // well when there is one.
         if (delegate instanceof FillRealizer) {
             if (((FillRealizer) delegate).hitTest(realizer, x, y)) return true;
         } else if ((x >= realizer.getX())
