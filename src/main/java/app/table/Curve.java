@@ -144,24 +144,12 @@ public abstract class Curve implements EdgeLayout {
       invalidate();
     }
 
-    public Port getSelectedPort() {
-      return getSourcePort();
-    }
-
     public Realizer getSourceRealizer() {
       return getDocument().getRealizer(edge.source());
     }
 
     public Realizer getTargetRealizer() {
       return getDocument().getRealizer(edge.target());
-    }
-
-    public Realizer getSelectedRealizer() {
-      return getSourceRealizer();
-    }
-
-    public Realizer getDefaultRealizer() {
-      return getTargetRealizer();
     }
 
 
@@ -189,14 +177,6 @@ public abstract class Curve implements EdgeLayout {
     public Point2D getTargetPoint() {
       return targetKey != null ? new Point2D.Double(targetKey.getX(), targetKey.getY())
           : new Point2D.Double(targetPort.absoluteX(getTargetRealizer()), targetPort.absoluteY(getTargetRealizer()));
-    }
-
-    public Point2D getSelectedPoint() {
-      return getSourcePoint();
-    }
-
-    public Point2D getAnchorPoint() {
-      return getTargetPoint();
     }
 
     /**

@@ -125,13 +125,13 @@ public class IconPort extends Port
 	{
 		if (icon != null)
 		{
-			// The selected point is used only when this is the owner's selected port and
+			// The source point is used only when this is the owner's source port and
 			// Realizer.flag is false.
-			final Point2D p = owner.getSelectedPort() == this
+			final Point2D p = owner.getSourcePort() == this
 				? (Realizer.flag
-					? owner.getAnchorPoint()
-					: owner.getSelectedPoint())
-				: owner.getAnchorPoint();
+					? owner.getTargetPoint()
+					: owner.getSourcePoint())
+				: owner.getTargetPoint();
 			// Coordinates are truncated to int. The stored clip offset is subtracted so that the
 			// icon lines up with the shifted clip point.
 			icon.paintIcon(null, gfx, (int)(p.getX() - iconWidth() / 2.0 - offsetX), (int)(p.getY() - iconHeight() / 2.0 - offsetY));
@@ -159,11 +159,11 @@ public class IconPort extends Port
 
 	public boolean hitTest(double x, double y)
 	{
-		final Point2D p = owner.getSelectedPort() == this
+		final Point2D p = owner.getSourcePort() == this
 			? (Realizer.flag
-				? owner.getAnchorPoint()
-				: owner.getSelectedPoint())
-			: owner.getAnchorPoint();
+				? owner.getTargetPoint()
+				: owner.getSourcePoint())
+			: owner.getTargetPoint();
 		final double px = p.getX() - offsetX;
 		final double py = p.getY() - offsetY;
 		// Bounds are inclusive. The icon box is tried first. If the owner is drawable, the box
@@ -175,11 +175,11 @@ public class IconPort extends Port
 		}
 		else if (owner.isDrawable())
 		{
-			final Realizer r = owner.getSelectedPort() == IconPort.this
+			final Realizer r = owner.getSourcePort() == IconPort.this
 				? (Realizer.flag
-					? owner.getDefaultRealizer()
-					: owner.getSelectedRealizer())
-				: owner.getDefaultRealizer();
+					? owner.getTargetRealizer()
+					: owner.getSourceRealizer())
+				: owner.getTargetRealizer();
 			final double absX = absoluteX(r);
 			final double absY = absoluteY(r);
 			return absX - iconWidth() / 2.0 <= x && absX + iconWidth() / 2.0 >= x

@@ -116,11 +116,11 @@ public class Port
 		// inclusive 6x6 square that paint draws.
 		if (owner.isDrawable())
 		{
-			final Realizer r = owner.getSelectedPort() == this
+			final Realizer r = owner.getSourcePort() == this
 				? (Realizer.flag
-					? owner.getDefaultRealizer()
-					: owner.getSelectedRealizer())
-				: owner.getDefaultRealizer();
+					? owner.getTargetRealizer()
+					: owner.getSourceRealizer())
+				: owner.getTargetRealizer();
 			pX = absoluteX(r);
 			pY = absoluteY(r);
 			return pX - 3.0 <= x && pX + 3.0 >= x
@@ -131,13 +131,13 @@ public class Port
 
 	Coordinate getAbsoluteLocation()
 	{
-		// The selected realizer is used only when this is the owner's selected port and
-		// Realizer.flag is false. Otherwise the default realizer is used.
-		Realizer r = owner.getSelectedPort() == Port.this
+		// The source realizer is used only when this is the owner's source port and
+		// Realizer.flag is false. Otherwise the target realizer is used.
+		Realizer r = owner.getSourcePort() == Port.this
 			? (Realizer.flag
-				? owner.getDefaultRealizer()
-				: owner.getSelectedRealizer())
-			: owner.getDefaultRealizer();
+				? owner.getTargetRealizer()
+				: owner.getSourceRealizer())
+			: owner.getTargetRealizer();
 		return new Coordinate(absoluteX(r), absoluteY(r));
 	}
 
