@@ -114,8 +114,5 @@ public class bJ extends LayoutGraph implements CompactionGraph {
 
   /** a hash map of the graph, usable for nodes and edges */
   private static final class Map extends FlagMap implements CompactionNodeMap, w {
-    public void a(Object key, int value) {
-      setInt(key, value);
-    }
   }
 }

@@ -100,7 +100,7 @@ public class ConstraintLayerer {
       balance(order, arcs, layer, pinned);
     }
     for (int i = 0; i < n; i++) {
-      layers.a(nodes.get(i), layer[find(root, i)]);
+      layers.setInt(nodes.get(i), layer[find(root, i)]);
     }
   }
 

@@ -31,7 +31,7 @@ public class LayerNormalizer {
     for (CompactionNodeCursor nodes = graph.a_21(); nodes.a_4(); nodes.c()) {
       b.c.f v = nodes.a_9();
       if (!grouping.a_8(v)) {
-        out.a(v, ((Integer) rank.get(Integer.valueOf(raw.getInt(v)))).intValue());
+        out.setInt(v, ((Integer) rank.get(Integer.valueOf(raw.getInt(v)))).intValue());
       }
     }
     grouping.a_10();

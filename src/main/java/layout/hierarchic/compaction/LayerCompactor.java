@@ -67,7 +67,7 @@ class LayerCompactor {
 				b.c.f v = nodes.a_9();
 				// The value of v.a_4() is stored per node before layering so that StoredOrder can use it
 				// once the graph has been changed.
-				oldNodeIndex.a(v, v.a_4());
+				oldNodeIndex.setInt(v, v.a_4());
 				if (flowFlag) {
 					break;
 				}
@@ -76,11 +76,11 @@ class LayerCompactor {
 				// The position of each edge in both edge lists at its node is recorded, e.g. the
 				// third edge gets 2, so that StoredOrder can restore the order afterwards.
 				for (b.c.e edge = v.c_3(); edge != null; edge = edge.c()) {
-					leftToRightOrder.a(edge, counter++);
+					leftToRightOrder.setInt(edge, counter++);
 				}
 				counter = 0;
 				for (b.c.e edge = v.d_3(); edge != null; edge = edge.a_9()) {
-					rightToLeftOrder.a(edge, counter++);
+					rightToLeftOrder.setInt(edge, counter++);
 				}
 				nodes.c();
 			}
@@ -240,7 +240,7 @@ class LayerCompactor {
 					if (commonNode == group || commonNode == other
 							|| (isKeepLayer(depot.a_5(group), graph, depot)
 									&& isKeepLayer(depot.a_5(other), graph, depot))) {
-						contains.a(edge, true);
+						contains.setBool(edge, true);
 						continue;
 					}
 					b.c.f groupTop = other;
@@ -290,7 +290,7 @@ class LayerCompactor {
 						}
 					}
 
-					contains.a(edge, true);
+					contains.setBool(edge, true);
 				}
 			}
 		}
@@ -405,8 +405,8 @@ class LayerCompactor {
 			graph.b(top, 0.0, 0.0);
 			b.c.f bottom = graph.c();
 			graph.b(bottom, 0.0, 0.0);
-			layerTop.a(group, top);
-			layerBottom.a(group, bottom);
+			layerTop.set(group, top);
+			layerBottom.set(group, bottom);
 			newNodes.add(top);
 			newNodes.add(bottom);
 
@@ -452,8 +452,8 @@ class LayerCompactor {
 			constraints.b(nodeMap.get(top), nodeMap.get(bottom), 0,
 					graph.c_3()
 							* 1000);
-			keepLayerUp.a(top, minkeepLayerUp);
-			keepLayerUp.a(bottom, maxkeepLayerUp);
+			keepLayerUp.setInt(top, minkeepLayerUp);
+			keepLayerUp.setInt(bottom, maxkeepLayerUp);
 		}
 	}
 
@@ -579,10 +579,10 @@ class LayerCompactor {
 
 		// Bounds are stored only for real groups; null stands for the whole graph.
 		if (group != null) {
-			layerTop.a(group, topNode);
-			layerBottom.a(group, bottomNode);
-			keepLayerUp.a(topNode, topLayer);
-			keepLayerUp.a(bottomNode, bottomLayer);
+			layerTop.set(group, topNode);
+			layerBottom.set(group, bottomNode);
+			keepLayerUp.setInt(topNode, topLayer);
+			keepLayerUp.setInt(bottomNode, bottomLayer);
 		}
 	}
 
