@@ -35,11 +35,11 @@ public class CompactionExample implements LayerInfo, EdgeRouter, PortPlacer {
     FlagMap parents = new FlagMap();
     FlagMap keep = new FlagMap();
     compaction.set(graph, new GroupCompactionSwitch(true));
-    graph.a(d6.GROUP_COMPACTION, compaction);
-    graph.a(b.f.a.GroupingKeys.PARENT_ID, parents);
-    graph.a("y.layout.hierarchic.incremental.LayerCompactor.KEEP_LAYERS_DPKEY", keep);
-    b.c.f group = graph.c();
-    b.c.f keepGroup = graph.c();
+    graph.setDataProvider(d6.GROUP_COMPACTION, compaction);
+    graph.setDataProvider(b.f.a.GroupingKeys.PARENT_ID, parents);
+    graph.setDataProvider("y.layout.hierarchic.incremental.LayerCompactor.KEEP_LAYERS_DPKEY", keep);
+    b.c.f group = graph.createNode();
+    b.c.f keepGroup = graph.createNode();
     keep.setBool(keepGroup, true);
     GraphNode top = node(graph, context, 0, 0.0, "top");
     GraphNode g1 = node(graph, context, 1, 0.0, "g1");
@@ -57,7 +57,7 @@ public class CompactionExample implements LayerInfo, EdgeRouter, PortPlacer {
     new LayerCompactor(null).compact(graph, context, this);
     printLayers("after ", context);
     System.out.println("nodes " + nodes + " -> " + graph.nodeCount() + ", temporary providers left: "
-        + (graph.a(b.f.GraphKeys.NODE_ID) != null || graph.a(b.f.a.GroupingKeys.PARENT_ID) != parents));
+        + (graph.getDataProvider(b.f.GraphKeys.NODE_ID) != null || graph.getDataProvider(b.f.a.GroupingKeys.PARENT_ID) != parents));
   }
 
   /** u, m and v in one layer with the edges u-v and u-m in it, and m-w down to the next layer */

@@ -20,7 +20,7 @@ import java.util.Comparator;
  */
 public class bJ extends LayoutGraph implements CompactionGraph {
 
-  public GraphNode createNode() {
+  public b.c.f createNode() {
     return new b.c.f(this);
   }
 
@@ -28,13 +28,8 @@ public class bJ extends LayoutGraph implements CompactionGraph {
     return new b.c.e(this, v, e1, w, e2, d1, d2);
   }
 
-  /** the provider registered under the key, or null */
-  public DataProvider a(Object key) {
-    return getDataProvider(key);
-  }
-
   /** registers the provider under the key; null removes the key */
-  public void a(Object key, DataProvider provider) {
+  public void setDataProvider(Object key, DataProvider provider) {
     if (provider == null) {
       removeDataProvider(key);
     } else {
@@ -42,33 +37,29 @@ public class bJ extends LayoutGraph implements CompactionGraph {
     }
   }
 
-  public void b_11(Object key) {
-    removeDataProvider(key);
-  }
-
   /** a new node map */
-  public CompactionNodeMap a_24() {
+  public CompactionNodeMap createNodeMap() {
     return new Map();
   }
 
   /** a new edge map */
-  public w a_25() {
+  public w createEdgeMap() {
     return new Map();
   }
 
   /** disposes a node map; a hash map holds nothing the graph must free */
-  public void a(CompactionNodeMap map) {
+  public void disposeNodeMap(CompactionNodeMap map) {
   }
 
   /** disposes an edge map */
-  public void a(w map) {
+  public void disposeEdgeMap(w map) {
   }
 
-  public CompactionNodeCursor a_21() {
+  public CompactionNodeCursor compactionNodes() {
     return new CompactionNodeCursor(nodeList().toArray());
   }
 
-  public t a_22() {
+  public t compactionEdges() {
     EdgeCursor c = edgeCursor();
     Object[] edges = new Object[c.size()];
     for (int i = 0; c.ok(); c.next()) {
@@ -77,39 +68,18 @@ public class bJ extends LayoutGraph implements CompactionGraph {
     return new t(edges);
   }
 
-  public b.c.f[] a_19() {
+  public b.c.f[] nodeArray() {
     return (b.c.f[]) nodeList().toArray(new b.c.f[0]);
   }
 
-  /** creates a node */
-  public b.c.f c() {
-    return (b.c.f) createNode();
-  }
-
   /** sets the size of the node */
-  public void b(b.c.f v, double width, double height) {
+  public void setNodeSize(b.c.f v, double width, double height) {
     nodeBounds(v).setSize(width, height);
   }
 
-  public void e(b.c.e edge) {
-    removeEdge(edge);
-  }
-
-  public void h(b.c.f v) {
-    removeNode(v);
-  }
-
-  public int d() {
-    return nodeCount();
-  }
-
   /** sorts the nodes */
-  public void a(Comparator c) {
+  public void sortNodes(Comparator c) {
     CompactionGraph.sortNodes(this, c);
-  }
-
-  public int c_3() {
-    return edgeCount();
   }
 
   /** a hash map of the graph, usable for nodes and edges */

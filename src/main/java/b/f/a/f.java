@@ -17,18 +17,18 @@ public class f {
   private HashMap children = new HashMap();
 
   public f(bJ graph) {
-    DataProvider parentIds = graph.a(GroupingKeys.PARENT_ID);
+    DataProvider parentIds = graph.getDataProvider(GroupingKeys.PARENT_ID);
     if (parentIds == null) {
       return;
     }
-    DataProvider ids = graph.a(GraphKeys.NODE_ID);
+    DataProvider ids = graph.getDataProvider(GraphKeys.NODE_ID);
     HashMap byId = new HashMap();
-    for (CompactionNodeCursor nodes = graph.a_21(); nodes.a_4(); nodes.c()) {
+    for (CompactionNodeCursor nodes = graph.compactionNodes(); nodes.a_4(); nodes.c()) {
       b.c.f v = nodes.a_9();
       Object id = ids != null ? ids.get(v) : null;
       byId.put(id != null ? id : v, v);
     }
-    for (CompactionNodeCursor nodes = graph.a_21(); nodes.a_4(); nodes.c()) {
+    for (CompactionNodeCursor nodes = graph.compactionNodes(); nodes.a_4(); nodes.c()) {
       b.c.f v = nodes.a_9();
       Object parentId = parentIds.get(v);
       b.c.f parent = parentId != null ? (b.c.f) byId.get(parentId) : null;

@@ -25,7 +25,7 @@ public class ConstraintLayerer {
     ab constraints = new ab(graph);
     FlagMap holder = new FlagMap();
     holder.set(graph, constraints);
-    graph.a(ab.KEY, holder);
+    graph.setDataProvider(ab.KEY, holder);
     return constraints;
   }
 
@@ -39,13 +39,13 @@ public class ConstraintLayerer {
    * tempEdges stays as it is.
    */
   public void assignLayers(bJ graph, CompactionNodeMap layers, r tempEdges) {
-    DataProvider holder = graph.a(ab.KEY);
+    DataProvider holder = graph.getDataProvider(ab.KEY);
     ab c = holder != null ? (ab) holder.get(graph) : null;
-    DataProvider ids = graph.a(GraphKeys.NODE_ID);
+    DataProvider ids = graph.getDataProvider(GraphKeys.NODE_ID);
     b.f.a.f grouping = new b.f.a.f(graph);
     ArrayList nodes = new ArrayList();
     HashMap index = new HashMap();
-    for (CompactionNodeCursor it = graph.a_21(); it.a_4(); it.c()) {
+    for (CompactionNodeCursor it = graph.compactionNodes(); it.a_4(); it.c()) {
       b.c.f v = it.a_9();
       if (grouping.a_8(v)) {
         continue;

@@ -70,6 +70,6 @@ public class ab {
 
   /** removes the constraints from the graph */
   public void a_4() {
-    graph.b_11(KEY);
+    graph.removeDataProvider(KEY);
   }
 }

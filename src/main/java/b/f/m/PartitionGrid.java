@@ -20,7 +20,7 @@ public class PartitionGrid {
 
   /** the grid of the graph, or null */
   public static PartitionGrid of(bJ graph) {
-    DataProvider cells = graph.a(KEY);
+    DataProvider cells = graph.getDataProvider(KEY);
     return cells != null ? (PartitionGrid) cells.get(graph) : null;
   }
 

@@ -14,7 +14,7 @@ class GridRows {
 
 	/** the rows of the node's grid cell */
 	static GridRows of(b.c.f node, b.f.bJ graph) {
-		b.f.m.PartitionCell cell = (b.f.m.PartitionCell) graph.a(b.f.m.PartitionGrid.KEY).get(node);
+		b.f.m.PartitionCell cell = (b.f.m.PartitionCell) graph.getDataProvider(b.f.m.PartitionGrid.KEY).get(node);
 		return new GridRows(cell.first, cell.last);
 	}
 

@@ -36,7 +36,7 @@ class LayerCompactor {
 			LayerInfo layerer) {
 		long key = seed ^ 0x4db6c7c985d2L;
 		boolean flowFlag = d6.B;
-		app.lookup.DataProvider switchProvider = graph.a(d6.GROUP_COMPACTION);
+		app.lookup.DataProvider switchProvider = graph.getDataProvider(d6.GROUP_COMPACTION);
 		if (switchProvider == null) {
 			return;
 		}
@@ -49,12 +49,12 @@ class LayerCompactor {
 			groupCompaction.end();
 			return;
 		}
-		keepLayersKey = graph.a("y.layout.hierarchic.incremental.LayerCompactor.KEEP_LAYERS_DPKEY");
-		app.lookup.CompactionNodeMap layerTop = graph.a_24();
-		app.lookup.CompactionNodeMap layerBottom = graph.a_24();
-		app.lookup.CompactionNodeMap oldNodeIndex = graph.a_24();
-		b.c.w leftToRightOrder = graph.a_25();
-		b.c.w rightToLeftOrder = graph.a_25();
+		keepLayersKey = graph.getDataProvider("y.layout.hierarchic.incremental.LayerCompactor.KEEP_LAYERS_DPKEY");
+		app.lookup.CompactionNodeMap layerTop = graph.createNodeMap();
+		app.lookup.CompactionNodeMap layerBottom = graph.createNodeMap();
+		app.lookup.CompactionNodeMap oldNodeIndex = graph.createNodeMap();
+		b.c.w leftToRightOrder = graph.createEdgeMap();
+		b.c.w rightToLeftOrder = graph.createEdgeMap();
 		// This snapshot is required because context is emptied later and the original nodes are
 		// put back from it.
 		b.c.s[] allLayers = new b.c.s[context.layerCount()];
@@ -92,13 +92,13 @@ class LayerCompactor {
 		b.f.c.ConstraintLayerer constraintLayerer = new b.f.c.ConstraintLayerer();
 		b.f.c.ab constraints = b.f.c.ConstraintLayerer.createConstraints(graph);
 		b.c.s newNodes = new b.c.s();
-		app.lookup.CompactionNodeMap keepLayerUp = graph.a_24();
-		app.lookup.DataProvider previousParentIds = graph.a(b.f.a.GroupingKeys.PARENT_ID);
+		app.lookup.CompactionNodeMap keepLayerUp = graph.createNodeMap();
+		app.lookup.DataProvider previousParentIds = graph.getDataProvider(b.f.a.GroupingKeys.PARENT_ID);
 		ParentIdWrapper parentIds = new ParentIdWrapper(this, previousParentIds);
 
 		// The previous entry is held in previousParentIds and must be put back before layering
 		// starts.
-		graph.a(b.f.a.GroupingKeys.PARENT_ID, parentIds);
+		graph.setDataProvider(b.f.a.GroupingKeys.PARENT_ID, parentIds);
 		compactGroup(graph, constraints, layerer, null, layerTop, layerBottom, newNodes,
 				keepLayerUp);
 		compactEdges(graph, constraints, layerer);
@@ -107,23 +107,23 @@ class LayerCompactor {
 		b.c.f[] dummyProxies = createDummyNodes(graph, layerTop, layerBottom, constraints);
 		applyConstraints(graph, layerTop, layerBottom, constraints, layerer,
 				context.layerCount());
-		graph.a(b.f.a.GroupingKeys.PARENT_ID, previousParentIds);
+		graph.setDataProvider(b.f.a.GroupingKeys.PARENT_ID, previousParentIds);
 		groupCompaction.end();
-		app.lookup.CompactionNodeMap layer = graph.a_24();
+		app.lookup.CompactionNodeMap layer = graph.createNodeMap();
 		b.c.r newEdges = new b.c.r();
 
 		constraintLayerer.setBalancing(true);
-		app.lookup.DataProvider nodeIds = graph.a(b.f.GraphKeys.NODE_ID);
+		app.lookup.DataProvider nodeIds = graph.getDataProvider(b.f.GraphKeys.NODE_ID);
 
 		// nodeMap is installed only for the layering call; the finally block removes it and puts
 		// back any earlier entry, even if layering throws.
-		graph.a(b.f.GraphKeys.NODE_ID, nodeMap);
+		graph.setDataProvider(b.f.GraphKeys.NODE_ID, nodeMap);
 		try {
 			constraintLayerer.assignLayers(graph, layer, newEdges);
 		} finally {
-			graph.b_11(b.f.GraphKeys.NODE_ID);
+			graph.removeDataProvider(b.f.GraphKeys.NODE_ID);
 			if (nodeIds != null) {
-				graph.a(b.f.GraphKeys.NODE_ID, nodeIds);
+				graph.setDataProvider(b.f.GraphKeys.NODE_ID, nodeIds);
 			}
 		}
 		b.c.t nit = newEdges.a_12();
@@ -133,7 +133,7 @@ class LayerCompactor {
 			if (!nit.a_4()) {
 				break;
 			}
-			graph.e(nit.a_8());
+			graph.removeEdge(nit.a_8());
 			nit.c();
 		} while (!flowFlag);
 		app.lookup.CompactionNodeCursor nodes1 = newNodes.a_12();
@@ -141,15 +141,15 @@ class LayerCompactor {
 			if (!nodes1.a_4()) {
 				break;
 			}
-			graph.h(nodes1.a_9());
+			graph.removeNode(nodes1.a_9());
 			nodes1.c();
 		} while (!flowFlag);
 		if (dummyProxies != null) {
 			for (int u = 0; u < dummyProxies.length; u++) {
-				graph.h(dummyProxies[u]);
+				graph.removeNode(dummyProxies[u]);
 			}
 		}
-		app.lookup.CompactionNodeMap layers = graph.a_24();
+		app.lookup.CompactionNodeMap layers = graph.createNodeMap();
 		int numberOfLayers = new b.f.c.LayerNormalizer().normalize(graph, layer, layers);
 		int oldLayerCount = context.layerCount();
 		// Index 0 is removed oldLayerCount times, which empties context whatever its size;
@@ -171,12 +171,12 @@ class LayerCompactor {
 			}
 		}
 		constraints.a_4();
-		graph.a(layer);
-		graph.a(layers);
-		graph.a(keepLayerUp);
-		graph.a(new StoredOrder(this,
+		graph.disposeNodeMap(layer);
+		graph.disposeNodeMap(layers);
+		graph.disposeNodeMap(keepLayerUp);
+		graph.sortNodes(new StoredOrder(this,
 				oldNodeIndex));
-		app.lookup.CompactionNodeCursor nodes = graph.a_21();
+		app.lookup.CompactionNodeCursor nodes = graph.compactionNodes();
 		while (nodes.a_4()) {
 			b.c.f node = nodes.a_9();
 
@@ -189,11 +189,11 @@ class LayerCompactor {
 				return;
 			}
 		}
-		graph.a(oldNodeIndex);
-		graph.a(leftToRightOrder);
-		graph.a(rightToLeftOrder);
-		graph.a(layerBottom);
-		graph.a(layerTop);
+		graph.disposeNodeMap(oldNodeIndex);
+		graph.disposeEdgeMap(leftToRightOrder);
+		graph.disposeEdgeMap(rightToLeftOrder);
+		graph.disposeNodeMap(layerBottom);
+		graph.disposeNodeMap(layerTop);
 	}
 
 	/**
@@ -206,11 +206,11 @@ class LayerCompactor {
 			app.lookup.CompactionNodeMap layers) {
 		boolean flowFlag = d6.B;
 		b.f.a.f depot = new b.f.a.f(graph);
-		b.c.w contains = graph.a_25();
+		b.c.w contains = graph.createEdgeMap();
 
 		// An edge between two groups is seen from both ends; contains makes sure it is handled
 		// only once.
-		for (app.lookup.CompactionNodeCursor nodes = graph.a_21(); nodes.a_4(); nodes.c()) {
+		for (app.lookup.CompactionNodeCursor nodes = graph.compactionNodes(); nodes.a_4(); nodes.c()) {
 			b.c.f group = nodes.a_9();
 			if (flowFlag) {
 				depot.a_10();
@@ -295,7 +295,7 @@ class LayerCompactor {
 			}
 		}
 
-		graph.a(contains);
+		graph.disposeEdgeMap(contains);
 		depot.a_10();
 	}
 
@@ -401,10 +401,10 @@ class LayerCompactor {
 
 		if (group != null) {
 			// prepare temporary nodes
-			b.c.f top = graph.c();
-			graph.b(top, 0.0, 0.0);
-			b.c.f bottom = graph.c();
-			graph.b(bottom, 0.0, 0.0);
+			b.c.f top = graph.createNode();
+			graph.setNodeSize(top, 0.0, 0.0);
+			b.c.f bottom = graph.createNode();
+			graph.setNodeSize(bottom, 0.0, 0.0);
 			layerTop.set(group, top);
 			layerBottom.set(group, bottom);
 			newNodes.add(top);
@@ -448,9 +448,9 @@ class LayerCompactor {
 				}
 				nodes2.c();
 			}
-			// The fourth argument grows with graph.c_3(): a value of 50 gives 50000.
+			// The fourth argument grows with graph.edgeCount(): a value of 50 gives 50000.
 			constraints.b(nodeMap.get(top), nodeMap.get(bottom), 0,
-					graph.c_3()
+					graph.edgeCount()
 							* 1000);
 			keepLayerUp.setInt(top, minkeepLayerUp);
 			keepLayerUp.setInt(bottom, maxkeepLayerUp);
@@ -515,7 +515,7 @@ class LayerCompactor {
 
 					constraints.b(nodeMap.get(sorted[i - 1]),
 							nodeMap.get(dist), 1,
-							Math.min(1000 * graph.c_3(),
+							Math.min(1000 * graph.edgeCount(),
 									Integer.MAX_VALUE - 1));
 				}
 			}
@@ -617,14 +617,14 @@ class LayerCompactor {
 		if (grid != null) {
 			b.f.a.f hierarchyManager = new b.f.a.f(graph);
 
-			b.c.f[] nodes = graph.a_19();
+			b.c.f[] nodes = graph.nodeArray();
 			int layerCount = grid.rows().size();
 			// One dummy is created between each pair of neighbouring layers, and the dummies are
 			// chained in order. With 4 layers there are 3 dummies.
 			b.c.f[] dummies = new b.c.f[layerCount - 1];
 
 			for (int i = 0; i < dummies.length; i++) {
-				b.c.f dummy = graph.c();
+				b.c.f dummy = graph.createNode();
 
 				dummies[i] = dummy;
 				if (i > 0) {
@@ -634,7 +634,7 @@ class LayerCompactor {
 					break;
 				}
 			}
-			app.lookup.DataProvider cells = graph.a(b.f.m.PartitionGrid.KEY);
+			app.lookup.DataProvider cells = graph.getDataProvider(b.f.m.PartitionGrid.KEY);
 
 			for (int mx = 0; mx < nodes.length; mx++) {
 				b.c.f node = nodes[mx];
@@ -672,7 +672,7 @@ class LayerCompactor {
 			b.f.c.ab constraints, LayerInfo layerer,
 			int oldLayerCount) {
 		boolean flowFlag = d6.B;
-		app.lookup.DataProvider ruleProvider = graph.a(LayerRules.KEY);
+		app.lookup.DataProvider ruleProvider = graph.getDataProvider(LayerRules.KEY);
 
 		if (ruleProvider == null) {
 			return;
@@ -684,25 +684,25 @@ class LayerCompactor {
 			return;
 		}
 
-		app.lookup.DataProvider nodeIds = graph.a(b.f.GraphKeys.NODE_ID);
+		app.lookup.DataProvider nodeIds = graph.getDataProvider(b.f.GraphKeys.NODE_ID);
 		HashMap map = new HashMap();
 
 		if (nodeIds != null) {
-			for (app.lookup.CompactionNodeCursor nodes = graph.a_21(); nodes.a_4(); nodes.c()) {
+			for (app.lookup.CompactionNodeCursor nodes = graph.compactionNodes(); nodes.a_4(); nodes.c()) {
 				b.c.f v = nodes.a_9();
 				// Rule targets are stored under the node id when there is one, otherwise
 				// under the node. This map turns either kind of key back into the graph node.
 				map.put(nodeIds.get(v) != null ? nodeIds.get(v) : v, v);
 			}
 		} else {
-			for (app.lookup.CompactionNodeCursor nodes = graph.a_21(); nodes.a_4(); nodes.c()) {
+			for (app.lookup.CompactionNodeCursor nodes = graph.compactionNodes(); nodes.a_4(); nodes.c()) {
 				b.c.f v = nodes.a_9();
 				map.put(v, v);
 			}
 		}
 		b.f.a.f hierarchyManager = new b.f.a.f(graph);
 
-		for (app.lookup.CompactionNodeCursor nodes = graph.a_21(); nodes.a_4(); nodes.c()) {
+		for (app.lookup.CompactionNodeCursor nodes = graph.compactionNodes(); nodes.a_4(); nodes.c()) {
 			b.c.f node = nodes.a_9();
 			if (flowFlag) {
 				return;
@@ -870,7 +870,7 @@ class LayerCompactor {
 			b.f.c.ab constraints, LayerInfo layerer) {
 		boolean flowFlag = d6.B;
 		b.f.a.f hierarchyManager = new b.f.a.f(graph);
-		for (b.c.t edges = graph.a_22(); edges.a_4(); edges.c()) {
+		for (b.c.t edges = graph.compactionEdges(); edges.a_4(); edges.c()) {
 			b.c.e currentEdge = edges.a_8();
 			b.c.f source = currentEdge.a_6();
 			b.c.f target = currentEdge.b_4();
@@ -902,7 +902,7 @@ class LayerCompactor {
 						&& !isKeepLayer(commonParentGroup, graph, hierarchyManager)) {
 					if (topIndex < bottomIndex) {
 						constraints.b(nodeSource, nodeTarget, 1,
-								100 * graph.c_3());
+								100 * graph.edgeCount());
 					} else if (bottomIndex < topIndex) {
 						constraints.a(nodeTarget, nodeSource, 1);
 					} else {

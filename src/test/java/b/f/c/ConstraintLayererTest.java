@@ -11,22 +11,22 @@ class ConstraintLayererTest {
   @Test
   void heavierConstraintWinsAConflictAndPinsHold() {
     bJ graph = new bJ();
-    b.c.f x = graph.c();
-    b.c.f y = graph.c();
-    b.c.f z = graph.c();
-    b.c.f w = graph.c();
+    b.c.f x = graph.createNode();
+    b.c.f y = graph.createNode();
+    b.c.f z = graph.createNode();
+    b.c.f w = graph.createNode();
     ab constraints = ConstraintLayerer.createConstraints(graph);
     constraints.a(x, y, 1);
     constraints.b(y, x, 2, 1000);
     constraints.b(z, x);
     constraints.b(w);
-    CompactionNodeMap layers = graph.a_24();
+    CompactionNodeMap layers = graph.createNodeMap();
     new ConstraintLayerer().assignLayers(graph, layers, new b.c.r());
 
     assertEquals(2, layers.getInt(x) - layers.getInt(y));
     assertEquals(layers.getInt(x), layers.getInt(z));
     assertEquals(layers.getInt(x), layers.getInt(w));
     constraints.a_4();
-    assertNull(graph.a(ab.KEY));
+    assertNull(graph.getDataProvider(ab.KEY));
   }
 }

@@ -37,13 +37,13 @@ class LayerCompactorTest {
       }
       FlagMap compaction = new FlagMap();
       compaction.set(graph, new GroupCompactionSwitch(true));
-      graph.a(d6.GROUP_COMPACTION, compaction);
-      graph.a(b.f.a.GroupingKeys.PARENT_ID, parents);
-      graph.a("y.layout.hierarchic.incremental.LayerCompactor.KEEP_LAYERS_DPKEY", keep);
+      graph.setDataProvider(d6.GROUP_COMPACTION, compaction);
+      graph.setDataProvider(b.f.a.GroupingKeys.PARENT_ID, parents);
+      graph.setDataProvider("y.layout.hierarchic.incremental.LayerCompactor.KEEP_LAYERS_DPKEY", keep);
     }
 
     b.c.f node(int layer, b.c.f parent) {
-      b.c.f v = graph.c();
+      b.c.f v = graph.createNode();
       NodeData info = new NodeData();
       info.layer = layer;
       infos.put(v, info);
@@ -77,8 +77,8 @@ class LayerCompactorTest {
   @Test
   void compactsLayersUnderGroupAndKeepLayerConstraints() {
     Fixture f = new Fixture(5);
-    b.c.f group = f.graph.c();
-    b.c.f keepGroup = f.graph.c();
+    b.c.f group = f.graph.createNode();
+    b.c.f keepGroup = f.graph.createNode();
     f.keep.setBool(keepGroup, true);
     b.c.f top = f.node(0, null);
     b.c.f g1 = f.node(1, group);
@@ -103,14 +103,14 @@ class LayerCompactorTest {
     assertEquals(nodes, items(f.graph.nodeCursor()));
     assertEquals(edges, items(f.graph.edgeCursor()));
     assertEquals(outOfA, items(top.outEdges()));
-    assertNull(f.graph.a(b.f.GraphKeys.NODE_ID));
-    assertSame(f.parents, f.graph.a(b.f.a.GroupingKeys.PARENT_ID));
+    assertNull(f.graph.getDataProvider(b.f.GraphKeys.NODE_ID));
+    assertSame(f.parents, f.graph.getDataProvider(b.f.a.GroupingKeys.PARENT_ID));
   }
 
   @Test
   void layerRulesKeepDistanceAndSameLayer() {
     Fixture f = new Fixture(4);
-    b.c.f group = f.graph.c();
+    b.c.f group = f.graph.createNode();
     b.c.f r = f.node(0, null);
     b.c.f t = f.node(1, group);
     b.c.f u = f.node(1, group);
@@ -121,7 +121,7 @@ class LayerCompactorTest {
     byNode.set(t, rules(new LayerRule(u, (byte) 0, 0, 1)));
     FlagMap ruleMap = new FlagMap();
     ruleMap.set(f.graph, byNode);
-    f.graph.a(LayerRules.KEY, ruleMap);
+    f.graph.setDataProvider(LayerRules.KEY, ruleMap);
 
     f.compact();
 
@@ -134,7 +134,7 @@ class LayerCompactorTest {
   @Test
   void lastLayerRulePinsTheBottomOfAGroup() {
     Fixture f = new Fixture(3);
-    b.c.f group = f.graph.c();
+    b.c.f group = f.graph.createNode();
     b.c.f a = f.node(2, group);
     b.c.f b = f.node(1, group);
     b.c.f r = f.node(0, null);
@@ -143,7 +143,7 @@ class LayerCompactorTest {
     byNode.set(group, rules(new LayerRule(group, (byte) -2, 0, 1)));
     FlagMap ruleMap = new FlagMap();
     ruleMap.set(f.graph, byNode);
-    f.graph.a(LayerRules.KEY, ruleMap);
+    f.graph.setDataProvider(LayerRules.KEY, ruleMap);
 
     f.compact();
 
