@@ -49,25 +49,25 @@ public class f {
   }
 
   /** whether the graph has no groups */
-  public static boolean a_11(bJ graph) {
+  public static boolean isFlat(bJ graph) {
     f grouping = new f(graph);
     boolean flat = grouping.parents.isEmpty();
-    grouping.a_10();
+    grouping.dispose();
     return flat;
   }
 
   /** whether the node is a group */
-  public boolean a_8(b.c.f v) {
+  public boolean isGroup(b.c.f v) {
     return v != null && children.containsKey(v);
   }
 
   /** the parent group, or null */
-  public b.c.f a_5(b.c.f v) {
+  public b.c.f getParent(b.c.f v) {
     return (b.c.f) parents.get(v);
   }
 
   /** the children of the group; null stands for the top level */
-  public s b(b.c.f group) {
+  public s getChildren(b.c.f group) {
     s result = new s();
     s list = (s) children.get(group);
     if (list != null) {
@@ -79,13 +79,13 @@ public class f {
   }
 
   /** all nodes inside the group, at any depth, each group before its children */
-  public s a_7(b.c.f group) {
+  public s getDescendants(b.c.f group) {
     s result = new s();
-    for (CompactionNodeCursor nodes = b(group).a_12(); nodes.a_4(); nodes.c()) {
+    for (CompactionNodeCursor nodes = getChildren(group).a_12(); nodes.a_4(); nodes.c()) {
       b.c.f child = nodes.a_9();
       result.add(child);
-      if (a_8(child)) {
-        for (CompactionNodeCursor inner = a_7(child).a_12(); inner.a_4(); inner.c()) {
+      if (isGroup(child)) {
+        for (CompactionNodeCursor inner = getDescendants(child).a_12(); inner.a_4(); inner.c()) {
           result.add(inner.a_9());
         }
       }
@@ -94,7 +94,7 @@ public class f {
   }
 
   /** releases the structure */
-  public void a_10() {
+  public void dispose() {
     parents = new HashMap();
     children = new HashMap();
   }

@@ -47,7 +47,7 @@ public class ConstraintLayerer {
     HashMap index = new HashMap();
     for (CompactionNodeCursor it = graph.compactionNodes(); it.a_4(); it.c()) {
       b.c.f v = it.a_9();
-      if (grouping.a_8(v)) {
+      if (grouping.isGroup(v)) {
         continue;
       }
       Integer i = Integer.valueOf(nodes.size());
@@ -58,7 +58,7 @@ public class ConstraintLayerer {
         index.put(id, i);
       }
     }
-    grouping.a_10();
+    grouping.dispose();
     int n = nodes.size();
     int[] root = new int[n];
     for (int i = 0; i < n; i++) {

@@ -20,7 +20,7 @@ public class LayerNormalizer {
     b.f.a.f grouping = new b.f.a.f(graph);
     TreeSet values = new TreeSet();
     for (CompactionNodeCursor nodes = graph.compactionNodes(); nodes.a_4(); nodes.c()) {
-      if (!grouping.a_8(nodes.a_9())) {
+      if (!grouping.isGroup(nodes.a_9())) {
         values.add(Integer.valueOf(raw.getInt(nodes.a_9())));
       }
     }
@@ -30,11 +30,11 @@ public class LayerNormalizer {
     }
     for (CompactionNodeCursor nodes = graph.compactionNodes(); nodes.a_4(); nodes.c()) {
       b.c.f v = nodes.a_9();
-      if (!grouping.a_8(v)) {
+      if (!grouping.isGroup(v)) {
         out.setInt(v, ((Integer) rank.get(Integer.valueOf(raw.getInt(v)))).intValue());
       }
     }
-    grouping.a_10();
+    grouping.dispose();
     return values.size();
   }
 }

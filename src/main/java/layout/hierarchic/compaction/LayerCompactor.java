@@ -45,7 +45,7 @@ class LayerCompactor {
 		groupCompaction.begin();
 		// Every return after begin() is preceded by end(), so both calls must stay paired on every
 		// path.
-		if (!groupCompaction.isActive() || b.f.a.f.a_11(graph)) {
+		if (!groupCompaction.isActive() || b.f.a.f.isFlat(graph)) {
 			groupCompaction.end();
 			return;
 		}
@@ -213,10 +213,10 @@ class LayerCompactor {
 		for (app.lookup.CompactionNodeCursor nodes = graph.compactionNodes(); nodes.a_4(); nodes.c()) {
 			b.c.f group = nodes.a_9();
 			if (flowFlag) {
-				depot.a_10();
+				depot.dispose();
 				return;
 			}
-			if (!depot.a_8(group)) {
+			if (!depot.isGroup(group)) {
 				continue;
 			}
 			b.c.f child = (b.c.f) layerTop.get(group);
@@ -238,8 +238,8 @@ class LayerCompactor {
 					// No constraint is added when one end is an ancestor of the other, or when
 					// both parents keep their layers.
 					if (commonNode == group || commonNode == other
-							|| (isKeepLayer(depot.a_5(group), graph, depot)
-									&& isKeepLayer(depot.a_5(other), graph, depot))) {
+							|| (isKeepLayer(depot.getParent(group), graph, depot)
+									&& isKeepLayer(depot.getParent(other), graph, depot))) {
 						contains.setBool(edge, true);
 						continue;
 					}
@@ -247,7 +247,7 @@ class LayerCompactor {
 					b.c.f groupBottom = other;
 					int maxTop;
 					int minBottom;
-					if (depot.a_8(other)) {
+					if (depot.isGroup(other)) {
 						b.c.f otherTop = (b.c.f) layerTop.get(other);
 						if (otherTop != null) {
 							groupTop = otherTop;
@@ -296,7 +296,7 @@ class LayerCompactor {
 		}
 
 		graph.disposeEdgeMap(contains);
-		depot.a_10();
+		depot.dispose();
 	}
 
 	/**
@@ -320,7 +320,7 @@ class LayerCompactor {
 
 		while (parent != null) {
 			traversed[parent.a_4()]++;
-			parent = hierarchyManager.a_5(parent);
+			parent = hierarchyManager.getParent(parent);
 			if (flowFlag) {
 				break;
 			}
@@ -333,7 +333,7 @@ class LayerCompactor {
 			if (traversed[parent.a_4()] > 0) {
 				return parent;
 			}
-			parent = hierarchyManager.a_5(parent);
+			parent = hierarchyManager.getParent(parent);
 			if (flowFlag) {
 				break;
 			}
@@ -373,7 +373,7 @@ class LayerCompactor {
 			compactChildren(hierarchyManager, group, graph, constraints,
 					layerer, layerTop, layerBottom, newNodes, keepLayerUp);
 		}
-		hierarchyManager.a_10();
+		hierarchyManager.dispose();
 	}
 
 	private void compactChildren(b.f.a.f hierarchyManager,
@@ -384,7 +384,7 @@ class LayerCompactor {
 			app.lookup.CompactionNodeMap layerTop, app.lookup.CompactionNodeMap layerBottom, b.c.s newNodes,
 			app.lookup.CompactionNodeMap keepLayerUp) {
 		boolean flowFlag = d6.B;
-		for (app.lookup.CompactionNodeCursor nodes = hierarchyManager.b(
+		for (app.lookup.CompactionNodeCursor nodes = hierarchyManager.getChildren(
 				group).a_12(); nodes.a_4(); nodes.c()) {
 			b.c.f child = nodes.a_9();
 			if (flowFlag) {
@@ -393,7 +393,7 @@ class LayerCompactor {
 
 			// Child groups are processed before this group, so their top and bottom nodes already
 			// exist when they are read in the loop below.
-			if (hierarchyManager.a_8(child)) {
+			if (hierarchyManager.isGroup(child)) {
 				compactGroup(graph, constraints, layerer, child, layerTop,
 						layerBottom, newNodes, keepLayerUp);
 			}
@@ -415,14 +415,14 @@ class LayerCompactor {
 			int maxkeepLayerUp = 0;
 
 			// constrain all children between the new nodes
-			app.lookup.CompactionNodeCursor nodes2 = hierarchyManager.b(group).a_12();
+			app.lookup.CompactionNodeCursor nodes2 = hierarchyManager.getChildren(group).a_12();
 
 			while (nodes2.a_4()) {
 				b.c.f child2 = nodes2.a_9();
 				if (flowFlag) {
 					break;
 				}
-				if (hierarchyManager.a_8(child2)) {
+				if (hierarchyManager.isGroup(child2)) {
 					// subgroup: use its top and bottom nodes
 					b.c.f ctop = (b.c.f) layerTop.get(child2);
 
@@ -470,7 +470,7 @@ class LayerCompactor {
 		computeLayerBounds(graph, group, hierarchyManager, layerer,
 				layerTop, layerBottom, keepLayerUp);
 
-		b.c.s layerMembers = hierarchyManager.a_7(
+		b.c.s layerMembers = hierarchyManager.getDescendants(
 				group);
 		HashMap layerElements = new HashMap();
 
@@ -481,7 +481,7 @@ class LayerCompactor {
 			if (flowFlag) {
 				break;
 			}
-			if (!hierarchyManager.a_8(child)) {
+			if (!hierarchyManager.isGroup(child)) {
 				// The first node seen in each layer becomes that layer's representative. Every
 				// later node in the same layer is tied to it.
 				Integer layerNo = new Integer(layerer.nodeInfo(child).layer());
@@ -535,7 +535,7 @@ class LayerCompactor {
 		// bounds. Strict comparisons mean the first child found at an extreme layer wins.
 		int topLayer = Integer.MAX_VALUE;
 		int bottomLayer = -1;
-		for (app.lookup.CompactionNodeCursor nodes = hierarchyManager.b(
+		for (app.lookup.CompactionNodeCursor nodes = hierarchyManager.getChildren(
 				group).a_12(); nodes.a_4(); nodes.c()) {
 			// for each child compute their bounds if it's a group, by
 			// recursion, and store the min/max elements
@@ -549,7 +549,7 @@ class LayerCompactor {
 			int n1;
 			int n2;
 
-			if (hierarchyManager.a_8(currentNode)) {
+			if (hierarchyManager.isGroup(currentNode)) {
 				computeLayerBounds(graph, currentNode, hierarchyManager, layerer,
 						layerTop, layerBottom, keepLayerUp);
 				currentTop = (b.c.f) layerTop.get(currentNode);
@@ -590,12 +590,12 @@ class LayerCompactor {
 		b.c.f rep = node;
 
 		// If the group has no child outside a group, the group itself is looked up.
-		if (depot != null && depot.a_8(node)) {
+		if (depot != null && depot.isGroup(node)) {
 			// a group is represented by its first child that is no group
-			for (app.lookup.CompactionNodeCursor nodes = depot.a_7(node).a_12();
+			for (app.lookup.CompactionNodeCursor nodes = depot.getDescendants(node).a_12();
 					nodes.a_4(); nodes.c()) {
 				b.c.f child = nodes.a_9();
-				if (!depot.a_8(child)) {
+				if (!depot.isGroup(child)) {
 					rep = child;
 					break;
 				}
@@ -650,17 +650,17 @@ class LayerCompactor {
 					// instead.
 					if (layerAssignment.firstRow() > 0) {
 						constraints.b(
-								hierarchyManager.a_8(node) ? layerTop.get(node) : node,
+								hierarchyManager.isGroup(node) ? layerTop.get(node) : node,
 								dummies[layerAssignment.firstRow() - 1], 1);
 					}
 					if (layerAssignment.lastRow() < layerCount - 1) {
 						constraints.a(
-								hierarchyManager.a_8(node) ? layerBottom.get(node) : node,
+								hierarchyManager.isGroup(node) ? layerBottom.get(node) : node,
 								dummies[layerAssignment.lastRow()], 1);
 					}
 				}
 			}
-			hierarchyManager.a_10();
+			hierarchyManager.dispose();
 			return dummies;
 		}
 		return null;
@@ -730,8 +730,8 @@ class LayerCompactor {
 								hierarchyManager, layerer)) {
 							continue;
 						}
-						if (hierarchyManager.a_8(node)
-								&& hierarchyManager.a_8(other)) {
+						if (hierarchyManager.isGroup(node)
+								&& hierarchyManager.isGroup(other)) {
 							b.c.f nt = (b.c.f) layerTop
 									.get(node);
 
@@ -741,14 +741,14 @@ class LayerCompactor {
 							if (nt != null && ot != null) {
 								constraints.b(ot, nt);
 							}
-						} else if (hierarchyManager.a_8(node)) {
+						} else if (hierarchyManager.isGroup(node)) {
 							b.c.f nt = (b.c.f) layerTop
 									.get(node);
 
 							if (nt != null) {
 								constraints.b(other, nt);
 							}
-						} else if (hierarchyManager.a_8(other)) {
+						} else if (hierarchyManager.isGroup(other)) {
 							b.c.f nt = (b.c.f) layerTop
 									.get(other);
 							if (nt != null) {
@@ -768,8 +768,8 @@ class LayerCompactor {
 						}
 						int factor = Math.min(cc.distance(),
 								otherLayer - nodeLayer);
-						if (hierarchyManager.a_8(node)
-								&& hierarchyManager.a_8(other)) {
+						if (hierarchyManager.isGroup(node)
+								&& hierarchyManager.isGroup(other)) {
 							b.c.f nt = (b.c.f) layerBottom
 									.get(node);
 
@@ -780,7 +780,7 @@ class LayerCompactor {
 								constraints.a(ot, nt, factor,
 										cc.weight());
 							}
-						} else if (hierarchyManager.a_8(node)) {
+						} else if (hierarchyManager.isGroup(node)) {
 							b.c.f nt = (b.c.f) layerBottom
 									.get(node);
 
@@ -788,7 +788,7 @@ class LayerCompactor {
 								constraints.a(other, nt, factor,
 										cc.weight());
 							}
-						} else if (hierarchyManager.a_8(other)) {
+						} else if (hierarchyManager.isGroup(other)) {
 							b.c.f nt = (b.c.f) layerTop
 									.get(other);
 
@@ -809,8 +809,8 @@ class LayerCompactor {
 						}
 						int factor = Math.min(cc.distance(),
 								nodeLayer - otherLayer);
-						if (hierarchyManager.a_8(node)
-								&& hierarchyManager.a_8(other)) {
+						if (hierarchyManager.isGroup(node)
+								&& hierarchyManager.isGroup(other)) {
 							b.c.f nt = (b.c.f) layerTop.get(node);
 
 							b.c.f ot = (b.c.f) layerBottom.get(other);
@@ -819,14 +819,14 @@ class LayerCompactor {
 								constraints.b(ot, nt, factor,
 										cc.weight());
 							}
-						} else if (hierarchyManager.a_8(node)) {
+						} else if (hierarchyManager.isGroup(node)) {
 							b.c.f nt = (b.c.f) layerTop.get(node);
 
 							if (nt != null) {
 								constraints.b(other, nt, factor,
 										cc.weight());
 							}
-						} else if (hierarchyManager.a_8(other)) {
+						} else if (hierarchyManager.isGroup(other)) {
 							b.c.f nt = (b.c.f) layerBottom
 									.get(other);
 
@@ -842,18 +842,18 @@ class LayerCompactor {
 						// Only a top-level node in layer 0 is fixed to the first layer. Type -2
 						// works the same way for the last of the old layers.
 						if (nodeLayer != 0
-								|| hierarchyManager.a_5(node) != null) {
+								|| hierarchyManager.getParent(node) != null) {
 							continue;
 						}
-						if (hierarchyManager.a_8(node)) {
+						if (hierarchyManager.isGroup(node)) {
 							constraints.a((b.c.f) layerTop
 									.get(node));
 						} else {
 							constraints.a(node);
 						}
 					} else if (type == -2 && nodeLayer == oldLayerCount - 1
-							&& hierarchyManager.a_5(node) == null) {
-						if (hierarchyManager.a_8(node)) {
+							&& hierarchyManager.getParent(node) == null) {
+						if (hierarchyManager.isGroup(node)) {
 							constraints.b((b.c.f) layerBottom
 									.get(node));
 						} else {
@@ -863,7 +863,7 @@ class LayerCompactor {
 				}
 			}
 		}
-		hierarchyManager.a_10();
+		hierarchyManager.dispose();
 	}
 
 	protected void compactEdges(b.f.bJ graph,
@@ -882,16 +882,16 @@ class LayerCompactor {
 			}
 			if (lrpSource != null && lrpTarget != null) {
 				// Edges at groups are skipped here; constrainLayerPairs handles them.
-				if (hierarchyManager.a_8(source) || hierarchyManager.a_8(target)) {
+				if (hierarchyManager.isGroup(source) || hierarchyManager.isGroup(target)) {
 					continue;
 				}
 				int topIndex = lrpSource.layer();
 				int bottomIndex = lrpTarget.layer();
 				// parent groups of both end nodes
 				b.c.f commonParentGroup = hierarchyManager
-						.a_5(source);
+						.getParent(source);
 				b.c.f commonParentGroup2 = hierarchyManager
-						.a_5(target);
+						.getParent(target);
 				Object nodeSource = nodeMap.get(source);
 				Object nodeTarget = nodeMap.get(target);
 
@@ -922,7 +922,7 @@ class LayerCompactor {
 				}
 			}
 		}
-		hierarchyManager.a_10();
+		hierarchyManager.dispose();
 	}
 
 	/*
@@ -940,7 +940,7 @@ class LayerCompactor {
 				return keepLayersKey.getBool(graph);
 			} else {
 				return keepLayersKey.getBool(node)
-						|| isKeepLayer(hierarchyManager.a_5(node),
+						|| isKeepLayer(hierarchyManager.getParent(node),
 								graph, hierarchyManager);
 			}
 		}
