@@ -15,25 +15,25 @@ public class e extends Edge {
   }
 
   /** the next edge in the outgoing edges of the source, or null */
-  public e c() {
+  public e nextOutEdge() {
     return (e) CompactionGraph.nextEdge(source(), this, true);
   }
 
   /** the next edge in the incoming edges of the target, or null */
-  public e a_9() {
+  public e nextInEdge() {
     return (e) CompactionGraph.nextEdge(target(), this, false);
   }
 
   /** the end that is not the given node */
-  public f a(f node) {
+  public f otherEnd(f node) {
     return (f) opposite(node);
   }
 
-  public f a_6() {
+  public f sourceNode() {
     return (f) source();
   }
 
-  public f b_4() {
+  public f targetNode() {
     return (f) target();
   }
 }

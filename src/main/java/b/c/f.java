@@ -1,7 +1,6 @@
 package b.c;
 
 import app.lookup.Counter;
-import app.lookup.EdgeCursor;
 import app.lookup.GraphNode;
 import app.lookup.CompactionGraph;
 
@@ -17,38 +16,23 @@ public class f extends GraphNode {
     super(graph);
   }
 
-  /** the node's index */
-  public int a_4() {
-    return getIndex();
-  }
-
-  /** the graph of the node */
-  public CompactionGraph a_5() {
-    return (CompactionGraph) getGraph();
-  }
-
   /** the first outgoing edge, or null */
-  public e c_3() {
+  public e firstOutEdge() {
     return (e) CompactionGraph.nextEdge(this, null, true);
   }
 
   /** the first incoming edge, or null */
-  public e d_3() {
+  public e firstInEdge() {
     return (e) CompactionGraph.nextEdge(this, null, false);
   }
 
   /** sorts the outgoing edges */
-  public void b(Comparator c) {
+  public void sortOutEdges(Comparator c) {
     CompactionGraph.sortEdges(this, true, c);
   }
 
   /** sorts the incoming edges */
-  public void a(Comparator c) {
+  public void sortInEdges(Comparator c) {
     CompactionGraph.sortEdges(this, false, c);
-  }
-
-  /** all edges at the node */
-  public EdgeCursor b_6() {
-    return edges();
   }
 }

@@ -18,7 +18,7 @@ public class r extends Insert {
     }
   }
 
-  public t a_12() {
+  public t edgeCursor() {
     return new t(toArray());
   }
 }

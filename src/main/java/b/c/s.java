@@ -8,7 +8,7 @@ import app.lookup.Change;
  */
 public class s extends Change {
 
-  public CompactionNodeCursor a_12() {
+  public CompactionNodeCursor nodeCursor() {
     return new CompactionNodeCursor(toArray());
   }
 }

@@ -11,7 +11,7 @@ public class t extends EdgeCursor {
     super(edges);
   }
 
-  public e a_8() {
+  public e currentEdge() {
     return (e) edge();
   }
 }

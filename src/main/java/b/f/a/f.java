@@ -71,7 +71,7 @@ public class f {
     s result = new s();
     s list = (s) children.get(group);
     if (list != null) {
-      for (CompactionNodeCursor nodes = list.a_12(); nodes.a_4(); nodes.c()) {
+      for (CompactionNodeCursor nodes = list.nodeCursor(); nodes.a_4(); nodes.c()) {
         result.add(nodes.a_9());
       }
     }
@@ -81,11 +81,11 @@ public class f {
   /** all nodes inside the group, at any depth, each group before its children */
   public s getDescendants(b.c.f group) {
     s result = new s();
-    for (CompactionNodeCursor nodes = getChildren(group).a_12(); nodes.a_4(); nodes.c()) {
+    for (CompactionNodeCursor nodes = getChildren(group).nodeCursor(); nodes.a_4(); nodes.c()) {
       b.c.f child = nodes.a_9();
       result.add(child);
       if (isGroup(child)) {
-        for (CompactionNodeCursor inner = getDescendants(child).a_12(); inner.a_4(); inner.c()) {
+        for (CompactionNodeCursor inner = getDescendants(child).nodeCursor(); inner.a_4(); inner.c()) {
           result.add(inner.a_9());
         }
       }

@@ -62,12 +62,12 @@ class LayerCompactor {
 		while (mx < context.layerCount()) {
 			b.c.s layer = context.layer(mx).nodes();
 			allLayers[mx] = layer;
-			app.lookup.CompactionNodeCursor nodes = layer.a_12();
+			app.lookup.CompactionNodeCursor nodes = layer.nodeCursor();
 			while (nodes.a_4()) {
 				b.c.f v = nodes.a_9();
-				// The value of v.a_4() is stored per node before layering so that StoredOrder can use it
+				// The value of v.getIndex() is stored per node before layering so that StoredOrder can use it
 				// once the graph has been changed.
-				oldNodeIndex.setInt(v, v.a_4());
+				oldNodeIndex.setInt(v, v.getIndex());
 				if (flowFlag) {
 					break;
 				}
@@ -75,11 +75,11 @@ class LayerCompactor {
 				int counter = 0;
 				// The position of each edge in both edge lists at its node is recorded, e.g. the
 				// third edge gets 2, so that StoredOrder can restore the order afterwards.
-				for (b.c.e edge = v.c_3(); edge != null; edge = edge.c()) {
+				for (b.c.e edge = v.firstOutEdge(); edge != null; edge = edge.nextOutEdge()) {
 					leftToRightOrder.setInt(edge, counter++);
 				}
 				counter = 0;
-				for (b.c.e edge = v.d_3(); edge != null; edge = edge.a_9()) {
+				for (b.c.e edge = v.firstInEdge(); edge != null; edge = edge.nextInEdge()) {
 					rightToLeftOrder.setInt(edge, counter++);
 				}
 				nodes.c();
@@ -126,17 +126,17 @@ class LayerCompactor {
 				graph.setDataProvider(b.f.GraphKeys.NODE_ID, nodeIds);
 			}
 		}
-		b.c.t nit = newEdges.a_12();
+		b.c.t nit = newEdges.edgeCursor();
 		// Temporary edges and nodes are passed to the graph before the layers are counted, so they
 		// are not in the graph handed to b.f.c.LayerNormalizer.
 		do {
 			if (!nit.a_4()) {
 				break;
 			}
-			graph.removeEdge(nit.a_8());
+			graph.removeEdge(nit.currentEdge());
 			nit.c();
 		} while (!flowFlag);
-		app.lookup.CompactionNodeCursor nodes1 = newNodes.a_12();
+		app.lookup.CompactionNodeCursor nodes1 = newNodes.nodeCursor();
 		do {
 			if (!nodes1.a_4()) {
 				break;
@@ -163,7 +163,7 @@ class LayerCompactor {
 		// Only nodes from the snapshot are reinserted, each into the layer index stored for it in
 		// layers.
 		for (int u = 0; u < allLayers.length; u++) {
-			app.lookup.CompactionNodeCursor nodes2 = allLayers[u].a_12();
+			app.lookup.CompactionNodeCursor nodes2 = allLayers[u].nodeCursor();
 			while (nodes2.a_4()) {
 				b.c.f v = nodes2.a_9();
 				context.layer(layers.getInt(v)).add(v);
@@ -180,9 +180,9 @@ class LayerCompactor {
 		while (nodes.a_4()) {
 			b.c.f node = nodes.a_9();
 
-			node.b(new StoredOrder(this,
+			node.sortOutEdges(new StoredOrder(this,
 					leftToRightOrder));
-			node.a(new StoredOrder(this,
+			node.sortInEdges(new StoredOrder(this,
 					rightToLeftOrder));
 			nodes.c();
 			if (flowFlag) {
@@ -226,12 +226,12 @@ class LayerCompactor {
 				int layerPairIndex2 = layers.getInt(child2);
 
 				// The edges are copied into a new list before iteration.
-				for (b.c.t eit = new b.c.r(group.b_6()).a_12(); eit.a_4(); eit.c()) {
-					b.c.e edge = eit.a_8();
+				for (b.c.t eit = new b.c.r(group.edges()).edgeCursor(); eit.a_4(); eit.c()) {
+					b.c.e edge = eit.currentEdge();
 					if (contains.getBool(edge)) {
 						continue;
 					}
-					b.c.f other = edge.a(group);
+					b.c.f other = edge.otherEnd(group);
 					b.c.f commonNode = findCommonNode(group,
 							other, depot);
 
@@ -315,11 +315,11 @@ class LayerCompactor {
 		}
 		// Every ancestor of start, including start itself, is marked first. The first node on
 		// end's chain that is marked is the nearest common one.
-		int[] traversed = new int[start.a_5().nodeCount()];
+		int[] traversed = new int[start.getGraph().nodeCount()];
 		b.c.f parent = start;
 
 		while (parent != null) {
-			traversed[parent.a_4()]++;
+			traversed[parent.getIndex()]++;
 			parent = hierarchyManager.getParent(parent);
 			if (flowFlag) {
 				break;
@@ -330,7 +330,7 @@ class LayerCompactor {
 		}
 
 		while (parent != null) {
-			if (traversed[parent.a_4()] > 0) {
+			if (traversed[parent.getIndex()] > 0) {
 				return parent;
 			}
 			parent = hierarchyManager.getParent(parent);
@@ -385,7 +385,7 @@ class LayerCompactor {
 			app.lookup.CompactionNodeMap keepLayerUp) {
 		boolean flowFlag = d6.B;
 		for (app.lookup.CompactionNodeCursor nodes = hierarchyManager.getChildren(
-				group).a_12(); nodes.a_4(); nodes.c()) {
+				group).nodeCursor(); nodes.a_4(); nodes.c()) {
 			b.c.f child = nodes.a_9();
 			if (flowFlag) {
 				return;
@@ -415,7 +415,7 @@ class LayerCompactor {
 			int maxkeepLayerUp = 0;
 
 			// constrain all children between the new nodes
-			app.lookup.CompactionNodeCursor nodes2 = hierarchyManager.getChildren(group).a_12();
+			app.lookup.CompactionNodeCursor nodes2 = hierarchyManager.getChildren(group).nodeCursor();
 
 			while (nodes2.a_4()) {
 				b.c.f child2 = nodes2.a_9();
@@ -474,7 +474,7 @@ class LayerCompactor {
 				group);
 		HashMap layerElements = new HashMap();
 
-		app.lookup.CompactionNodeCursor nodes = layerMembers.a_12();
+		app.lookup.CompactionNodeCursor nodes = layerMembers.nodeCursor();
 
 		while (nodes.a_4()) {
 			b.c.f child = nodes.a_9();
@@ -536,7 +536,7 @@ class LayerCompactor {
 		int topLayer = Integer.MAX_VALUE;
 		int bottomLayer = -1;
 		for (app.lookup.CompactionNodeCursor nodes = hierarchyManager.getChildren(
-				group).a_12(); nodes.a_4(); nodes.c()) {
+				group).nodeCursor(); nodes.a_4(); nodes.c()) {
 			// for each child compute their bounds if it's a group, by
 			// recursion, and store the min/max elements
 			b.c.f currentNode = nodes.a_9();
@@ -592,7 +592,7 @@ class LayerCompactor {
 		// If the group has no child outside a group, the group itself is looked up.
 		if (depot != null && depot.isGroup(node)) {
 			// a group is represented by its first child that is no group
-			for (app.lookup.CompactionNodeCursor nodes = depot.getDescendants(node).a_12();
+			for (app.lookup.CompactionNodeCursor nodes = depot.getDescendants(node).nodeCursor();
 					nodes.a_4(); nodes.c()) {
 				b.c.f child = nodes.a_9();
 				if (!depot.isGroup(child)) {
@@ -715,7 +715,7 @@ class LayerCompactor {
 				int nodeLayer = layerIndexOf(node, hierarchyManager,
 						layerer);
 
-				for (app.lookup.ObjectCursor it = rules.a_8(); it.a_4(); it.c()) {
+				for (app.lookup.ObjectCursor it = rules.cursor(); it.a_4(); it.c()) {
 					Object con = it.a_6();
 					if (!(con instanceof LayerRule)) {
 						continue;
@@ -871,9 +871,9 @@ class LayerCompactor {
 		boolean flowFlag = d6.B;
 		b.f.a.f hierarchyManager = new b.f.a.f(graph);
 		for (b.c.t edges = graph.compactionEdges(); edges.a_4(); edges.c()) {
-			b.c.e currentEdge = edges.a_8();
-			b.c.f source = currentEdge.a_6();
-			b.c.f target = currentEdge.b_4();
+			b.c.e currentEdge = edges.currentEdge();
+			b.c.f source = currentEdge.sourceNode();
+			b.c.f target = currentEdge.targetNode();
 			NodeInfo lrpSource = layerer.nodeInfo(source);
 			NodeInfo lrpTarget = layerer.nodeInfo(target);
 
