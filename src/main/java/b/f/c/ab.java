@@ -6,8 +6,7 @@ import java.util.ArrayList;
 
 /**
  * The layer constraints for one run of the layerer ConstraintLayerer, registered on its graph. Nodes are given
- * by themselves or by their ids. Note the orientation: a(x, y, min) puts x above y, while the
- * weighted a(x, y, min, weight) puts x below y; b is the other way round.
+ * by themselves or by their ids.
  */
 public class ab {
   static final Object KEY = "b.f.c.ab.CONSTRAINTS";
@@ -29,47 +28,47 @@ public class ab {
   }
 
   /** x above y, at least one layer apart */
-  public void a(Object x, Object y) {
+  public void placeAbove(Object x, Object y) {
     above(x, y, 1, 1);
   }
 
   /** x above y, at least min layers apart */
-  public void a(Object x, Object y, int min) {
+  public void placeAbove(Object x, Object y, int min) {
     above(x, y, min, 1);
   }
 
   /** x below y, at least min layers apart; the weight pulls them together */
-  public void a(Object x, Object y, int min, int weight) {
+  public void placeBelow(Object x, Object y, int min, int weight) {
     above(y, x, min, weight);
   }
 
   /** x and y in the same layer */
-  public void b(Object x, Object y) {
+  public void placeInSameLayer(Object x, Object y) {
     same.add(new Object[] {x, y});
   }
 
   /** x below y, at least min layers apart */
-  public void b(Object x, Object y, int min) {
+  public void placeBelow(Object x, Object y, int min) {
     above(y, x, min, 1);
   }
 
   /** x above y, at least min layers apart; the weight pulls them together */
-  public void b(Object x, Object y, int min, int weight) {
+  public void placeAbove(Object x, Object y, int min, int weight) {
     above(x, y, min, weight);
   }
 
   /** x in the first layer */
-  public void a(Object x) {
+  public void placeInFirstLayer(Object x) {
     first.add(x);
   }
 
   /** x in the last layer */
-  public void b(Object x) {
+  public void placeInLastLayer(Object x) {
     last.add(x);
   }
 
   /** removes the constraints from the graph */
-  public void a_4() {
+  public void dispose() {
     graph.removeDataProvider(KEY);
   }
 }

@@ -170,7 +170,7 @@ class LayerCompactor {
 				nodes2.c();
 			}
 		}
-		constraints.a_4();
+		constraints.dispose();
 		graph.disposeNodeMap(layer);
 		graph.disposeNodeMap(layers);
 		graph.disposeNodeMap(keepLayerUp);
@@ -271,21 +271,21 @@ class LayerCompactor {
 					// 1 is kept. Otherwise the top and bottom proxies are tied to the other side's
 					// top and bottom with 0.
 					if (layerPairIndex2 < maxTop) {
-						constraints.a(nodeMap.get(child2), nodeMap.get(groupTop), 1);
+						constraints.placeAbove(nodeMap.get(child2), nodeMap.get(groupTop), 1);
 					} else if (minBottom < layerPairIndex) {
-						constraints.a(nodeMap.get(groupBottom),
+						constraints.placeAbove(nodeMap.get(groupBottom),
 								nodeMap.get(child), 1);
 					} else {
 						if (layerPairIndex < maxTop) {
-							constraints.a(nodeMap.get(child), nodeMap.get(groupTop), 0);
+							constraints.placeAbove(nodeMap.get(child), nodeMap.get(groupTop), 0);
 						} else if (layerPairIndex > maxTop) {
-							constraints.b(nodeMap.get(child), nodeMap.get(groupTop), 0);
+							constraints.placeBelow(nodeMap.get(child), nodeMap.get(groupTop), 0);
 						}
 						if (layerPairIndex2 < minBottom) {
-							constraints.a(nodeMap.get(child2),
+							constraints.placeAbove(nodeMap.get(child2),
 									nodeMap.get(groupBottom), 0);
 						} else if (layerPairIndex2 > minBottom) {
-							constraints.b(nodeMap.get(child2),
+							constraints.placeBelow(nodeMap.get(child2),
 									nodeMap.get(groupBottom), 0);
 						}
 					}
@@ -426,20 +426,20 @@ class LayerCompactor {
 					// subgroup: use its top and bottom nodes
 					b.c.f ctop = (b.c.f) layerTop.get(child2);
 
-					constraints.a(nodeMap.get(top), nodeMap.get(ctop),
+					constraints.placeAbove(nodeMap.get(top), nodeMap.get(ctop),
 							0);
 					b.c.f cbottom = (b.c.f) layerBottom.get(child2);
 
-					constraints.b(nodeMap.get(bottom), nodeMap.get(cbottom),
+					constraints.placeBelow(nodeMap.get(bottom), nodeMap.get(cbottom),
 							0);
 					minkeepLayerUp = Math.min(minkeepLayerUp,
 							keepLayerUp.getInt(ctop));
 					maxkeepLayerUp = Math.max(maxkeepLayerUp,
 							keepLayerUp.getInt(cbottom));
 				} else {
-					constraints.a(nodeMap.get(top), nodeMap.get(child2),
+					constraints.placeAbove(nodeMap.get(top), nodeMap.get(child2),
 							0);
-					constraints.b(nodeMap.get(bottom), nodeMap.get(child2),
+					constraints.placeBelow(nodeMap.get(bottom), nodeMap.get(child2),
 							0);
 					minkeepLayerUp = Math.min(minkeepLayerUp,
 							layerer.nodeInfo(child2).layer());
@@ -449,7 +449,7 @@ class LayerCompactor {
 				nodes2.c();
 			}
 			// The fourth argument grows with graph.edgeCount(): a value of 50 gives 50000.
-			constraints.b(nodeMap.get(top), nodeMap.get(bottom), 0,
+			constraints.placeAbove(nodeMap.get(top), nodeMap.get(bottom), 0,
 					graph.edgeCount()
 							* 1000);
 			keepLayerUp.setInt(top, minkeepLayerUp);
@@ -488,7 +488,7 @@ class LayerCompactor {
 				b.c.f stored = (b.c.f) layerElements.get(layerNo);
 
 				if (stored != null) {
-					constraints.b(nodeMap.get(stored),
+					constraints.placeInSameLayer(nodeMap.get(stored),
 							nodeMap.get(child));
 					if (flowFlag) {
 						layerElements.put(layerNo, child);
@@ -513,7 +513,7 @@ class LayerCompactor {
 				for (int i = 1; i < sorted.length; i++) {
 					b.c.f dist = sorted[i];
 
-					constraints.b(nodeMap.get(sorted[i - 1]),
+					constraints.placeAbove(nodeMap.get(sorted[i - 1]),
 							nodeMap.get(dist), 1,
 							Math.min(1000 * graph.edgeCount(),
 									Integer.MAX_VALUE - 1));
@@ -628,7 +628,7 @@ class LayerCompactor {
 
 				dummies[i] = dummy;
 				if (i > 0) {
-					constraints.a(dummies[i - 1], dummy);
+					constraints.placeAbove(dummies[i - 1], dummy);
 				}
 				if (flowFlag) {
 					break;
@@ -649,12 +649,12 @@ class LayerCompactor {
 					// dummies[1] and before dummies[2]. Groups use their top or bottom proxy
 					// instead.
 					if (layerAssignment.firstRow() > 0) {
-						constraints.b(
+						constraints.placeBelow(
 								hierarchyManager.isGroup(node) ? layerTop.get(node) : node,
 								dummies[layerAssignment.firstRow() - 1], 1);
 					}
 					if (layerAssignment.lastRow() < layerCount - 1) {
-						constraints.a(
+						constraints.placeAbove(
 								hierarchyManager.isGroup(node) ? layerBottom.get(node) : node,
 								dummies[layerAssignment.lastRow()], 1);
 					}
@@ -739,23 +739,23 @@ class LayerCompactor {
 									.get(other);
 
 							if (nt != null && ot != null) {
-								constraints.b(ot, nt);
+								constraints.placeInSameLayer(ot, nt);
 							}
 						} else if (hierarchyManager.isGroup(node)) {
 							b.c.f nt = (b.c.f) layerTop
 									.get(node);
 
 							if (nt != null) {
-								constraints.b(other, nt);
+								constraints.placeInSameLayer(other, nt);
 							}
 						} else if (hierarchyManager.isGroup(other)) {
 							b.c.f nt = (b.c.f) layerTop
 									.get(other);
 							if (nt != null) {
-								constraints.b(nt, node);
+								constraints.placeInSameLayer(nt, node);
 							}
 						} else {
-							constraints.b(other, node);
+							constraints.placeInSameLayer(other, node);
 						}
 					} else if (type == -1) {
 						int otherLayer = layerIndexOf(other,
@@ -777,7 +777,7 @@ class LayerCompactor {
 									.get(other);
 
 							if (nt != null && ot != null) {
-								constraints.a(ot, nt, factor,
+								constraints.placeBelow(ot, nt, factor,
 										cc.weight());
 							}
 						} else if (hierarchyManager.isGroup(node)) {
@@ -785,7 +785,7 @@ class LayerCompactor {
 									.get(node);
 
 							if (nt != null) {
-								constraints.a(other, nt, factor,
+								constraints.placeBelow(other, nt, factor,
 										cc.weight());
 							}
 						} else if (hierarchyManager.isGroup(other)) {
@@ -793,11 +793,11 @@ class LayerCompactor {
 									.get(other);
 
 							if (nt != null) {
-								constraints.a(nt, node, factor,
+								constraints.placeBelow(nt, node, factor,
 										cc.weight());
 							}
 						} else {
-							constraints.a(other, node, factor,
+							constraints.placeBelow(other, node, factor,
 									cc.weight());
 						}
 					} else if (type == 1) {
@@ -816,14 +816,14 @@ class LayerCompactor {
 							b.c.f ot = (b.c.f) layerBottom.get(other);
 
 							if (nt != null && ot != null) {
-								constraints.b(ot, nt, factor,
+								constraints.placeAbove(ot, nt, factor,
 										cc.weight());
 							}
 						} else if (hierarchyManager.isGroup(node)) {
 							b.c.f nt = (b.c.f) layerTop.get(node);
 
 							if (nt != null) {
-								constraints.b(other, nt, factor,
+								constraints.placeAbove(other, nt, factor,
 										cc.weight());
 							}
 						} else if (hierarchyManager.isGroup(other)) {
@@ -831,11 +831,11 @@ class LayerCompactor {
 									.get(other);
 
 							if (nt != null) {
-								constraints.b(nt, node, factor,
+								constraints.placeAbove(nt, node, factor,
 										cc.weight());
 							}
 						} else {
-							constraints.b(other, node, factor,
+							constraints.placeAbove(other, node, factor,
 									cc.weight());
 						}
 					} else if (type == 2) {
@@ -846,18 +846,18 @@ class LayerCompactor {
 							continue;
 						}
 						if (hierarchyManager.isGroup(node)) {
-							constraints.a((b.c.f) layerTop
+							constraints.placeInFirstLayer((b.c.f) layerTop
 									.get(node));
 						} else {
-							constraints.a(node);
+							constraints.placeInFirstLayer(node);
 						}
 					} else if (type == -2 && nodeLayer == oldLayerCount - 1
 							&& hierarchyManager.getParent(node) == null) {
 						if (hierarchyManager.isGroup(node)) {
-							constraints.b((b.c.f) layerBottom
+							constraints.placeInLastLayer((b.c.f) layerBottom
 									.get(node));
 						} else {
-							constraints.b(node);
+							constraints.placeInLastLayer(node);
 						}
 					}
 				}
@@ -901,23 +901,23 @@ class LayerCompactor {
 				if (commonParentGroup == commonParentGroup2
 						&& !isKeepLayer(commonParentGroup, graph, hierarchyManager)) {
 					if (topIndex < bottomIndex) {
-						constraints.b(nodeSource, nodeTarget, 1,
+						constraints.placeAbove(nodeSource, nodeTarget, 1,
 								100 * graph.edgeCount());
 					} else if (bottomIndex < topIndex) {
-						constraints.a(nodeTarget, nodeSource, 1);
+						constraints.placeAbove(nodeTarget, nodeSource, 1);
 					} else {
 						// Ends that are already in the same layer are tied to each other.
-						constraints.b(nodeSource, nodeTarget);
+						constraints.placeInSameLayer(nodeSource, nodeTarget);
 					}
 				} else if (commonParentGroup != commonParentGroup2
 						&& (!isKeepLayer(commonParentGroup, graph, hierarchyManager)
 								|| !isKeepLayer(commonParentGroup2, graph, hierarchyManager))) {
 					if (topIndex < bottomIndex) {
-						constraints.a(nodeSource, nodeTarget, 1);
+						constraints.placeAbove(nodeSource, nodeTarget, 1);
 					} else if (bottomIndex < topIndex) {
-						constraints.a(nodeTarget, nodeSource, 1);
+						constraints.placeAbove(nodeTarget, nodeSource, 1);
 					} else {
-						constraints.b(nodeSource, nodeTarget);
+						constraints.placeInSameLayer(nodeSource, nodeTarget);
 					}
 				}
 			}

@@ -16,17 +16,17 @@ class ConstraintLayererTest {
     b.c.f z = graph.createNode();
     b.c.f w = graph.createNode();
     ab constraints = ConstraintLayerer.createConstraints(graph);
-    constraints.a(x, y, 1);
-    constraints.b(y, x, 2, 1000);
-    constraints.b(z, x);
-    constraints.b(w);
+    constraints.placeAbove(x, y, 1);
+    constraints.placeAbove(y, x, 2, 1000);
+    constraints.placeInSameLayer(z, x);
+    constraints.placeInLastLayer(w);
     CompactionNodeMap layers = graph.createNodeMap();
     new ConstraintLayerer().assignLayers(graph, layers, new b.c.r());
 
     assertEquals(2, layers.getInt(x) - layers.getInt(y));
     assertEquals(layers.getInt(x), layers.getInt(z));
     assertEquals(layers.getInt(x), layers.getInt(w));
-    constraints.a_4();
+    constraints.dispose();
     assertNull(graph.getDataProvider(ab.KEY));
   }
 }
