@@ -17,13 +17,13 @@ public class f extends GraphNode {
   }
 
   /** the first outgoing edge, or null */
-  public e firstOutEdge() {
-    return (e) CompactionGraph.nextEdge(this, null, true);
+  public CompactionEdge firstOutEdge() {
+    return (CompactionEdge) CompactionGraph.nextEdge(this, null, true);
   }
 
   /** the first incoming edge, or null */
-  public e firstInEdge() {
-    return (e) CompactionGraph.nextEdge(this, null, false);
+  public CompactionEdge firstInEdge() {
+    return (CompactionEdge) CompactionGraph.nextEdge(this, null, false);
   }
 
   /** sorts the outgoing edges */

@@ -8,15 +8,15 @@ import app.lookup.FlagMap;
 import app.lookup.GraphNode;
 import app.lookup.CompactionGraph;
 import app.lookup.CompactionNodeMap;
-import b.c.t;
-import b.c.w;
+import b.c.CompactionEdgeCursor;
+import b.c.CompactionEdgeMap;
 import layout.core.LayoutGraph;
 
 import java.util.Comparator;
 
 /**
  * The layout graph for the layer compaction. Its nodes are b.c.f and its
- * edges b.c.e.
+ * edges b.c.CompactionEdge.
  */
 public class bJ extends LayoutGraph implements CompactionGraph {
 
@@ -25,7 +25,7 @@ public class bJ extends LayoutGraph implements CompactionGraph {
   }
 
   public Edge createEdge(GraphNode v, Edge e1, GraphNode w, Edge e2, int d1, int d2) {
-    return new b.c.e(this, v, e1, w, e2, d1, d2);
+    return new b.c.CompactionEdge(this, v, e1, w, e2, d1, d2);
   }
 
   /** registers the provider under the key; null removes the key */
@@ -43,7 +43,7 @@ public class bJ extends LayoutGraph implements CompactionGraph {
   }
 
   /** a new edge map */
-  public w createEdgeMap() {
+  public CompactionEdgeMap createEdgeMap() {
     return new Map();
   }
 
@@ -52,20 +52,20 @@ public class bJ extends LayoutGraph implements CompactionGraph {
   }
 
   /** disposes an edge map */
-  public void disposeEdgeMap(w map) {
+  public void disposeEdgeMap(CompactionEdgeMap map) {
   }
 
   public CompactionNodeCursor compactionNodes() {
     return new CompactionNodeCursor(nodeList().toArray());
   }
 
-  public t compactionEdges() {
+  public CompactionEdgeCursor compactionEdges() {
     EdgeCursor c = edgeCursor();
     Object[] edges = new Object[c.size()];
     for (int i = 0; c.ok(); c.next()) {
       edges[i++] = c.edge();
     }
-    return new t(edges);
+    return new CompactionEdgeCursor(edges);
   }
 
   public b.c.f[] nodeArray() {
@@ -83,6 +83,6 @@ public class bJ extends LayoutGraph implements CompactionGraph {
   }
 
   /** a hash map of the graph, usable for nodes and edges */
-  private static final class Map extends FlagMap implements CompactionNodeMap, w {
+  private static final class Map extends FlagMap implements CompactionNodeMap, CompactionEdgeMap {
   }
 }

@@ -2,7 +2,7 @@ package b.f.a;
 
 import app.lookup.CompactionNodeCursor;
 import app.lookup.DataProvider;
-import b.c.s;
+import b.c.CompactionNodeList;
 import b.f.GraphKeys;
 import b.f.bJ;
 
@@ -39,10 +39,10 @@ public class f {
     }
   }
 
-  private s childList(b.c.f group) {
-    s list = (s) children.get(group);
+  private CompactionNodeList childList(b.c.f group) {
+    CompactionNodeList list = (CompactionNodeList) children.get(group);
     if (list == null) {
-      list = new s();
+      list = new CompactionNodeList();
       children.put(group, list);
     }
     return list;
@@ -67,9 +67,9 @@ public class f {
   }
 
   /** the children of the group; null stands for the top level */
-  public s getChildren(b.c.f group) {
-    s result = new s();
-    s list = (s) children.get(group);
+  public CompactionNodeList getChildren(b.c.f group) {
+    CompactionNodeList result = new CompactionNodeList();
+    CompactionNodeList list = (CompactionNodeList) children.get(group);
     if (list != null) {
       for (CompactionNodeCursor nodes = list.nodeCursor(); nodes.a_4(); nodes.c()) {
         result.add(nodes.a_9());
@@ -79,8 +79,8 @@ public class f {
   }
 
   /** all nodes inside the group, at any depth, each group before its children */
-  public s getDescendants(b.c.f group) {
-    s result = new s();
+  public CompactionNodeList getDescendants(b.c.f group) {
+    CompactionNodeList result = new CompactionNodeList();
     for (CompactionNodeCursor nodes = getChildren(group).nodeCursor(); nodes.a_4(); nodes.c()) {
       b.c.f child = nodes.a_9();
       result.add(child);

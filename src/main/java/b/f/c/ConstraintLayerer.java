@@ -4,7 +4,7 @@ import app.lookup.CompactionNodeCursor;
 import app.lookup.DataProvider;
 import app.lookup.FlagMap;
 import app.lookup.CompactionNodeMap;
-import b.c.r;
+import b.c.CompactionEdgeList;
 import b.f.GraphKeys;
 import b.f.bJ;
 
@@ -38,7 +38,7 @@ public class ConstraintLayerer {
    * Stores the layer of each node in layers. This layerer adds no edges of its own, so
    * tempEdges stays as it is.
    */
-  public void assignLayers(bJ graph, CompactionNodeMap layers, r tempEdges) {
+  public void assignLayers(bJ graph, CompactionNodeMap layers, CompactionEdgeList tempEdges) {
     DataProvider holder = graph.getDataProvider(ab.KEY);
     ab c = holder != null ? (ab) holder.get(graph) : null;
     DataProvider ids = graph.getDataProvider(GraphKeys.NODE_ID);

@@ -10,7 +10,7 @@ import java.util.List;
 class Layer
 {
     private final byte kind;
-    private final b.c.s nodes = new b.c.s();
+    private final b.c.CompactionNodeList nodes = new b.c.CompactionNodeList();
     private final List edges = new ArrayList();
 
     Layer(byte kind)
@@ -23,7 +23,7 @@ class Layer
         return kind;
     }
 
-    b.c.s nodes()
+    b.c.CompactionNodeList nodes()
     {
         return nodes;
     }

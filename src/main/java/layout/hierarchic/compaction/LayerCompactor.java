@@ -53,14 +53,14 @@ class LayerCompactor {
 		app.lookup.CompactionNodeMap layerTop = graph.createNodeMap();
 		app.lookup.CompactionNodeMap layerBottom = graph.createNodeMap();
 		app.lookup.CompactionNodeMap oldNodeIndex = graph.createNodeMap();
-		b.c.w leftToRightOrder = graph.createEdgeMap();
-		b.c.w rightToLeftOrder = graph.createEdgeMap();
+		b.c.CompactionEdgeMap leftToRightOrder = graph.createEdgeMap();
+		b.c.CompactionEdgeMap rightToLeftOrder = graph.createEdgeMap();
 		// This snapshot is required because context is emptied later and the original nodes are
 		// put back from it.
-		b.c.s[] allLayers = new b.c.s[context.layerCount()];
+		b.c.CompactionNodeList[] allLayers = new b.c.CompactionNodeList[context.layerCount()];
 		int mx = 0;
 		while (mx < context.layerCount()) {
-			b.c.s layer = context.layer(mx).nodes();
+			b.c.CompactionNodeList layer = context.layer(mx).nodes();
 			allLayers[mx] = layer;
 			app.lookup.CompactionNodeCursor nodes = layer.nodeCursor();
 			while (nodes.a_4()) {
@@ -75,11 +75,11 @@ class LayerCompactor {
 				int counter = 0;
 				// The position of each edge in both edge lists at its node is recorded, e.g. the
 				// third edge gets 2, so that StoredOrder can restore the order afterwards.
-				for (b.c.e edge = v.firstOutEdge(); edge != null; edge = edge.nextOutEdge()) {
+				for (b.c.CompactionEdge edge = v.firstOutEdge(); edge != null; edge = edge.nextOutEdge()) {
 					leftToRightOrder.setInt(edge, counter++);
 				}
 				counter = 0;
-				for (b.c.e edge = v.firstInEdge(); edge != null; edge = edge.nextInEdge()) {
+				for (b.c.CompactionEdge edge = v.firstInEdge(); edge != null; edge = edge.nextInEdge()) {
 					rightToLeftOrder.setInt(edge, counter++);
 				}
 				nodes.c();
@@ -91,7 +91,7 @@ class LayerCompactor {
 		}
 		b.f.c.ConstraintLayerer constraintLayerer = new b.f.c.ConstraintLayerer();
 		b.f.c.ab constraints = b.f.c.ConstraintLayerer.createConstraints(graph);
-		b.c.s newNodes = new b.c.s();
+		b.c.CompactionNodeList newNodes = new b.c.CompactionNodeList();
 		app.lookup.CompactionNodeMap keepLayerUp = graph.createNodeMap();
 		app.lookup.DataProvider previousParentIds = graph.getDataProvider(b.f.a.GroupingKeys.PARENT_ID);
 		ParentIdWrapper parentIds = new ParentIdWrapper(this, previousParentIds);
@@ -110,7 +110,7 @@ class LayerCompactor {
 		graph.setDataProvider(b.f.a.GroupingKeys.PARENT_ID, previousParentIds);
 		groupCompaction.end();
 		app.lookup.CompactionNodeMap layer = graph.createNodeMap();
-		b.c.r newEdges = new b.c.r();
+		b.c.CompactionEdgeList newEdges = new b.c.CompactionEdgeList();
 
 		constraintLayerer.setBalancing(true);
 		app.lookup.DataProvider nodeIds = graph.getDataProvider(b.f.GraphKeys.NODE_ID);
@@ -126,7 +126,7 @@ class LayerCompactor {
 				graph.setDataProvider(b.f.GraphKeys.NODE_ID, nodeIds);
 			}
 		}
-		b.c.t nit = newEdges.edgeCursor();
+		b.c.CompactionEdgeCursor nit = newEdges.edgeCursor();
 		// Temporary edges and nodes are passed to the graph before the layers are counted, so they
 		// are not in the graph handed to b.f.c.LayerNormalizer.
 		do {
@@ -206,7 +206,7 @@ class LayerCompactor {
 			app.lookup.CompactionNodeMap layers) {
 		boolean flowFlag = d6.B;
 		b.f.a.f depot = new b.f.a.f(graph);
-		b.c.w contains = graph.createEdgeMap();
+		b.c.CompactionEdgeMap contains = graph.createEdgeMap();
 
 		// An edge between two groups is seen from both ends; contains makes sure it is handled
 		// only once.
@@ -226,8 +226,8 @@ class LayerCompactor {
 				int layerPairIndex2 = layers.getInt(child2);
 
 				// The edges are copied into a new list before iteration.
-				for (b.c.t eit = new b.c.r(group.edges()).edgeCursor(); eit.a_4(); eit.c()) {
-					b.c.e edge = eit.currentEdge();
+				for (b.c.CompactionEdgeCursor eit = new b.c.CompactionEdgeList(group.edges()).edgeCursor(); eit.a_4(); eit.c()) {
+					b.c.CompactionEdge edge = eit.currentEdge();
 					if (contains.getBool(edge)) {
 						continue;
 					}
@@ -357,7 +357,7 @@ class LayerCompactor {
 	protected void compactGroup(b.f.bJ graph,
 			b.f.c.ab constraints, LayerInfo layerer,
 			b.c.f group, app.lookup.CompactionNodeMap layerTop,
-			app.lookup.CompactionNodeMap layerBottom, b.c.s newNodes,
+			app.lookup.CompactionNodeMap layerBottom, b.c.CompactionNodeList newNodes,
 			app.lookup.CompactionNodeMap keepLayerUp) {
 		b.f.a.f hierarchyManager = new b.f.a.f(graph);
 		if (isKeepLayer(group, graph, hierarchyManager)) {
@@ -381,7 +381,7 @@ class LayerCompactor {
 			b.f.bJ graph,
 			b.f.c.ab constraints,
 			LayerInfo layerer,
-			app.lookup.CompactionNodeMap layerTop, app.lookup.CompactionNodeMap layerBottom, b.c.s newNodes,
+			app.lookup.CompactionNodeMap layerTop, app.lookup.CompactionNodeMap layerBottom, b.c.CompactionNodeList newNodes,
 			app.lookup.CompactionNodeMap keepLayerUp) {
 		boolean flowFlag = d6.B;
 		for (app.lookup.CompactionNodeCursor nodes = hierarchyManager.getChildren(
@@ -464,13 +464,13 @@ class LayerCompactor {
 			b.c.f group,
 			app.lookup.CompactionNodeMap layerTop,
 			app.lookup.CompactionNodeMap layerBottom,
-			b.c.s newNodes,
+			b.c.CompactionNodeList newNodes,
 			app.lookup.CompactionNodeMap keepLayerUp) {
 		boolean flowFlag = d6.B;
 		computeLayerBounds(graph, group, hierarchyManager, layerer,
 				layerTop, layerBottom, keepLayerUp);
 
-		b.c.s layerMembers = hierarchyManager.getDescendants(
+		b.c.CompactionNodeList layerMembers = hierarchyManager.getDescendants(
 				group);
 		HashMap layerElements = new HashMap();
 
@@ -707,7 +707,7 @@ class LayerCompactor {
 			if (flowFlag) {
 				return;
 			}
-			b.c.q rules = (b.c.q) rulesByNode.get(nodeIds != null
+			b.c.LayerRuleList rules = (b.c.LayerRuleList) rulesByNode.get(nodeIds != null
 					&& nodeIds.get(node) != null ? nodeIds.get(node)
 					: node);
 
@@ -870,8 +870,8 @@ class LayerCompactor {
 			b.f.c.ab constraints, LayerInfo layerer) {
 		boolean flowFlag = d6.B;
 		b.f.a.f hierarchyManager = new b.f.a.f(graph);
-		for (b.c.t edges = graph.compactionEdges(); edges.a_4(); edges.c()) {
-			b.c.e currentEdge = edges.currentEdge();
+		for (b.c.CompactionEdgeCursor edges = graph.compactionEdges(); edges.a_4(); edges.c()) {
+			b.c.CompactionEdge currentEdge = edges.currentEdge();
 			b.c.f source = currentEdge.sourceNode();
 			b.c.f target = currentEdge.targetNode();
 			NodeInfo lrpSource = layerer.nodeInfo(source);

@@ -10,7 +10,7 @@ import java.util.Comparator;
 class StoredOrder implements Comparator {
 	private final DataProvider order;
 
-	StoredOrder(LayerCompactor owner, b.c.w order) {
+	StoredOrder(LayerCompactor owner, b.c.CompactionEdgeMap order) {
 		this.order = order;
 	}
 

@@ -21,7 +21,7 @@ class ConstraintLayererTest {
     constraints.placeInSameLayer(z, x);
     constraints.placeInLastLayer(w);
     CompactionNodeMap layers = graph.createNodeMap();
-    new ConstraintLayerer().assignLayers(graph, layers, new b.c.r());
+    new ConstraintLayerer().assignLayers(graph, layers, new b.c.CompactionEdgeList());
 
     assertEquals(2, layers.getInt(x) - layers.getInt(y));
     assertEquals(layers.getInt(x), layers.getInt(z));

@@ -151,8 +151,8 @@ class LayerCompactorTest {
     assertEquals(1, f.layerOf(a) - f.layerOf(b));
   }
 
-  static b.c.q rules(LayerRule rule) {
-    b.c.q list = new b.c.q();
+  static b.c.LayerRuleList rules(LayerRule rule) {
+    b.c.LayerRuleList list = new b.c.LayerRuleList();
     list.add(rule);
     return list;
   }

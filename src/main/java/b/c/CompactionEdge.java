@@ -8,20 +8,20 @@ import app.lookup.CompactionGraph;
 /**
  * An edge of the layout graph for the layer compaction.
  */
-public class e extends Edge {
+public class CompactionEdge extends Edge {
 
-  public e(Counter graph, GraphNode v, Edge e1, GraphNode w, Edge e2, int d1, int d2) {
+  public CompactionEdge(Counter graph, GraphNode v, Edge e1, GraphNode w, Edge e2, int d1, int d2) {
     super(graph, v, e1, w, e2, d1, d2);
   }
 
   /** the next edge in the outgoing edges of the source, or null */
-  public e nextOutEdge() {
-    return (e) CompactionGraph.nextEdge(source(), this, true);
+  public CompactionEdge nextOutEdge() {
+    return (CompactionEdge) CompactionGraph.nextEdge(source(), this, true);
   }
 
   /** the next edge in the incoming edges of the target, or null */
-  public e nextInEdge() {
-    return (e) CompactionGraph.nextEdge(target(), this, false);
+  public CompactionEdge nextInEdge() {
+    return (CompactionEdge) CompactionGraph.nextEdge(target(), this, false);
   }
 
   /** the end that is not the given node */

@@ -6,19 +6,19 @@ import app.lookup.Insert;
 /**
  * An edge list for the layer compaction.
  */
-public class r extends Insert {
+public class CompactionEdgeList extends Insert {
 
-  public r() {
+  public CompactionEdgeList() {
   }
 
   /** a list of the edges of the cursor */
-  public r(EdgeCursor c) {
+  public CompactionEdgeList(EdgeCursor c) {
     for (; c.ok(); c.next()) {
       add(c.edge());
     }
   }
 
-  public t edgeCursor() {
-    return new t(toArray());
+  public CompactionEdgeCursor edgeCursor() {
+    return new CompactionEdgeCursor(toArray());
   }
 }

@@ -5,5 +5,5 @@ import app.lookup.EdgeMap;
 /**
  * An edge map for the layer compaction.
  */
-public interface w extends EdgeMap {
+public interface CompactionEdgeMap extends EdgeMap {
 }

@@ -6,7 +6,7 @@ import app.lookup.Change;
 /**
  * A node list for the layer compaction.
  */
-public class s extends Change {
+public class CompactionNodeList extends Change {
 
   public CompactionNodeCursor nodeCursor() {
     return new CompactionNodeCursor(toArray());
