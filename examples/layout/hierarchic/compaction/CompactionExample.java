@@ -29,7 +29,7 @@ public class CompactionExample implements LayerInfo, EdgeRouter, PortPlacer {
 
   /** five nodes in five layers: g1 and g3 in a group, k2 and k4 in a keep-layers group */
   void compaction() {
-    b.f.bJ graph = new b.f.bJ();
+    b.f.CompactionLayoutGraph graph = new b.f.CompactionLayoutGraph();
     LayerList context = new LayerList();
     FlagMap compaction = new FlagMap();
     FlagMap parents = new FlagMap();

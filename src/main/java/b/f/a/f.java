@@ -4,7 +4,7 @@ import app.lookup.CompactionNodeCursor;
 import app.lookup.DataProvider;
 import b.c.CompactionNodeList;
 import b.f.GraphKeys;
-import b.f.bJ;
+import b.f.CompactionLayoutGraph;
 
 import java.util.HashMap;
 
@@ -16,7 +16,7 @@ public class f {
   private HashMap parents = new HashMap();
   private HashMap children = new HashMap();
 
-  public f(bJ graph) {
+  public f(CompactionLayoutGraph graph) {
     DataProvider parentIds = graph.getDataProvider(GroupingKeys.PARENT_ID);
     if (parentIds == null) {
       return;
@@ -49,7 +49,7 @@ public class f {
   }
 
   /** whether the graph has no groups */
-  public static boolean isFlat(bJ graph) {
+  public static boolean isFlat(CompactionLayoutGraph graph) {
     f grouping = new f(graph);
     boolean flat = grouping.parents.isEmpty();
     grouping.dispose();

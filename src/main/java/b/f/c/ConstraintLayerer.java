@@ -6,7 +6,7 @@ import app.lookup.FlagMap;
 import app.lookup.CompactionNodeMap;
 import b.c.CompactionEdgeList;
 import b.f.GraphKeys;
-import b.f.bJ;
+import b.f.CompactionLayoutGraph;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,7 +21,7 @@ public class ConstraintLayerer {
   private boolean balance;
 
   /** makes the constraint set of the graph for the next run */
-  public static ab createConstraints(bJ graph) {
+  public static ab createConstraints(CompactionLayoutGraph graph) {
     ab constraints = new ab(graph);
     FlagMap holder = new FlagMap();
     holder.set(graph, constraints);
@@ -38,7 +38,7 @@ public class ConstraintLayerer {
    * Stores the layer of each node in layers. This layerer adds no edges of its own, so
    * tempEdges stays as it is.
    */
-  public void assignLayers(bJ graph, CompactionNodeMap layers, CompactionEdgeList tempEdges) {
+  public void assignLayers(CompactionLayoutGraph graph, CompactionNodeMap layers, CompactionEdgeList tempEdges) {
     DataProvider holder = graph.getDataProvider(ab.KEY);
     ab c = holder != null ? (ab) holder.get(graph) : null;
     DataProvider ids = graph.getDataProvider(GraphKeys.NODE_ID);

@@ -2,7 +2,7 @@ package b.f.c;
 
 import app.lookup.CompactionNodeCursor;
 import app.lookup.CompactionNodeMap;
-import b.f.bJ;
+import b.f.CompactionLayoutGraph;
 
 import java.util.HashMap;
 import java.util.TreeSet;
@@ -16,7 +16,7 @@ public class LayerNormalizer {
    * Stores the new number of each node that is no group in out and returns the number of
    * layers.
    */
-  public int normalize(bJ graph, CompactionNodeMap raw, CompactionNodeMap out) {
+  public int normalize(CompactionLayoutGraph graph, CompactionNodeMap raw, CompactionNodeMap out) {
     b.f.a.f grouping = new b.f.a.f(graph);
     TreeSet values = new TreeSet();
     for (CompactionNodeCursor nodes = graph.compactionNodes(); nodes.a_4(); nodes.c()) {

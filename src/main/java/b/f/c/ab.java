@@ -1,6 +1,6 @@
 package b.f.c;
 
-import b.f.bJ;
+import b.f.CompactionLayoutGraph;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public class ab {
   static final Object KEY = "b.f.c.ab.CONSTRAINTS";
 
-  private final bJ graph;
+  private final CompactionLayoutGraph graph;
   /** each {x, y, min, weight}: x lies at least min layers above y */
   final ArrayList above = new ArrayList();
   /** each {x, y}: x and y share a layer */
@@ -19,7 +19,7 @@ public class ab {
   final ArrayList first = new ArrayList();
   final ArrayList last = new ArrayList();
 
-  ab(bJ graph) {
+  ab(CompactionLayoutGraph graph) {
     this.graph = graph;
   }
 

@@ -1,7 +1,7 @@
 package b.f.m;
 
 import app.lookup.DataProvider;
-import b.f.bJ;
+import b.f.CompactionLayoutGraph;
 
 import java.util.Collection;
 
@@ -19,7 +19,7 @@ public class PartitionGrid {
   }
 
   /** the grid of the graph, or null */
-  public static PartitionGrid of(bJ graph) {
+  public static PartitionGrid of(CompactionLayoutGraph graph) {
     DataProvider cells = graph.getDataProvider(KEY);
     return cells != null ? (PartitionGrid) cells.get(graph) : null;
   }

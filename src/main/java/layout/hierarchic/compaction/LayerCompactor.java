@@ -32,7 +32,7 @@ class LayerCompactor {
 	 * restore the previous entry, layer again, remove temporary items, then rebuild the layers and
 	 * restore edge order.
 	 */
-	public void compact(b.f.bJ graph, LayerList context,
+	public void compact(b.f.CompactionLayoutGraph graph, LayerList context,
 			LayerInfo layerer) {
 		long key = seed ^ 0x4db6c7c985d2L;
 		boolean flowFlag = d6.B;
@@ -200,7 +200,7 @@ class LayerCompactor {
 	 * Constrains the top and bottom proxies of each group against the nodes or
 	 * groups it is connected to by edges. Each edge is handled once.
 	 */
-	protected void constrainLayerPairs(b.f.bJ graph,
+	protected void constrainLayerPairs(b.f.CompactionLayoutGraph graph,
 			app.lookup.CompactionNodeMap layerTop, app.lookup.CompactionNodeMap layerBottom,
 			LayerInfo layerer, b.f.c.ab constraints,
 			app.lookup.CompactionNodeMap layers) {
@@ -354,7 +354,7 @@ class LayerCompactor {
 	 * @param keepLayerUp
 	 *            layer index stored for each top and bottom node
 	 */
-	protected void compactGroup(b.f.bJ graph,
+	protected void compactGroup(b.f.CompactionLayoutGraph graph,
 			b.f.c.ab constraints, LayerInfo layerer,
 			b.c.f group, app.lookup.CompactionNodeMap layerTop,
 			app.lookup.CompactionNodeMap layerBottom, b.c.CompactionNodeList newNodes,
@@ -378,7 +378,7 @@ class LayerCompactor {
 
 	private void compactChildren(b.f.a.f hierarchyManager,
 			b.c.f group,
-			b.f.bJ graph,
+			b.f.CompactionLayoutGraph graph,
 			b.f.c.ab constraints,
 			LayerInfo layerer,
 			app.lookup.CompactionNodeMap layerTop, app.lookup.CompactionNodeMap layerBottom, b.c.CompactionNodeList newNodes,
@@ -457,7 +457,7 @@ class LayerCompactor {
 		}
 	}
 
-	private void compactLayer(b.f.bJ graph,
+	private void compactLayer(b.f.CompactionLayoutGraph graph,
 			b.f.c.ab constraints,
 			b.f.a.f hierarchyManager,
 			LayerInfo layerer,
@@ -522,7 +522,7 @@ class LayerCompactor {
 		}
 	}
 
-	private void computeLayerBounds(b.f.bJ graph,
+	private void computeLayerBounds(b.f.CompactionLayoutGraph graph,
 			b.c.f group,
 			b.f.a.f hierarchyManager,
 			LayerInfo layerer,
@@ -608,7 +608,7 @@ class LayerCompactor {
 		return lrp != null ? lrp.layer() : -1;
 	}
 
-	private b.c.f[] createDummyNodes(b.f.bJ graph,
+	private b.c.f[] createDummyNodes(b.f.CompactionLayoutGraph graph,
 			app.lookup.CompactionNodeMap layerTop,
 			app.lookup.CompactionNodeMap layerBottom,
 			b.f.c.ab constraints) {
@@ -666,7 +666,7 @@ class LayerCompactor {
 		return null;
 	}
 
-	private void applyConstraints(b.f.bJ graph,
+	private void applyConstraints(b.f.CompactionLayoutGraph graph,
 			app.lookup.CompactionNodeMap layerTop,
 			app.lookup.CompactionNodeMap layerBottom,
 			b.f.c.ab constraints, LayerInfo layerer,
@@ -866,7 +866,7 @@ class LayerCompactor {
 		hierarchyManager.dispose();
 	}
 
-	protected void compactEdges(b.f.bJ graph,
+	protected void compactEdges(b.f.CompactionLayoutGraph graph,
 			b.f.c.ab constraints, LayerInfo layerer) {
 		boolean flowFlag = d6.B;
 		b.f.a.f hierarchyManager = new b.f.a.f(graph);

@@ -3,14 +3,14 @@ package b.f.c;
 import static org.junit.jupiter.api.Assertions.*;
 
 import app.lookup.CompactionNodeMap;
-import b.f.bJ;
+import b.f.CompactionLayoutGraph;
 import org.junit.jupiter.api.Test;
 
 class ConstraintLayererTest {
 
   @Test
   void heavierConstraintWinsAConflictAndPinsHold() {
-    bJ graph = new bJ();
+    CompactionLayoutGraph graph = new CompactionLayoutGraph();
     b.c.f x = graph.createNode();
     b.c.f y = graph.createNode();
     b.c.f z = graph.createNode();

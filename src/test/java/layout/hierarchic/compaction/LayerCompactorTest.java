@@ -16,7 +16,7 @@ class LayerCompactorTest {
 
   /** a graph whose nodes each sit in the layer given, one layer per entry */
   static final class Fixture {
-    final b.f.bJ graph = new b.f.bJ();
+    final b.f.CompactionLayoutGraph graph = new b.f.CompactionLayoutGraph();
     final LayerList context = new LayerList();
     final HashMap infos = new HashMap();
     final FlagMap parents = new FlagMap();

@@ -18,7 +18,7 @@ import java.util.Comparator;
  * The layout graph for the layer compaction. Its nodes are b.c.f and its
  * edges b.c.CompactionEdge.
  */
-public class bJ extends LayoutGraph implements CompactionGraph {
+public class CompactionLayoutGraph extends LayoutGraph implements CompactionGraph {
 
   public b.c.f createNode() {
     return new b.c.f(this);
