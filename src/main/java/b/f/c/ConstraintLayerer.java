@@ -42,7 +42,7 @@ public class ConstraintLayerer {
     DataProvider holder = graph.getDataProvider(ab.KEY);
     ab c = holder != null ? (ab) holder.get(graph) : null;
     DataProvider ids = graph.getDataProvider(GraphKeys.NODE_ID);
-    b.f.a.f grouping = new b.f.a.f(graph);
+    b.f.a.Grouping grouping = new b.f.a.Grouping(graph);
     ArrayList nodes = new ArrayList();
     HashMap index = new HashMap();
     for (CompactionNodeCursor it = graph.compactionNodes(); it.a_4(); it.c()) {

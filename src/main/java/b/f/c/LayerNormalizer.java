@@ -17,7 +17,7 @@ public class LayerNormalizer {
    * layers.
    */
   public int normalize(CompactionLayoutGraph graph, CompactionNodeMap raw, CompactionNodeMap out) {
-    b.f.a.f grouping = new b.f.a.f(graph);
+    b.f.a.Grouping grouping = new b.f.a.Grouping(graph);
     TreeSet values = new TreeSet();
     for (CompactionNodeCursor nodes = graph.compactionNodes(); nodes.a_4(); nodes.c()) {
       if (!grouping.isGroup(nodes.a_9())) {

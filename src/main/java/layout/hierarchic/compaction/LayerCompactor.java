@@ -45,7 +45,7 @@ class LayerCompactor {
 		groupCompaction.begin();
 		// Every return after begin() is preceded by end(), so both calls must stay paired on every
 		// path.
-		if (!groupCompaction.isActive() || b.f.a.f.isFlat(graph)) {
+		if (!groupCompaction.isActive() || b.f.a.Grouping.isFlat(graph)) {
 			groupCompaction.end();
 			return;
 		}
@@ -205,7 +205,7 @@ class LayerCompactor {
 			LayerInfo layerer, b.f.c.ab constraints,
 			app.lookup.CompactionNodeMap layers) {
 		boolean flowFlag = d6.B;
-		b.f.a.f depot = new b.f.a.f(graph);
+		b.f.a.Grouping depot = new b.f.a.Grouping(graph);
 		b.c.CompactionEdgeMap contains = graph.createEdgeMap();
 
 		// An edge between two groups is seen from both ends; contains makes sure it is handled
@@ -304,7 +304,7 @@ class LayerCompactor {
 	 * parent chain of end (each chain includes the node itself), or null.
 	 */
 	private static b.c.f findCommonNode(b.c.f start,
-			b.c.f end, b.f.a.f hierarchyManager) {
+			b.c.f end, b.f.a.Grouping hierarchyManager) {
 		boolean flowFlag = d6.B;
 		// When start == end, start is returned, even if both are null.
 		if (start == end) {
@@ -359,7 +359,7 @@ class LayerCompactor {
 			b.c.f group, app.lookup.CompactionNodeMap layerTop,
 			app.lookup.CompactionNodeMap layerBottom, b.c.CompactionNodeList newNodes,
 			app.lookup.CompactionNodeMap keepLayerUp) {
-		b.f.a.f hierarchyManager = new b.f.a.f(graph);
+		b.f.a.Grouping hierarchyManager = new b.f.a.Grouping(graph);
 		if (isKeepLayer(group, graph, hierarchyManager)) {
 			compactLayer(graph, constraints, hierarchyManager, layerer,
 					group, layerTop, layerBottom, newNodes, keepLayerUp);
@@ -376,7 +376,7 @@ class LayerCompactor {
 		hierarchyManager.dispose();
 	}
 
-	private void compactChildren(b.f.a.f hierarchyManager,
+	private void compactChildren(b.f.a.Grouping hierarchyManager,
 			b.c.f group,
 			b.f.CompactionLayoutGraph graph,
 			b.f.c.ab constraints,
@@ -459,7 +459,7 @@ class LayerCompactor {
 
 	private void compactLayer(b.f.CompactionLayoutGraph graph,
 			b.f.c.ab constraints,
-			b.f.a.f hierarchyManager,
+			b.f.a.Grouping hierarchyManager,
 			LayerInfo layerer,
 			b.c.f group,
 			app.lookup.CompactionNodeMap layerTop,
@@ -524,7 +524,7 @@ class LayerCompactor {
 
 	private void computeLayerBounds(b.f.CompactionLayoutGraph graph,
 			b.c.f group,
-			b.f.a.f hierarchyManager,
+			b.f.a.Grouping hierarchyManager,
 			LayerInfo layerer,
 			app.lookup.CompactionNodeMap layerTop,
 			app.lookup.CompactionNodeMap layerBottom, app.lookup.CompactionNodeMap keepLayerUp) {
@@ -586,7 +586,7 @@ class LayerCompactor {
 		}
 	}
 
-	private int layerIndexOf(b.c.f node, b.f.a.f depot, LayerInfo layerer) {
+	private int layerIndexOf(b.c.f node, b.f.a.Grouping depot, LayerInfo layerer) {
 		b.c.f rep = node;
 
 		// If the group has no child outside a group, the group itself is looked up.
@@ -615,7 +615,7 @@ class LayerCompactor {
 		boolean flowFlag = d6.B;
 		b.f.m.PartitionGrid grid = b.f.m.PartitionGrid.of(graph);
 		if (grid != null) {
-			b.f.a.f hierarchyManager = new b.f.a.f(graph);
+			b.f.a.Grouping hierarchyManager = new b.f.a.Grouping(graph);
 
 			b.c.f[] nodes = graph.nodeArray();
 			int layerCount = grid.rows().size();
@@ -700,7 +700,7 @@ class LayerCompactor {
 				map.put(v, v);
 			}
 		}
-		b.f.a.f hierarchyManager = new b.f.a.f(graph);
+		b.f.a.Grouping hierarchyManager = new b.f.a.Grouping(graph);
 
 		for (app.lookup.CompactionNodeCursor nodes = graph.compactionNodes(); nodes.a_4(); nodes.c()) {
 			b.c.f node = nodes.a_9();
@@ -869,7 +869,7 @@ class LayerCompactor {
 	protected void compactEdges(b.f.CompactionLayoutGraph graph,
 			b.f.c.ab constraints, LayerInfo layerer) {
 		boolean flowFlag = d6.B;
-		b.f.a.f hierarchyManager = new b.f.a.f(graph);
+		b.f.a.Grouping hierarchyManager = new b.f.a.Grouping(graph);
 		for (b.c.CompactionEdgeCursor edges = graph.compactionEdges(); edges.a_4(); edges.c()) {
 			b.c.CompactionEdge currentEdge = edges.currentEdge();
 			b.c.f source = currentEdge.sourceNode();
@@ -931,7 +931,7 @@ class LayerCompactor {
 	 */
 	private boolean isKeepLayer(b.c.f node,
 			app.lookup.CompactionGraph graph,
-			b.f.a.f hierarchyManager) {
+			b.f.a.Grouping hierarchyManager) {
 		// If the graph has no KEEP_LAYERS entry, nothing keeps its layers.
 		if (keepLayersKey == null) {
 			return false;

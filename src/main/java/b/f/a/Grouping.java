@@ -12,11 +12,11 @@ import java.util.HashMap;
  * The group structure of a layout graph, read from its parent provider (GroupingKeys.PARENT_ID) when made: each
  * node's parent group, or null at the top. A group is a node that has children.
  */
-public class f {
+public class Grouping {
   private HashMap parents = new HashMap();
   private HashMap children = new HashMap();
 
-  public f(CompactionLayoutGraph graph) {
+  public Grouping(CompactionLayoutGraph graph) {
     DataProvider parentIds = graph.getDataProvider(GroupingKeys.PARENT_ID);
     if (parentIds == null) {
       return;
@@ -50,7 +50,7 @@ public class f {
 
   /** whether the graph has no groups */
   public static boolean isFlat(CompactionLayoutGraph graph) {
-    f grouping = new f(graph);
+    Grouping grouping = new Grouping(graph);
     boolean flat = grouping.parents.isEmpty();
     grouping.dispose();
     return flat;
