@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Layers a graph under the constraints of its ab: every node that is no group gets a layer
+ * Layers a graph under its LayerConstraints: every node that is no group gets a layer
  * that meets each constraint (conflicting ones are dropped, lightest first), in the fewest
  * layers the constraints allow. With balancing on, each node then moves within its room to
  * shorten the weighted constraints.
@@ -21,11 +21,11 @@ public class ConstraintLayerer {
   private boolean balance;
 
   /** makes the constraint set of the graph for the next run */
-  public static ab createConstraints(CompactionLayoutGraph graph) {
-    ab constraints = new ab(graph);
+  public static LayerConstraints createConstraints(CompactionLayoutGraph graph) {
+    LayerConstraints constraints = new LayerConstraints(graph);
     FlagMap holder = new FlagMap();
     holder.set(graph, constraints);
-    graph.setDataProvider(ab.KEY, holder);
+    graph.setDataProvider(LayerConstraints.KEY, holder);
     return constraints;
   }
 
@@ -39,8 +39,8 @@ public class ConstraintLayerer {
    * tempEdges stays as it is.
    */
   public void assignLayers(CompactionLayoutGraph graph, CompactionNodeMap layers, CompactionEdgeList tempEdges) {
-    DataProvider holder = graph.getDataProvider(ab.KEY);
-    ab c = holder != null ? (ab) holder.get(graph) : null;
+    DataProvider holder = graph.getDataProvider(LayerConstraints.KEY);
+    LayerConstraints c = holder != null ? (LayerConstraints) holder.get(graph) : null;
     DataProvider ids = graph.getDataProvider(GraphKeys.NODE_ID);
     b.f.a.Grouping grouping = new b.f.a.Grouping(graph);
     ArrayList nodes = new ArrayList();

@@ -90,7 +90,7 @@ class LayerCompactor {
 			mx++;
 		}
 		b.f.c.ConstraintLayerer constraintLayerer = new b.f.c.ConstraintLayerer();
-		b.f.c.ab constraints = b.f.c.ConstraintLayerer.createConstraints(graph);
+		b.f.c.LayerConstraints constraints = b.f.c.ConstraintLayerer.createConstraints(graph);
 		b.c.CompactionNodeList newNodes = new b.c.CompactionNodeList();
 		app.lookup.CompactionNodeMap keepLayerUp = graph.createNodeMap();
 		app.lookup.DataProvider previousParentIds = graph.getDataProvider(b.f.a.GroupingKeys.PARENT_ID);
@@ -202,7 +202,7 @@ class LayerCompactor {
 	 */
 	protected void constrainLayerPairs(b.f.CompactionLayoutGraph graph,
 			app.lookup.CompactionNodeMap layerTop, app.lookup.CompactionNodeMap layerBottom,
-			LayerInfo layerer, b.f.c.ab constraints,
+			LayerInfo layerer, b.f.c.LayerConstraints constraints,
 			app.lookup.CompactionNodeMap layers) {
 		boolean flowFlag = d6.B;
 		b.f.a.Grouping depot = new b.f.a.Grouping(graph);
@@ -355,7 +355,7 @@ class LayerCompactor {
 	 *            layer index stored for each top and bottom node
 	 */
 	protected void compactGroup(b.f.CompactionLayoutGraph graph,
-			b.f.c.ab constraints, LayerInfo layerer,
+			b.f.c.LayerConstraints constraints, LayerInfo layerer,
 			b.c.f group, app.lookup.CompactionNodeMap layerTop,
 			app.lookup.CompactionNodeMap layerBottom, b.c.CompactionNodeList newNodes,
 			app.lookup.CompactionNodeMap keepLayerUp) {
@@ -379,7 +379,7 @@ class LayerCompactor {
 	private void compactChildren(b.f.a.Grouping hierarchyManager,
 			b.c.f group,
 			b.f.CompactionLayoutGraph graph,
-			b.f.c.ab constraints,
+			b.f.c.LayerConstraints constraints,
 			LayerInfo layerer,
 			app.lookup.CompactionNodeMap layerTop, app.lookup.CompactionNodeMap layerBottom, b.c.CompactionNodeList newNodes,
 			app.lookup.CompactionNodeMap keepLayerUp) {
@@ -458,7 +458,7 @@ class LayerCompactor {
 	}
 
 	private void compactLayer(b.f.CompactionLayoutGraph graph,
-			b.f.c.ab constraints,
+			b.f.c.LayerConstraints constraints,
 			b.f.a.Grouping hierarchyManager,
 			LayerInfo layerer,
 			b.c.f group,
@@ -611,7 +611,7 @@ class LayerCompactor {
 	private b.c.f[] createDummyNodes(b.f.CompactionLayoutGraph graph,
 			app.lookup.CompactionNodeMap layerTop,
 			app.lookup.CompactionNodeMap layerBottom,
-			b.f.c.ab constraints) {
+			b.f.c.LayerConstraints constraints) {
 		boolean flowFlag = d6.B;
 		b.f.m.PartitionGrid grid = b.f.m.PartitionGrid.of(graph);
 		if (grid != null) {
@@ -669,7 +669,7 @@ class LayerCompactor {
 	private void applyConstraints(b.f.CompactionLayoutGraph graph,
 			app.lookup.CompactionNodeMap layerTop,
 			app.lookup.CompactionNodeMap layerBottom,
-			b.f.c.ab constraints, LayerInfo layerer,
+			b.f.c.LayerConstraints constraints, LayerInfo layerer,
 			int oldLayerCount) {
 		boolean flowFlag = d6.B;
 		app.lookup.DataProvider ruleProvider = graph.getDataProvider(LayerRules.KEY);
@@ -867,7 +867,7 @@ class LayerCompactor {
 	}
 
 	protected void compactEdges(b.f.CompactionLayoutGraph graph,
-			b.f.c.ab constraints, LayerInfo layerer) {
+			b.f.c.LayerConstraints constraints, LayerInfo layerer) {
 		boolean flowFlag = d6.B;
 		b.f.a.Grouping hierarchyManager = new b.f.a.Grouping(graph);
 		for (b.c.CompactionEdgeCursor edges = graph.compactionEdges(); edges.a_4(); edges.c()) {

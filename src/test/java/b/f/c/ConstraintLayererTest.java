@@ -15,7 +15,7 @@ class ConstraintLayererTest {
     b.c.f y = graph.createNode();
     b.c.f z = graph.createNode();
     b.c.f w = graph.createNode();
-    ab constraints = ConstraintLayerer.createConstraints(graph);
+    LayerConstraints constraints = ConstraintLayerer.createConstraints(graph);
     constraints.placeAbove(x, y, 1);
     constraints.placeAbove(y, x, 2, 1000);
     constraints.placeInSameLayer(z, x);
@@ -27,6 +27,6 @@ class ConstraintLayererTest {
     assertEquals(layers.getInt(x), layers.getInt(z));
     assertEquals(layers.getInt(x), layers.getInt(w));
     constraints.dispose();
-    assertNull(graph.getDataProvider(ab.KEY));
+    assertNull(graph.getDataProvider(LayerConstraints.KEY));
   }
 }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * The layer constraints for one run of the layerer ConstraintLayerer, registered on its graph. Nodes are given
  * by themselves or by their ids.
  */
-public class ab {
+public class LayerConstraints {
   static final Object KEY = "b.f.c.ab.CONSTRAINTS";
 
   private final CompactionLayoutGraph graph;
@@ -19,7 +19,7 @@ public class ab {
   final ArrayList first = new ArrayList();
   final ArrayList last = new ArrayList();
 
-  ab(CompactionLayoutGraph graph) {
+  LayerConstraints(CompactionLayoutGraph graph) {
     this.graph = graph;
   }
 
