@@ -7,7 +7,7 @@ import layout.hierarchic.compaction.GridRows;
 import layout.hierarchic.compaction.StoredOrder;
 import layout.hierarchic.compaction.ParentIdWrapper;
 import layout.hierarchic.compaction.IdentityIds;
-import layout.hierarchic.compaction.cb;
+import layout.hierarchic.compaction.Marker;
 import layout.hierarchic.compaction.GroupCompactionSwitch;
 import layout.hierarchic.compaction.d6;
 import layout.hierarchic.compaction.LayerRule;
@@ -949,7 +949,7 @@ class LayerCompactor {
 	private LayerCompactor() {
 	}
 
-	LayerCompactor(cb marker) {
+	LayerCompactor(Marker marker) {
 		this();
 	}
 

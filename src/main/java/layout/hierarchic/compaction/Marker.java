@@ -3,5 +3,5 @@ package layout.hierarchic.compaction;
 /**
  * Marks the package-internal creation of a LayerCompactor.
  */
-final class cb {
+final class Marker {
 }
