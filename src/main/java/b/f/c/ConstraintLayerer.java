@@ -4,15 +4,15 @@ import app.lookup.CompactionNodeCursor;
 import app.lookup.DataProvider;
 import app.lookup.FlagMap;
 import app.lookup.CompactionNodeMap;
-import b.c.r;
+import b.c.CompactionEdgeList;
 import b.f.GraphKeys;
-import b.f.bJ;
+import b.f.CompactionLayoutGraph;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Layers a graph under the constraints of its ab: every node that is no group gets a layer
+ * Layers a graph under its LayerConstraints: every node that is no group gets a layer
  * that meets each constraint (conflicting ones are dropped, lightest first), in the fewest
  * layers the constraints allow. With balancing on, each node then moves within its room to
  * shorten the weighted constraints.
@@ -21,11 +21,11 @@ public class ConstraintLayerer {
   private boolean balance;
 
   /** makes the constraint set of the graph for the next run */
-  public static ab createConstraints(bJ graph) {
-    ab constraints = new ab(graph);
+  public static LayerConstraints createConstraints(CompactionLayoutGraph graph) {
+    LayerConstraints constraints = new LayerConstraints(graph);
     FlagMap holder = new FlagMap();
     holder.set(graph, constraints);
-    graph.a(ab.KEY, holder);
+    graph.setDataProvider(LayerConstraints.KEY, holder);
     return constraints;
   }
 
@@ -38,16 +38,16 @@ public class ConstraintLayerer {
    * Stores the layer of each node in layers. This layerer adds no edges of its own, so
    * tempEdges stays as it is.
    */
-  public void assignLayers(bJ graph, CompactionNodeMap layers, r tempEdges) {
-    DataProvider holder = graph.a(ab.KEY);
-    ab c = holder != null ? (ab) holder.get(graph) : null;
-    DataProvider ids = graph.a(GraphKeys.NODE_ID);
-    b.f.a.f grouping = new b.f.a.f(graph);
+  public void assignLayers(CompactionLayoutGraph graph, CompactionNodeMap layers, CompactionEdgeList tempEdges) {
+    DataProvider holder = graph.getDataProvider(LayerConstraints.KEY);
+    LayerConstraints c = holder != null ? (LayerConstraints) holder.get(graph) : null;
+    DataProvider ids = graph.getDataProvider(GraphKeys.NODE_ID);
+    b.f.a.Grouping grouping = new b.f.a.Grouping(graph);
     ArrayList nodes = new ArrayList();
     HashMap index = new HashMap();
-    for (CompactionNodeCursor it = graph.a_21(); it.a_4(); it.c()) {
+    for (CompactionNodeCursor it = graph.compactionNodes(); it.a_4(); it.c()) {
       b.c.f v = it.a_9();
-      if (grouping.a_8(v)) {
+      if (grouping.isGroup(v)) {
         continue;
       }
       Integer i = Integer.valueOf(nodes.size());
@@ -58,7 +58,7 @@ public class ConstraintLayerer {
         index.put(id, i);
       }
     }
-    grouping.a_10();
+    grouping.dispose();
     int n = nodes.size();
     int[] root = new int[n];
     for (int i = 0; i < n; i++) {
@@ -100,7 +100,7 @@ public class ConstraintLayerer {
       balance(order, arcs, layer, pinned);
     }
     for (int i = 0; i < n; i++) {
-      layers.a(nodes.get(i), layer[find(root, i)]);
+      layers.setInt(nodes.get(i), layer[find(root, i)]);
     }
   }
 

@@ -2,7 +2,7 @@ package b.f.c;
 
 import app.lookup.CompactionNodeCursor;
 import app.lookup.CompactionNodeMap;
-import b.f.bJ;
+import b.f.CompactionLayoutGraph;
 
 import java.util.HashMap;
 import java.util.TreeSet;
@@ -16,11 +16,11 @@ public class LayerNormalizer {
    * Stores the new number of each node that is no group in out and returns the number of
    * layers.
    */
-  public int normalize(bJ graph, CompactionNodeMap raw, CompactionNodeMap out) {
-    b.f.a.f grouping = new b.f.a.f(graph);
+  public int normalize(CompactionLayoutGraph graph, CompactionNodeMap raw, CompactionNodeMap out) {
+    b.f.a.Grouping grouping = new b.f.a.Grouping(graph);
     TreeSet values = new TreeSet();
-    for (CompactionNodeCursor nodes = graph.a_21(); nodes.a_4(); nodes.c()) {
-      if (!grouping.a_8(nodes.a_9())) {
+    for (CompactionNodeCursor nodes = graph.compactionNodes(); nodes.a_4(); nodes.c()) {
+      if (!grouping.isGroup(nodes.a_9())) {
         values.add(Integer.valueOf(raw.getInt(nodes.a_9())));
       }
     }
@@ -28,13 +28,13 @@ public class LayerNormalizer {
     for (Object value : values) {
       rank.put(value, Integer.valueOf(rank.size()));
     }
-    for (CompactionNodeCursor nodes = graph.a_21(); nodes.a_4(); nodes.c()) {
+    for (CompactionNodeCursor nodes = graph.compactionNodes(); nodes.a_4(); nodes.c()) {
       b.c.f v = nodes.a_9();
-      if (!grouping.a_8(v)) {
-        out.a(v, ((Integer) rank.get(Integer.valueOf(raw.getInt(v)))).intValue());
+      if (!grouping.isGroup(v)) {
+        out.setInt(v, ((Integer) rank.get(Integer.valueOf(raw.getInt(v)))).intValue());
       }
     }
-    grouping.a_10();
+    grouping.dispose();
     return values.size();
   }
 }

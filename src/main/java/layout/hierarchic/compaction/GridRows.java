@@ -13,8 +13,8 @@ class GridRows {
 	}
 
 	/** the rows of the node's grid cell */
-	static GridRows of(b.c.f node, b.f.bJ graph) {
-		b.f.m.PartitionCell cell = (b.f.m.PartitionCell) graph.a(b.f.m.PartitionGrid.KEY).get(node);
+	static GridRows of(b.c.f node, b.f.CompactionLayoutGraph graph) {
+		b.f.m.PartitionCell cell = (b.f.m.PartitionCell) graph.getDataProvider(b.f.m.PartitionGrid.KEY).get(node);
 		return new GridRows(cell.first, cell.last);
 	}
 

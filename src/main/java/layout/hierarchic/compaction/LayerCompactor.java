@@ -7,7 +7,7 @@ import layout.hierarchic.compaction.GridRows;
 import layout.hierarchic.compaction.StoredOrder;
 import layout.hierarchic.compaction.ParentIdWrapper;
 import layout.hierarchic.compaction.IdentityIds;
-import layout.hierarchic.compaction.cb;
+import layout.hierarchic.compaction.Marker;
 import layout.hierarchic.compaction.GroupCompactionSwitch;
 import layout.hierarchic.compaction.d6;
 import layout.hierarchic.compaction.LayerRule;
@@ -32,11 +32,11 @@ class LayerCompactor {
 	 * restore the previous entry, layer again, remove temporary items, then rebuild the layers and
 	 * restore edge order.
 	 */
-	public void compact(b.f.bJ graph, LayerList context,
+	public void compact(b.f.CompactionLayoutGraph graph, LayerList context,
 			LayerInfo layerer) {
 		long key = seed ^ 0x4db6c7c985d2L;
 		boolean flowFlag = d6.B;
-		app.lookup.DataProvider switchProvider = graph.a(d6.GROUP_COMPACTION);
+		app.lookup.DataProvider switchProvider = graph.getDataProvider(d6.GROUP_COMPACTION);
 		if (switchProvider == null) {
 			return;
 		}
@@ -45,29 +45,29 @@ class LayerCompactor {
 		groupCompaction.begin();
 		// Every return after begin() is preceded by end(), so both calls must stay paired on every
 		// path.
-		if (!groupCompaction.isActive() || b.f.a.f.a_11(graph)) {
+		if (!groupCompaction.isActive() || b.f.a.Grouping.isFlat(graph)) {
 			groupCompaction.end();
 			return;
 		}
-		keepLayersKey = graph.a("y.layout.hierarchic.incremental.LayerCompactor.KEEP_LAYERS_DPKEY");
-		app.lookup.CompactionNodeMap layerTop = graph.a_24();
-		app.lookup.CompactionNodeMap layerBottom = graph.a_24();
-		app.lookup.CompactionNodeMap oldNodeIndex = graph.a_24();
-		b.c.w leftToRightOrder = graph.a_25();
-		b.c.w rightToLeftOrder = graph.a_25();
+		keepLayersKey = graph.getDataProvider("y.layout.hierarchic.incremental.LayerCompactor.KEEP_LAYERS_DPKEY");
+		app.lookup.CompactionNodeMap layerTop = graph.createNodeMap();
+		app.lookup.CompactionNodeMap layerBottom = graph.createNodeMap();
+		app.lookup.CompactionNodeMap oldNodeIndex = graph.createNodeMap();
+		b.c.CompactionEdgeMap leftToRightOrder = graph.createEdgeMap();
+		b.c.CompactionEdgeMap rightToLeftOrder = graph.createEdgeMap();
 		// This snapshot is required because context is emptied later and the original nodes are
 		// put back from it.
-		b.c.s[] allLayers = new b.c.s[context.layerCount()];
+		b.c.CompactionNodeList[] allLayers = new b.c.CompactionNodeList[context.layerCount()];
 		int mx = 0;
 		while (mx < context.layerCount()) {
-			b.c.s layer = context.layer(mx).nodes();
+			b.c.CompactionNodeList layer = context.layer(mx).nodes();
 			allLayers[mx] = layer;
-			app.lookup.CompactionNodeCursor nodes = layer.a_12();
+			app.lookup.CompactionNodeCursor nodes = layer.nodeCursor();
 			while (nodes.a_4()) {
 				b.c.f v = nodes.a_9();
-				// The value of v.a_4() is stored per node before layering so that StoredOrder can use it
+				// The value of v.getIndex() is stored per node before layering so that StoredOrder can use it
 				// once the graph has been changed.
-				oldNodeIndex.a(v, v.a_4());
+				oldNodeIndex.setInt(v, v.getIndex());
 				if (flowFlag) {
 					break;
 				}
@@ -75,12 +75,12 @@ class LayerCompactor {
 				int counter = 0;
 				// The position of each edge in both edge lists at its node is recorded, e.g. the
 				// third edge gets 2, so that StoredOrder can restore the order afterwards.
-				for (b.c.e edge = v.c_3(); edge != null; edge = edge.c()) {
-					leftToRightOrder.a(edge, counter++);
+				for (b.c.CompactionEdge edge = v.firstOutEdge(); edge != null; edge = edge.nextOutEdge()) {
+					leftToRightOrder.setInt(edge, counter++);
 				}
 				counter = 0;
-				for (b.c.e edge = v.d_3(); edge != null; edge = edge.a_9()) {
-					rightToLeftOrder.a(edge, counter++);
+				for (b.c.CompactionEdge edge = v.firstInEdge(); edge != null; edge = edge.nextInEdge()) {
+					rightToLeftOrder.setInt(edge, counter++);
 				}
 				nodes.c();
 			}
@@ -90,15 +90,15 @@ class LayerCompactor {
 			mx++;
 		}
 		b.f.c.ConstraintLayerer constraintLayerer = new b.f.c.ConstraintLayerer();
-		b.f.c.ab constraints = b.f.c.ConstraintLayerer.createConstraints(graph);
-		b.c.s newNodes = new b.c.s();
-		app.lookup.CompactionNodeMap keepLayerUp = graph.a_24();
-		app.lookup.DataProvider previousParentIds = graph.a(b.f.a.GroupingKeys.PARENT_ID);
+		b.f.c.LayerConstraints constraints = b.f.c.ConstraintLayerer.createConstraints(graph);
+		b.c.CompactionNodeList newNodes = new b.c.CompactionNodeList();
+		app.lookup.CompactionNodeMap keepLayerUp = graph.createNodeMap();
+		app.lookup.DataProvider previousParentIds = graph.getDataProvider(b.f.a.GroupingKeys.PARENT_ID);
 		ParentIdWrapper parentIds = new ParentIdWrapper(this, previousParentIds);
 
 		// The previous entry is held in previousParentIds and must be put back before layering
 		// starts.
-		graph.a(b.f.a.GroupingKeys.PARENT_ID, parentIds);
+		graph.setDataProvider(b.f.a.GroupingKeys.PARENT_ID, parentIds);
 		compactGroup(graph, constraints, layerer, null, layerTop, layerBottom, newNodes,
 				keepLayerUp);
 		compactEdges(graph, constraints, layerer);
@@ -107,49 +107,49 @@ class LayerCompactor {
 		b.c.f[] dummyProxies = createDummyNodes(graph, layerTop, layerBottom, constraints);
 		applyConstraints(graph, layerTop, layerBottom, constraints, layerer,
 				context.layerCount());
-		graph.a(b.f.a.GroupingKeys.PARENT_ID, previousParentIds);
+		graph.setDataProvider(b.f.a.GroupingKeys.PARENT_ID, previousParentIds);
 		groupCompaction.end();
-		app.lookup.CompactionNodeMap layer = graph.a_24();
-		b.c.r newEdges = new b.c.r();
+		app.lookup.CompactionNodeMap layer = graph.createNodeMap();
+		b.c.CompactionEdgeList newEdges = new b.c.CompactionEdgeList();
 
 		constraintLayerer.setBalancing(true);
-		app.lookup.DataProvider nodeIds = graph.a(b.f.GraphKeys.NODE_ID);
+		app.lookup.DataProvider nodeIds = graph.getDataProvider(b.f.GraphKeys.NODE_ID);
 
 		// nodeMap is installed only for the layering call; the finally block removes it and puts
 		// back any earlier entry, even if layering throws.
-		graph.a(b.f.GraphKeys.NODE_ID, nodeMap);
+		graph.setDataProvider(b.f.GraphKeys.NODE_ID, nodeMap);
 		try {
 			constraintLayerer.assignLayers(graph, layer, newEdges);
 		} finally {
-			graph.b_11(b.f.GraphKeys.NODE_ID);
+			graph.removeDataProvider(b.f.GraphKeys.NODE_ID);
 			if (nodeIds != null) {
-				graph.a(b.f.GraphKeys.NODE_ID, nodeIds);
+				graph.setDataProvider(b.f.GraphKeys.NODE_ID, nodeIds);
 			}
 		}
-		b.c.t nit = newEdges.a_12();
+		b.c.CompactionEdgeCursor nit = newEdges.edgeCursor();
 		// Temporary edges and nodes are passed to the graph before the layers are counted, so they
 		// are not in the graph handed to b.f.c.LayerNormalizer.
 		do {
 			if (!nit.a_4()) {
 				break;
 			}
-			graph.e(nit.a_8());
+			graph.removeEdge(nit.currentEdge());
 			nit.c();
 		} while (!flowFlag);
-		app.lookup.CompactionNodeCursor nodes1 = newNodes.a_12();
+		app.lookup.CompactionNodeCursor nodes1 = newNodes.nodeCursor();
 		do {
 			if (!nodes1.a_4()) {
 				break;
 			}
-			graph.h(nodes1.a_9());
+			graph.removeNode(nodes1.a_9());
 			nodes1.c();
 		} while (!flowFlag);
 		if (dummyProxies != null) {
 			for (int u = 0; u < dummyProxies.length; u++) {
-				graph.h(dummyProxies[u]);
+				graph.removeNode(dummyProxies[u]);
 			}
 		}
-		app.lookup.CompactionNodeMap layers = graph.a_24();
+		app.lookup.CompactionNodeMap layers = graph.createNodeMap();
 		int numberOfLayers = new b.f.c.LayerNormalizer().normalize(graph, layer, layers);
 		int oldLayerCount = context.layerCount();
 		// Index 0 is removed oldLayerCount times, which empties context whatever its size;
@@ -163,60 +163,60 @@ class LayerCompactor {
 		// Only nodes from the snapshot are reinserted, each into the layer index stored for it in
 		// layers.
 		for (int u = 0; u < allLayers.length; u++) {
-			app.lookup.CompactionNodeCursor nodes2 = allLayers[u].a_12();
+			app.lookup.CompactionNodeCursor nodes2 = allLayers[u].nodeCursor();
 			while (nodes2.a_4()) {
 				b.c.f v = nodes2.a_9();
 				context.layer(layers.getInt(v)).add(v);
 				nodes2.c();
 			}
 		}
-		constraints.a_4();
-		graph.a(layer);
-		graph.a(layers);
-		graph.a(keepLayerUp);
-		graph.a(new StoredOrder(this,
+		constraints.dispose();
+		graph.disposeNodeMap(layer);
+		graph.disposeNodeMap(layers);
+		graph.disposeNodeMap(keepLayerUp);
+		graph.sortNodes(new StoredOrder(this,
 				oldNodeIndex));
-		app.lookup.CompactionNodeCursor nodes = graph.a_21();
+		app.lookup.CompactionNodeCursor nodes = graph.compactionNodes();
 		while (nodes.a_4()) {
 			b.c.f node = nodes.a_9();
 
-			node.b(new StoredOrder(this,
+			node.sortOutEdges(new StoredOrder(this,
 					leftToRightOrder));
-			node.a(new StoredOrder(this,
+			node.sortInEdges(new StoredOrder(this,
 					rightToLeftOrder));
 			nodes.c();
 			if (flowFlag) {
 				return;
 			}
 		}
-		graph.a(oldNodeIndex);
-		graph.a(leftToRightOrder);
-		graph.a(rightToLeftOrder);
-		graph.a(layerBottom);
-		graph.a(layerTop);
+		graph.disposeNodeMap(oldNodeIndex);
+		graph.disposeEdgeMap(leftToRightOrder);
+		graph.disposeEdgeMap(rightToLeftOrder);
+		graph.disposeNodeMap(layerBottom);
+		graph.disposeNodeMap(layerTop);
 	}
 
 	/**
 	 * Constrains the top and bottom proxies of each group against the nodes or
 	 * groups it is connected to by edges. Each edge is handled once.
 	 */
-	protected void constrainLayerPairs(b.f.bJ graph,
+	protected void constrainLayerPairs(b.f.CompactionLayoutGraph graph,
 			app.lookup.CompactionNodeMap layerTop, app.lookup.CompactionNodeMap layerBottom,
-			LayerInfo layerer, b.f.c.ab constraints,
+			LayerInfo layerer, b.f.c.LayerConstraints constraints,
 			app.lookup.CompactionNodeMap layers) {
 		boolean flowFlag = d6.B;
-		b.f.a.f depot = new b.f.a.f(graph);
-		b.c.w contains = graph.a_25();
+		b.f.a.Grouping depot = new b.f.a.Grouping(graph);
+		b.c.CompactionEdgeMap contains = graph.createEdgeMap();
 
 		// An edge between two groups is seen from both ends; contains makes sure it is handled
 		// only once.
-		for (app.lookup.CompactionNodeCursor nodes = graph.a_21(); nodes.a_4(); nodes.c()) {
+		for (app.lookup.CompactionNodeCursor nodes = graph.compactionNodes(); nodes.a_4(); nodes.c()) {
 			b.c.f group = nodes.a_9();
 			if (flowFlag) {
-				depot.a_10();
+				depot.dispose();
 				return;
 			}
-			if (!depot.a_8(group)) {
+			if (!depot.isGroup(group)) {
 				continue;
 			}
 			b.c.f child = (b.c.f) layerTop.get(group);
@@ -226,28 +226,28 @@ class LayerCompactor {
 				int layerPairIndex2 = layers.getInt(child2);
 
 				// The edges are copied into a new list before iteration.
-				for (b.c.t eit = new b.c.r(group.b_6()).a_12(); eit.a_4(); eit.c()) {
-					b.c.e edge = eit.a_8();
+				for (b.c.CompactionEdgeCursor eit = new b.c.CompactionEdgeList(group.edges()).edgeCursor(); eit.a_4(); eit.c()) {
+					b.c.CompactionEdge edge = eit.currentEdge();
 					if (contains.getBool(edge)) {
 						continue;
 					}
-					b.c.f other = edge.a(group);
+					b.c.f other = edge.otherEnd(group);
 					b.c.f commonNode = findCommonNode(group,
 							other, depot);
 
 					// No constraint is added when one end is an ancestor of the other, or when
 					// both parents keep their layers.
 					if (commonNode == group || commonNode == other
-							|| (isKeepLayer(depot.a_5(group), graph, depot)
-									&& isKeepLayer(depot.a_5(other), graph, depot))) {
-						contains.a(edge, true);
+							|| (isKeepLayer(depot.getParent(group), graph, depot)
+									&& isKeepLayer(depot.getParent(other), graph, depot))) {
+						contains.setBool(edge, true);
 						continue;
 					}
 					b.c.f groupTop = other;
 					b.c.f groupBottom = other;
 					int maxTop;
 					int minBottom;
-					if (depot.a_8(other)) {
+					if (depot.isGroup(other)) {
 						b.c.f otherTop = (b.c.f) layerTop.get(other);
 						if (otherTop != null) {
 							groupTop = otherTop;
@@ -271,32 +271,32 @@ class LayerCompactor {
 					// 1 is kept. Otherwise the top and bottom proxies are tied to the other side's
 					// top and bottom with 0.
 					if (layerPairIndex2 < maxTop) {
-						constraints.a(nodeMap.get(child2), nodeMap.get(groupTop), 1);
+						constraints.placeAbove(nodeMap.get(child2), nodeMap.get(groupTop), 1);
 					} else if (minBottom < layerPairIndex) {
-						constraints.a(nodeMap.get(groupBottom),
+						constraints.placeAbove(nodeMap.get(groupBottom),
 								nodeMap.get(child), 1);
 					} else {
 						if (layerPairIndex < maxTop) {
-							constraints.a(nodeMap.get(child), nodeMap.get(groupTop), 0);
+							constraints.placeAbove(nodeMap.get(child), nodeMap.get(groupTop), 0);
 						} else if (layerPairIndex > maxTop) {
-							constraints.b(nodeMap.get(child), nodeMap.get(groupTop), 0);
+							constraints.placeBelow(nodeMap.get(child), nodeMap.get(groupTop), 0);
 						}
 						if (layerPairIndex2 < minBottom) {
-							constraints.a(nodeMap.get(child2),
+							constraints.placeAbove(nodeMap.get(child2),
 									nodeMap.get(groupBottom), 0);
 						} else if (layerPairIndex2 > minBottom) {
-							constraints.b(nodeMap.get(child2),
+							constraints.placeBelow(nodeMap.get(child2),
 									nodeMap.get(groupBottom), 0);
 						}
 					}
 
-					contains.a(edge, true);
+					contains.setBool(edge, true);
 				}
 			}
 		}
 
-		graph.a(contains);
-		depot.a_10();
+		graph.disposeEdgeMap(contains);
+		depot.dispose();
 	}
 
 	/**
@@ -304,7 +304,7 @@ class LayerCompactor {
 	 * parent chain of end (each chain includes the node itself), or null.
 	 */
 	private static b.c.f findCommonNode(b.c.f start,
-			b.c.f end, b.f.a.f hierarchyManager) {
+			b.c.f end, b.f.a.Grouping hierarchyManager) {
 		boolean flowFlag = d6.B;
 		// When start == end, start is returned, even if both are null.
 		if (start == end) {
@@ -315,12 +315,12 @@ class LayerCompactor {
 		}
 		// Every ancestor of start, including start itself, is marked first. The first node on
 		// end's chain that is marked is the nearest common one.
-		int[] traversed = new int[start.a_5().nodeCount()];
+		int[] traversed = new int[start.getGraph().nodeCount()];
 		b.c.f parent = start;
 
 		while (parent != null) {
-			traversed[parent.a_4()]++;
-			parent = hierarchyManager.a_5(parent);
+			traversed[parent.getIndex()]++;
+			parent = hierarchyManager.getParent(parent);
 			if (flowFlag) {
 				break;
 			}
@@ -330,10 +330,10 @@ class LayerCompactor {
 		}
 
 		while (parent != null) {
-			if (traversed[parent.a_4()] > 0) {
+			if (traversed[parent.getIndex()] > 0) {
 				return parent;
 			}
-			parent = hierarchyManager.a_5(parent);
+			parent = hierarchyManager.getParent(parent);
 			if (flowFlag) {
 				break;
 			}
@@ -354,12 +354,12 @@ class LayerCompactor {
 	 * @param keepLayerUp
 	 *            layer index stored for each top and bottom node
 	 */
-	protected void compactGroup(b.f.bJ graph,
-			b.f.c.ab constraints, LayerInfo layerer,
+	protected void compactGroup(b.f.CompactionLayoutGraph graph,
+			b.f.c.LayerConstraints constraints, LayerInfo layerer,
 			b.c.f group, app.lookup.CompactionNodeMap layerTop,
-			app.lookup.CompactionNodeMap layerBottom, b.c.s newNodes,
+			app.lookup.CompactionNodeMap layerBottom, b.c.CompactionNodeList newNodes,
 			app.lookup.CompactionNodeMap keepLayerUp) {
-		b.f.a.f hierarchyManager = new b.f.a.f(graph);
+		b.f.a.Grouping hierarchyManager = new b.f.a.Grouping(graph);
 		if (isKeepLayer(group, graph, hierarchyManager)) {
 			compactLayer(graph, constraints, hierarchyManager, layerer,
 					group, layerTop, layerBottom, newNodes, keepLayerUp);
@@ -373,19 +373,19 @@ class LayerCompactor {
 			compactChildren(hierarchyManager, group, graph, constraints,
 					layerer, layerTop, layerBottom, newNodes, keepLayerUp);
 		}
-		hierarchyManager.a_10();
+		hierarchyManager.dispose();
 	}
 
-	private void compactChildren(b.f.a.f hierarchyManager,
+	private void compactChildren(b.f.a.Grouping hierarchyManager,
 			b.c.f group,
-			b.f.bJ graph,
-			b.f.c.ab constraints,
+			b.f.CompactionLayoutGraph graph,
+			b.f.c.LayerConstraints constraints,
 			LayerInfo layerer,
-			app.lookup.CompactionNodeMap layerTop, app.lookup.CompactionNodeMap layerBottom, b.c.s newNodes,
+			app.lookup.CompactionNodeMap layerTop, app.lookup.CompactionNodeMap layerBottom, b.c.CompactionNodeList newNodes,
 			app.lookup.CompactionNodeMap keepLayerUp) {
 		boolean flowFlag = d6.B;
-		for (app.lookup.CompactionNodeCursor nodes = hierarchyManager.b(
-				group).a_12(); nodes.a_4(); nodes.c()) {
+		for (app.lookup.CompactionNodeCursor nodes = hierarchyManager.getChildren(
+				group).nodeCursor(); nodes.a_4(); nodes.c()) {
 			b.c.f child = nodes.a_9();
 			if (flowFlag) {
 				return;
@@ -393,7 +393,7 @@ class LayerCompactor {
 
 			// Child groups are processed before this group, so their top and bottom nodes already
 			// exist when they are read in the loop below.
-			if (hierarchyManager.a_8(child)) {
+			if (hierarchyManager.isGroup(child)) {
 				compactGroup(graph, constraints, layerer, child, layerTop,
 						layerBottom, newNodes, keepLayerUp);
 			}
@@ -401,12 +401,12 @@ class LayerCompactor {
 
 		if (group != null) {
 			// prepare temporary nodes
-			b.c.f top = graph.c();
-			graph.b(top, 0.0, 0.0);
-			b.c.f bottom = graph.c();
-			graph.b(bottom, 0.0, 0.0);
-			layerTop.a(group, top);
-			layerBottom.a(group, bottom);
+			b.c.f top = graph.createNode();
+			graph.setNodeSize(top, 0.0, 0.0);
+			b.c.f bottom = graph.createNode();
+			graph.setNodeSize(bottom, 0.0, 0.0);
+			layerTop.set(group, top);
+			layerBottom.set(group, bottom);
 			newNodes.add(top);
 			newNodes.add(bottom);
 
@@ -415,31 +415,31 @@ class LayerCompactor {
 			int maxkeepLayerUp = 0;
 
 			// constrain all children between the new nodes
-			app.lookup.CompactionNodeCursor nodes2 = hierarchyManager.b(group).a_12();
+			app.lookup.CompactionNodeCursor nodes2 = hierarchyManager.getChildren(group).nodeCursor();
 
 			while (nodes2.a_4()) {
 				b.c.f child2 = nodes2.a_9();
 				if (flowFlag) {
 					break;
 				}
-				if (hierarchyManager.a_8(child2)) {
+				if (hierarchyManager.isGroup(child2)) {
 					// subgroup: use its top and bottom nodes
 					b.c.f ctop = (b.c.f) layerTop.get(child2);
 
-					constraints.a(nodeMap.get(top), nodeMap.get(ctop),
+					constraints.placeAbove(nodeMap.get(top), nodeMap.get(ctop),
 							0);
 					b.c.f cbottom = (b.c.f) layerBottom.get(child2);
 
-					constraints.b(nodeMap.get(bottom), nodeMap.get(cbottom),
+					constraints.placeBelow(nodeMap.get(bottom), nodeMap.get(cbottom),
 							0);
 					minkeepLayerUp = Math.min(minkeepLayerUp,
 							keepLayerUp.getInt(ctop));
 					maxkeepLayerUp = Math.max(maxkeepLayerUp,
 							keepLayerUp.getInt(cbottom));
 				} else {
-					constraints.a(nodeMap.get(top), nodeMap.get(child2),
+					constraints.placeAbove(nodeMap.get(top), nodeMap.get(child2),
 							0);
-					constraints.b(nodeMap.get(bottom), nodeMap.get(child2),
+					constraints.placeBelow(nodeMap.get(bottom), nodeMap.get(child2),
 							0);
 					minkeepLayerUp = Math.min(minkeepLayerUp,
 							layerer.nodeInfo(child2).layer());
@@ -448,47 +448,47 @@ class LayerCompactor {
 				}
 				nodes2.c();
 			}
-			// The fourth argument grows with graph.c_3(): a value of 50 gives 50000.
-			constraints.b(nodeMap.get(top), nodeMap.get(bottom), 0,
-					graph.c_3()
+			// The fourth argument grows with graph.edgeCount(): a value of 50 gives 50000.
+			constraints.placeAbove(nodeMap.get(top), nodeMap.get(bottom), 0,
+					graph.edgeCount()
 							* 1000);
-			keepLayerUp.a(top, minkeepLayerUp);
-			keepLayerUp.a(bottom, maxkeepLayerUp);
+			keepLayerUp.setInt(top, minkeepLayerUp);
+			keepLayerUp.setInt(bottom, maxkeepLayerUp);
 		}
 	}
 
-	private void compactLayer(b.f.bJ graph,
-			b.f.c.ab constraints,
-			b.f.a.f hierarchyManager,
+	private void compactLayer(b.f.CompactionLayoutGraph graph,
+			b.f.c.LayerConstraints constraints,
+			b.f.a.Grouping hierarchyManager,
 			LayerInfo layerer,
 			b.c.f group,
 			app.lookup.CompactionNodeMap layerTop,
 			app.lookup.CompactionNodeMap layerBottom,
-			b.c.s newNodes,
+			b.c.CompactionNodeList newNodes,
 			app.lookup.CompactionNodeMap keepLayerUp) {
 		boolean flowFlag = d6.B;
 		computeLayerBounds(graph, group, hierarchyManager, layerer,
 				layerTop, layerBottom, keepLayerUp);
 
-		b.c.s layerMembers = hierarchyManager.a_7(
+		b.c.CompactionNodeList layerMembers = hierarchyManager.getDescendants(
 				group);
 		HashMap layerElements = new HashMap();
 
-		app.lookup.CompactionNodeCursor nodes = layerMembers.a_12();
+		app.lookup.CompactionNodeCursor nodes = layerMembers.nodeCursor();
 
 		while (nodes.a_4()) {
 			b.c.f child = nodes.a_9();
 			if (flowFlag) {
 				break;
 			}
-			if (!hierarchyManager.a_8(child)) {
+			if (!hierarchyManager.isGroup(child)) {
 				// The first node seen in each layer becomes that layer's representative. Every
 				// later node in the same layer is tied to it.
 				Integer layerNo = new Integer(layerer.nodeInfo(child).layer());
 				b.c.f stored = (b.c.f) layerElements.get(layerNo);
 
 				if (stored != null) {
-					constraints.b(nodeMap.get(stored),
+					constraints.placeInSameLayer(nodeMap.get(stored),
 							nodeMap.get(child));
 					if (flowFlag) {
 						layerElements.put(layerNo, child);
@@ -513,18 +513,18 @@ class LayerCompactor {
 				for (int i = 1; i < sorted.length; i++) {
 					b.c.f dist = sorted[i];
 
-					constraints.b(nodeMap.get(sorted[i - 1]),
+					constraints.placeAbove(nodeMap.get(sorted[i - 1]),
 							nodeMap.get(dist), 1,
-							Math.min(1000 * graph.c_3(),
+							Math.min(1000 * graph.edgeCount(),
 									Integer.MAX_VALUE - 1));
 				}
 			}
 		}
 	}
 
-	private void computeLayerBounds(b.f.bJ graph,
+	private void computeLayerBounds(b.f.CompactionLayoutGraph graph,
 			b.c.f group,
-			b.f.a.f hierarchyManager,
+			b.f.a.Grouping hierarchyManager,
 			LayerInfo layerer,
 			app.lookup.CompactionNodeMap layerTop,
 			app.lookup.CompactionNodeMap layerBottom, app.lookup.CompactionNodeMap keepLayerUp) {
@@ -535,8 +535,8 @@ class LayerCompactor {
 		// bounds. Strict comparisons mean the first child found at an extreme layer wins.
 		int topLayer = Integer.MAX_VALUE;
 		int bottomLayer = -1;
-		for (app.lookup.CompactionNodeCursor nodes = hierarchyManager.b(
-				group).a_12(); nodes.a_4(); nodes.c()) {
+		for (app.lookup.CompactionNodeCursor nodes = hierarchyManager.getChildren(
+				group).nodeCursor(); nodes.a_4(); nodes.c()) {
 			// for each child compute their bounds if it's a group, by
 			// recursion, and store the min/max elements
 			b.c.f currentNode = nodes.a_9();
@@ -549,7 +549,7 @@ class LayerCompactor {
 			int n1;
 			int n2;
 
-			if (hierarchyManager.a_8(currentNode)) {
+			if (hierarchyManager.isGroup(currentNode)) {
 				computeLayerBounds(graph, currentNode, hierarchyManager, layerer,
 						layerTop, layerBottom, keepLayerUp);
 				currentTop = (b.c.f) layerTop.get(currentNode);
@@ -579,23 +579,23 @@ class LayerCompactor {
 
 		// Bounds are stored only for real groups; null stands for the whole graph.
 		if (group != null) {
-			layerTop.a(group, topNode);
-			layerBottom.a(group, bottomNode);
-			keepLayerUp.a(topNode, topLayer);
-			keepLayerUp.a(bottomNode, bottomLayer);
+			layerTop.set(group, topNode);
+			layerBottom.set(group, bottomNode);
+			keepLayerUp.setInt(topNode, topLayer);
+			keepLayerUp.setInt(bottomNode, bottomLayer);
 		}
 	}
 
-	private int layerIndexOf(b.c.f node, b.f.a.f depot, LayerInfo layerer) {
+	private int layerIndexOf(b.c.f node, b.f.a.Grouping depot, LayerInfo layerer) {
 		b.c.f rep = node;
 
 		// If the group has no child outside a group, the group itself is looked up.
-		if (depot != null && depot.a_8(node)) {
+		if (depot != null && depot.isGroup(node)) {
 			// a group is represented by its first child that is no group
-			for (app.lookup.CompactionNodeCursor nodes = depot.a_7(node).a_12();
+			for (app.lookup.CompactionNodeCursor nodes = depot.getDescendants(node).nodeCursor();
 					nodes.a_4(); nodes.c()) {
 				b.c.f child = nodes.a_9();
-				if (!depot.a_8(child)) {
+				if (!depot.isGroup(child)) {
 					rep = child;
 					break;
 				}
@@ -608,33 +608,33 @@ class LayerCompactor {
 		return lrp != null ? lrp.layer() : -1;
 	}
 
-	private b.c.f[] createDummyNodes(b.f.bJ graph,
+	private b.c.f[] createDummyNodes(b.f.CompactionLayoutGraph graph,
 			app.lookup.CompactionNodeMap layerTop,
 			app.lookup.CompactionNodeMap layerBottom,
-			b.f.c.ab constraints) {
+			b.f.c.LayerConstraints constraints) {
 		boolean flowFlag = d6.B;
 		b.f.m.PartitionGrid grid = b.f.m.PartitionGrid.of(graph);
 		if (grid != null) {
-			b.f.a.f hierarchyManager = new b.f.a.f(graph);
+			b.f.a.Grouping hierarchyManager = new b.f.a.Grouping(graph);
 
-			b.c.f[] nodes = graph.a_19();
+			b.c.f[] nodes = graph.nodeArray();
 			int layerCount = grid.rows().size();
 			// One dummy is created between each pair of neighbouring layers, and the dummies are
 			// chained in order. With 4 layers there are 3 dummies.
 			b.c.f[] dummies = new b.c.f[layerCount - 1];
 
 			for (int i = 0; i < dummies.length; i++) {
-				b.c.f dummy = graph.c();
+				b.c.f dummy = graph.createNode();
 
 				dummies[i] = dummy;
 				if (i > 0) {
-					constraints.a(dummies[i - 1], dummy);
+					constraints.placeAbove(dummies[i - 1], dummy);
 				}
 				if (flowFlag) {
 					break;
 				}
 			}
-			app.lookup.DataProvider cells = graph.a(b.f.m.PartitionGrid.KEY);
+			app.lookup.DataProvider cells = graph.getDataProvider(b.f.m.PartitionGrid.KEY);
 
 			for (int mx = 0; mx < nodes.length; mx++) {
 				b.c.f node = nodes[mx];
@@ -649,30 +649,30 @@ class LayerCompactor {
 					// dummies[1] and before dummies[2]. Groups use their top or bottom proxy
 					// instead.
 					if (layerAssignment.firstRow() > 0) {
-						constraints.b(
-								hierarchyManager.a_8(node) ? layerTop.get(node) : node,
+						constraints.placeBelow(
+								hierarchyManager.isGroup(node) ? layerTop.get(node) : node,
 								dummies[layerAssignment.firstRow() - 1], 1);
 					}
 					if (layerAssignment.lastRow() < layerCount - 1) {
-						constraints.a(
-								hierarchyManager.a_8(node) ? layerBottom.get(node) : node,
+						constraints.placeAbove(
+								hierarchyManager.isGroup(node) ? layerBottom.get(node) : node,
 								dummies[layerAssignment.lastRow()], 1);
 					}
 				}
 			}
-			hierarchyManager.a_10();
+			hierarchyManager.dispose();
 			return dummies;
 		}
 		return null;
 	}
 
-	private void applyConstraints(b.f.bJ graph,
+	private void applyConstraints(b.f.CompactionLayoutGraph graph,
 			app.lookup.CompactionNodeMap layerTop,
 			app.lookup.CompactionNodeMap layerBottom,
-			b.f.c.ab constraints, LayerInfo layerer,
+			b.f.c.LayerConstraints constraints, LayerInfo layerer,
 			int oldLayerCount) {
 		boolean flowFlag = d6.B;
-		app.lookup.DataProvider ruleProvider = graph.a(LayerRules.KEY);
+		app.lookup.DataProvider ruleProvider = graph.getDataProvider(LayerRules.KEY);
 
 		if (ruleProvider == null) {
 			return;
@@ -684,30 +684,30 @@ class LayerCompactor {
 			return;
 		}
 
-		app.lookup.DataProvider nodeIds = graph.a(b.f.GraphKeys.NODE_ID);
+		app.lookup.DataProvider nodeIds = graph.getDataProvider(b.f.GraphKeys.NODE_ID);
 		HashMap map = new HashMap();
 
 		if (nodeIds != null) {
-			for (app.lookup.CompactionNodeCursor nodes = graph.a_21(); nodes.a_4(); nodes.c()) {
+			for (app.lookup.CompactionNodeCursor nodes = graph.compactionNodes(); nodes.a_4(); nodes.c()) {
 				b.c.f v = nodes.a_9();
 				// Rule targets are stored under the node id when there is one, otherwise
 				// under the node. This map turns either kind of key back into the graph node.
 				map.put(nodeIds.get(v) != null ? nodeIds.get(v) : v, v);
 			}
 		} else {
-			for (app.lookup.CompactionNodeCursor nodes = graph.a_21(); nodes.a_4(); nodes.c()) {
+			for (app.lookup.CompactionNodeCursor nodes = graph.compactionNodes(); nodes.a_4(); nodes.c()) {
 				b.c.f v = nodes.a_9();
 				map.put(v, v);
 			}
 		}
-		b.f.a.f hierarchyManager = new b.f.a.f(graph);
+		b.f.a.Grouping hierarchyManager = new b.f.a.Grouping(graph);
 
-		for (app.lookup.CompactionNodeCursor nodes = graph.a_21(); nodes.a_4(); nodes.c()) {
+		for (app.lookup.CompactionNodeCursor nodes = graph.compactionNodes(); nodes.a_4(); nodes.c()) {
 			b.c.f node = nodes.a_9();
 			if (flowFlag) {
 				return;
 			}
-			b.c.q rules = (b.c.q) rulesByNode.get(nodeIds != null
+			b.c.LayerRuleList rules = (b.c.LayerRuleList) rulesByNode.get(nodeIds != null
 					&& nodeIds.get(node) != null ? nodeIds.get(node)
 					: node);
 
@@ -715,7 +715,7 @@ class LayerCompactor {
 				int nodeLayer = layerIndexOf(node, hierarchyManager,
 						layerer);
 
-				for (app.lookup.ObjectCursor it = rules.a_8(); it.a_4(); it.c()) {
+				for (app.lookup.ObjectCursor it = rules.cursor(); it.a_4(); it.c()) {
 					Object con = it.a_6();
 					if (!(con instanceof LayerRule)) {
 						continue;
@@ -730,8 +730,8 @@ class LayerCompactor {
 								hierarchyManager, layerer)) {
 							continue;
 						}
-						if (hierarchyManager.a_8(node)
-								&& hierarchyManager.a_8(other)) {
+						if (hierarchyManager.isGroup(node)
+								&& hierarchyManager.isGroup(other)) {
 							b.c.f nt = (b.c.f) layerTop
 									.get(node);
 
@@ -739,23 +739,23 @@ class LayerCompactor {
 									.get(other);
 
 							if (nt != null && ot != null) {
-								constraints.b(ot, nt);
+								constraints.placeInSameLayer(ot, nt);
 							}
-						} else if (hierarchyManager.a_8(node)) {
+						} else if (hierarchyManager.isGroup(node)) {
 							b.c.f nt = (b.c.f) layerTop
 									.get(node);
 
 							if (nt != null) {
-								constraints.b(other, nt);
+								constraints.placeInSameLayer(other, nt);
 							}
-						} else if (hierarchyManager.a_8(other)) {
+						} else if (hierarchyManager.isGroup(other)) {
 							b.c.f nt = (b.c.f) layerTop
 									.get(other);
 							if (nt != null) {
-								constraints.b(nt, node);
+								constraints.placeInSameLayer(nt, node);
 							}
 						} else {
-							constraints.b(other, node);
+							constraints.placeInSameLayer(other, node);
 						}
 					} else if (type == -1) {
 						int otherLayer = layerIndexOf(other,
@@ -768,8 +768,8 @@ class LayerCompactor {
 						}
 						int factor = Math.min(cc.distance(),
 								otherLayer - nodeLayer);
-						if (hierarchyManager.a_8(node)
-								&& hierarchyManager.a_8(other)) {
+						if (hierarchyManager.isGroup(node)
+								&& hierarchyManager.isGroup(other)) {
 							b.c.f nt = (b.c.f) layerBottom
 									.get(node);
 
@@ -777,27 +777,27 @@ class LayerCompactor {
 									.get(other);
 
 							if (nt != null && ot != null) {
-								constraints.a(ot, nt, factor,
+								constraints.placeBelow(ot, nt, factor,
 										cc.weight());
 							}
-						} else if (hierarchyManager.a_8(node)) {
+						} else if (hierarchyManager.isGroup(node)) {
 							b.c.f nt = (b.c.f) layerBottom
 									.get(node);
 
 							if (nt != null) {
-								constraints.a(other, nt, factor,
+								constraints.placeBelow(other, nt, factor,
 										cc.weight());
 							}
-						} else if (hierarchyManager.a_8(other)) {
+						} else if (hierarchyManager.isGroup(other)) {
 							b.c.f nt = (b.c.f) layerTop
 									.get(other);
 
 							if (nt != null) {
-								constraints.a(nt, node, factor,
+								constraints.placeBelow(nt, node, factor,
 										cc.weight());
 							}
 						} else {
-							constraints.a(other, node, factor,
+							constraints.placeBelow(other, node, factor,
 									cc.weight());
 						}
 					} else if (type == 1) {
@@ -809,71 +809,71 @@ class LayerCompactor {
 						}
 						int factor = Math.min(cc.distance(),
 								nodeLayer - otherLayer);
-						if (hierarchyManager.a_8(node)
-								&& hierarchyManager.a_8(other)) {
+						if (hierarchyManager.isGroup(node)
+								&& hierarchyManager.isGroup(other)) {
 							b.c.f nt = (b.c.f) layerTop.get(node);
 
 							b.c.f ot = (b.c.f) layerBottom.get(other);
 
 							if (nt != null && ot != null) {
-								constraints.b(ot, nt, factor,
+								constraints.placeAbove(ot, nt, factor,
 										cc.weight());
 							}
-						} else if (hierarchyManager.a_8(node)) {
+						} else if (hierarchyManager.isGroup(node)) {
 							b.c.f nt = (b.c.f) layerTop.get(node);
 
 							if (nt != null) {
-								constraints.b(other, nt, factor,
+								constraints.placeAbove(other, nt, factor,
 										cc.weight());
 							}
-						} else if (hierarchyManager.a_8(other)) {
+						} else if (hierarchyManager.isGroup(other)) {
 							b.c.f nt = (b.c.f) layerBottom
 									.get(other);
 
 							if (nt != null) {
-								constraints.b(nt, node, factor,
+								constraints.placeAbove(nt, node, factor,
 										cc.weight());
 							}
 						} else {
-							constraints.b(other, node, factor,
+							constraints.placeAbove(other, node, factor,
 									cc.weight());
 						}
 					} else if (type == 2) {
 						// Only a top-level node in layer 0 is fixed to the first layer. Type -2
 						// works the same way for the last of the old layers.
 						if (nodeLayer != 0
-								|| hierarchyManager.a_5(node) != null) {
+								|| hierarchyManager.getParent(node) != null) {
 							continue;
 						}
-						if (hierarchyManager.a_8(node)) {
-							constraints.a((b.c.f) layerTop
+						if (hierarchyManager.isGroup(node)) {
+							constraints.placeInFirstLayer((b.c.f) layerTop
 									.get(node));
 						} else {
-							constraints.a(node);
+							constraints.placeInFirstLayer(node);
 						}
 					} else if (type == -2 && nodeLayer == oldLayerCount - 1
-							&& hierarchyManager.a_5(node) == null) {
-						if (hierarchyManager.a_8(node)) {
-							constraints.b((b.c.f) layerBottom
+							&& hierarchyManager.getParent(node) == null) {
+						if (hierarchyManager.isGroup(node)) {
+							constraints.placeInLastLayer((b.c.f) layerBottom
 									.get(node));
 						} else {
-							constraints.b(node);
+							constraints.placeInLastLayer(node);
 						}
 					}
 				}
 			}
 		}
-		hierarchyManager.a_10();
+		hierarchyManager.dispose();
 	}
 
-	protected void compactEdges(b.f.bJ graph,
-			b.f.c.ab constraints, LayerInfo layerer) {
+	protected void compactEdges(b.f.CompactionLayoutGraph graph,
+			b.f.c.LayerConstraints constraints, LayerInfo layerer) {
 		boolean flowFlag = d6.B;
-		b.f.a.f hierarchyManager = new b.f.a.f(graph);
-		for (b.c.t edges = graph.a_22(); edges.a_4(); edges.c()) {
-			b.c.e currentEdge = edges.a_8();
-			b.c.f source = currentEdge.a_6();
-			b.c.f target = currentEdge.b_4();
+		b.f.a.Grouping hierarchyManager = new b.f.a.Grouping(graph);
+		for (b.c.CompactionEdgeCursor edges = graph.compactionEdges(); edges.a_4(); edges.c()) {
+			b.c.CompactionEdge currentEdge = edges.currentEdge();
+			b.c.f source = currentEdge.sourceNode();
+			b.c.f target = currentEdge.targetNode();
 			NodeInfo lrpSource = layerer.nodeInfo(source);
 			NodeInfo lrpTarget = layerer.nodeInfo(target);
 
@@ -882,16 +882,16 @@ class LayerCompactor {
 			}
 			if (lrpSource != null && lrpTarget != null) {
 				// Edges at groups are skipped here; constrainLayerPairs handles them.
-				if (hierarchyManager.a_8(source) || hierarchyManager.a_8(target)) {
+				if (hierarchyManager.isGroup(source) || hierarchyManager.isGroup(target)) {
 					continue;
 				}
 				int topIndex = lrpSource.layer();
 				int bottomIndex = lrpTarget.layer();
 				// parent groups of both end nodes
 				b.c.f commonParentGroup = hierarchyManager
-						.a_5(source);
+						.getParent(source);
 				b.c.f commonParentGroup2 = hierarchyManager
-						.a_5(target);
+						.getParent(target);
 				Object nodeSource = nodeMap.get(source);
 				Object nodeTarget = nodeMap.get(target);
 
@@ -901,28 +901,28 @@ class LayerCompactor {
 				if (commonParentGroup == commonParentGroup2
 						&& !isKeepLayer(commonParentGroup, graph, hierarchyManager)) {
 					if (topIndex < bottomIndex) {
-						constraints.b(nodeSource, nodeTarget, 1,
-								100 * graph.c_3());
+						constraints.placeAbove(nodeSource, nodeTarget, 1,
+								100 * graph.edgeCount());
 					} else if (bottomIndex < topIndex) {
-						constraints.a(nodeTarget, nodeSource, 1);
+						constraints.placeAbove(nodeTarget, nodeSource, 1);
 					} else {
 						// Ends that are already in the same layer are tied to each other.
-						constraints.b(nodeSource, nodeTarget);
+						constraints.placeInSameLayer(nodeSource, nodeTarget);
 					}
 				} else if (commonParentGroup != commonParentGroup2
 						&& (!isKeepLayer(commonParentGroup, graph, hierarchyManager)
 								|| !isKeepLayer(commonParentGroup2, graph, hierarchyManager))) {
 					if (topIndex < bottomIndex) {
-						constraints.a(nodeSource, nodeTarget, 1);
+						constraints.placeAbove(nodeSource, nodeTarget, 1);
 					} else if (bottomIndex < topIndex) {
-						constraints.a(nodeTarget, nodeSource, 1);
+						constraints.placeAbove(nodeTarget, nodeSource, 1);
 					} else {
-						constraints.b(nodeSource, nodeTarget);
+						constraints.placeInSameLayer(nodeSource, nodeTarget);
 					}
 				}
 			}
 		}
-		hierarchyManager.a_10();
+		hierarchyManager.dispose();
 	}
 
 	/*
@@ -931,7 +931,7 @@ class LayerCompactor {
 	 */
 	private boolean isKeepLayer(b.c.f node,
 			app.lookup.CompactionGraph graph,
-			b.f.a.f hierarchyManager) {
+			b.f.a.Grouping hierarchyManager) {
 		// If the graph has no KEEP_LAYERS entry, nothing keeps its layers.
 		if (keepLayersKey == null) {
 			return false;
@@ -940,7 +940,7 @@ class LayerCompactor {
 				return keepLayersKey.getBool(graph);
 			} else {
 				return keepLayersKey.getBool(node)
-						|| isKeepLayer(hierarchyManager.a_5(node),
+						|| isKeepLayer(hierarchyManager.getParent(node),
 								graph, hierarchyManager);
 			}
 		}
@@ -949,7 +949,7 @@ class LayerCompactor {
 	private LayerCompactor() {
 	}
 
-	LayerCompactor(cb marker) {
+	LayerCompactor(Marker marker) {
 		this();
 	}
 

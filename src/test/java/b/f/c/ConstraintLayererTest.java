@@ -3,30 +3,30 @@ package b.f.c;
 import static org.junit.jupiter.api.Assertions.*;
 
 import app.lookup.CompactionNodeMap;
-import b.f.bJ;
+import b.f.CompactionLayoutGraph;
 import org.junit.jupiter.api.Test;
 
 class ConstraintLayererTest {
 
   @Test
   void heavierConstraintWinsAConflictAndPinsHold() {
-    bJ graph = new bJ();
-    b.c.f x = graph.c();
-    b.c.f y = graph.c();
-    b.c.f z = graph.c();
-    b.c.f w = graph.c();
-    ab constraints = ConstraintLayerer.createConstraints(graph);
-    constraints.a(x, y, 1);
-    constraints.b(y, x, 2, 1000);
-    constraints.b(z, x);
-    constraints.b(w);
-    CompactionNodeMap layers = graph.a_24();
-    new ConstraintLayerer().assignLayers(graph, layers, new b.c.r());
+    CompactionLayoutGraph graph = new CompactionLayoutGraph();
+    b.c.f x = graph.createNode();
+    b.c.f y = graph.createNode();
+    b.c.f z = graph.createNode();
+    b.c.f w = graph.createNode();
+    LayerConstraints constraints = ConstraintLayerer.createConstraints(graph);
+    constraints.placeAbove(x, y, 1);
+    constraints.placeAbove(y, x, 2, 1000);
+    constraints.placeInSameLayer(z, x);
+    constraints.placeInLastLayer(w);
+    CompactionNodeMap layers = graph.createNodeMap();
+    new ConstraintLayerer().assignLayers(graph, layers, new b.c.CompactionEdgeList());
 
     assertEquals(2, layers.getInt(x) - layers.getInt(y));
     assertEquals(layers.getInt(x), layers.getInt(z));
     assertEquals(layers.getInt(x), layers.getInt(w));
-    constraints.a_4();
-    assertNull(graph.a(ab.KEY));
+    constraints.dispose();
+    assertNull(graph.getDataProvider(LayerConstraints.KEY));
   }
 }

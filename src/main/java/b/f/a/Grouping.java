@@ -2,9 +2,9 @@ package b.f.a;
 
 import app.lookup.CompactionNodeCursor;
 import app.lookup.DataProvider;
-import b.c.s;
+import b.c.CompactionNodeList;
 import b.f.GraphKeys;
-import b.f.bJ;
+import b.f.CompactionLayoutGraph;
 
 import java.util.HashMap;
 
@@ -12,23 +12,23 @@ import java.util.HashMap;
  * The group structure of a layout graph, read from its parent provider (GroupingKeys.PARENT_ID) when made: each
  * node's parent group, or null at the top. A group is a node that has children.
  */
-public class f {
+public class Grouping {
   private HashMap parents = new HashMap();
   private HashMap children = new HashMap();
 
-  public f(bJ graph) {
-    DataProvider parentIds = graph.a(GroupingKeys.PARENT_ID);
+  public Grouping(CompactionLayoutGraph graph) {
+    DataProvider parentIds = graph.getDataProvider(GroupingKeys.PARENT_ID);
     if (parentIds == null) {
       return;
     }
-    DataProvider ids = graph.a(GraphKeys.NODE_ID);
+    DataProvider ids = graph.getDataProvider(GraphKeys.NODE_ID);
     HashMap byId = new HashMap();
-    for (CompactionNodeCursor nodes = graph.a_21(); nodes.a_4(); nodes.c()) {
+    for (CompactionNodeCursor nodes = graph.compactionNodes(); nodes.a_4(); nodes.c()) {
       b.c.f v = nodes.a_9();
       Object id = ids != null ? ids.get(v) : null;
       byId.put(id != null ? id : v, v);
     }
-    for (CompactionNodeCursor nodes = graph.a_21(); nodes.a_4(); nodes.c()) {
+    for (CompactionNodeCursor nodes = graph.compactionNodes(); nodes.a_4(); nodes.c()) {
       b.c.f v = nodes.a_9();
       Object parentId = parentIds.get(v);
       b.c.f parent = parentId != null ? (b.c.f) byId.get(parentId) : null;
@@ -39,39 +39,39 @@ public class f {
     }
   }
 
-  private s childList(b.c.f group) {
-    s list = (s) children.get(group);
+  private CompactionNodeList childList(b.c.f group) {
+    CompactionNodeList list = (CompactionNodeList) children.get(group);
     if (list == null) {
-      list = new s();
+      list = new CompactionNodeList();
       children.put(group, list);
     }
     return list;
   }
 
   /** whether the graph has no groups */
-  public static boolean a_11(bJ graph) {
-    f grouping = new f(graph);
+  public static boolean isFlat(CompactionLayoutGraph graph) {
+    Grouping grouping = new Grouping(graph);
     boolean flat = grouping.parents.isEmpty();
-    grouping.a_10();
+    grouping.dispose();
     return flat;
   }
 
   /** whether the node is a group */
-  public boolean a_8(b.c.f v) {
+  public boolean isGroup(b.c.f v) {
     return v != null && children.containsKey(v);
   }
 
   /** the parent group, or null */
-  public b.c.f a_5(b.c.f v) {
+  public b.c.f getParent(b.c.f v) {
     return (b.c.f) parents.get(v);
   }
 
   /** the children of the group; null stands for the top level */
-  public s b(b.c.f group) {
-    s result = new s();
-    s list = (s) children.get(group);
+  public CompactionNodeList getChildren(b.c.f group) {
+    CompactionNodeList result = new CompactionNodeList();
+    CompactionNodeList list = (CompactionNodeList) children.get(group);
     if (list != null) {
-      for (CompactionNodeCursor nodes = list.a_12(); nodes.a_4(); nodes.c()) {
+      for (CompactionNodeCursor nodes = list.nodeCursor(); nodes.a_4(); nodes.c()) {
         result.add(nodes.a_9());
       }
     }
@@ -79,13 +79,13 @@ public class f {
   }
 
   /** all nodes inside the group, at any depth, each group before its children */
-  public s a_7(b.c.f group) {
-    s result = new s();
-    for (CompactionNodeCursor nodes = b(group).a_12(); nodes.a_4(); nodes.c()) {
+  public CompactionNodeList getDescendants(b.c.f group) {
+    CompactionNodeList result = new CompactionNodeList();
+    for (CompactionNodeCursor nodes = getChildren(group).nodeCursor(); nodes.a_4(); nodes.c()) {
       b.c.f child = nodes.a_9();
       result.add(child);
-      if (a_8(child)) {
-        for (CompactionNodeCursor inner = a_7(child).a_12(); inner.a_4(); inner.c()) {
+      if (isGroup(child)) {
+        for (CompactionNodeCursor inner = getDescendants(child).nodeCursor(); inner.a_4(); inner.c()) {
           result.add(inner.a_9());
         }
       }
@@ -94,7 +94,7 @@ public class f {
   }
 
   /** releases the structure */
-  public void a_10() {
+  public void dispose() {
     parents = new HashMap();
     children = new HashMap();
   }

@@ -8,32 +8,32 @@ import app.lookup.CompactionGraph;
 /**
  * An edge of the layout graph for the layer compaction.
  */
-public class e extends Edge {
+public class CompactionEdge extends Edge {
 
-  public e(Counter graph, GraphNode v, Edge e1, GraphNode w, Edge e2, int d1, int d2) {
+  public CompactionEdge(Counter graph, GraphNode v, Edge e1, GraphNode w, Edge e2, int d1, int d2) {
     super(graph, v, e1, w, e2, d1, d2);
   }
 
   /** the next edge in the outgoing edges of the source, or null */
-  public e c() {
-    return (e) CompactionGraph.nextEdge(source(), this, true);
+  public CompactionEdge nextOutEdge() {
+    return (CompactionEdge) CompactionGraph.nextEdge(source(), this, true);
   }
 
   /** the next edge in the incoming edges of the target, or null */
-  public e a_9() {
-    return (e) CompactionGraph.nextEdge(target(), this, false);
+  public CompactionEdge nextInEdge() {
+    return (CompactionEdge) CompactionGraph.nextEdge(target(), this, false);
   }
 
   /** the end that is not the given node */
-  public f a(f node) {
+  public f otherEnd(f node) {
     return (f) opposite(node);
   }
 
-  public f a_6() {
+  public f sourceNode() {
     return (f) source();
   }
 
-  public f b_4() {
+  public f targetNode() {
     return (f) target();
   }
 }

@@ -6,9 +6,9 @@ import app.lookup.Change;
 /**
  * A node list for the layer compaction.
  */
-public class s extends Change {
+public class CompactionNodeList extends Change {
 
-  public CompactionNodeCursor a_12() {
+  public CompactionNodeCursor nodeCursor() {
     return new CompactionNodeCursor(toArray());
   }
 }
