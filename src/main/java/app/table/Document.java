@@ -419,12 +419,6 @@ public class Document extends LayoutGraph {
       return this.getEdgeRealizer(edge);
     }
 
-    // the cursors and realizers of the nodes and edges
-    public NodeCursor a_21() { return nodeCursor(); }
-    public EdgeCursor a_22() { return edgeCursor(); }
-    public Realizer a_48( final GraphNode node ) { return getRealizer(node); }
-    public Curve a_49( final Edge edge ) { return getEdgeRealizer(edge); }
-
     /**
      * The new realizer is attached before it is stored. The "realizer" event then carries both the
      * old and the new one.

@@ -151,7 +151,7 @@ final class LayoutAnimation implements Animation {
 
     Workspace workspace = new Workspace(null);
     final boolean edgeLabelsFixed = !this.getEdgesAnimated();
-    NodeCursor nc = this.graph.a_21();
+    NodeCursor nc = this.graph.nodeCursor();
     while (nc.a_4()) {
       GraphNode node = nc.node();
 
@@ -169,7 +169,7 @@ final class LayoutAnimation implements Animation {
       // labels
       NodeLabel[] labelData = this.layoutData.getNodeLabels(node);
       if (labelData != null) {
-        Realizer realizer = this.graph.a_48(node);
+        Realizer realizer = this.graph.getRealizer(node);
 
         // The builder holds the current size and position, so the current label model reproduces
         // today's placement.
@@ -232,10 +232,10 @@ final class LayoutAnimation implements Animation {
 
     Rectangle2D.Double rect = new Rectangle2D.Double();
     int edgeIndex = 0;
-    EdgeCursor ec = this.graph.a_22();
+    EdgeCursor ec = this.graph.edgeCursor();
     while (ec.a_4()) {
       Edge edge = ec.edge();
-      Curve curve = this.graph.a_49(edge);
+      Curve curve = this.graph.getEdgeRealizer(edge);
       rect.setRect(curve.getBounds());
       EdgeLayout cd = this.layoutData.getEdgeGraphics(edge);
 
@@ -611,12 +611,12 @@ final class LayoutAnimation implements Animation {
       final boolean edgeLabelsFixed = !this.getEdgesAnimated();
 
       int i = 0;
-      NodeCursor nc = this.graph.a_21();
+      NodeCursor nc = this.graph.nodeCursor();
       while (nc.a_4()) {
         GraphNode node = nc.node();
         NodeBounds newBounds = this.layoutData.getNodeGraphics(node);
 
-        Realizer realizer = this.graph.a_48(node);
+        Realizer realizer = this.graph.getRealizer(node);
 
         if (this.sizeChanged[i]) {
           realizer.setSize(
@@ -653,12 +653,12 @@ final class LayoutAnimation implements Animation {
       final boolean edgeLabelsFixed2 = !this.getNodesAnimated();
 
       int edgeIndex = 0;
-      EdgeCursor ec = this.graph.a_22();
+      EdgeCursor ec = this.graph.edgeCursor();
       while (ec.a_4()) {
         final Edge edge = ec.edge();
 
         final EdgeLayout cd = this.layoutData.getEdgeGraphics(edge);
-        final Curve curve = this.graph.a_49(edge);
+        final Curve curve = this.graph.getEdgeRealizer(edge);
         // Edges that initialize skipped for lack of layout data are skipped here too.
         if (cd == null) {
           ec.c();
@@ -721,11 +721,11 @@ final class LayoutAnimation implements Animation {
     } else {
       if (this.getEdgesAnimated()) {
         // otherwise we have caught the endstate of the nodes already
-        for (NodeCursor nc = this.graph.a_21(); nc.a_4(); nc.c()) {
+        for (NodeCursor nc = this.graph.nodeCursor(); nc.a_4(); nc.c()) {
           final GraphNode node = nc.node();
           final NodeLabel[] labelData = this.layoutData.getNodeLabels(node);
           if (labelData != null) {
-            Realizer realizer = this.graph.a_48(node);
+            Realizer realizer = this.graph.getRealizer(node);
             int min = Math.min(realizer.labelCount(), labelData.length);
             for (int ii = 0; ii < min; ii++) {
               GraphElement label = realizer.labelAt(ii);
@@ -740,11 +740,11 @@ final class LayoutAnimation implements Animation {
       }
 
       if (this.getNodesAnimated()) {
-        for (EdgeCursor ec = this.graph.a_22(); ec.a_4(); ec.c()) {
+        for (EdgeCursor ec = this.graph.edgeCursor(); ec.a_4(); ec.c()) {
           final Edge edge = ec.edge();
           final EdgeLabel[] labelData = this.layoutData.getEdgeLabels(edge);
           if (labelData != null) {
-            Curve curve = this.graph.a_49(edge);
+            Curve curve = this.graph.getEdgeRealizer(edge);
             int min = Math.min(curve.b_12(), labelData.length);
             for (int ii = 0; ii < min; ii++) {
               final Annotation label = curve.a_28(ii);
