@@ -64,19 +64,6 @@ public class ObjectCursor {
       index = items.length - 1;
     }
 
-    // short forms of ok, current, next and the other steps
-    public boolean a_4() {
-      return ok();
-    }
-
-    public Object a_6() {
-      return current();
-    }
-
-    public void c() {
-      next();
-    }
-
     public int size() {
       return items.length;
     }

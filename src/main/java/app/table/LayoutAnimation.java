@@ -152,7 +152,7 @@ final class LayoutAnimation implements Animation {
     Workspace workspace = new Workspace(null);
     final boolean edgeLabelsFixed = !this.getEdgesAnimated();
     NodeCursor nc = this.graph.nodeCursor();
-    while (nc.a_4()) {
+    while (nc.ok()) {
       GraphNode node = nc.node();
 
       NodeBounds newBounds = this.layoutData.getNodeGraphics(nc.node());
@@ -212,7 +212,7 @@ final class LayoutAnimation implements Animation {
         }
       }
 
-      nc.c();
+      nc.next();
       i++;
     }
 
@@ -233,7 +233,7 @@ final class LayoutAnimation implements Animation {
     Rectangle2D.Double rect = new Rectangle2D.Double();
     int edgeIndex = 0;
     EdgeCursor ec = this.graph.edgeCursor();
-    while (ec.a_4()) {
+    while (ec.ok()) {
       Edge edge = ec.edge();
       Curve curve = this.graph.getEdgeRealizer(edge);
       rect.setRect(curve.getBounds());
@@ -243,7 +243,7 @@ final class LayoutAnimation implements Animation {
       // stay aligned with cursor order.
       if (cd == null) {
         Log.debug("EdgeLayout is null! " + edge);
-        ec.c();
+        ec.next();
         edgeIndex++;
         continue;
       }
@@ -388,7 +388,7 @@ final class LayoutAnimation implements Animation {
         }
       }
 
-      ec.c();
+      ec.next();
       edgeIndex++;
     }
 
@@ -612,7 +612,7 @@ final class LayoutAnimation implements Animation {
 
       int i = 0;
       NodeCursor nc = this.graph.nodeCursor();
-      while (nc.a_4()) {
+      while (nc.ok()) {
         GraphNode node = nc.node();
         NodeBounds newBounds = this.layoutData.getNodeGraphics(node);
 
@@ -646,7 +646,7 @@ final class LayoutAnimation implements Animation {
           }
         }
 
-        nc.c();
+        nc.next();
         i++;
       }
 
@@ -654,14 +654,14 @@ final class LayoutAnimation implements Animation {
 
       int edgeIndex = 0;
       EdgeCursor ec = this.graph.edgeCursor();
-      while (ec.a_4()) {
+      while (ec.ok()) {
         final Edge edge = ec.edge();
 
         final EdgeLayout cd = this.layoutData.getEdgeGraphics(edge);
         final Curve curve = this.graph.getEdgeRealizer(edge);
         // Edges that initialize skipped for lack of layout data are skipped here too.
         if (cd == null) {
-          ec.c();
+          ec.next();
           edgeIndex++;
           continue;
         }
@@ -707,7 +707,7 @@ final class LayoutAnimation implements Animation {
           }
         }
 
-        ec.c();
+        ec.next();
         edgeIndex++;
       }
 
@@ -721,7 +721,7 @@ final class LayoutAnimation implements Animation {
     } else {
       if (this.getEdgesAnimated()) {
         // otherwise we have caught the endstate of the nodes already
-        for (NodeCursor nc = this.graph.nodeCursor(); nc.a_4(); nc.c()) {
+        for (NodeCursor nc = this.graph.nodeCursor(); nc.ok(); nc.next()) {
           final GraphNode node = nc.node();
           final NodeLabel[] labelData = this.layoutData.getNodeLabels(node);
           if (labelData != null) {
@@ -740,7 +740,7 @@ final class LayoutAnimation implements Animation {
       }
 
       if (this.getNodesAnimated()) {
-        for (EdgeCursor ec = this.graph.edgeCursor(); ec.a_4(); ec.c()) {
+        for (EdgeCursor ec = this.graph.edgeCursor(); ec.ok(); ec.next()) {
           final Edge edge = ec.edge();
           final EdgeLabel[] labelData = this.layoutData.getEdgeLabels(edge);
           if (labelData != null) {

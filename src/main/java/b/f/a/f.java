@@ -23,12 +23,12 @@ public class f {
     }
     DataProvider ids = graph.a(GraphKeys.NODE_ID);
     HashMap byId = new HashMap();
-    for (CompactionNodeCursor nodes = graph.a_21(); nodes.a_4(); nodes.c()) {
+    for (CompactionNodeCursor nodes = graph.a_21(); nodes.ok(); nodes.next()) {
       b.c.f v = nodes.a_9();
       Object id = ids != null ? ids.get(v) : null;
       byId.put(id != null ? id : v, v);
     }
-    for (CompactionNodeCursor nodes = graph.a_21(); nodes.a_4(); nodes.c()) {
+    for (CompactionNodeCursor nodes = graph.a_21(); nodes.ok(); nodes.next()) {
       b.c.f v = nodes.a_9();
       Object parentId = parentIds.get(v);
       b.c.f parent = parentId != null ? (b.c.f) byId.get(parentId) : null;
@@ -71,7 +71,7 @@ public class f {
     s result = new s();
     s list = (s) children.get(group);
     if (list != null) {
-      for (CompactionNodeCursor nodes = list.a_12(); nodes.a_4(); nodes.c()) {
+      for (CompactionNodeCursor nodes = list.a_12(); nodes.ok(); nodes.next()) {
         result.add(nodes.a_9());
       }
     }
@@ -81,11 +81,11 @@ public class f {
   /** all nodes inside the group, at any depth, each group before its children */
   public s a_7(b.c.f group) {
     s result = new s();
-    for (CompactionNodeCursor nodes = b(group).a_12(); nodes.a_4(); nodes.c()) {
+    for (CompactionNodeCursor nodes = b(group).a_12(); nodes.ok(); nodes.next()) {
       b.c.f child = nodes.a_9();
       result.add(child);
       if (a_8(child)) {
-        for (CompactionNodeCursor inner = a_7(child).a_12(); inner.a_4(); inner.c()) {
+        for (CompactionNodeCursor inner = a_7(child).a_12(); inner.ok(); inner.next()) {
           result.add(inner.a_9());
         }
       }

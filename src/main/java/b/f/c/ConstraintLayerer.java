@@ -45,7 +45,7 @@ public class ConstraintLayerer {
     b.f.a.f grouping = new b.f.a.f(graph);
     ArrayList nodes = new ArrayList();
     HashMap index = new HashMap();
-    for (CompactionNodeCursor it = graph.a_21(); it.a_4(); it.c()) {
+    for (CompactionNodeCursor it = graph.a_21(); it.ok(); it.next()) {
       b.c.f v = it.a_9();
       if (grouping.a_8(v)) {
         continue;

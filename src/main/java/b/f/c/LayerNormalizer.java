@@ -19,7 +19,7 @@ public class LayerNormalizer {
   public int normalize(bJ graph, CompactionNodeMap raw, CompactionNodeMap out) {
     b.f.a.f grouping = new b.f.a.f(graph);
     TreeSet values = new TreeSet();
-    for (CompactionNodeCursor nodes = graph.a_21(); nodes.a_4(); nodes.c()) {
+    for (CompactionNodeCursor nodes = graph.a_21(); nodes.ok(); nodes.next()) {
       if (!grouping.a_8(nodes.a_9())) {
         values.add(Integer.valueOf(raw.getInt(nodes.a_9())));
       }
@@ -28,7 +28,7 @@ public class LayerNormalizer {
     for (Object value : values) {
       rank.put(value, Integer.valueOf(rank.size()));
     }
-    for (CompactionNodeCursor nodes = graph.a_21(); nodes.a_4(); nodes.c()) {
+    for (CompactionNodeCursor nodes = graph.a_21(); nodes.ok(); nodes.next()) {
       b.c.f v = nodes.a_9();
       if (!grouping.a_8(v)) {
         out.a(v, ((Integer) rank.get(Integer.valueOf(raw.getInt(v)))).intValue());

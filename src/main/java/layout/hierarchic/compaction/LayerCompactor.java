@@ -63,7 +63,7 @@ class LayerCompactor {
 			b.c.s layer = context.layer(mx).nodes();
 			allLayers[mx] = layer;
 			app.lookup.CompactionNodeCursor nodes = layer.a_12();
-			while (nodes.a_4()) {
+			while (nodes.ok()) {
 				b.c.f v = nodes.a_9();
 				// The value of v.a_4() is stored per node before layering so that StoredOrder can use it
 				// once the graph has been changed.
@@ -82,7 +82,7 @@ class LayerCompactor {
 				for (b.c.e edge = v.d_3(); edge != null; edge = edge.a_9()) {
 					rightToLeftOrder.a(edge, counter++);
 				}
-				nodes.c();
+				nodes.next();
 			}
 			if (flowFlag) {
 				break;
@@ -130,19 +130,19 @@ class LayerCompactor {
 		// Temporary edges and nodes are passed to the graph before the layers are counted, so they
 		// are not in the graph handed to b.f.c.LayerNormalizer.
 		do {
-			if (!nit.a_4()) {
+			if (!nit.ok()) {
 				break;
 			}
 			graph.e(nit.a_8());
-			nit.c();
+			nit.next();
 		} while (!flowFlag);
 		app.lookup.CompactionNodeCursor nodes1 = newNodes.a_12();
 		do {
-			if (!nodes1.a_4()) {
+			if (!nodes1.ok()) {
 				break;
 			}
 			graph.h(nodes1.a_9());
-			nodes1.c();
+			nodes1.next();
 		} while (!flowFlag);
 		if (dummyProxies != null) {
 			for (int u = 0; u < dummyProxies.length; u++) {
@@ -164,10 +164,10 @@ class LayerCompactor {
 		// layers.
 		for (int u = 0; u < allLayers.length; u++) {
 			app.lookup.CompactionNodeCursor nodes2 = allLayers[u].a_12();
-			while (nodes2.a_4()) {
+			while (nodes2.ok()) {
 				b.c.f v = nodes2.a_9();
 				context.layer(layers.getInt(v)).add(v);
-				nodes2.c();
+				nodes2.next();
 			}
 		}
 		constraints.a_4();
@@ -177,14 +177,14 @@ class LayerCompactor {
 		graph.a(new StoredOrder(this,
 				oldNodeIndex));
 		app.lookup.CompactionNodeCursor nodes = graph.a_21();
-		while (nodes.a_4()) {
+		while (nodes.ok()) {
 			b.c.f node = nodes.a_9();
 
 			node.b(new StoredOrder(this,
 					leftToRightOrder));
 			node.a(new StoredOrder(this,
 					rightToLeftOrder));
-			nodes.c();
+			nodes.next();
 			if (flowFlag) {
 				return;
 			}
@@ -210,7 +210,7 @@ class LayerCompactor {
 
 		// An edge between two groups is seen from both ends; contains makes sure it is handled
 		// only once.
-		for (app.lookup.CompactionNodeCursor nodes = graph.a_21(); nodes.a_4(); nodes.c()) {
+		for (app.lookup.CompactionNodeCursor nodes = graph.a_21(); nodes.ok(); nodes.next()) {
 			b.c.f group = nodes.a_9();
 			if (flowFlag) {
 				depot.a_10();
@@ -226,7 +226,7 @@ class LayerCompactor {
 				int layerPairIndex2 = layers.getInt(child2);
 
 				// The edges are copied into a new list before iteration.
-				for (b.c.t eit = new b.c.r(group.b_6()).a_12(); eit.a_4(); eit.c()) {
+				for (b.c.t eit = new b.c.r(group.b_6()).a_12(); eit.ok(); eit.next()) {
 					b.c.e edge = eit.a_8();
 					if (contains.getBool(edge)) {
 						continue;
@@ -385,7 +385,7 @@ class LayerCompactor {
 			app.lookup.CompactionNodeMap keepLayerUp) {
 		boolean flowFlag = d6.B;
 		for (app.lookup.CompactionNodeCursor nodes = hierarchyManager.b(
-				group).a_12(); nodes.a_4(); nodes.c()) {
+				group).a_12(); nodes.ok(); nodes.next()) {
 			b.c.f child = nodes.a_9();
 			if (flowFlag) {
 				return;
@@ -417,7 +417,7 @@ class LayerCompactor {
 			// constrain all children between the new nodes
 			app.lookup.CompactionNodeCursor nodes2 = hierarchyManager.b(group).a_12();
 
-			while (nodes2.a_4()) {
+			while (nodes2.ok()) {
 				b.c.f child2 = nodes2.a_9();
 				if (flowFlag) {
 					break;
@@ -446,7 +446,7 @@ class LayerCompactor {
 					maxkeepLayerUp = Math.max(maxkeepLayerUp,
 							layerer.nodeInfo(child2).layer());
 				}
-				nodes2.c();
+				nodes2.next();
 			}
 			// The fourth argument grows with graph.c_3(): a value of 50 gives 50000.
 			constraints.b(nodeMap.get(top), nodeMap.get(bottom), 0,
@@ -476,7 +476,7 @@ class LayerCompactor {
 
 		app.lookup.CompactionNodeCursor nodes = layerMembers.a_12();
 
-		while (nodes.a_4()) {
+		while (nodes.ok()) {
 			b.c.f child = nodes.a_9();
 			if (flowFlag) {
 				break;
@@ -497,7 +497,7 @@ class LayerCompactor {
 					layerElements.put(layerNo, child);
 				}
 			}
-			nodes.c();
+			nodes.next();
 		}
 		if (layerElements.size() > 0) {
 			// sort one representative per layer
@@ -536,7 +536,7 @@ class LayerCompactor {
 		int topLayer = Integer.MAX_VALUE;
 		int bottomLayer = -1;
 		for (app.lookup.CompactionNodeCursor nodes = hierarchyManager.b(
-				group).a_12(); nodes.a_4(); nodes.c()) {
+				group).a_12(); nodes.ok(); nodes.next()) {
 			// for each child compute their bounds if it's a group, by
 			// recursion, and store the min/max elements
 			b.c.f currentNode = nodes.a_9();
@@ -593,7 +593,7 @@ class LayerCompactor {
 		if (depot != null && depot.a_8(node)) {
 			// a group is represented by its first child that is no group
 			for (app.lookup.CompactionNodeCursor nodes = depot.a_7(node).a_12();
-					nodes.a_4(); nodes.c()) {
+					nodes.ok(); nodes.next()) {
 				b.c.f child = nodes.a_9();
 				if (!depot.a_8(child)) {
 					rep = child;
@@ -688,21 +688,21 @@ class LayerCompactor {
 		HashMap map = new HashMap();
 
 		if (nodeIds != null) {
-			for (app.lookup.CompactionNodeCursor nodes = graph.a_21(); nodes.a_4(); nodes.c()) {
+			for (app.lookup.CompactionNodeCursor nodes = graph.a_21(); nodes.ok(); nodes.next()) {
 				b.c.f v = nodes.a_9();
 				// Rule targets are stored under the node id when there is one, otherwise
 				// under the node. This map turns either kind of key back into the graph node.
 				map.put(nodeIds.get(v) != null ? nodeIds.get(v) : v, v);
 			}
 		} else {
-			for (app.lookup.CompactionNodeCursor nodes = graph.a_21(); nodes.a_4(); nodes.c()) {
+			for (app.lookup.CompactionNodeCursor nodes = graph.a_21(); nodes.ok(); nodes.next()) {
 				b.c.f v = nodes.a_9();
 				map.put(v, v);
 			}
 		}
 		b.f.a.f hierarchyManager = new b.f.a.f(graph);
 
-		for (app.lookup.CompactionNodeCursor nodes = graph.a_21(); nodes.a_4(); nodes.c()) {
+		for (app.lookup.CompactionNodeCursor nodes = graph.a_21(); nodes.ok(); nodes.next()) {
 			b.c.f node = nodes.a_9();
 			if (flowFlag) {
 				return;
@@ -715,8 +715,8 @@ class LayerCompactor {
 				int nodeLayer = layerIndexOf(node, hierarchyManager,
 						layerer);
 
-				for (app.lookup.ObjectCursor it = rules.a_8(); it.a_4(); it.c()) {
-					Object con = it.a_6();
+				for (app.lookup.ObjectCursor it = rules.a_8(); it.ok(); it.next()) {
+					Object con = it.current();
 					if (!(con instanceof LayerRule)) {
 						continue;
 					}
@@ -870,7 +870,7 @@ class LayerCompactor {
 			b.f.c.ab constraints, LayerInfo layerer) {
 		boolean flowFlag = d6.B;
 		b.f.a.f hierarchyManager = new b.f.a.f(graph);
-		for (b.c.t edges = graph.a_22(); edges.a_4(); edges.c()) {
+		for (b.c.t edges = graph.a_22(); edges.ok(); edges.next()) {
 			b.c.e currentEdge = edges.a_8();
 			b.c.f source = currentEdge.a_6();
 			b.c.f target = currentEdge.b_4();
