@@ -24,11 +24,6 @@ public final class Coordinate
 		return y;
 	}
 
-	// x and y in short form
-	public double b() { return x; }
-
-	public double a() { return y; }
-
 	/**
 	 * The euclidean distance between (x1,y1) and (x2,y2).
 	 */

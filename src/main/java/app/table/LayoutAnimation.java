@@ -335,8 +335,8 @@ final class LayoutAnimation implements Animation {
           previous = insertionIndex;
 
           BendOffset bbo = curve.a_13(insertionIndex);
-          this.offsetX[edgeIndex][insertionIndex] = point.b() - bbo.a_5();
-          this.offsetY[edgeIndex][insertionIndex] = point.a() - bbo.b();
+          this.offsetX[edgeIndex][insertionIndex] = point.getX() - bbo.a_5();
+          this.offsetY[edgeIndex][insertionIndex] = point.getY() - bbo.b();
 
           insertionIndex++;
         }
@@ -349,8 +349,8 @@ final class LayoutAnimation implements Animation {
         BendIterator bends = curve.a_14();
         while (bends.a_4()) {
           Coordinate cddata = cd.a(j);
-          this.offsetX[edgeIndex][j] = cddata.b() - bends.a().a_5();
-          this.offsetY[edgeIndex][j] = cddata.a() - bends.a().b();
+          this.offsetX[edgeIndex][j] = cddata.getX() - bends.a().a_5();
+          this.offsetY[edgeIndex][j] = cddata.getY() - bends.a().b();
 
           bends.c();
           j++;
@@ -477,8 +477,8 @@ final class LayoutAnimation implements Animation {
       final Realizer realizer = curve.getSourceRealizer();
       final Coordinate source = curve.b();
       a = new Coordinate(
-          source.b() + realizer.getCenterX(),
-          source.a() + realizer.getCenterY());
+          source.getX() + realizer.getCenterX(),
+          source.getY() + realizer.getCenterY());
     } else {
       a = curve.a(this.orderIndices[edgeIndex][after]);
     }
@@ -488,8 +488,8 @@ final class LayoutAnimation implements Animation {
       final Realizer realizer = curve.getTargetRealizer();
       final Coordinate target = curve.a();
       b = new Coordinate(
-          target.b() + realizer.getCenterX(),
-          target.a() + realizer.getCenterY()
+          target.getX() + realizer.getCenterX(),
+          target.getY() + realizer.getCenterY()
       );
     } else {
       b = curve.a(this.orderIndices[edgeIndex][before]);
@@ -499,7 +499,7 @@ final class LayoutAnimation implements Animation {
     if (curve.d() == 0 || layoutData.a_4() == before) {
       for (int i = after + 1; i < before; i++) {
         final Coordinate point = projectPoint(layoutData.a(i), a, b);
-        if (curve.createBend(point.b(), point.a()) == null) {
+        if (curve.createBend(point.getX(), point.getY()) == null) {
           return;
         }
       }
@@ -515,7 +515,7 @@ final class LayoutAnimation implements Animation {
       final Coordinate coord = layoutData.a(i);
 
       Coordinate point = projectPoint(coord, a, b);
-      final BendOffset bbo = curve.createPointAfter(point.b(), point.a(), counterpart, 0);
+      final BendOffset bbo = curve.createPointAfter(point.getX(), point.getY(), counterpart, 0);
       if (bbo == null) {
         break;
       }
@@ -548,8 +548,8 @@ final class LayoutAnimation implements Animation {
       // Target anchors are relative to the node center. Node x 10, width 40 and anchor x 5 give 10
       // + 20 + 5 = 35.
       a = new Coordinate(
-          source.b() + nb.b() + 0.5d * nb.c(),
-          source.a() + nb.a() + 0.5d * nb.d());
+          source.getX() + nb.b() + 0.5d * nb.c(),
+          source.getY() + nb.a() + 0.5d * nb.d());
     } else {
       a = layoutData.a(this.orderIndices[edgeIndex][after]);
     }
@@ -559,8 +559,8 @@ final class LayoutAnimation implements Animation {
       final NodeBounds nb = this.layoutData.getNodeGraphics(curve.a_8().target());
       final Coordinate target = layoutData.a();
       b = new Coordinate(
-          target.b() + nb.b() + 0.5d * nb.c(),
-          target.a() + nb.a() + 0.5d * nb.d());
+          target.getX() + nb.b() + 0.5d * nb.c(),
+          target.getY() + nb.a() + 0.5d * nb.d());
     } else {
       b = layoutData.a(this.orderIndices[edgeIndex][before]);
     }
@@ -569,8 +569,8 @@ final class LayoutAnimation implements Animation {
       BendOffset bbo = curve.a_13(i);
       final Coordinate p = projectPointAt(bbo.a_5(), bbo.b(), a, b);
 
-      this.offsetX[edgeIndex][i] = p.b() - bbo.a_5();
-      this.offsetY[edgeIndex][i] = p.a() - bbo.b();
+      this.offsetX[edgeIndex][i] = p.getX() - bbo.a_5();
+      this.offsetY[edgeIndex][i] = p.getY() - bbo.b();
     }
   }
 
@@ -584,8 +584,8 @@ final class LayoutAnimation implements Animation {
     for (int j = from, rem = layoutData.a_4(); j + to < rem && j < rem; j++) {
       final Coordinate tangent = layoutData.a(j);
 
-      final double dx = coord.b() - tangent.b();
-      final double dy = coord.a() - tangent.a();
+      final double dx = coord.getX() - tangent.getX();
+      final double dy = coord.getY() - tangent.getY();
       final double dd = dx * dx + dy * dy;
 
       if (dist > dd) {
@@ -670,15 +670,15 @@ final class LayoutAnimation implements Animation {
         // Anchors are blended absolutely between the saved start and the layout value.
         Coordinate origCoord = this.sourceAnchors[edgeIndex];
         curve.getSourcePort().setLocation(
-            origCoord.b() * negProgress + layoutCoord.b() * progress,
-            origCoord.a() * negProgress + layoutCoord.a() * progress
+            origCoord.getX() * negProgress + layoutCoord.getX() * progress,
+            origCoord.getY() * negProgress + layoutCoord.getY() * progress
         );
 
         layoutCoord = cd.a();
         origCoord = this.targetAnchors[edgeIndex];
         curve.getTargetPort().setLocation(
-            origCoord.b() * negProgress + layoutCoord.b() * progress,
-            origCoord.a() * negProgress + layoutCoord.a() * progress
+            origCoord.getX() * negProgress + layoutCoord.getX() * progress,
+            origCoord.getY() * negProgress + layoutCoord.getY() * progress
         );
 
         int b = 0;
@@ -805,11 +805,11 @@ final class LayoutAnimation implements Animation {
   }
 
   private static Coordinate projectPoint(final Coordinate coord, final Coordinate a, final Coordinate b) {
-    return GeometryUtil.nearestPointOnSegment(coord.b(), coord.a(), a.b(), a.a(), b.b(), b.a());
+    return GeometryUtil.nearestPointOnSegment(coord.getX(), coord.getY(), a.getX(), a.getY(), b.getX(), b.getY());
   }
 
   private static Coordinate projectPointAt(double x, double y, Coordinate a, Coordinate b) {
-    return GeometryUtil.nearestPointOnSegment(x, y, a.b(), a.a(), b.b(), b.a());
+    return GeometryUtil.nearestPointOnSegment(x, y, a.getX(), a.getY(), b.getX(), b.getY());
   }
 
   public boolean getFinished() {
