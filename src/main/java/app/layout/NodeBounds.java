@@ -20,21 +20,4 @@ public interface NodeBounds {
     default double getTop() {
       return getY();
     }
-
-    // y, x, width and height in short form
-    default double a() {
-      return getY();
-    }
-
-    default double b() {
-      return getX();
-    }
-
-    default double c() {
-      return getWidth();
-    }
-
-    default double d() {
-      return getHeight();
-    }
 }

@@ -164,7 +164,7 @@ final class LayoutAnimation implements Animation {
 
       // Only nodes whose width or height really changes get resized each frame; the rest are only
       // moved.
-      this.sizeChanged[i] = newBounds.c() != this.startWidth[i] || newBounds.d() != this.startHeight[i];
+      this.sizeChanged[i] = newBounds.getWidth() != this.startWidth[i] || newBounds.getHeight() != this.startHeight[i];
 
       // labels
       NodeLabel[] labelData = this.layoutData.getNodeLabels(node);
@@ -173,8 +173,8 @@ final class LayoutAnimation implements Animation {
 
         // The builder holds the current size and position, so the current label model reproduces
         // today's placement.
-        boundsBuilder.setSize(realizer.c(), realizer.d());
-        boundsBuilder.setLocation(realizer.b(), realizer.a());
+        boundsBuilder.setSize(realizer.getWidth(), realizer.getHeight());
+        boundsBuilder.setLocation(realizer.getX(), realizer.getY());
 
         int min = Math.min(realizer.labelCount(), labelData.length);
         for (int ii = 0; ii < min; ii++) {
@@ -401,8 +401,8 @@ final class LayoutAnimation implements Animation {
       // prepare the target center
       NodeBounds nb = this.layoutData.getNodeGraphics(this.focusNode);
       this.targetCenter = new Point2D.Double(
-          nb.b() + 0.5d * nb.c(),
-          nb.a() + 0.5d * nb.d()
+          nb.getX() + 0.5d * nb.getWidth(),
+          nb.getY() + 0.5d * nb.getHeight()
       );
     } else if (this.fitView) {
       this.view.setScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
@@ -548,8 +548,8 @@ final class LayoutAnimation implements Animation {
       // Target anchors are relative to the node center. Node x 10, width 40 and anchor x 5 give 10
       // + 20 + 5 = 35.
       a = new Coordinate(
-          source.getX() + nb.b() + 0.5d * nb.c(),
-          source.getY() + nb.a() + 0.5d * nb.d());
+          source.getX() + nb.getX() + 0.5d * nb.getWidth(),
+          source.getY() + nb.getY() + 0.5d * nb.getHeight());
     } else {
       a = layoutData.a(this.orderIndices[edgeIndex][after]);
     }
@@ -559,8 +559,8 @@ final class LayoutAnimation implements Animation {
       final NodeBounds nb = this.layoutData.getNodeGraphics(curve.a_8().target());
       final Coordinate target = layoutData.a();
       b = new Coordinate(
-          target.getX() + nb.b() + 0.5d * nb.c(),
-          target.getY() + nb.a() + 0.5d * nb.d());
+          target.getX() + nb.getX() + 0.5d * nb.getWidth(),
+          target.getY() + nb.getY() + 0.5d * nb.getHeight());
     } else {
       b = layoutData.a(this.orderIndices[edgeIndex][before]);
     }
@@ -620,15 +620,15 @@ final class LayoutAnimation implements Animation {
 
         if (this.sizeChanged[i]) {
           realizer.setSize(
-              negProgress * this.startWidth[i] + progress * newBounds.c(),
-              negProgress * this.startHeight[i] + progress * newBounds.d()
+              negProgress * this.startWidth[i] + progress * newBounds.getWidth(),
+              negProgress * this.startHeight[i] + progress * newBounds.getHeight()
           );
         }
         // Positions are set absolutely from the stored start values, so skipped frames do not
         // accumulate error.
         realizer.setLocation(
-            negProgress * this.startX[i] + progress * newBounds.b(),
-            negProgress * this.startY[i] + progress * newBounds.a()
+            negProgress * this.startX[i] + progress * newBounds.getX(),
+            negProgress * this.startY[i] + progress * newBounds.getY()
         );
 
         // labels
