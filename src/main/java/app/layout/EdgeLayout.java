@@ -36,20 +36,4 @@ public interface EdgeLayout {
     default Coordinate getTargetOffset() {
       return getTarget();
     }
-
-    default int a_4() {
-      return bendCount();
-    }
-
-    default Coordinate a( final int index ) {
-      return getPoint(index);
-    }
-
-    default Coordinate b() {
-      return getSource();
-    }
-
-    default Coordinate a() {
-      return getTarget();
-    }
 }

@@ -248,10 +248,10 @@ final class LayoutAnimation implements Animation {
         continue;
       }
       int bendCount = curve.d();
-      int cdBendCount = cd.a_4();
+      int cdBendCount = cd.bendCount();
 
-      this.sourceAnchors[edgeIndex] = curve.b();
-      this.targetAnchors[edgeIndex] = curve.a();
+      this.sourceAnchors[edgeIndex] = curve.getSource();
+      this.targetAnchors[edgeIndex] = curve.getTarget();
 
       final AnimationKey sourcePortKey = AnimationKey.snapshotStart(curve);
       final AnimationKey targetPortKey = AnimationKey.snapshotEnd(curve);
@@ -260,13 +260,13 @@ final class LayoutAnimation implements Animation {
       if (!this.tweens.containsKey(sourcePortKey)) {
         this.tweens.put(sourcePortKey, sourcePortKey.a_10());
         sourcePortKey.a(
-            workingPointCache.createTween(this.sourceAnchors[edgeIndex], cd.b())
+            workingPointCache.createTween(this.sourceAnchors[edgeIndex], cd.getSource())
         );
       }
       if (!this.tweens.containsKey(targetPortKey)) {
         this.tweens.put(targetPortKey, targetPortKey.a_10());
         targetPortKey.a(
-            workingPointCache.createTween(this.targetAnchors[edgeIndex], cd.a())
+            workingPointCache.createTween(this.targetAnchors[edgeIndex], cd.getTarget())
         );
       }
 
@@ -279,9 +279,9 @@ final class LayoutAnimation implements Animation {
         Arrays.fill(this.orderIndices[edgeIndex], -1);
 
         int insertionIndex = 0;
-        int pointCount = curve.a_4();
+        int pointCount = curve.bendCount();
         for (int j = 0; j < pointCount; j++) {
-          Coordinate point = curve.a(j);
+          Coordinate point = curve.getPoint(j);
           // The last argument reserves slots for the points still to place. With 5 target bends
           // and 2 points, the first point is searched only in 0..3.
           insertionIndex = this.nearestIndex(point, cd, insertionIndex, pointCount - j - 1);
@@ -305,7 +305,7 @@ final class LayoutAnimation implements Animation {
         int k = 0;
         BendIterator bends = curve.a_14();
         while (bends.a_4()) {
-          Coordinate cddata = cd.a(k);
+          Coordinate cddata = cd.getPoint(k);
 
           this.offsetX[edgeIndex][k] = cddata.x - bends.a().a_5();
           this.offsetY[edgeIndex][k] = cddata.y - bends.a().b();
@@ -325,7 +325,7 @@ final class LayoutAnimation implements Animation {
         int insertionIndex = 0;
         int previous = -1;
         for (int j = 0, remAfter = cdBendCount - 1; j < cdBendCount; j++, remAfter--) {
-          Coordinate point = cd.a(j);
+          Coordinate point = cd.getPoint(j);
           insertionIndex = this.nearestIndex(point, curve, insertionIndex, remAfter);
           this.orderIndices[edgeIndex][insertionIndex] = j;
 
@@ -341,14 +341,14 @@ final class LayoutAnimation implements Animation {
           insertionIndex++;
         }
         // Also handles the unmatched bends after the last match, up to the target end.
-        this.placeBendBack(cd, curve, edgeIndex, previous, curve.a_4());
+        this.placeBendBack(cd, curve, edgeIndex, previous, curve.bendCount());
       } else {
         this.offsetX[edgeIndex] = new double[bendCount];
         this.offsetY[edgeIndex] = new double[bendCount];
         int j = 0;
         BendIterator bends = curve.a_14();
         while (bends.a_4()) {
-          Coordinate cddata = cd.a(j);
+          Coordinate cddata = cd.getPoint(j);
           this.offsetX[edgeIndex][j] = cddata.getX() - bends.a().a_5();
           this.offsetY[edgeIndex][j] = cddata.getY() - bends.a().b();
 
@@ -475,30 +475,30 @@ final class LayoutAnimation implements Animation {
     Coordinate a;
     if (after == -1) {
       final Realizer realizer = curve.getSourceRealizer();
-      final Coordinate source = curve.b();
+      final Coordinate source = curve.getSource();
       a = new Coordinate(
           source.getX() + realizer.getCenterX(),
           source.getY() + realizer.getCenterY());
     } else {
-      a = curve.a(this.orderIndices[edgeIndex][after]);
+      a = curve.getPoint(this.orderIndices[edgeIndex][after]);
     }
 
     Coordinate b;
-    if (layoutData.a_4() == before) {
+    if (layoutData.bendCount() == before) {
       final Realizer realizer = curve.getTargetRealizer();
-      final Coordinate target = curve.a();
+      final Coordinate target = curve.getTarget();
       b = new Coordinate(
           target.getX() + realizer.getCenterX(),
           target.getY() + realizer.getCenterY()
       );
     } else {
-      b = curve.a(this.orderIndices[edgeIndex][before]);
+      b = curve.getPoint(this.orderIndices[edgeIndex][before]);
     }
 
     // With no bends, or when the gap runs to the target end, new bends are appended in order.
-    if (curve.d() == 0 || layoutData.a_4() == before) {
+    if (curve.d() == 0 || layoutData.bendCount() == before) {
       for (int i = after + 1; i < before; i++) {
-        final Coordinate point = projectPoint(layoutData.a(i), a, b);
+        final Coordinate point = projectPoint(layoutData.getPoint(i), a, b);
         if (curve.createBend(point.getX(), point.getY()) == null) {
           return;
         }
@@ -512,7 +512,7 @@ final class LayoutAnimation implements Animation {
     // ran counts only successful insertions; a failed insertion stops the loop before ran is
     // increased.
     for (int i = after + 1; i < before; i++, ran++) {
-      final Coordinate coord = layoutData.a(i);
+      final Coordinate coord = layoutData.getPoint(i);
 
       Coordinate point = projectPoint(coord, a, b);
       final BendOffset bbo = curve.createPointAfter(point.getX(), point.getY(), counterpart, 0);
@@ -544,25 +544,25 @@ final class LayoutAnimation implements Animation {
     Coordinate a;
     if (-1 == after) {
       final NodeBounds nb = this.layoutData.getNodeGraphics(curve.a_8().source());
-      final Coordinate source = layoutData.b();
+      final Coordinate source = layoutData.getSource();
       // Target anchors are relative to the node center. Node x 10, width 40 and anchor x 5 give 10
       // + 20 + 5 = 35.
       a = new Coordinate(
           source.getX() + nb.getX() + 0.5d * nb.getWidth(),
           source.getY() + nb.getY() + 0.5d * nb.getHeight());
     } else {
-      a = layoutData.a(this.orderIndices[edgeIndex][after]);
+      a = layoutData.getPoint(this.orderIndices[edgeIndex][after]);
     }
 
     Coordinate b;
-    if (curve.a_4() == before) {
+    if (curve.bendCount() == before) {
       final NodeBounds nb = this.layoutData.getNodeGraphics(curve.a_8().target());
-      final Coordinate target = layoutData.a();
+      final Coordinate target = layoutData.getTarget();
       b = new Coordinate(
           target.getX() + nb.getX() + 0.5d * nb.getWidth(),
           target.getY() + nb.getY() + 0.5d * nb.getHeight());
     } else {
-      b = layoutData.a(this.orderIndices[edgeIndex][before]);
+      b = layoutData.getPoint(this.orderIndices[edgeIndex][before]);
     }
 
     for (int i = after + 1; i < before; i++) {
@@ -581,8 +581,8 @@ final class LayoutAnimation implements Animation {
   private int nearestIndex(final Coordinate coord, final EdgeLayout layoutData, final int from, final int to) {
     int bestIndex = from;
     double dist = Double.MAX_VALUE;
-    for (int j = from, rem = layoutData.a_4(); j + to < rem && j < rem; j++) {
-      final Coordinate tangent = layoutData.a(j);
+    for (int j = from, rem = layoutData.bendCount(); j + to < rem && j < rem; j++) {
+      final Coordinate tangent = layoutData.getPoint(j);
 
       final double dx = coord.getX() - tangent.getX();
       final double dy = coord.getY() - tangent.getY();
@@ -666,7 +666,7 @@ final class LayoutAnimation implements Animation {
           continue;
         }
 
-        Coordinate layoutCoord = cd.b();
+        Coordinate layoutCoord = cd.getSource();
         // Anchors are blended absolutely between the saved start and the layout value.
         Coordinate origCoord = this.sourceAnchors[edgeIndex];
         curve.getSourcePort().setLocation(
@@ -674,7 +674,7 @@ final class LayoutAnimation implements Animation {
             origCoord.getY() * negProgress + layoutCoord.getY() * progress
         );
 
-        layoutCoord = cd.a();
+        layoutCoord = cd.getTarget();
         origCoord = this.targetAnchors[edgeIndex];
         curve.getTargetPort().setLocation(
             origCoord.getX() * negProgress + layoutCoord.getX() * progress,
