@@ -20,9 +20,4 @@ public interface EdgeLabel {
     default EdgeModel getPlacer() {
       return getModel();
     }
-
-    // the model parameter
-    default Object a_8() {
-      return getOffset();
-    }
 }

@@ -16,9 +16,4 @@ public interface NodeLabel {
      * The model parameter.
      */
     Object getOffset();
-
-    // the model parameter
-    default Object a_8() {
-      return getOffset();
-    }
 }

@@ -179,11 +179,11 @@ final class LayoutAnimation implements Animation {
         int min = Math.min(realizer.labelCount(), labelData.length);
         for (int ii = 0; ii < min; ii++) {
           GraphElement label = realizer.labelAt(ii);
-          if ( ! equalsNullSafe(label.a_8(),
-              labelData[ii].a_8()) )
+          if ( ! equalsNullSafe(label.getOffset(),
+              labelData[ii].getOffset()) )
           {
             if (edgeLabelsFixed) {
-              label.setModelParameter(labelData[ii].a_8());
+              label.setModelParameter(labelData[ii].getOffset());
             } else {
               /**
                * we need to check whether there really is a transition going to happen
@@ -194,18 +194,18 @@ final class LayoutAnimation implements Animation {
               // A key built from the current placement is used for both the check and the target,
               // so the tween starts and ends under the same key.
               final PlacementKey key = new PlacementKey(preCalculated.getWidth(), preCalculated.getHeight());
-              final Placement calculated = label.getModel().place(key, boundsBuilder, label.a_8());
+              final Placement calculated = label.getModel().place(key, boundsBuilder, label.getOffset());
 
               // A tween is installed only if the current model reproduces the placement exactly.
               // Otherwise the label jumps straight to its new model.
               if (calculated.equals(preCalculated)) {
-                Placement tweenTarget = labelData[ii].getModel().place(key, newBounds, labelData[ii].a_8());
+                Placement tweenTarget = labelData[ii].getModel().place(key, newBounds, labelData[ii].getOffset());
                 label.setModel(
                     workspace,
                     new ArcInterpolator(preCalculated, tweenTarget)
                 );
               } else {
-                label.setModelParameter(labelData[ii].a_8());
+                label.setModelParameter(labelData[ii].getOffset());
               }
             }
           }
@@ -363,11 +363,11 @@ final class LayoutAnimation implements Animation {
         for (int ii = 0; ii < min; ii++) {
           final Annotation label = curve.a_28(ii);
 
-          if ( ! equalsNullSafe(label.a_8(),
-              labelData[ii].a_8()) )
+          if ( ! equalsNullSafe(label.getOffset(),
+              labelData[ii].getOffset()) )
           {
             if (edgeLabelsFixed2) {
-              label.setModelParameter(labelData[ii].a_8());
+              label.setModelParameter(labelData[ii].getOffset());
             } else {
               final Placement placement = label.currentPlacement();
               final Placement tweenTarget =
@@ -376,7 +376,7 @@ final class LayoutAnimation implements Animation {
                       cd,
                       this.layoutData.getNodeGraphics(edge.source()),
                       this.layoutData.getNodeGraphics(edge.target()),
-                      labelData[ii].a_8()
+                      labelData[ii].getOffset()
                   );
 
               label.a(
@@ -638,7 +638,7 @@ final class LayoutAnimation implements Animation {
           for (; ii < l; ii++) {
             GraphElement label = realizer.labelAt(ii);
 
-            final Object labelModel = label.a_8();
+            final Object labelModel = label.getOffset();
             if (labelModel instanceof ArcInterpolator) {
               ((ArcInterpolator) labelModel).interpolate(negProgress, progress);
               label.fireLabelChanged();
@@ -699,7 +699,7 @@ final class LayoutAnimation implements Animation {
           for (; b < l; b++) {
             Annotation label = curve.a_28(b);
 
-            final Object labelModel = label.a_8();
+            final Object labelModel = label.getOffset();
             if (labelModel instanceof ArcInterpolator) {
               ((ArcInterpolator) labelModel).interpolate(negProgress, progress);
               label.fireLabelChanged();
@@ -732,7 +732,7 @@ final class LayoutAnimation implements Animation {
 
               label.setModel(
                   labelData[ii].getModel(),
-                  labelData[ii].a_8()
+                  labelData[ii].getOffset()
               );
             }
           }
@@ -751,7 +751,7 @@ final class LayoutAnimation implements Animation {
 
               label.a(
                   labelData[ii].getModel(),
-                  labelData[ii].a_8()
+                  labelData[ii].getOffset()
               );
             }
           }
