@@ -256,14 +256,6 @@ public abstract class Curve implements EdgeLayout {
       getBend(index).setLocation(x, y);
     }
 
-    // bends, labels and the edge in short form
-    public int d() { return bendCount(); }
-    public BendOffset a_13( final int index ) { return getBend(index); }
-    public BendIterator a_14() { return bends(); }
-    public int b_12() { return labelCount(); }
-    public Annotation a_28( final int index ) { return getLabel(index); }
-    public Edge a_8() { return getEdge(); }
-
     public BendIterator elements() {
       return bends();
     }

@@ -247,7 +247,7 @@ final class LayoutAnimation implements Animation {
         edgeIndex++;
         continue;
       }
-      int bendCount = curve.d();
+      int bendCount = curve.bendCount();
       int cdBendCount = cd.bendCount();
 
       this.sourceAnchors[edgeIndex] = curve.getSource();
@@ -303,7 +303,7 @@ final class LayoutAnimation implements Animation {
         this.placeBend(curve, cd, edgeIndex, previous, cdBendCount);
 
         int k = 0;
-        BendIterator bends = curve.a_14();
+        BendIterator bends = curve.bends();
         while (bends.a_4()) {
           Coordinate cddata = cd.getPoint(k);
 
@@ -334,7 +334,7 @@ final class LayoutAnimation implements Animation {
           }
           previous = insertionIndex;
 
-          BendOffset bbo = curve.a_13(insertionIndex);
+          BendOffset bbo = curve.getBend(insertionIndex);
           this.offsetX[edgeIndex][insertionIndex] = point.getX() - bbo.a_5();
           this.offsetY[edgeIndex][insertionIndex] = point.getY() - bbo.b();
 
@@ -346,7 +346,7 @@ final class LayoutAnimation implements Animation {
         this.offsetX[edgeIndex] = new double[bendCount];
         this.offsetY[edgeIndex] = new double[bendCount];
         int j = 0;
-        BendIterator bends = curve.a_14();
+        BendIterator bends = curve.bends();
         while (bends.a_4()) {
           Coordinate cddata = cd.getPoint(j);
           this.offsetX[edgeIndex][j] = cddata.getX() - bends.a().a_5();
@@ -359,9 +359,9 @@ final class LayoutAnimation implements Animation {
 
       EdgeLabel[] labelData = this.layoutData.getEdgeLabels(edge);
       if (labelData != null) {
-        int min = Math.min(curve.b_12(), labelData.length);
+        int min = Math.min(curve.labelCount(), labelData.length);
         for (int ii = 0; ii < min; ii++) {
-          final Annotation label = curve.a_28(ii);
+          final Annotation label = curve.getLabel(ii);
 
           if ( ! equalsNullSafe(label.getOffset(),
               labelData[ii].getOffset()) )
@@ -496,7 +496,7 @@ final class LayoutAnimation implements Animation {
     }
 
     // With no bends, or when the gap runs to the target end, new bends are appended in order.
-    if (curve.d() == 0 || layoutData.bendCount() == before) {
+    if (curve.bendCount() == 0 || layoutData.bendCount() == before) {
       for (int i = after + 1; i < before; i++) {
         final Coordinate point = projectPoint(layoutData.getPoint(i), a, b);
         if (curve.createBend(point.getX(), point.getY()) == null) {
@@ -507,7 +507,7 @@ final class LayoutAnimation implements Animation {
       return;
     }
 
-    final BendOffset counterpart = curve.a_13(this.orderIndices[edgeIndex][before]);
+    final BendOffset counterpart = curve.getBend(this.orderIndices[edgeIndex][before]);
     int ran = 0;
     // ran counts only successful insertions; a failed insertion stops the loop before ran is
     // increased.
@@ -543,7 +543,7 @@ final class LayoutAnimation implements Animation {
 
     Coordinate a;
     if (-1 == after) {
-      final NodeBounds nb = this.layoutData.getNodeGraphics(curve.a_8().source());
+      final NodeBounds nb = this.layoutData.getNodeGraphics(curve.getEdge().source());
       final Coordinate source = layoutData.getSource();
       // Target anchors are relative to the node center. Node x 10, width 40 and anchor x 5 give 10
       // + 20 + 5 = 35.
@@ -556,7 +556,7 @@ final class LayoutAnimation implements Animation {
 
     Coordinate b;
     if (curve.bendCount() == before) {
-      final NodeBounds nb = this.layoutData.getNodeGraphics(curve.a_8().target());
+      final NodeBounds nb = this.layoutData.getNodeGraphics(curve.getEdge().target());
       final Coordinate target = layoutData.getTarget();
       b = new Coordinate(
           target.getX() + nb.getX() + 0.5d * nb.getWidth(),
@@ -566,7 +566,7 @@ final class LayoutAnimation implements Animation {
     }
 
     for (int i = after + 1; i < before; i++) {
-      BendOffset bbo = curve.a_13(i);
+      BendOffset bbo = curve.getBend(i);
       final Coordinate p = projectPointAt(bbo.a_5(), bbo.b(), a, b);
 
       this.offsetX[edgeIndex][i] = p.getX() - bbo.a_5();
@@ -682,7 +682,7 @@ final class LayoutAnimation implements Animation {
         );
 
         int b = 0;
-        BendIterator bends = curve.a_14();
+        BendIterator bends = curve.bends();
         while (bends.a_4()) {
           bends.a().shift(
               this.offsetX[edgeIndex][b] * unit,
@@ -695,9 +695,9 @@ final class LayoutAnimation implements Animation {
 
         if (!edgeLabelsFixed2) {
           b = 0;
-          int l = curve.b_12();
+          int l = curve.labelCount();
           for (; b < l; b++) {
-            Annotation label = curve.a_28(b);
+            Annotation label = curve.getLabel(b);
 
             final Object labelModel = label.getOffset();
             if (labelModel instanceof ArcInterpolator) {
@@ -745,9 +745,9 @@ final class LayoutAnimation implements Animation {
           final EdgeLabel[] labelData = this.layoutData.getEdgeLabels(edge);
           if (labelData != null) {
             Curve curve = this.graph.getEdgeRealizer(edge);
-            int min = Math.min(curve.b_12(), labelData.length);
+            int min = Math.min(curve.labelCount(), labelData.length);
             for (int ii = 0; ii < min; ii++) {
-              final Annotation label = curve.a_28(ii);
+              final Annotation label = curve.getLabel(ii);
 
               label.a(
                   labelData[ii].getModel(),
