@@ -45,9 +45,4 @@ public interface BendIterator {
     default void rewind() {
       seekFirst();
     }
-
-    // short forms of hasCurrent, getCurrent and stepNext
-    default boolean a_4() { return hasCurrent(); }
-    default BendOffset a() { return getCurrent(); }
-    default void c() { stepNext(); }
 }

@@ -304,13 +304,13 @@ final class LayoutAnimation implements Animation {
 
         int k = 0;
         BendIterator bends = curve.bends();
-        while (bends.a_4()) {
+        while (bends.hasCurrent()) {
           Coordinate cddata = cd.getPoint(k);
 
-          this.offsetX[edgeIndex][k] = cddata.x - bends.a().a_5();
-          this.offsetY[edgeIndex][k] = cddata.y - bends.a().b();
+          this.offsetX[edgeIndex][k] = cddata.x - bends.getCurrent().a_5();
+          this.offsetY[edgeIndex][k] = cddata.y - bends.getCurrent().b();
 
-          bends.c();
+          bends.stepNext();
           k++;
         }
 
@@ -347,12 +347,12 @@ final class LayoutAnimation implements Animation {
         this.offsetY[edgeIndex] = new double[bendCount];
         int j = 0;
         BendIterator bends = curve.bends();
-        while (bends.a_4()) {
+        while (bends.hasCurrent()) {
           Coordinate cddata = cd.getPoint(j);
-          this.offsetX[edgeIndex][j] = cddata.getX() - bends.a().a_5();
-          this.offsetY[edgeIndex][j] = cddata.getY() - bends.a().b();
+          this.offsetX[edgeIndex][j] = cddata.getX() - bends.getCurrent().a_5();
+          this.offsetY[edgeIndex][j] = cddata.getY() - bends.getCurrent().b();
 
-          bends.c();
+          bends.stepNext();
           j++;
         }
       }
@@ -683,13 +683,13 @@ final class LayoutAnimation implements Animation {
 
         int b = 0;
         BendIterator bends = curve.bends();
-        while (bends.a_4()) {
-          bends.a().shift(
+        while (bends.hasCurrent()) {
+          bends.getCurrent().shift(
               this.offsetX[edgeIndex][b] * unit,
               this.offsetY[edgeIndex][b] * unit
           );
 
-          bends.c();
+          bends.stepNext();
           b++;
         }
 
