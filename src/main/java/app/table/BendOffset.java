@@ -30,10 +30,6 @@ public class BendOffset {
       return y;
     }
 
-    // x and y
-    public double a_5() { return getX(); }
-    public double b() { return getY(); }
-
     public void setLocation( final double x, final double y ) {
       this.x = x;
       this.y = y;

@@ -307,8 +307,8 @@ final class LayoutAnimation implements Animation {
         while (bends.hasCurrent()) {
           Coordinate cddata = cd.getPoint(k);
 
-          this.offsetX[edgeIndex][k] = cddata.x - bends.getCurrent().a_5();
-          this.offsetY[edgeIndex][k] = cddata.y - bends.getCurrent().b();
+          this.offsetX[edgeIndex][k] = cddata.x - bends.getCurrent().getX();
+          this.offsetY[edgeIndex][k] = cddata.y - bends.getCurrent().getY();
 
           bends.stepNext();
           k++;
@@ -335,8 +335,8 @@ final class LayoutAnimation implements Animation {
           previous = insertionIndex;
 
           BendOffset bbo = curve.getBend(insertionIndex);
-          this.offsetX[edgeIndex][insertionIndex] = point.getX() - bbo.a_5();
-          this.offsetY[edgeIndex][insertionIndex] = point.getY() - bbo.b();
+          this.offsetX[edgeIndex][insertionIndex] = point.getX() - bbo.getX();
+          this.offsetY[edgeIndex][insertionIndex] = point.getY() - bbo.getY();
 
           insertionIndex++;
         }
@@ -349,8 +349,8 @@ final class LayoutAnimation implements Animation {
         BendIterator bends = curve.bends();
         while (bends.hasCurrent()) {
           Coordinate cddata = cd.getPoint(j);
-          this.offsetX[edgeIndex][j] = cddata.getX() - bends.getCurrent().a_5();
-          this.offsetY[edgeIndex][j] = cddata.getY() - bends.getCurrent().b();
+          this.offsetX[edgeIndex][j] = cddata.getX() - bends.getCurrent().getX();
+          this.offsetY[edgeIndex][j] = cddata.getY() - bends.getCurrent().getY();
 
           bends.stepNext();
           j++;
@@ -567,10 +567,10 @@ final class LayoutAnimation implements Animation {
 
     for (int i = after + 1; i < before; i++) {
       BendOffset bbo = curve.getBend(i);
-      final Coordinate p = projectPointAt(bbo.a_5(), bbo.b(), a, b);
+      final Coordinate p = projectPointAt(bbo.getX(), bbo.getY(), a, b);
 
-      this.offsetX[edgeIndex][i] = p.getX() - bbo.a_5();
-      this.offsetY[edgeIndex][i] = p.getY() - bbo.b();
+      this.offsetX[edgeIndex][i] = p.getX() - bbo.getX();
+      this.offsetY[edgeIndex][i] = p.getY() - bbo.getY();
     }
   }
 
