@@ -60,10 +60,6 @@ public class AnimationKey {
       this.parameter = parameter;
     }
 
-    // the model parameter
-    public TweenFactory a_10() { return getModelParameter(); }
-    public void a( final TweenFactory parameter ) { setModelParameter(parameter); }
-
     /**
      * The port's place relative to its node's centre.
      */

@@ -256,16 +256,16 @@ final class LayoutAnimation implements Animation {
       final AnimationKey sourcePortKey = AnimationKey.snapshotStart(curve);
       final AnimationKey targetPortKey = AnimationKey.snapshotEnd(curve);
       // Ports shared by several edges are registered once. The map keeps first-seen order and
-      // stores the value a_10 returned before the tween replaces it.
+      // stores the value getModelParameter returned before the tween replaces it.
       if (!this.tweens.containsKey(sourcePortKey)) {
-        this.tweens.put(sourcePortKey, sourcePortKey.a_10());
-        sourcePortKey.a(
+        this.tweens.put(sourcePortKey, sourcePortKey.getModelParameter());
+        sourcePortKey.setModelParameter(
             workingPointCache.createTween(this.sourceAnchors[edgeIndex], cd.getSource())
         );
       }
       if (!this.tweens.containsKey(targetPortKey)) {
-        this.tweens.put(targetPortKey, targetPortKey.a_10());
-        targetPortKey.a(
+        this.tweens.put(targetPortKey, targetPortKey.getModelParameter());
+        targetPortKey.setModelParameter(
             workingPointCache.createTween(this.targetAnchors[edgeIndex], cd.getTarget())
         );
       }
@@ -714,7 +714,7 @@ final class LayoutAnimation implements Animation {
       if (!this.tweens.isEmpty()) {
         Iterator i2 = this.tweens.keySet().iterator();
         while (i2.hasNext()) {
-          final AnimationTween tween = (AnimationTween)((AnimationKey) i2.next()).a_10();
+          final AnimationTween tween = (AnimationTween)((AnimationKey) i2.next()).getModelParameter();
           tween.a(negProgress, progress);
         }
       }
@@ -765,10 +765,10 @@ final class LayoutAnimation implements Animation {
         while (i2.hasNext()) {
           Map.Entry entry = (Map.Entry) i2.next();
           final AnimationKey key = (AnimationKey) entry.getKey();
-          final AnimationTween tween = (AnimationTween) key.a_10();
+          final AnimationTween tween = (AnimationTween) key.getModelParameter();
           tween.a(0.0d, 1.0d);
 
-          key.a(((TweenFactory) entry.getValue()).getModel().createParameter(
+          key.setModelParameter(((TweenFactory) entry.getValue()).getModel().createParameter(
               key.getRealizer(),
               new Coordinate(key.getX(), key.getY())
           ));
