@@ -64,10 +64,6 @@ public class Annotation extends Label implements EdgeLabel {
       this.modelParameter = parameter;
     }
 
-    public void a( final EdgeModel model, final Object parameter ) {
-      setModel(model, parameter);
-    }
-
     public EdgeModel getModel() {
       return (EdgeModel) model;
     }

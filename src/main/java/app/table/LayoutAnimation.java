@@ -379,7 +379,7 @@ final class LayoutAnimation implements Animation {
                       labelData[ii].getOffset()
                   );
 
-              label.a(
+              label.setModel(
                   workspace,
                   new ArcInterpolator(placement, tweenTarget)
               );
@@ -749,7 +749,7 @@ final class LayoutAnimation implements Animation {
             for (int ii = 0; ii < min; ii++) {
               final Annotation label = curve.getLabel(ii);
 
-              label.a(
+              label.setModel(
                   labelData[ii].getModel(),
                   labelData[ii].getOffset()
               );
