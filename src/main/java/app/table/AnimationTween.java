@@ -3,7 +3,7 @@ package app.table;
 import app.geom.Coordinate;
 
 /**
- * A port parameter moving between two offsets; a(s, t) sets it to s * start + t * end.
+ * A port parameter moving between two offsets; interpolate(s, t) sets it to s * start + t * end.
  */
 final class AnimationTween implements TweenFactory {
   private final PointCache model;
@@ -18,7 +18,7 @@ final class AnimationTween implements TweenFactory {
     this.current = start;
   }
 
-  void a(final double startWeight, final double endWeight) {
+  void interpolate(final double startWeight, final double endWeight) {
     current = new Coordinate(startWeight * start.x + endWeight * end.x, startWeight * start.y + endWeight * end.y);
   }
 

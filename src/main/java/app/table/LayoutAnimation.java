@@ -715,7 +715,7 @@ final class LayoutAnimation implements Animation {
         Iterator i2 = this.tweens.keySet().iterator();
         while (i2.hasNext()) {
           final AnimationTween tween = (AnimationTween)((AnimationKey) i2.next()).getModelParameter();
-          tween.a(negProgress, progress);
+          tween.interpolate(negProgress, progress);
         }
       }
     } else {
@@ -766,7 +766,7 @@ final class LayoutAnimation implements Animation {
           Map.Entry entry = (Map.Entry) i2.next();
           final AnimationKey key = (AnimationKey) entry.getKey();
           final AnimationTween tween = (AnimationTween) key.getModelParameter();
-          tween.a(0.0d, 1.0d);
+          tween.interpolate(0.0d, 1.0d);
 
           key.setModelParameter(((TweenFactory) entry.getValue()).getModel().createParameter(
               key.getRealizer(),
