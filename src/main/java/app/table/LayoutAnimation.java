@@ -151,8 +151,8 @@ final class LayoutAnimation implements Animation {
 
     Workspace workspace = new Workspace(null);
     final boolean edgeLabelsFixed = !this.getEdgesAnimated();
-    NodeCursor nc = this.graph.a_21();
-    while (nc.a_4()) {
+    NodeCursor nc = this.graph.nodeCursor();
+    while (nc.ok()) {
       GraphNode node = nc.node();
 
       NodeBounds newBounds = this.layoutData.getNodeGraphics(nc.node());
@@ -164,26 +164,26 @@ final class LayoutAnimation implements Animation {
 
       // Only nodes whose width or height really changes get resized each frame; the rest are only
       // moved.
-      this.sizeChanged[i] = newBounds.c() != this.startWidth[i] || newBounds.d() != this.startHeight[i];
+      this.sizeChanged[i] = newBounds.getWidth() != this.startWidth[i] || newBounds.getHeight() != this.startHeight[i];
 
       // labels
       NodeLabel[] labelData = this.layoutData.getNodeLabels(node);
       if (labelData != null) {
-        Realizer realizer = this.graph.a_48(node);
+        Realizer realizer = this.graph.getRealizer(node);
 
         // The builder holds the current size and position, so the current label model reproduces
         // today's placement.
-        boundsBuilder.setSize(realizer.c(), realizer.d());
-        boundsBuilder.setLocation(realizer.b(), realizer.a());
+        boundsBuilder.setSize(realizer.getWidth(), realizer.getHeight());
+        boundsBuilder.setLocation(realizer.getX(), realizer.getY());
 
         int min = Math.min(realizer.labelCount(), labelData.length);
         for (int ii = 0; ii < min; ii++) {
           GraphElement label = realizer.labelAt(ii);
-          if ( ! equalsNullSafe(label.a_8(),
-              labelData[ii].a_8()) )
+          if ( ! equalsNullSafe(label.getOffset(),
+              labelData[ii].getOffset()) )
           {
             if (edgeLabelsFixed) {
-              label.setModelParameter(labelData[ii].a_8());
+              label.setModelParameter(labelData[ii].getOffset());
             } else {
               /**
                * we need to check whether there really is a transition going to happen
@@ -194,25 +194,25 @@ final class LayoutAnimation implements Animation {
               // A key built from the current placement is used for both the check and the target,
               // so the tween starts and ends under the same key.
               final PlacementKey key = new PlacementKey(preCalculated.getWidth(), preCalculated.getHeight());
-              final Placement calculated = label.getModel().place(key, boundsBuilder, label.a_8());
+              final Placement calculated = label.getModel().place(key, boundsBuilder, label.getOffset());
 
               // A tween is installed only if the current model reproduces the placement exactly.
               // Otherwise the label jumps straight to its new model.
               if (calculated.equals(preCalculated)) {
-                Placement tweenTarget = labelData[ii].getModel().place(key, newBounds, labelData[ii].a_8());
+                Placement tweenTarget = labelData[ii].getModel().place(key, newBounds, labelData[ii].getOffset());
                 label.setModel(
                     workspace,
                     new ArcInterpolator(preCalculated, tweenTarget)
                 );
               } else {
-                label.setModelParameter(labelData[ii].a_8());
+                label.setModelParameter(labelData[ii].getOffset());
               }
             }
           }
         }
       }
 
-      nc.c();
+      nc.next();
       i++;
     }
 
@@ -232,10 +232,10 @@ final class LayoutAnimation implements Animation {
 
     Rectangle2D.Double rect = new Rectangle2D.Double();
     int edgeIndex = 0;
-    EdgeCursor ec = this.graph.a_22();
-    while (ec.a_4()) {
+    EdgeCursor ec = this.graph.edgeCursor();
+    while (ec.ok()) {
       Edge edge = ec.edge();
-      Curve curve = this.graph.a_49(edge);
+      Curve curve = this.graph.getEdgeRealizer(edge);
       rect.setRect(curve.getBounds());
       EdgeLayout cd = this.layoutData.getEdgeGraphics(edge);
 
@@ -243,30 +243,30 @@ final class LayoutAnimation implements Animation {
       // stay aligned with cursor order.
       if (cd == null) {
         Log.debug("EdgeLayout is null! " + edge);
-        ec.c();
+        ec.next();
         edgeIndex++;
         continue;
       }
-      int bendCount = curve.d();
-      int cdBendCount = cd.a_4();
+      int bendCount = curve.bendCount();
+      int cdBendCount = cd.bendCount();
 
-      this.sourceAnchors[edgeIndex] = curve.b();
-      this.targetAnchors[edgeIndex] = curve.a();
+      this.sourceAnchors[edgeIndex] = curve.getSource();
+      this.targetAnchors[edgeIndex] = curve.getTarget();
 
       final AnimationKey sourcePortKey = AnimationKey.snapshotStart(curve);
       final AnimationKey targetPortKey = AnimationKey.snapshotEnd(curve);
       // Ports shared by several edges are registered once. The map keeps first-seen order and
-      // stores the value a_10 returned before the tween replaces it.
+      // stores the value getModelParameter returned before the tween replaces it.
       if (!this.tweens.containsKey(sourcePortKey)) {
-        this.tweens.put(sourcePortKey, sourcePortKey.a_10());
-        sourcePortKey.a(
-            workingPointCache.createTween(this.sourceAnchors[edgeIndex], cd.b())
+        this.tweens.put(sourcePortKey, sourcePortKey.getModelParameter());
+        sourcePortKey.setModelParameter(
+            workingPointCache.createTween(this.sourceAnchors[edgeIndex], cd.getSource())
         );
       }
       if (!this.tweens.containsKey(targetPortKey)) {
-        this.tweens.put(targetPortKey, targetPortKey.a_10());
-        targetPortKey.a(
-            workingPointCache.createTween(this.targetAnchors[edgeIndex], cd.a())
+        this.tweens.put(targetPortKey, targetPortKey.getModelParameter());
+        targetPortKey.setModelParameter(
+            workingPointCache.createTween(this.targetAnchors[edgeIndex], cd.getTarget())
         );
       }
 
@@ -279,9 +279,9 @@ final class LayoutAnimation implements Animation {
         Arrays.fill(this.orderIndices[edgeIndex], -1);
 
         int insertionIndex = 0;
-        int pointCount = curve.a_4();
+        int pointCount = curve.bendCount();
         for (int j = 0; j < pointCount; j++) {
-          Coordinate point = curve.a(j);
+          Coordinate point = curve.getPoint(j);
           // The last argument reserves slots for the points still to place. With 5 target bends
           // and 2 points, the first point is searched only in 0..3.
           insertionIndex = this.nearestIndex(point, cd, insertionIndex, pointCount - j - 1);
@@ -303,14 +303,14 @@ final class LayoutAnimation implements Animation {
         this.placeBend(curve, cd, edgeIndex, previous, cdBendCount);
 
         int k = 0;
-        BendIterator bends = curve.a_14();
-        while (bends.a_4()) {
-          Coordinate cddata = cd.a(k);
+        BendIterator bends = curve.bends();
+        while (bends.hasCurrent()) {
+          Coordinate cddata = cd.getPoint(k);
 
-          this.offsetX[edgeIndex][k] = cddata.x - bends.a().a_5();
-          this.offsetY[edgeIndex][k] = cddata.y - bends.a().b();
+          this.offsetX[edgeIndex][k] = cddata.x - bends.getCurrent().getX();
+          this.offsetY[edgeIndex][k] = cddata.y - bends.getCurrent().getY();
 
-          bends.c();
+          bends.stepNext();
           k++;
         }
 
@@ -325,7 +325,7 @@ final class LayoutAnimation implements Animation {
         int insertionIndex = 0;
         int previous = -1;
         for (int j = 0, remAfter = cdBendCount - 1; j < cdBendCount; j++, remAfter--) {
-          Coordinate point = cd.a(j);
+          Coordinate point = cd.getPoint(j);
           insertionIndex = this.nearestIndex(point, curve, insertionIndex, remAfter);
           this.orderIndices[edgeIndex][insertionIndex] = j;
 
@@ -334,40 +334,40 @@ final class LayoutAnimation implements Animation {
           }
           previous = insertionIndex;
 
-          BendOffset bbo = curve.a_13(insertionIndex);
-          this.offsetX[edgeIndex][insertionIndex] = point.b() - bbo.a_5();
-          this.offsetY[edgeIndex][insertionIndex] = point.a() - bbo.b();
+          BendOffset bbo = curve.getBend(insertionIndex);
+          this.offsetX[edgeIndex][insertionIndex] = point.getX() - bbo.getX();
+          this.offsetY[edgeIndex][insertionIndex] = point.getY() - bbo.getY();
 
           insertionIndex++;
         }
         // Also handles the unmatched bends after the last match, up to the target end.
-        this.placeBendBack(cd, curve, edgeIndex, previous, curve.a_4());
+        this.placeBendBack(cd, curve, edgeIndex, previous, curve.bendCount());
       } else {
         this.offsetX[edgeIndex] = new double[bendCount];
         this.offsetY[edgeIndex] = new double[bendCount];
         int j = 0;
-        BendIterator bends = curve.a_14();
-        while (bends.a_4()) {
-          Coordinate cddata = cd.a(j);
-          this.offsetX[edgeIndex][j] = cddata.b() - bends.a().a_5();
-          this.offsetY[edgeIndex][j] = cddata.a() - bends.a().b();
+        BendIterator bends = curve.bends();
+        while (bends.hasCurrent()) {
+          Coordinate cddata = cd.getPoint(j);
+          this.offsetX[edgeIndex][j] = cddata.getX() - bends.getCurrent().getX();
+          this.offsetY[edgeIndex][j] = cddata.getY() - bends.getCurrent().getY();
 
-          bends.c();
+          bends.stepNext();
           j++;
         }
       }
 
       EdgeLabel[] labelData = this.layoutData.getEdgeLabels(edge);
       if (labelData != null) {
-        int min = Math.min(curve.b_12(), labelData.length);
+        int min = Math.min(curve.labelCount(), labelData.length);
         for (int ii = 0; ii < min; ii++) {
-          final Annotation label = curve.a_28(ii);
+          final Annotation label = curve.getLabel(ii);
 
-          if ( ! equalsNullSafe(label.a_8(),
-              labelData[ii].a_8()) )
+          if ( ! equalsNullSafe(label.getOffset(),
+              labelData[ii].getOffset()) )
           {
             if (edgeLabelsFixed2) {
-              label.setModelParameter(labelData[ii].a_8());
+              label.setModelParameter(labelData[ii].getOffset());
             } else {
               final Placement placement = label.currentPlacement();
               final Placement tweenTarget =
@@ -376,10 +376,10 @@ final class LayoutAnimation implements Animation {
                       cd,
                       this.layoutData.getNodeGraphics(edge.source()),
                       this.layoutData.getNodeGraphics(edge.target()),
-                      labelData[ii].a_8()
+                      labelData[ii].getOffset()
                   );
 
-              label.a(
+              label.setModel(
                   workspace,
                   new ArcInterpolator(placement, tweenTarget)
               );
@@ -388,7 +388,7 @@ final class LayoutAnimation implements Animation {
         }
       }
 
-      ec.c();
+      ec.next();
       edgeIndex++;
     }
 
@@ -401,8 +401,8 @@ final class LayoutAnimation implements Animation {
       // prepare the target center
       NodeBounds nb = this.layoutData.getNodeGraphics(this.focusNode);
       this.targetCenter = new Point2D.Double(
-          nb.b() + 0.5d * nb.c(),
-          nb.a() + 0.5d * nb.d()
+          nb.getX() + 0.5d * nb.getWidth(),
+          nb.getY() + 0.5d * nb.getHeight()
       );
     } else if (this.fitView) {
       this.view.setScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
@@ -475,31 +475,31 @@ final class LayoutAnimation implements Animation {
     Coordinate a;
     if (after == -1) {
       final Realizer realizer = curve.getSourceRealizer();
-      final Coordinate source = curve.b();
+      final Coordinate source = curve.getSource();
       a = new Coordinate(
-          source.b() + realizer.getCenterX(),
-          source.a() + realizer.getCenterY());
+          source.getX() + realizer.getCenterX(),
+          source.getY() + realizer.getCenterY());
     } else {
-      a = curve.a(this.orderIndices[edgeIndex][after]);
+      a = curve.getPoint(this.orderIndices[edgeIndex][after]);
     }
 
     Coordinate b;
-    if (layoutData.a_4() == before) {
+    if (layoutData.bendCount() == before) {
       final Realizer realizer = curve.getTargetRealizer();
-      final Coordinate target = curve.a();
+      final Coordinate target = curve.getTarget();
       b = new Coordinate(
-          target.b() + realizer.getCenterX(),
-          target.a() + realizer.getCenterY()
+          target.getX() + realizer.getCenterX(),
+          target.getY() + realizer.getCenterY()
       );
     } else {
-      b = curve.a(this.orderIndices[edgeIndex][before]);
+      b = curve.getPoint(this.orderIndices[edgeIndex][before]);
     }
 
     // With no bends, or when the gap runs to the target end, new bends are appended in order.
-    if (curve.d() == 0 || layoutData.a_4() == before) {
+    if (curve.bendCount() == 0 || layoutData.bendCount() == before) {
       for (int i = after + 1; i < before; i++) {
-        final Coordinate point = projectPoint(layoutData.a(i), a, b);
-        if (curve.createBend(point.b(), point.a()) == null) {
+        final Coordinate point = projectPoint(layoutData.getPoint(i), a, b);
+        if (curve.createBend(point.getX(), point.getY()) == null) {
           return;
         }
       }
@@ -507,15 +507,15 @@ final class LayoutAnimation implements Animation {
       return;
     }
 
-    final BendOffset counterpart = curve.a_13(this.orderIndices[edgeIndex][before]);
+    final BendOffset counterpart = curve.getBend(this.orderIndices[edgeIndex][before]);
     int ran = 0;
     // ran counts only successful insertions; a failed insertion stops the loop before ran is
     // increased.
     for (int i = after + 1; i < before; i++, ran++) {
-      final Coordinate coord = layoutData.a(i);
+      final Coordinate coord = layoutData.getPoint(i);
 
       Coordinate point = projectPoint(coord, a, b);
-      final BendOffset bbo = curve.createPointAfter(point.b(), point.a(), counterpart, 0);
+      final BendOffset bbo = curve.createPointAfter(point.getX(), point.getY(), counterpart, 0);
       if (bbo == null) {
         break;
       }
@@ -543,34 +543,34 @@ final class LayoutAnimation implements Animation {
 
     Coordinate a;
     if (-1 == after) {
-      final NodeBounds nb = this.layoutData.getNodeGraphics(curve.a_8().source());
-      final Coordinate source = layoutData.b();
+      final NodeBounds nb = this.layoutData.getNodeGraphics(curve.getEdge().source());
+      final Coordinate source = layoutData.getSource();
       // Target anchors are relative to the node center. Node x 10, width 40 and anchor x 5 give 10
       // + 20 + 5 = 35.
       a = new Coordinate(
-          source.b() + nb.b() + 0.5d * nb.c(),
-          source.a() + nb.a() + 0.5d * nb.d());
+          source.getX() + nb.getX() + 0.5d * nb.getWidth(),
+          source.getY() + nb.getY() + 0.5d * nb.getHeight());
     } else {
-      a = layoutData.a(this.orderIndices[edgeIndex][after]);
+      a = layoutData.getPoint(this.orderIndices[edgeIndex][after]);
     }
 
     Coordinate b;
-    if (curve.a_4() == before) {
-      final NodeBounds nb = this.layoutData.getNodeGraphics(curve.a_8().target());
-      final Coordinate target = layoutData.a();
+    if (curve.bendCount() == before) {
+      final NodeBounds nb = this.layoutData.getNodeGraphics(curve.getEdge().target());
+      final Coordinate target = layoutData.getTarget();
       b = new Coordinate(
-          target.b() + nb.b() + 0.5d * nb.c(),
-          target.a() + nb.a() + 0.5d * nb.d());
+          target.getX() + nb.getX() + 0.5d * nb.getWidth(),
+          target.getY() + nb.getY() + 0.5d * nb.getHeight());
     } else {
-      b = layoutData.a(this.orderIndices[edgeIndex][before]);
+      b = layoutData.getPoint(this.orderIndices[edgeIndex][before]);
     }
 
     for (int i = after + 1; i < before; i++) {
-      BendOffset bbo = curve.a_13(i);
-      final Coordinate p = projectPointAt(bbo.a_5(), bbo.b(), a, b);
+      BendOffset bbo = curve.getBend(i);
+      final Coordinate p = projectPointAt(bbo.getX(), bbo.getY(), a, b);
 
-      this.offsetX[edgeIndex][i] = p.b() - bbo.a_5();
-      this.offsetY[edgeIndex][i] = p.a() - bbo.b();
+      this.offsetX[edgeIndex][i] = p.getX() - bbo.getX();
+      this.offsetY[edgeIndex][i] = p.getY() - bbo.getY();
     }
   }
 
@@ -581,11 +581,11 @@ final class LayoutAnimation implements Animation {
   private int nearestIndex(final Coordinate coord, final EdgeLayout layoutData, final int from, final int to) {
     int bestIndex = from;
     double dist = Double.MAX_VALUE;
-    for (int j = from, rem = layoutData.a_4(); j + to < rem && j < rem; j++) {
-      final Coordinate tangent = layoutData.a(j);
+    for (int j = from, rem = layoutData.bendCount(); j + to < rem && j < rem; j++) {
+      final Coordinate tangent = layoutData.getPoint(j);
 
-      final double dx = coord.b() - tangent.b();
-      final double dy = coord.a() - tangent.a();
+      final double dx = coord.getX() - tangent.getX();
+      final double dy = coord.getY() - tangent.getY();
       final double dd = dx * dx + dy * dy;
 
       if (dist > dd) {
@@ -611,24 +611,24 @@ final class LayoutAnimation implements Animation {
       final boolean edgeLabelsFixed = !this.getEdgesAnimated();
 
       int i = 0;
-      NodeCursor nc = this.graph.a_21();
-      while (nc.a_4()) {
+      NodeCursor nc = this.graph.nodeCursor();
+      while (nc.ok()) {
         GraphNode node = nc.node();
         NodeBounds newBounds = this.layoutData.getNodeGraphics(node);
 
-        Realizer realizer = this.graph.a_48(node);
+        Realizer realizer = this.graph.getRealizer(node);
 
         if (this.sizeChanged[i]) {
           realizer.setSize(
-              negProgress * this.startWidth[i] + progress * newBounds.c(),
-              negProgress * this.startHeight[i] + progress * newBounds.d()
+              negProgress * this.startWidth[i] + progress * newBounds.getWidth(),
+              negProgress * this.startHeight[i] + progress * newBounds.getHeight()
           );
         }
         // Positions are set absolutely from the stored start values, so skipped frames do not
         // accumulate error.
         realizer.setLocation(
-            negProgress * this.startX[i] + progress * newBounds.b(),
-            negProgress * this.startY[i] + progress * newBounds.a()
+            negProgress * this.startX[i] + progress * newBounds.getX(),
+            negProgress * this.startY[i] + progress * newBounds.getY()
         );
 
         // labels
@@ -638,7 +638,7 @@ final class LayoutAnimation implements Animation {
           for (; ii < l; ii++) {
             GraphElement label = realizer.labelAt(ii);
 
-            final Object labelModel = label.a_8();
+            final Object labelModel = label.getOffset();
             if (labelModel instanceof ArcInterpolator) {
               ((ArcInterpolator) labelModel).interpolate(negProgress, progress);
               label.fireLabelChanged();
@@ -646,60 +646,60 @@ final class LayoutAnimation implements Animation {
           }
         }
 
-        nc.c();
+        nc.next();
         i++;
       }
 
       final boolean edgeLabelsFixed2 = !this.getNodesAnimated();
 
       int edgeIndex = 0;
-      EdgeCursor ec = this.graph.a_22();
-      while (ec.a_4()) {
+      EdgeCursor ec = this.graph.edgeCursor();
+      while (ec.ok()) {
         final Edge edge = ec.edge();
 
         final EdgeLayout cd = this.layoutData.getEdgeGraphics(edge);
-        final Curve curve = this.graph.a_49(edge);
+        final Curve curve = this.graph.getEdgeRealizer(edge);
         // Edges that initialize skipped for lack of layout data are skipped here too.
         if (cd == null) {
-          ec.c();
+          ec.next();
           edgeIndex++;
           continue;
         }
 
-        Coordinate layoutCoord = cd.b();
+        Coordinate layoutCoord = cd.getSource();
         // Anchors are blended absolutely between the saved start and the layout value.
         Coordinate origCoord = this.sourceAnchors[edgeIndex];
         curve.getSourcePort().setLocation(
-            origCoord.b() * negProgress + layoutCoord.b() * progress,
-            origCoord.a() * negProgress + layoutCoord.a() * progress
+            origCoord.getX() * negProgress + layoutCoord.getX() * progress,
+            origCoord.getY() * negProgress + layoutCoord.getY() * progress
         );
 
-        layoutCoord = cd.a();
+        layoutCoord = cd.getTarget();
         origCoord = this.targetAnchors[edgeIndex];
         curve.getTargetPort().setLocation(
-            origCoord.b() * negProgress + layoutCoord.b() * progress,
-            origCoord.a() * negProgress + layoutCoord.a() * progress
+            origCoord.getX() * negProgress + layoutCoord.getX() * progress,
+            origCoord.getY() * negProgress + layoutCoord.getY() * progress
         );
 
         int b = 0;
-        BendIterator bends = curve.a_14();
-        while (bends.a_4()) {
-          bends.a().shift(
+        BendIterator bends = curve.bends();
+        while (bends.hasCurrent()) {
+          bends.getCurrent().shift(
               this.offsetX[edgeIndex][b] * unit,
               this.offsetY[edgeIndex][b] * unit
           );
 
-          bends.c();
+          bends.stepNext();
           b++;
         }
 
         if (!edgeLabelsFixed2) {
           b = 0;
-          int l = curve.b_12();
+          int l = curve.labelCount();
           for (; b < l; b++) {
-            Annotation label = curve.a_28(b);
+            Annotation label = curve.getLabel(b);
 
-            final Object labelModel = label.a_8();
+            final Object labelModel = label.getOffset();
             if (labelModel instanceof ArcInterpolator) {
               ((ArcInterpolator) labelModel).interpolate(negProgress, progress);
               label.fireLabelChanged();
@@ -707,32 +707,32 @@ final class LayoutAnimation implements Animation {
           }
         }
 
-        ec.c();
+        ec.next();
         edgeIndex++;
       }
 
       if (!this.tweens.isEmpty()) {
         Iterator i2 = this.tweens.keySet().iterator();
         while (i2.hasNext()) {
-          final AnimationTween tween = (AnimationTween)((AnimationKey) i2.next()).a_10();
-          tween.a(negProgress, progress);
+          final AnimationTween tween = (AnimationTween)((AnimationKey) i2.next()).getModelParameter();
+          tween.interpolate(negProgress, progress);
         }
       }
     } else {
       if (this.getEdgesAnimated()) {
         // otherwise we have caught the endstate of the nodes already
-        for (NodeCursor nc = this.graph.a_21(); nc.a_4(); nc.c()) {
+        for (NodeCursor nc = this.graph.nodeCursor(); nc.ok(); nc.next()) {
           final GraphNode node = nc.node();
           final NodeLabel[] labelData = this.layoutData.getNodeLabels(node);
           if (labelData != null) {
-            Realizer realizer = this.graph.a_48(node);
+            Realizer realizer = this.graph.getRealizer(node);
             int min = Math.min(realizer.labelCount(), labelData.length);
             for (int ii = 0; ii < min; ii++) {
               GraphElement label = realizer.labelAt(ii);
 
               label.setModel(
                   labelData[ii].getModel(),
-                  labelData[ii].a_8()
+                  labelData[ii].getOffset()
               );
             }
           }
@@ -740,18 +740,18 @@ final class LayoutAnimation implements Animation {
       }
 
       if (this.getNodesAnimated()) {
-        for (EdgeCursor ec = this.graph.a_22(); ec.a_4(); ec.c()) {
+        for (EdgeCursor ec = this.graph.edgeCursor(); ec.ok(); ec.next()) {
           final Edge edge = ec.edge();
           final EdgeLabel[] labelData = this.layoutData.getEdgeLabels(edge);
           if (labelData != null) {
-            Curve curve = this.graph.a_49(edge);
-            int min = Math.min(curve.b_12(), labelData.length);
+            Curve curve = this.graph.getEdgeRealizer(edge);
+            int min = Math.min(curve.labelCount(), labelData.length);
             for (int ii = 0; ii < min; ii++) {
-              final Annotation label = curve.a_28(ii);
+              final Annotation label = curve.getLabel(ii);
 
-              label.a(
+              label.setModel(
                   labelData[ii].getModel(),
-                  labelData[ii].a_8()
+                  labelData[ii].getOffset()
               );
             }
           }
@@ -765,10 +765,10 @@ final class LayoutAnimation implements Animation {
         while (i2.hasNext()) {
           Map.Entry entry = (Map.Entry) i2.next();
           final AnimationKey key = (AnimationKey) entry.getKey();
-          final AnimationTween tween = (AnimationTween) key.a_10();
-          tween.a(0.0d, 1.0d);
+          final AnimationTween tween = (AnimationTween) key.getModelParameter();
+          tween.interpolate(0.0d, 1.0d);
 
-          key.a(((TweenFactory) entry.getValue()).getModel().createParameter(
+          key.setModelParameter(((TweenFactory) entry.getValue()).getModel().createParameter(
               key.getRealizer(),
               new Coordinate(key.getX(), key.getY())
           ));
@@ -805,11 +805,11 @@ final class LayoutAnimation implements Animation {
   }
 
   private static Coordinate projectPoint(final Coordinate coord, final Coordinate a, final Coordinate b) {
-    return GeometryUtil.nearestPointOnSegment(coord.b(), coord.a(), a.b(), a.a(), b.b(), b.a());
+    return GeometryUtil.nearestPointOnSegment(coord.getX(), coord.getY(), a.getX(), a.getY(), b.getX(), b.getY());
   }
 
   private static Coordinate projectPointAt(double x, double y, Coordinate a, Coordinate b) {
-    return GeometryUtil.nearestPointOnSegment(x, y, a.b(), a.a(), b.b(), b.a());
+    return GeometryUtil.nearestPointOnSegment(x, y, a.getX(), a.getY(), b.getX(), b.getY());
   }
 
   public boolean getFinished() {

@@ -23,12 +23,12 @@ public class Grouping {
     }
     DataProvider ids = graph.getDataProvider(GraphKeys.NODE_ID);
     HashMap byId = new HashMap();
-    for (CompactionNodeCursor nodes = graph.compactionNodes(); nodes.a_4(); nodes.c()) {
+    for (CompactionNodeCursor nodes = graph.compactionNodes(); nodes.ok(); nodes.next()) {
       b.c.f v = nodes.a_9();
       Object id = ids != null ? ids.get(v) : null;
       byId.put(id != null ? id : v, v);
     }
-    for (CompactionNodeCursor nodes = graph.compactionNodes(); nodes.a_4(); nodes.c()) {
+    for (CompactionNodeCursor nodes = graph.compactionNodes(); nodes.ok(); nodes.next()) {
       b.c.f v = nodes.a_9();
       Object parentId = parentIds.get(v);
       b.c.f parent = parentId != null ? (b.c.f) byId.get(parentId) : null;
@@ -71,7 +71,7 @@ public class Grouping {
     CompactionNodeList result = new CompactionNodeList();
     CompactionNodeList list = (CompactionNodeList) children.get(group);
     if (list != null) {
-      for (CompactionNodeCursor nodes = list.nodeCursor(); nodes.a_4(); nodes.c()) {
+      for (CompactionNodeCursor nodes = list.nodeCursor(); nodes.ok(); nodes.next()) {
         result.add(nodes.a_9());
       }
     }
@@ -81,11 +81,11 @@ public class Grouping {
   /** all nodes inside the group, at any depth, each group before its children */
   public CompactionNodeList getDescendants(b.c.f group) {
     CompactionNodeList result = new CompactionNodeList();
-    for (CompactionNodeCursor nodes = getChildren(group).nodeCursor(); nodes.a_4(); nodes.c()) {
+    for (CompactionNodeCursor nodes = getChildren(group).nodeCursor(); nodes.ok(); nodes.next()) {
       b.c.f child = nodes.a_9();
       result.add(child);
       if (isGroup(child)) {
-        for (CompactionNodeCursor inner = getDescendants(child).nodeCursor(); inner.a_4(); inner.c()) {
+        for (CompactionNodeCursor inner = getDescendants(child).nodeCursor(); inner.ok(); inner.next()) {
           result.add(inner.a_9());
         }
       }

@@ -45,7 +45,7 @@ public class ConstraintLayerer {
     b.f.a.Grouping grouping = new b.f.a.Grouping(graph);
     ArrayList nodes = new ArrayList();
     HashMap index = new HashMap();
-    for (CompactionNodeCursor it = graph.compactionNodes(); it.a_4(); it.c()) {
+    for (CompactionNodeCursor it = graph.compactionNodes(); it.ok(); it.next()) {
       b.c.f v = it.a_9();
       if (grouping.isGroup(v)) {
         continue;

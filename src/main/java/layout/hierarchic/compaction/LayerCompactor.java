@@ -63,7 +63,7 @@ class LayerCompactor {
 			b.c.CompactionNodeList layer = context.layer(mx).nodes();
 			allLayers[mx] = layer;
 			app.lookup.CompactionNodeCursor nodes = layer.nodeCursor();
-			while (nodes.a_4()) {
+			while (nodes.ok()) {
 				b.c.f v = nodes.a_9();
 				// The value of v.getIndex() is stored per node before layering so that StoredOrder can use it
 				// once the graph has been changed.
@@ -82,7 +82,7 @@ class LayerCompactor {
 				for (b.c.CompactionEdge edge = v.firstInEdge(); edge != null; edge = edge.nextInEdge()) {
 					rightToLeftOrder.setInt(edge, counter++);
 				}
-				nodes.c();
+				nodes.next();
 			}
 			if (flowFlag) {
 				break;
@@ -130,19 +130,19 @@ class LayerCompactor {
 		// Temporary edges and nodes are passed to the graph before the layers are counted, so they
 		// are not in the graph handed to b.f.c.LayerNormalizer.
 		do {
-			if (!nit.a_4()) {
+			if (!nit.ok()) {
 				break;
 			}
 			graph.removeEdge(nit.currentEdge());
-			nit.c();
+			nit.next();
 		} while (!flowFlag);
 		app.lookup.CompactionNodeCursor nodes1 = newNodes.nodeCursor();
 		do {
-			if (!nodes1.a_4()) {
+			if (!nodes1.ok()) {
 				break;
 			}
 			graph.removeNode(nodes1.a_9());
-			nodes1.c();
+			nodes1.next();
 		} while (!flowFlag);
 		if (dummyProxies != null) {
 			for (int u = 0; u < dummyProxies.length; u++) {
@@ -164,10 +164,10 @@ class LayerCompactor {
 		// layers.
 		for (int u = 0; u < allLayers.length; u++) {
 			app.lookup.CompactionNodeCursor nodes2 = allLayers[u].nodeCursor();
-			while (nodes2.a_4()) {
+			while (nodes2.ok()) {
 				b.c.f v = nodes2.a_9();
 				context.layer(layers.getInt(v)).add(v);
-				nodes2.c();
+				nodes2.next();
 			}
 		}
 		constraints.dispose();
@@ -177,14 +177,14 @@ class LayerCompactor {
 		graph.sortNodes(new StoredOrder(this,
 				oldNodeIndex));
 		app.lookup.CompactionNodeCursor nodes = graph.compactionNodes();
-		while (nodes.a_4()) {
+		while (nodes.ok()) {
 			b.c.f node = nodes.a_9();
 
 			node.sortOutEdges(new StoredOrder(this,
 					leftToRightOrder));
 			node.sortInEdges(new StoredOrder(this,
 					rightToLeftOrder));
-			nodes.c();
+			nodes.next();
 			if (flowFlag) {
 				return;
 			}
@@ -210,7 +210,7 @@ class LayerCompactor {
 
 		// An edge between two groups is seen from both ends; contains makes sure it is handled
 		// only once.
-		for (app.lookup.CompactionNodeCursor nodes = graph.compactionNodes(); nodes.a_4(); nodes.c()) {
+		for (app.lookup.CompactionNodeCursor nodes = graph.compactionNodes(); nodes.ok(); nodes.next()) {
 			b.c.f group = nodes.a_9();
 			if (flowFlag) {
 				depot.dispose();
@@ -226,7 +226,7 @@ class LayerCompactor {
 				int layerPairIndex2 = layers.getInt(child2);
 
 				// The edges are copied into a new list before iteration.
-				for (b.c.CompactionEdgeCursor eit = new b.c.CompactionEdgeList(group.edges()).edgeCursor(); eit.a_4(); eit.c()) {
+				for (b.c.CompactionEdgeCursor eit = new b.c.CompactionEdgeList(group.edges()).edgeCursor(); eit.ok(); eit.next()) {
 					b.c.CompactionEdge edge = eit.currentEdge();
 					if (contains.getBool(edge)) {
 						continue;
@@ -385,7 +385,7 @@ class LayerCompactor {
 			app.lookup.CompactionNodeMap keepLayerUp) {
 		boolean flowFlag = d6.B;
 		for (app.lookup.CompactionNodeCursor nodes = hierarchyManager.getChildren(
-				group).nodeCursor(); nodes.a_4(); nodes.c()) {
+				group).nodeCursor(); nodes.ok(); nodes.next()) {
 			b.c.f child = nodes.a_9();
 			if (flowFlag) {
 				return;
@@ -417,7 +417,7 @@ class LayerCompactor {
 			// constrain all children between the new nodes
 			app.lookup.CompactionNodeCursor nodes2 = hierarchyManager.getChildren(group).nodeCursor();
 
-			while (nodes2.a_4()) {
+			while (nodes2.ok()) {
 				b.c.f child2 = nodes2.a_9();
 				if (flowFlag) {
 					break;
@@ -446,7 +446,7 @@ class LayerCompactor {
 					maxkeepLayerUp = Math.max(maxkeepLayerUp,
 							layerer.nodeInfo(child2).layer());
 				}
-				nodes2.c();
+				nodes2.next();
 			}
 			// The fourth argument grows with graph.edgeCount(): a value of 50 gives 50000.
 			constraints.placeAbove(nodeMap.get(top), nodeMap.get(bottom), 0,
@@ -476,7 +476,7 @@ class LayerCompactor {
 
 		app.lookup.CompactionNodeCursor nodes = layerMembers.nodeCursor();
 
-		while (nodes.a_4()) {
+		while (nodes.ok()) {
 			b.c.f child = nodes.a_9();
 			if (flowFlag) {
 				break;
@@ -497,7 +497,7 @@ class LayerCompactor {
 					layerElements.put(layerNo, child);
 				}
 			}
-			nodes.c();
+			nodes.next();
 		}
 		if (layerElements.size() > 0) {
 			// sort one representative per layer
@@ -536,7 +536,7 @@ class LayerCompactor {
 		int topLayer = Integer.MAX_VALUE;
 		int bottomLayer = -1;
 		for (app.lookup.CompactionNodeCursor nodes = hierarchyManager.getChildren(
-				group).nodeCursor(); nodes.a_4(); nodes.c()) {
+				group).nodeCursor(); nodes.ok(); nodes.next()) {
 			// for each child compute their bounds if it's a group, by
 			// recursion, and store the min/max elements
 			b.c.f currentNode = nodes.a_9();
@@ -593,7 +593,7 @@ class LayerCompactor {
 		if (depot != null && depot.isGroup(node)) {
 			// a group is represented by its first child that is no group
 			for (app.lookup.CompactionNodeCursor nodes = depot.getDescendants(node).nodeCursor();
-					nodes.a_4(); nodes.c()) {
+					nodes.ok(); nodes.next()) {
 				b.c.f child = nodes.a_9();
 				if (!depot.isGroup(child)) {
 					rep = child;
@@ -688,21 +688,21 @@ class LayerCompactor {
 		HashMap map = new HashMap();
 
 		if (nodeIds != null) {
-			for (app.lookup.CompactionNodeCursor nodes = graph.compactionNodes(); nodes.a_4(); nodes.c()) {
+			for (app.lookup.CompactionNodeCursor nodes = graph.compactionNodes(); nodes.ok(); nodes.next()) {
 				b.c.f v = nodes.a_9();
 				// Rule targets are stored under the node id when there is one, otherwise
 				// under the node. This map turns either kind of key back into the graph node.
 				map.put(nodeIds.get(v) != null ? nodeIds.get(v) : v, v);
 			}
 		} else {
-			for (app.lookup.CompactionNodeCursor nodes = graph.compactionNodes(); nodes.a_4(); nodes.c()) {
+			for (app.lookup.CompactionNodeCursor nodes = graph.compactionNodes(); nodes.ok(); nodes.next()) {
 				b.c.f v = nodes.a_9();
 				map.put(v, v);
 			}
 		}
 		b.f.a.Grouping hierarchyManager = new b.f.a.Grouping(graph);
 
-		for (app.lookup.CompactionNodeCursor nodes = graph.compactionNodes(); nodes.a_4(); nodes.c()) {
+		for (app.lookup.CompactionNodeCursor nodes = graph.compactionNodes(); nodes.ok(); nodes.next()) {
 			b.c.f node = nodes.a_9();
 			if (flowFlag) {
 				return;
@@ -715,8 +715,8 @@ class LayerCompactor {
 				int nodeLayer = layerIndexOf(node, hierarchyManager,
 						layerer);
 
-				for (app.lookup.ObjectCursor it = rules.cursor(); it.a_4(); it.c()) {
-					Object con = it.a_6();
+				for (app.lookup.ObjectCursor it = rules.cursor(); it.ok(); it.next()) {
+					Object con = it.current();
 					if (!(con instanceof LayerRule)) {
 						continue;
 					}
@@ -870,7 +870,7 @@ class LayerCompactor {
 			b.f.c.LayerConstraints constraints, LayerInfo layerer) {
 		boolean flowFlag = d6.B;
 		b.f.a.Grouping hierarchyManager = new b.f.a.Grouping(graph);
-		for (b.c.CompactionEdgeCursor edges = graph.compactionEdges(); edges.a_4(); edges.c()) {
+		for (b.c.CompactionEdgeCursor edges = graph.compactionEdges(); edges.ok(); edges.next()) {
 			b.c.CompactionEdge currentEdge = edges.currentEdge();
 			b.c.f source = currentEdge.sourceNode();
 			b.c.f target = currentEdge.targetNode();
