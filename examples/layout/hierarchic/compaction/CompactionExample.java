@@ -38,8 +38,8 @@ public class CompactionExample implements LayerInfo, EdgeRouter, PortPlacer {
     graph.setDataProvider(d6.GROUP_COMPACTION, compaction);
     graph.setDataProvider(b.f.a.GroupingKeys.PARENT_ID, parents);
     graph.setDataProvider("y.layout.hierarchic.incremental.LayerCompactor.KEEP_LAYERS_DPKEY", keep);
-    b.c.f group = graph.createNode();
-    b.c.f keepGroup = graph.createNode();
+    b.c.CompactionNode group = graph.createNode();
+    b.c.CompactionNode keepGroup = graph.createNode();
     keep.setBool(keepGroup, true);
     GraphNode top = node(graph, context, 0, 0.0, "top");
     GraphNode g1 = node(graph, context, 1, 0.0, "g1");

@@ -9,7 +9,7 @@ public class CompactionNodeCursor extends NodeCursor {
       super(nodes);
     }
 
-    public b.c.f a_9() {
-      return (b.c.f) node();
+    public b.c.CompactionNode compactionNode() {
+      return (b.c.CompactionNode) node();
     }
 }

@@ -25,15 +25,15 @@ public class CompactionEdge extends Edge {
   }
 
   /** the end that is not the given node */
-  public f otherEnd(f node) {
-    return (f) opposite(node);
+  public CompactionNode otherEnd(CompactionNode node) {
+    return (CompactionNode) opposite(node);
   }
 
-  public f sourceNode() {
-    return (f) source();
+  public CompactionNode sourceNode() {
+    return (CompactionNode) source();
   }
 
-  public f targetNode() {
-    return (f) target();
+  public CompactionNode targetNode() {
+    return (CompactionNode) target();
   }
 }

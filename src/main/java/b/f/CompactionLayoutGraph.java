@@ -15,13 +15,13 @@ import layout.core.LayoutGraph;
 import java.util.Comparator;
 
 /**
- * The layout graph for the layer compaction. Its nodes are b.c.f and its
+ * The layout graph for the layer compaction. Its nodes are b.c.CompactionNode and its
  * edges b.c.CompactionEdge.
  */
 public class CompactionLayoutGraph extends LayoutGraph implements CompactionGraph {
 
-  public b.c.f createNode() {
-    return new b.c.f(this);
+  public b.c.CompactionNode createNode() {
+    return new b.c.CompactionNode(this);
   }
 
   public Edge createEdge(GraphNode v, Edge e1, GraphNode w, Edge e2, int d1, int d2) {
@@ -68,12 +68,12 @@ public class CompactionLayoutGraph extends LayoutGraph implements CompactionGrap
     return new CompactionEdgeCursor(edges);
   }
 
-  public b.c.f[] nodeArray() {
-    return (b.c.f[]) nodeList().toArray(new b.c.f[0]);
+  public b.c.CompactionNode[] nodeArray() {
+    return (b.c.CompactionNode[]) nodeList().toArray(new b.c.CompactionNode[0]);
   }
 
   /** sets the size of the node */
-  public void setNodeSize(b.c.f v, double width, double height) {
+  public void setNodeSize(b.c.CompactionNode v, double width, double height) {
     nodeBounds(v).setSize(width, height);
   }
 

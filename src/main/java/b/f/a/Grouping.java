@@ -24,14 +24,14 @@ public class Grouping {
     DataProvider ids = graph.getDataProvider(GraphKeys.NODE_ID);
     HashMap byId = new HashMap();
     for (CompactionNodeCursor nodes = graph.compactionNodes(); nodes.ok(); nodes.next()) {
-      b.c.f v = nodes.a_9();
+      b.c.CompactionNode v = nodes.compactionNode();
       Object id = ids != null ? ids.get(v) : null;
       byId.put(id != null ? id : v, v);
     }
     for (CompactionNodeCursor nodes = graph.compactionNodes(); nodes.ok(); nodes.next()) {
-      b.c.f v = nodes.a_9();
+      b.c.CompactionNode v = nodes.compactionNode();
       Object parentId = parentIds.get(v);
-      b.c.f parent = parentId != null ? (b.c.f) byId.get(parentId) : null;
+      b.c.CompactionNode parent = parentId != null ? (b.c.CompactionNode) byId.get(parentId) : null;
       if (parent != null && parent != v) {
         parents.put(v, parent);
       }
@@ -39,7 +39,7 @@ public class Grouping {
     }
   }
 
-  private CompactionNodeList childList(b.c.f group) {
+  private CompactionNodeList childList(b.c.CompactionNode group) {
     CompactionNodeList list = (CompactionNodeList) children.get(group);
     if (list == null) {
       list = new CompactionNodeList();
@@ -57,36 +57,36 @@ public class Grouping {
   }
 
   /** whether the node is a group */
-  public boolean isGroup(b.c.f v) {
+  public boolean isGroup(b.c.CompactionNode v) {
     return v != null && children.containsKey(v);
   }
 
   /** the parent group, or null */
-  public b.c.f getParent(b.c.f v) {
-    return (b.c.f) parents.get(v);
+  public b.c.CompactionNode getParent(b.c.CompactionNode v) {
+    return (b.c.CompactionNode) parents.get(v);
   }
 
   /** the children of the group; null stands for the top level */
-  public CompactionNodeList getChildren(b.c.f group) {
+  public CompactionNodeList getChildren(b.c.CompactionNode group) {
     CompactionNodeList result = new CompactionNodeList();
     CompactionNodeList list = (CompactionNodeList) children.get(group);
     if (list != null) {
       for (CompactionNodeCursor nodes = list.nodeCursor(); nodes.ok(); nodes.next()) {
-        result.add(nodes.a_9());
+        result.add(nodes.compactionNode());
       }
     }
     return result;
   }
 
   /** all nodes inside the group, at any depth, each group before its children */
-  public CompactionNodeList getDescendants(b.c.f group) {
+  public CompactionNodeList getDescendants(b.c.CompactionNode group) {
     CompactionNodeList result = new CompactionNodeList();
     for (CompactionNodeCursor nodes = getChildren(group).nodeCursor(); nodes.ok(); nodes.next()) {
-      b.c.f child = nodes.a_9();
+      b.c.CompactionNode child = nodes.compactionNode();
       result.add(child);
       if (isGroup(child)) {
         for (CompactionNodeCursor inner = getDescendants(child).nodeCursor(); inner.ok(); inner.next()) {
-          result.add(inner.a_9());
+          result.add(inner.compactionNode());
         }
       }
     }

@@ -46,7 +46,7 @@ public class ConstraintLayerer {
     ArrayList nodes = new ArrayList();
     HashMap index = new HashMap();
     for (CompactionNodeCursor it = graph.compactionNodes(); it.ok(); it.next()) {
-      b.c.f v = it.a_9();
+      b.c.CompactionNode v = it.compactionNode();
       if (grouping.isGroup(v)) {
         continue;
       }

@@ -20,8 +20,8 @@ public class LayerNormalizer {
     b.f.a.Grouping grouping = new b.f.a.Grouping(graph);
     TreeSet values = new TreeSet();
     for (CompactionNodeCursor nodes = graph.compactionNodes(); nodes.ok(); nodes.next()) {
-      if (!grouping.isGroup(nodes.a_9())) {
-        values.add(Integer.valueOf(raw.getInt(nodes.a_9())));
+      if (!grouping.isGroup(nodes.compactionNode())) {
+        values.add(Integer.valueOf(raw.getInt(nodes.compactionNode())));
       }
     }
     HashMap rank = new HashMap();
@@ -29,7 +29,7 @@ public class LayerNormalizer {
       rank.put(value, Integer.valueOf(rank.size()));
     }
     for (CompactionNodeCursor nodes = graph.compactionNodes(); nodes.ok(); nodes.next()) {
-      b.c.f v = nodes.a_9();
+      b.c.CompactionNode v = nodes.compactionNode();
       if (!grouping.isGroup(v)) {
         out.setInt(v, ((Integer) rank.get(Integer.valueOf(raw.getInt(v)))).intValue());
       }

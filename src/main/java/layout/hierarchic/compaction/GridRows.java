@@ -13,7 +13,7 @@ class GridRows {
 	}
 
 	/** the rows of the node's grid cell */
-	static GridRows of(b.c.f node, b.f.CompactionLayoutGraph graph) {
+	static GridRows of(b.c.CompactionNode node, b.f.CompactionLayoutGraph graph) {
 		b.f.m.PartitionCell cell = (b.f.m.PartitionCell) graph.getDataProvider(b.f.m.PartitionGrid.KEY).get(node);
 		return new GridRows(cell.first, cell.last);
 	}

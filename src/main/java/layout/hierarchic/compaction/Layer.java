@@ -34,7 +34,7 @@ class Layer
     }
 
     /** adds the node at the right end */
-    void add(b.c.f node)
+    void add(b.c.CompactionNode node)
     {
         nodes.add(node);
     }

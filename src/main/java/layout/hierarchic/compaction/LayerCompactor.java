@@ -64,7 +64,7 @@ class LayerCompactor {
 			allLayers[mx] = layer;
 			app.lookup.CompactionNodeCursor nodes = layer.nodeCursor();
 			while (nodes.ok()) {
-				b.c.f v = nodes.a_9();
+				b.c.CompactionNode v = nodes.compactionNode();
 				// The value of v.getIndex() is stored per node before layering so that StoredOrder can use it
 				// once the graph has been changed.
 				oldNodeIndex.setInt(v, v.getIndex());
@@ -104,7 +104,7 @@ class LayerCompactor {
 		compactEdges(graph, constraints, layerer);
 		constrainLayerPairs(graph, layerTop, layerBottom, layerer, constraints,
 				keepLayerUp);
-		b.c.f[] dummyProxies = createDummyNodes(graph, layerTop, layerBottom, constraints);
+		b.c.CompactionNode[] dummyProxies = createDummyNodes(graph, layerTop, layerBottom, constraints);
 		applyConstraints(graph, layerTop, layerBottom, constraints, layerer,
 				context.layerCount());
 		graph.setDataProvider(b.f.a.GroupingKeys.PARENT_ID, previousParentIds);
@@ -141,7 +141,7 @@ class LayerCompactor {
 			if (!nodes1.ok()) {
 				break;
 			}
-			graph.removeNode(nodes1.a_9());
+			graph.removeNode(nodes1.compactionNode());
 			nodes1.next();
 		} while (!flowFlag);
 		if (dummyProxies != null) {
@@ -165,7 +165,7 @@ class LayerCompactor {
 		for (int u = 0; u < allLayers.length; u++) {
 			app.lookup.CompactionNodeCursor nodes2 = allLayers[u].nodeCursor();
 			while (nodes2.ok()) {
-				b.c.f v = nodes2.a_9();
+				b.c.CompactionNode v = nodes2.compactionNode();
 				context.layer(layers.getInt(v)).add(v);
 				nodes2.next();
 			}
@@ -178,7 +178,7 @@ class LayerCompactor {
 				oldNodeIndex));
 		app.lookup.CompactionNodeCursor nodes = graph.compactionNodes();
 		while (nodes.ok()) {
-			b.c.f node = nodes.a_9();
+			b.c.CompactionNode node = nodes.compactionNode();
 
 			node.sortOutEdges(new StoredOrder(this,
 					leftToRightOrder));
@@ -211,7 +211,7 @@ class LayerCompactor {
 		// An edge between two groups is seen from both ends; contains makes sure it is handled
 		// only once.
 		for (app.lookup.CompactionNodeCursor nodes = graph.compactionNodes(); nodes.ok(); nodes.next()) {
-			b.c.f group = nodes.a_9();
+			b.c.CompactionNode group = nodes.compactionNode();
 			if (flowFlag) {
 				depot.dispose();
 				return;
@@ -219,8 +219,8 @@ class LayerCompactor {
 			if (!depot.isGroup(group)) {
 				continue;
 			}
-			b.c.f child = (b.c.f) layerTop.get(group);
-			b.c.f child2 = (b.c.f) layerBottom.get(group);
+			b.c.CompactionNode child = (b.c.CompactionNode) layerTop.get(group);
+			b.c.CompactionNode child2 = (b.c.CompactionNode) layerBottom.get(group);
 			if (child != null && child2 != null) {
 				int layerPairIndex = layers.getInt(child);
 				int layerPairIndex2 = layers.getInt(child2);
@@ -231,8 +231,8 @@ class LayerCompactor {
 					if (contains.getBool(edge)) {
 						continue;
 					}
-					b.c.f other = edge.otherEnd(group);
-					b.c.f commonNode = findCommonNode(group,
+					b.c.CompactionNode other = edge.otherEnd(group);
+					b.c.CompactionNode commonNode = findCommonNode(group,
 							other, depot);
 
 					// No constraint is added when one end is an ancestor of the other, or when
@@ -243,19 +243,19 @@ class LayerCompactor {
 						contains.setBool(edge, true);
 						continue;
 					}
-					b.c.f groupTop = other;
-					b.c.f groupBottom = other;
+					b.c.CompactionNode groupTop = other;
+					b.c.CompactionNode groupBottom = other;
 					int maxTop;
 					int minBottom;
 					if (depot.isGroup(other)) {
-						b.c.f otherTop = (b.c.f) layerTop.get(other);
+						b.c.CompactionNode otherTop = (b.c.CompactionNode) layerTop.get(other);
 						if (otherTop != null) {
 							groupTop = otherTop;
 							maxTop = layers.getInt(groupTop);
 						} else {
 							maxTop = layerer.nodeInfo(other).layer();
 						}
-						b.c.f otherBottom = (b.c.f) layerBottom.get(other);
+						b.c.CompactionNode otherBottom = (b.c.CompactionNode) layerBottom.get(other);
 						if (otherBottom != null) {
 							groupBottom = otherBottom;
 							minBottom = layers.getInt(groupBottom);
@@ -303,8 +303,8 @@ class LayerCompactor {
 	 * Returns the nearest node on the parent chain of start that is also on the
 	 * parent chain of end (each chain includes the node itself), or null.
 	 */
-	private static b.c.f findCommonNode(b.c.f start,
-			b.c.f end, b.f.a.Grouping hierarchyManager) {
+	private static b.c.CompactionNode findCommonNode(b.c.CompactionNode start,
+			b.c.CompactionNode end, b.f.a.Grouping hierarchyManager) {
 		boolean flowFlag = d6.B;
 		// When start == end, start is returned, even if both are null.
 		if (start == end) {
@@ -316,7 +316,7 @@ class LayerCompactor {
 		// Every ancestor of start, including start itself, is marked first. The first node on
 		// end's chain that is marked is the nearest common one.
 		int[] traversed = new int[start.getGraph().nodeCount()];
-		b.c.f parent = start;
+		b.c.CompactionNode parent = start;
 
 		while (parent != null) {
 			traversed[parent.getIndex()]++;
@@ -356,7 +356,7 @@ class LayerCompactor {
 	 */
 	protected void compactGroup(b.f.CompactionLayoutGraph graph,
 			b.f.c.LayerConstraints constraints, LayerInfo layerer,
-			b.c.f group, app.lookup.CompactionNodeMap layerTop,
+			b.c.CompactionNode group, app.lookup.CompactionNodeMap layerTop,
 			app.lookup.CompactionNodeMap layerBottom, b.c.CompactionNodeList newNodes,
 			app.lookup.CompactionNodeMap keepLayerUp) {
 		b.f.a.Grouping hierarchyManager = new b.f.a.Grouping(graph);
@@ -377,7 +377,7 @@ class LayerCompactor {
 	}
 
 	private void compactChildren(b.f.a.Grouping hierarchyManager,
-			b.c.f group,
+			b.c.CompactionNode group,
 			b.f.CompactionLayoutGraph graph,
 			b.f.c.LayerConstraints constraints,
 			LayerInfo layerer,
@@ -386,7 +386,7 @@ class LayerCompactor {
 		boolean flowFlag = d6.B;
 		for (app.lookup.CompactionNodeCursor nodes = hierarchyManager.getChildren(
 				group).nodeCursor(); nodes.ok(); nodes.next()) {
-			b.c.f child = nodes.a_9();
+			b.c.CompactionNode child = nodes.compactionNode();
 			if (flowFlag) {
 				return;
 			}
@@ -401,9 +401,9 @@ class LayerCompactor {
 
 		if (group != null) {
 			// prepare temporary nodes
-			b.c.f top = graph.createNode();
+			b.c.CompactionNode top = graph.createNode();
 			graph.setNodeSize(top, 0.0, 0.0);
-			b.c.f bottom = graph.createNode();
+			b.c.CompactionNode bottom = graph.createNode();
 			graph.setNodeSize(bottom, 0.0, 0.0);
 			layerTop.set(group, top);
 			layerBottom.set(group, bottom);
@@ -418,17 +418,17 @@ class LayerCompactor {
 			app.lookup.CompactionNodeCursor nodes2 = hierarchyManager.getChildren(group).nodeCursor();
 
 			while (nodes2.ok()) {
-				b.c.f child2 = nodes2.a_9();
+				b.c.CompactionNode child2 = nodes2.compactionNode();
 				if (flowFlag) {
 					break;
 				}
 				if (hierarchyManager.isGroup(child2)) {
 					// subgroup: use its top and bottom nodes
-					b.c.f ctop = (b.c.f) layerTop.get(child2);
+					b.c.CompactionNode ctop = (b.c.CompactionNode) layerTop.get(child2);
 
 					constraints.placeAbove(nodeMap.get(top), nodeMap.get(ctop),
 							0);
-					b.c.f cbottom = (b.c.f) layerBottom.get(child2);
+					b.c.CompactionNode cbottom = (b.c.CompactionNode) layerBottom.get(child2);
 
 					constraints.placeBelow(nodeMap.get(bottom), nodeMap.get(cbottom),
 							0);
@@ -461,7 +461,7 @@ class LayerCompactor {
 			b.f.c.LayerConstraints constraints,
 			b.f.a.Grouping hierarchyManager,
 			LayerInfo layerer,
-			b.c.f group,
+			b.c.CompactionNode group,
 			app.lookup.CompactionNodeMap layerTop,
 			app.lookup.CompactionNodeMap layerBottom,
 			b.c.CompactionNodeList newNodes,
@@ -477,7 +477,7 @@ class LayerCompactor {
 		app.lookup.CompactionNodeCursor nodes = layerMembers.nodeCursor();
 
 		while (nodes.ok()) {
-			b.c.f child = nodes.a_9();
+			b.c.CompactionNode child = nodes.compactionNode();
 			if (flowFlag) {
 				break;
 			}
@@ -485,7 +485,7 @@ class LayerCompactor {
 				// The first node seen in each layer becomes that layer's representative. Every
 				// later node in the same layer is tied to it.
 				Integer layerNo = new Integer(layerer.nodeInfo(child).layer());
-				b.c.f stored = (b.c.f) layerElements.get(layerNo);
+				b.c.CompactionNode stored = (b.c.CompactionNode) layerElements.get(layerNo);
 
 				if (stored != null) {
 					constraints.placeInSameLayer(nodeMap.get(stored),
@@ -502,16 +502,16 @@ class LayerCompactor {
 		if (layerElements.size() > 0) {
 			// sort one representative per layer
 			Collection values = layerElements.values();
-			b.c.f[] sorted = new b.c.f[values.size()];
+			b.c.CompactionNode[] sorted = new b.c.CompactionNode[values.size()];
 
-			sorted = (b.c.f[]) values.toArray(sorted);
+			sorted = (b.c.CompactionNode[]) values.toArray(sorted);
 			// Representatives are sorted with LayerComparator and then chained with 1. Math.min keeps the
 			// fourth argument below Integer.MAX_VALUE.
 			java.util.Arrays.sort(sorted, new LayerComparator(this, layerer));
 			// chain consecutive representatives
 			if (sorted.length > 1) {
 				for (int i = 1; i < sorted.length; i++) {
-					b.c.f dist = sorted[i];
+					b.c.CompactionNode dist = sorted[i];
 
 					constraints.placeAbove(nodeMap.get(sorted[i - 1]),
 							nodeMap.get(dist), 1,
@@ -523,14 +523,14 @@ class LayerCompactor {
 	}
 
 	private void computeLayerBounds(b.f.CompactionLayoutGraph graph,
-			b.c.f group,
+			b.c.CompactionNode group,
 			b.f.a.Grouping hierarchyManager,
 			LayerInfo layerer,
 			app.lookup.CompactionNodeMap layerTop,
 			app.lookup.CompactionNodeMap layerBottom, app.lookup.CompactionNodeMap keepLayerUp) {
 		boolean flowFlag = d6.B;
-		b.c.f topNode = null;
-		b.c.f bottomNode = null;
+		b.c.CompactionNode topNode = null;
+		b.c.CompactionNode bottomNode = null;
 		// The search starts at Integer.MAX_VALUE and -1, so the first child always sets both
 		// bounds. Strict comparisons mean the first child found at an extreme layer wins.
 		int topLayer = Integer.MAX_VALUE;
@@ -539,22 +539,22 @@ class LayerCompactor {
 				group).nodeCursor(); nodes.ok(); nodes.next()) {
 			// for each child compute their bounds if it's a group, by
 			// recursion, and store the min/max elements
-			b.c.f currentNode = nodes.a_9();
+			b.c.CompactionNode currentNode = nodes.compactionNode();
 			if (flowFlag) {
 				return;
 			}
 
-			b.c.f currentTop;
-			b.c.f currentBottom;
+			b.c.CompactionNode currentTop;
+			b.c.CompactionNode currentBottom;
 			int n1;
 			int n2;
 
 			if (hierarchyManager.isGroup(currentNode)) {
 				computeLayerBounds(graph, currentNode, hierarchyManager, layerer,
 						layerTop, layerBottom, keepLayerUp);
-				currentTop = (b.c.f) layerTop.get(currentNode);
+				currentTop = (b.c.CompactionNode) layerTop.get(currentNode);
 
-				currentBottom = (b.c.f) layerBottom.get(currentNode);
+				currentBottom = (b.c.CompactionNode) layerBottom.get(currentNode);
 				n1 = keepLayerUp.getInt(currentTop);
 				n2 = keepLayerUp.getInt(currentBottom);
 				if (flowFlag) {
@@ -586,15 +586,15 @@ class LayerCompactor {
 		}
 	}
 
-	private int layerIndexOf(b.c.f node, b.f.a.Grouping depot, LayerInfo layerer) {
-		b.c.f rep = node;
+	private int layerIndexOf(b.c.CompactionNode node, b.f.a.Grouping depot, LayerInfo layerer) {
+		b.c.CompactionNode rep = node;
 
 		// If the group has no child outside a group, the group itself is looked up.
 		if (depot != null && depot.isGroup(node)) {
 			// a group is represented by its first child that is no group
 			for (app.lookup.CompactionNodeCursor nodes = depot.getDescendants(node).nodeCursor();
 					nodes.ok(); nodes.next()) {
-				b.c.f child = nodes.a_9();
+				b.c.CompactionNode child = nodes.compactionNode();
 				if (!depot.isGroup(child)) {
 					rep = child;
 					break;
@@ -608,7 +608,7 @@ class LayerCompactor {
 		return lrp != null ? lrp.layer() : -1;
 	}
 
-	private b.c.f[] createDummyNodes(b.f.CompactionLayoutGraph graph,
+	private b.c.CompactionNode[] createDummyNodes(b.f.CompactionLayoutGraph graph,
 			app.lookup.CompactionNodeMap layerTop,
 			app.lookup.CompactionNodeMap layerBottom,
 			b.f.c.LayerConstraints constraints) {
@@ -617,14 +617,14 @@ class LayerCompactor {
 		if (grid != null) {
 			b.f.a.Grouping hierarchyManager = new b.f.a.Grouping(graph);
 
-			b.c.f[] nodes = graph.nodeArray();
+			b.c.CompactionNode[] nodes = graph.nodeArray();
 			int layerCount = grid.rows().size();
 			// One dummy is created between each pair of neighbouring layers, and the dummies are
 			// chained in order. With 4 layers there are 3 dummies.
-			b.c.f[] dummies = new b.c.f[layerCount - 1];
+			b.c.CompactionNode[] dummies = new b.c.CompactionNode[layerCount - 1];
 
 			for (int i = 0; i < dummies.length; i++) {
-				b.c.f dummy = graph.createNode();
+				b.c.CompactionNode dummy = graph.createNode();
 
 				dummies[i] = dummy;
 				if (i > 0) {
@@ -637,7 +637,7 @@ class LayerCompactor {
 			app.lookup.DataProvider cells = graph.getDataProvider(b.f.m.PartitionGrid.KEY);
 
 			for (int mx = 0; mx < nodes.length; mx++) {
-				b.c.f node = nodes[mx];
+				b.c.CompactionNode node = nodes[mx];
 				b.f.m.PartitionCell range = (b.f.m.PartitionCell) cells.get(node);
 				if (flowFlag) {
 					return dummies;
@@ -689,21 +689,21 @@ class LayerCompactor {
 
 		if (nodeIds != null) {
 			for (app.lookup.CompactionNodeCursor nodes = graph.compactionNodes(); nodes.ok(); nodes.next()) {
-				b.c.f v = nodes.a_9();
+				b.c.CompactionNode v = nodes.compactionNode();
 				// Rule targets are stored under the node id when there is one, otherwise
 				// under the node. This map turns either kind of key back into the graph node.
 				map.put(nodeIds.get(v) != null ? nodeIds.get(v) : v, v);
 			}
 		} else {
 			for (app.lookup.CompactionNodeCursor nodes = graph.compactionNodes(); nodes.ok(); nodes.next()) {
-				b.c.f v = nodes.a_9();
+				b.c.CompactionNode v = nodes.compactionNode();
 				map.put(v, v);
 			}
 		}
 		b.f.a.Grouping hierarchyManager = new b.f.a.Grouping(graph);
 
 		for (app.lookup.CompactionNodeCursor nodes = graph.compactionNodes(); nodes.ok(); nodes.next()) {
-			b.c.f node = nodes.a_9();
+			b.c.CompactionNode node = nodes.compactionNode();
 			if (flowFlag) {
 				return;
 			}
@@ -721,7 +721,7 @@ class LayerCompactor {
 						continue;
 					}
 					LayerRule cc = (LayerRule) con;
-					b.c.f other = (b.c.f) map.get(cc
+					b.c.CompactionNode other = (b.c.CompactionNode) map.get(cc
 							.other());
 					byte type = cc.type();
 					// Type 0 is applied only when both ends are currently in the same layer.
@@ -732,24 +732,24 @@ class LayerCompactor {
 						}
 						if (hierarchyManager.isGroup(node)
 								&& hierarchyManager.isGroup(other)) {
-							b.c.f nt = (b.c.f) layerTop
+							b.c.CompactionNode nt = (b.c.CompactionNode) layerTop
 									.get(node);
 
-							b.c.f ot = (b.c.f) layerTop
+							b.c.CompactionNode ot = (b.c.CompactionNode) layerTop
 									.get(other);
 
 							if (nt != null && ot != null) {
 								constraints.placeInSameLayer(ot, nt);
 							}
 						} else if (hierarchyManager.isGroup(node)) {
-							b.c.f nt = (b.c.f) layerTop
+							b.c.CompactionNode nt = (b.c.CompactionNode) layerTop
 									.get(node);
 
 							if (nt != null) {
 								constraints.placeInSameLayer(other, nt);
 							}
 						} else if (hierarchyManager.isGroup(other)) {
-							b.c.f nt = (b.c.f) layerTop
+							b.c.CompactionNode nt = (b.c.CompactionNode) layerTop
 									.get(other);
 							if (nt != null) {
 								constraints.placeInSameLayer(nt, node);
@@ -770,10 +770,10 @@ class LayerCompactor {
 								otherLayer - nodeLayer);
 						if (hierarchyManager.isGroup(node)
 								&& hierarchyManager.isGroup(other)) {
-							b.c.f nt = (b.c.f) layerBottom
+							b.c.CompactionNode nt = (b.c.CompactionNode) layerBottom
 									.get(node);
 
-							b.c.f ot = (b.c.f) layerTop
+							b.c.CompactionNode ot = (b.c.CompactionNode) layerTop
 									.get(other);
 
 							if (nt != null && ot != null) {
@@ -781,7 +781,7 @@ class LayerCompactor {
 										cc.weight());
 							}
 						} else if (hierarchyManager.isGroup(node)) {
-							b.c.f nt = (b.c.f) layerBottom
+							b.c.CompactionNode nt = (b.c.CompactionNode) layerBottom
 									.get(node);
 
 							if (nt != null) {
@@ -789,7 +789,7 @@ class LayerCompactor {
 										cc.weight());
 							}
 						} else if (hierarchyManager.isGroup(other)) {
-							b.c.f nt = (b.c.f) layerTop
+							b.c.CompactionNode nt = (b.c.CompactionNode) layerTop
 									.get(other);
 
 							if (nt != null) {
@@ -811,23 +811,23 @@ class LayerCompactor {
 								nodeLayer - otherLayer);
 						if (hierarchyManager.isGroup(node)
 								&& hierarchyManager.isGroup(other)) {
-							b.c.f nt = (b.c.f) layerTop.get(node);
+							b.c.CompactionNode nt = (b.c.CompactionNode) layerTop.get(node);
 
-							b.c.f ot = (b.c.f) layerBottom.get(other);
+							b.c.CompactionNode ot = (b.c.CompactionNode) layerBottom.get(other);
 
 							if (nt != null && ot != null) {
 								constraints.placeAbove(ot, nt, factor,
 										cc.weight());
 							}
 						} else if (hierarchyManager.isGroup(node)) {
-							b.c.f nt = (b.c.f) layerTop.get(node);
+							b.c.CompactionNode nt = (b.c.CompactionNode) layerTop.get(node);
 
 							if (nt != null) {
 								constraints.placeAbove(other, nt, factor,
 										cc.weight());
 							}
 						} else if (hierarchyManager.isGroup(other)) {
-							b.c.f nt = (b.c.f) layerBottom
+							b.c.CompactionNode nt = (b.c.CompactionNode) layerBottom
 									.get(other);
 
 							if (nt != null) {
@@ -846,7 +846,7 @@ class LayerCompactor {
 							continue;
 						}
 						if (hierarchyManager.isGroup(node)) {
-							constraints.placeInFirstLayer((b.c.f) layerTop
+							constraints.placeInFirstLayer((b.c.CompactionNode) layerTop
 									.get(node));
 						} else {
 							constraints.placeInFirstLayer(node);
@@ -854,7 +854,7 @@ class LayerCompactor {
 					} else if (type == -2 && nodeLayer == oldLayerCount - 1
 							&& hierarchyManager.getParent(node) == null) {
 						if (hierarchyManager.isGroup(node)) {
-							constraints.placeInLastLayer((b.c.f) layerBottom
+							constraints.placeInLastLayer((b.c.CompactionNode) layerBottom
 									.get(node));
 						} else {
 							constraints.placeInLastLayer(node);
@@ -872,8 +872,8 @@ class LayerCompactor {
 		b.f.a.Grouping hierarchyManager = new b.f.a.Grouping(graph);
 		for (b.c.CompactionEdgeCursor edges = graph.compactionEdges(); edges.ok(); edges.next()) {
 			b.c.CompactionEdge currentEdge = edges.currentEdge();
-			b.c.f source = currentEdge.sourceNode();
-			b.c.f target = currentEdge.targetNode();
+			b.c.CompactionNode source = currentEdge.sourceNode();
+			b.c.CompactionNode target = currentEdge.targetNode();
 			NodeInfo lrpSource = layerer.nodeInfo(source);
 			NodeInfo lrpTarget = layerer.nodeInfo(target);
 
@@ -888,9 +888,9 @@ class LayerCompactor {
 				int topIndex = lrpSource.layer();
 				int bottomIndex = lrpTarget.layer();
 				// parent groups of both end nodes
-				b.c.f commonParentGroup = hierarchyManager
+				b.c.CompactionNode commonParentGroup = hierarchyManager
 						.getParent(source);
-				b.c.f commonParentGroup2 = hierarchyManager
+				b.c.CompactionNode commonParentGroup2 = hierarchyManager
 						.getParent(target);
 				Object nodeSource = nodeMap.get(source);
 				Object nodeTarget = nodeMap.get(target);
@@ -929,7 +929,7 @@ class LayerCompactor {
 	 * Whether the node or one of its ancestors is marked to keep its layers;
 	 * for null the mark of the graph decides.
 	 */
-	private boolean isKeepLayer(b.c.f node,
+	private boolean isKeepLayer(b.c.CompactionNode node,
 			app.lookup.CompactionGraph graph,
 			b.f.a.Grouping hierarchyManager) {
 		// If the graph has no KEEP_LAYERS entry, nothing keeps its layers.

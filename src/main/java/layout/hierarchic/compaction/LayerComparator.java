@@ -13,6 +13,6 @@ class LayerComparator implements Comparator {
 	}
 
 	public int compare(Object o1, Object o2) {
-		return Integer.compare(layerer.nodeInfo((b.c.f) o1).layer(), layerer.nodeInfo((b.c.f) o2).layer());
+		return Integer.compare(layerer.nodeInfo((b.c.CompactionNode) o1).layer(), layerer.nodeInfo((b.c.CompactionNode) o2).layer());
 	}
 }

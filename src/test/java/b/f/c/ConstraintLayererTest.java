@@ -11,10 +11,10 @@ class ConstraintLayererTest {
   @Test
   void heavierConstraintWinsAConflictAndPinsHold() {
     CompactionLayoutGraph graph = new CompactionLayoutGraph();
-    b.c.f x = graph.createNode();
-    b.c.f y = graph.createNode();
-    b.c.f z = graph.createNode();
-    b.c.f w = graph.createNode();
+    b.c.CompactionNode x = graph.createNode();
+    b.c.CompactionNode y = graph.createNode();
+    b.c.CompactionNode z = graph.createNode();
+    b.c.CompactionNode w = graph.createNode();
     LayerConstraints constraints = ConstraintLayerer.createConstraints(graph);
     constraints.placeAbove(x, y, 1);
     constraints.placeAbove(y, x, 2, 1000);

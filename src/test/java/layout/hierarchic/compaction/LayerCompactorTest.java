@@ -42,8 +42,8 @@ class LayerCompactorTest {
       graph.setDataProvider("y.layout.hierarchic.incremental.LayerCompactor.KEEP_LAYERS_DPKEY", keep);
     }
 
-    b.c.f node(int layer, b.c.f parent) {
-      b.c.f v = graph.createNode();
+    b.c.CompactionNode node(int layer, b.c.CompactionNode parent) {
+      b.c.CompactionNode v = graph.createNode();
       NodeData info = new NodeData();
       info.layer = layer;
       infos.put(v, info);
@@ -77,14 +77,14 @@ class LayerCompactorTest {
   @Test
   void compactsLayersUnderGroupAndKeepLayerConstraints() {
     Fixture f = new Fixture(5);
-    b.c.f group = f.graph.createNode();
-    b.c.f keepGroup = f.graph.createNode();
+    b.c.CompactionNode group = f.graph.createNode();
+    b.c.CompactionNode keepGroup = f.graph.createNode();
     f.keep.setBool(keepGroup, true);
-    b.c.f top = f.node(0, null);
-    b.c.f g1 = f.node(1, group);
-    b.c.f k2 = f.node(2, keepGroup);
-    b.c.f g3 = f.node(3, group);
-    b.c.f k4 = f.node(4, keepGroup);
+    b.c.CompactionNode top = f.node(0, null);
+    b.c.CompactionNode g1 = f.node(1, group);
+    b.c.CompactionNode k2 = f.node(2, keepGroup);
+    b.c.CompactionNode g3 = f.node(3, group);
+    b.c.CompactionNode k4 = f.node(4, keepGroup);
     f.graph.createEdge(top, g1);
     f.graph.createEdge(top, k2);
     f.graph.createEdge(g1, g3);
@@ -110,11 +110,11 @@ class LayerCompactorTest {
   @Test
   void layerRulesKeepDistanceAndSameLayer() {
     Fixture f = new Fixture(4);
-    b.c.f group = f.graph.createNode();
-    b.c.f r = f.node(0, null);
-    b.c.f t = f.node(1, group);
-    b.c.f u = f.node(1, group);
-    b.c.f s = f.node(3, null);
+    b.c.CompactionNode group = f.graph.createNode();
+    b.c.CompactionNode r = f.node(0, null);
+    b.c.CompactionNode t = f.node(1, group);
+    b.c.CompactionNode u = f.node(1, group);
+    b.c.CompactionNode s = f.node(3, null);
     f.graph.createEdge(r, t);
     FlagMap byNode = new FlagMap();
     byNode.set(r, rules(new LayerRule(s, (byte) -1, 2, 1)));
@@ -134,10 +134,10 @@ class LayerCompactorTest {
   @Test
   void lastLayerRulePinsTheBottomOfAGroup() {
     Fixture f = new Fixture(3);
-    b.c.f group = f.graph.createNode();
-    b.c.f a = f.node(2, group);
-    b.c.f b = f.node(1, group);
-    b.c.f r = f.node(0, null);
+    b.c.CompactionNode group = f.graph.createNode();
+    b.c.CompactionNode a = f.node(2, group);
+    b.c.CompactionNode b = f.node(1, group);
+    b.c.CompactionNode r = f.node(0, null);
     f.keep.setBool(group, true);
     FlagMap byNode = new FlagMap();
     byNode.set(group, rules(new LayerRule(group, (byte) -2, 0, 1)));

@@ -10,9 +10,9 @@ import java.util.Comparator;
  * A node of the layout graph for the layer compaction. Its first edge list
  * holds the outgoing edges, the second the incoming ones.
  */
-public class f extends GraphNode {
+public class CompactionNode extends GraphNode {
 
-  public f(Counter graph) {
+  public CompactionNode(Counter graph) {
     super(graph);
   }
 
